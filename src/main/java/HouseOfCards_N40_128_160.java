@@ -1,0 +1,281 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+// Main MIDlet class — lifecycle and saved game parsing
+public class HouseOfCards_N40_128_160 extends MIDlet {
+    /**
+     * Field initializers run in declaration order before the constructor body. So the Display is
+     * fetched first, then menu, player and board are built, each handed this MIDlet, all before
+     * the platform can call startApp.
+     */
+    Display display = Display.getDisplay(this);
+    MenuCanvas menu = new MenuCanvas(this);
+    Player player = new Player(this);
+    BoardCanvas board = new BoardCanvas(this);
+    CompeteCanvas canvas;
+    Board state;
+    GameState tracker;
+    String savedData;
+    
+    /**
+     * The platform calls startApp on first launch and again on every resume after pauseApp.
+     * ScoreStore.load() and player.start() therefore run again on each resume, and the menu is
+     * made current each time, whatever screen was showing before.
+     */
+    public final void startApp() {
+        ScoreStore.load();
+        this.player.start();
+        this.display.setCurrent(this.menu);
+    }
+
+    /**
+     * The menu's state is set to "submenu" and the menu made current while paused. startApp does
+     * not reset that field, so a resumed game shows the menu in the "submenu" state unless
+     * something else changes it in between.
+     */
+    public final void pauseApp() {
+        this.menu.state = "submenu";
+        this.display.setCurrent(this.menu);
+    }
+
+    /**
+     * Empty body: nothing is saved and player is not stopped here, whether or not unconditional is
+     * set.
+     */
+    public final void destroyApp(boolean unconditional) {
+    }
+    
+    // Fills the board from a "$tag$"-delimited string; malformed input is ignored
+    final void parseSettings(String data) {
+        // Expected layout, in order: 7 rows of 14 cellState values, then 7 rows of 14 cardFaceGrid
+        // values, then currentRow, then 7 columnHeights. The first value has no leading tag; every
+        // later value follows one. Numbered tags $11$ to $192$ separate the 13 gaps inside each of
+        // the 14 rows (14 × 13 = 182 tags). Letter tags $a$ to $m$ sit between one row and the
+        // next. $n$ comes before currentRow, and $o$ to $u$ each open a column height, with $v$
+        // closing the last one.
+        try {
+            // The first value runs from index 0 up to "$11$". For "5$11$-3$12$…" that is "5".
+            this.board.cellState[0][0] = Byte.parseByte(data.substring(0, data.indexOf("$11$")));
+            // The offset added to a tag's index equals the tag's length, so the value begins just
+            // past the tag. In "5$11$-3$12$", "$11$" is at index 1, the value starts at 1 + 4 = 5,
+            // and ends at the index of "$12$", which is 7, giving "-3".
+            this.board.cellState[0][1] = Byte.parseByte(data.substring(data.indexOf("$11$") + 4, data.indexOf("$12$")));
+            this.board.cellState[0][2] = Byte.parseByte(data.substring(data.indexOf("$12$") + 4, data.indexOf("$13$")));
+            this.board.cellState[0][3] = Byte.parseByte(data.substring(data.indexOf("$13$") + 4, data.indexOf("$14$")));
+            this.board.cellState[0][4] = Byte.parseByte(data.substring(data.indexOf("$14$") + 4, data.indexOf("$15$")));
+            this.board.cellState[0][5] = Byte.parseByte(data.substring(data.indexOf("$15$") + 4, data.indexOf("$16$")));
+            this.board.cellState[0][6] = Byte.parseByte(data.substring(data.indexOf("$16$") + 4, data.indexOf("$17$")));
+            this.board.cellState[0][7] = Byte.parseByte(data.substring(data.indexOf("$17$") + 4, data.indexOf("$18$")));
+            this.board.cellState[0][8] = Byte.parseByte(data.substring(data.indexOf("$18$") + 4, data.indexOf("$19$")));
+            this.board.cellState[0][9] = Byte.parseByte(data.substring(data.indexOf("$19$") + 4, data.indexOf("$20$")));
+            this.board.cellState[0][10] = Byte.parseByte(data.substring(data.indexOf("$20$") + 4, data.indexOf("$21$")));
+            this.board.cellState[0][11] = Byte.parseByte(data.substring(data.indexOf("$21$") + 4, data.indexOf("$22$")));
+            this.board.cellState[0][12] = Byte.parseByte(data.substring(data.indexOf("$22$") + 4, data.indexOf("$23$")));
+            this.board.cellState[0][13] = Byte.parseByte(data.substring(data.indexOf("$23$") + 4, data.indexOf("$a$")));
+            // Row boundary: $a$ is three characters long, so the offset is 3 rather than 4. The
+            // same pattern with $b$ to $m$ opens each later row in both grids.
+            this.board.cellState[1][0] = Byte.parseByte(data.substring(data.indexOf("$a$") + 3, data.indexOf("$24$")));
+            this.board.cellState[1][1] = Byte.parseByte(data.substring(data.indexOf("$24$") + 4, data.indexOf("$25$")));
+            this.board.cellState[1][2] = Byte.parseByte(data.substring(data.indexOf("$25$") + 4, data.indexOf("$26$")));
+            this.board.cellState[1][3] = Byte.parseByte(data.substring(data.indexOf("$26$") + 4, data.indexOf("$27$")));
+            this.board.cellState[1][4] = Byte.parseByte(data.substring(data.indexOf("$27$") + 4, data.indexOf("$28$")));
+            this.board.cellState[1][5] = Byte.parseByte(data.substring(data.indexOf("$28$") + 4, data.indexOf("$29$")));
+            this.board.cellState[1][6] = Byte.parseByte(data.substring(data.indexOf("$29$") + 4, data.indexOf("$30$")));
+            this.board.cellState[1][7] = Byte.parseByte(data.substring(data.indexOf("$30$") + 4, data.indexOf("$31$")));
+            this.board.cellState[1][8] = Byte.parseByte(data.substring(data.indexOf("$31$") + 4, data.indexOf("$32$")));
+            this.board.cellState[1][9] = Byte.parseByte(data.substring(data.indexOf("$32$") + 4, data.indexOf("$33$")));
+            this.board.cellState[1][10] = Byte.parseByte(data.substring(data.indexOf("$33$") + 4, data.indexOf("$34$")));
+            this.board.cellState[1][11] = Byte.parseByte(data.substring(data.indexOf("$34$") + 4, data.indexOf("$35$")));
+            this.board.cellState[1][12] = Byte.parseByte(data.substring(data.indexOf("$35$") + 4, data.indexOf("$36$")));
+            this.board.cellState[1][13] = Byte.parseByte(data.substring(data.indexOf("$36$") + 4, data.indexOf("$b$")));
+            this.board.cellState[2][0] = Byte.parseByte(data.substring(data.indexOf("$b$") + 3, data.indexOf("$37$")));
+            this.board.cellState[2][1] = Byte.parseByte(data.substring(data.indexOf("$37$") + 4, data.indexOf("$38$")));
+            this.board.cellState[2][2] = Byte.parseByte(data.substring(data.indexOf("$38$") + 4, data.indexOf("$39$")));
+            this.board.cellState[2][3] = Byte.parseByte(data.substring(data.indexOf("$39$") + 4, data.indexOf("$40$")));
+            this.board.cellState[2][4] = Byte.parseByte(data.substring(data.indexOf("$40$") + 4, data.indexOf("$41$")));
+            this.board.cellState[2][5] = Byte.parseByte(data.substring(data.indexOf("$41$") + 4, data.indexOf("$42$")));
+            this.board.cellState[2][6] = Byte.parseByte(data.substring(data.indexOf("$42$") + 4, data.indexOf("$43$")));
+            this.board.cellState[2][7] = Byte.parseByte(data.substring(data.indexOf("$43$") + 4, data.indexOf("$44$")));
+            this.board.cellState[2][8] = Byte.parseByte(data.substring(data.indexOf("$44$") + 4, data.indexOf("$45$")));
+            this.board.cellState[2][9] = Byte.parseByte(data.substring(data.indexOf("$45$") + 4, data.indexOf("$46$")));
+            this.board.cellState[2][10] = Byte.parseByte(data.substring(data.indexOf("$46$") + 4, data.indexOf("$47$")));
+            this.board.cellState[2][11] = Byte.parseByte(data.substring(data.indexOf("$47$") + 4, data.indexOf("$48$")));
+            this.board.cellState[2][12] = Byte.parseByte(data.substring(data.indexOf("$48$") + 4, data.indexOf("$49$")));
+            this.board.cellState[2][13] = Byte.parseByte(data.substring(data.indexOf("$49$") + 4, data.indexOf("$c$")));
+            this.board.cellState[3][0] = Byte.parseByte(data.substring(data.indexOf("$c$") + 3, data.indexOf("$50$")));
+            this.board.cellState[3][1] = Byte.parseByte(data.substring(data.indexOf("$50$") + 4, data.indexOf("$51$")));
+            this.board.cellState[3][2] = Byte.parseByte(data.substring(data.indexOf("$51$") + 4, data.indexOf("$52$")));
+            this.board.cellState[3][3] = Byte.parseByte(data.substring(data.indexOf("$52$") + 4, data.indexOf("$53$")));
+            this.board.cellState[3][4] = Byte.parseByte(data.substring(data.indexOf("$53$") + 4, data.indexOf("$54$")));
+            this.board.cellState[3][5] = Byte.parseByte(data.substring(data.indexOf("$54$") + 4, data.indexOf("$55$")));
+            this.board.cellState[3][6] = Byte.parseByte(data.substring(data.indexOf("$55$") + 4, data.indexOf("$56$")));
+            this.board.cellState[3][7] = Byte.parseByte(data.substring(data.indexOf("$56$") + 4, data.indexOf("$57$")));
+            this.board.cellState[3][8] = Byte.parseByte(data.substring(data.indexOf("$57$") + 4, data.indexOf("$58$")));
+            this.board.cellState[3][9] = Byte.parseByte(data.substring(data.indexOf("$58$") + 4, data.indexOf("$59$")));
+            this.board.cellState[3][10] = Byte.parseByte(data.substring(data.indexOf("$59$") + 4, data.indexOf("$60$")));
+            this.board.cellState[3][11] = Byte.parseByte(data.substring(data.indexOf("$60$") + 4, data.indexOf("$61$")));
+            this.board.cellState[3][12] = Byte.parseByte(data.substring(data.indexOf("$61$") + 4, data.indexOf("$62$")));
+            this.board.cellState[3][13] = Byte.parseByte(data.substring(data.indexOf("$62$") + 4, data.indexOf("$d$")));
+            this.board.cellState[4][0] = Byte.parseByte(data.substring(data.indexOf("$d$") + 3, data.indexOf("$63$")));
+            this.board.cellState[4][1] = Byte.parseByte(data.substring(data.indexOf("$63$") + 4, data.indexOf("$64$")));
+            this.board.cellState[4][2] = Byte.parseByte(data.substring(data.indexOf("$64$") + 4, data.indexOf("$65$")));
+            this.board.cellState[4][3] = Byte.parseByte(data.substring(data.indexOf("$65$") + 4, data.indexOf("$66$")));
+            this.board.cellState[4][4] = Byte.parseByte(data.substring(data.indexOf("$66$") + 4, data.indexOf("$67$")));
+            this.board.cellState[4][5] = Byte.parseByte(data.substring(data.indexOf("$67$") + 4, data.indexOf("$68$")));
+            this.board.cellState[4][6] = Byte.parseByte(data.substring(data.indexOf("$68$") + 4, data.indexOf("$69$")));
+            this.board.cellState[4][7] = Byte.parseByte(data.substring(data.indexOf("$69$") + 4, data.indexOf("$70$")));
+            this.board.cellState[4][8] = Byte.parseByte(data.substring(data.indexOf("$70$") + 4, data.indexOf("$71$")));
+            this.board.cellState[4][9] = Byte.parseByte(data.substring(data.indexOf("$71$") + 4, data.indexOf("$72$")));
+            this.board.cellState[4][10] = Byte.parseByte(data.substring(data.indexOf("$72$") + 4, data.indexOf("$73$")));
+            this.board.cellState[4][11] = Byte.parseByte(data.substring(data.indexOf("$73$") + 4, data.indexOf("$74$")));
+            this.board.cellState[4][12] = Byte.parseByte(data.substring(data.indexOf("$74$") + 4, data.indexOf("$75$")));
+            this.board.cellState[4][13] = Byte.parseByte(data.substring(data.indexOf("$75$") + 4, data.indexOf("$e$")));
+            this.board.cellState[5][0] = Byte.parseByte(data.substring(data.indexOf("$e$") + 3, data.indexOf("$76$")));
+            this.board.cellState[5][1] = Byte.parseByte(data.substring(data.indexOf("$76$") + 4, data.indexOf("$77$")));
+            this.board.cellState[5][2] = Byte.parseByte(data.substring(data.indexOf("$77$") + 4, data.indexOf("$78$")));
+            this.board.cellState[5][3] = Byte.parseByte(data.substring(data.indexOf("$78$") + 4, data.indexOf("$79$")));
+            this.board.cellState[5][4] = Byte.parseByte(data.substring(data.indexOf("$79$") + 4, data.indexOf("$80$")));
+            this.board.cellState[5][5] = Byte.parseByte(data.substring(data.indexOf("$80$") + 4, data.indexOf("$81$")));
+            this.board.cellState[5][6] = Byte.parseByte(data.substring(data.indexOf("$81$") + 4, data.indexOf("$82$")));
+            this.board.cellState[5][7] = Byte.parseByte(data.substring(data.indexOf("$82$") + 4, data.indexOf("$83$")));
+            this.board.cellState[5][8] = Byte.parseByte(data.substring(data.indexOf("$83$") + 4, data.indexOf("$84$")));
+            this.board.cellState[5][9] = Byte.parseByte(data.substring(data.indexOf("$84$") + 4, data.indexOf("$85$")));
+            this.board.cellState[5][10] = Byte.parseByte(data.substring(data.indexOf("$85$") + 4, data.indexOf("$86$")));
+            this.board.cellState[5][11] = Byte.parseByte(data.substring(data.indexOf("$86$") + 4, data.indexOf("$87$")));
+            this.board.cellState[5][12] = Byte.parseByte(data.substring(data.indexOf("$87$") + 4, data.indexOf("$88$")));
+            this.board.cellState[5][13] = Byte.parseByte(data.substring(data.indexOf("$88$") + 4, data.indexOf("$f$")));
+            this.board.cellState[6][0] = Byte.parseByte(data.substring(data.indexOf("$f$") + 3, data.indexOf("$89$")));
+            this.board.cellState[6][1] = Byte.parseByte(data.substring(data.indexOf("$89$") + 4, data.indexOf("$90$")));
+            this.board.cellState[6][2] = Byte.parseByte(data.substring(data.indexOf("$90$") + 4, data.indexOf("$91$")));
+            this.board.cellState[6][3] = Byte.parseByte(data.substring(data.indexOf("$91$") + 4, data.indexOf("$92$")));
+            this.board.cellState[6][4] = Byte.parseByte(data.substring(data.indexOf("$92$") + 4, data.indexOf("$93$")));
+            this.board.cellState[6][5] = Byte.parseByte(data.substring(data.indexOf("$93$") + 4, data.indexOf("$94$")));
+            this.board.cellState[6][6] = Byte.parseByte(data.substring(data.indexOf("$94$") + 4, data.indexOf("$95$")));
+            this.board.cellState[6][7] = Byte.parseByte(data.substring(data.indexOf("$95$") + 4, data.indexOf("$96$")));
+            this.board.cellState[6][8] = Byte.parseByte(data.substring(data.indexOf("$96$") + 4, data.indexOf("$97$")));
+            this.board.cellState[6][9] = Byte.parseByte(data.substring(data.indexOf("$97$") + 4, data.indexOf("$98$")));
+            this.board.cellState[6][10] = Byte.parseByte(data.substring(data.indexOf("$98$") + 4, data.indexOf("$99$")));
+            this.board.cellState[6][11] = Byte.parseByte(data.substring(data.indexOf("$99$") + 4, data.indexOf("$100$")));
+            // From $100$ on, the tags are five characters long, so the offset becomes 5. The line
+            // before still uses "$100$" only as an end index, where its length does not matter.
+            this.board.cellState[6][12] = Byte.parseByte(data.substring(data.indexOf("$100$") + 5, data.indexOf("$101$")));
+            this.board.cellState[6][13] = Byte.parseByte(data.substring(data.indexOf("$101$") + 5, data.indexOf("$g$")));
+            // The face grid continues in the same string straight after the last cellState row,
+            // with $g$ between them. It uses the same 7 by 14 layout and the same row-boundary
+            // rule.
+            this.board.cardFaceGrid[0][0] = Byte.parseByte(data.substring(data.indexOf("$g$") + 3, data.indexOf("$102$")));
+            this.board.cardFaceGrid[0][1] = Byte.parseByte(data.substring(data.indexOf("$102$") + 5, data.indexOf("$103$")));
+            this.board.cardFaceGrid[0][2] = Byte.parseByte(data.substring(data.indexOf("$103$") + 5, data.indexOf("$104$")));
+            this.board.cardFaceGrid[0][3] = Byte.parseByte(data.substring(data.indexOf("$104$") + 5, data.indexOf("$105$")));
+            this.board.cardFaceGrid[0][4] = Byte.parseByte(data.substring(data.indexOf("$105$") + 5, data.indexOf("$106$")));
+            this.board.cardFaceGrid[0][5] = Byte.parseByte(data.substring(data.indexOf("$106$") + 5, data.indexOf("$107$")));
+            this.board.cardFaceGrid[0][6] = Byte.parseByte(data.substring(data.indexOf("$107$") + 5, data.indexOf("$108$")));
+            this.board.cardFaceGrid[0][7] = Byte.parseByte(data.substring(data.indexOf("$108$") + 5, data.indexOf("$109$")));
+            this.board.cardFaceGrid[0][8] = Byte.parseByte(data.substring(data.indexOf("$109$") + 5, data.indexOf("$110$")));
+            this.board.cardFaceGrid[0][9] = Byte.parseByte(data.substring(data.indexOf("$110$") + 5, data.indexOf("$111$")));
+            this.board.cardFaceGrid[0][10] = Byte.parseByte(data.substring(data.indexOf("$111$") + 5, data.indexOf("$112$")));
+            this.board.cardFaceGrid[0][11] = Byte.parseByte(data.substring(data.indexOf("$112$") + 5, data.indexOf("$113$")));
+            this.board.cardFaceGrid[0][12] = Byte.parseByte(data.substring(data.indexOf("$113$") + 5, data.indexOf("$114$")));
+            this.board.cardFaceGrid[0][13] = Byte.parseByte(data.substring(data.indexOf("$114$") + 5, data.indexOf("$h$")));
+            this.board.cardFaceGrid[1][0] = Byte.parseByte(data.substring(data.indexOf("$h$") + 3, data.indexOf("$115$")));
+            this.board.cardFaceGrid[1][1] = Byte.parseByte(data.substring(data.indexOf("$115$") + 5, data.indexOf("$116$")));
+            this.board.cardFaceGrid[1][2] = Byte.parseByte(data.substring(data.indexOf("$116$") + 5, data.indexOf("$117$")));
+            this.board.cardFaceGrid[1][3] = Byte.parseByte(data.substring(data.indexOf("$117$") + 5, data.indexOf("$118$")));
+            this.board.cardFaceGrid[1][4] = Byte.parseByte(data.substring(data.indexOf("$118$") + 5, data.indexOf("$119$")));
+            this.board.cardFaceGrid[1][5] = Byte.parseByte(data.substring(data.indexOf("$119$") + 5, data.indexOf("$120$")));
+            this.board.cardFaceGrid[1][6] = Byte.parseByte(data.substring(data.indexOf("$120$") + 5, data.indexOf("$121$")));
+            this.board.cardFaceGrid[1][7] = Byte.parseByte(data.substring(data.indexOf("$121$") + 5, data.indexOf("$122$")));
+            this.board.cardFaceGrid[1][8] = Byte.parseByte(data.substring(data.indexOf("$122$") + 5, data.indexOf("$123$")));
+            this.board.cardFaceGrid[1][9] = Byte.parseByte(data.substring(data.indexOf("$123$") + 5, data.indexOf("$124$")));
+            this.board.cardFaceGrid[1][10] = Byte.parseByte(data.substring(data.indexOf("$124$") + 5, data.indexOf("$125$")));
+            this.board.cardFaceGrid[1][11] = Byte.parseByte(data.substring(data.indexOf("$125$") + 5, data.indexOf("$126$")));
+            this.board.cardFaceGrid[1][12] = Byte.parseByte(data.substring(data.indexOf("$126$") + 5, data.indexOf("$127$")));
+            this.board.cardFaceGrid[1][13] = Byte.parseByte(data.substring(data.indexOf("$127$") + 5, data.indexOf("$i$")));
+            this.board.cardFaceGrid[2][0] = Byte.parseByte(data.substring(data.indexOf("$i$") + 3, data.indexOf("$128$")));
+            this.board.cardFaceGrid[2][1] = Byte.parseByte(data.substring(data.indexOf("$128$") + 5, data.indexOf("$129$")));
+            this.board.cardFaceGrid[2][2] = Byte.parseByte(data.substring(data.indexOf("$129$") + 5, data.indexOf("$130$")));
+            this.board.cardFaceGrid[2][3] = Byte.parseByte(data.substring(data.indexOf("$130$") + 5, data.indexOf("$131$")));
+            this.board.cardFaceGrid[2][4] = Byte.parseByte(data.substring(data.indexOf("$131$") + 5, data.indexOf("$132$")));
+            this.board.cardFaceGrid[2][5] = Byte.parseByte(data.substring(data.indexOf("$132$") + 5, data.indexOf("$133$")));
+            this.board.cardFaceGrid[2][6] = Byte.parseByte(data.substring(data.indexOf("$133$") + 5, data.indexOf("$134$")));
+            this.board.cardFaceGrid[2][7] = Byte.parseByte(data.substring(data.indexOf("$134$") + 5, data.indexOf("$135$")));
+            this.board.cardFaceGrid[2][8] = Byte.parseByte(data.substring(data.indexOf("$135$") + 5, data.indexOf("$136$")));
+            this.board.cardFaceGrid[2][9] = Byte.parseByte(data.substring(data.indexOf("$136$") + 5, data.indexOf("$137$")));
+            this.board.cardFaceGrid[2][10] = Byte.parseByte(data.substring(data.indexOf("$137$") + 5, data.indexOf("$138$")));
+            this.board.cardFaceGrid[2][11] = Byte.parseByte(data.substring(data.indexOf("$138$") + 5, data.indexOf("$139$")));
+            this.board.cardFaceGrid[2][12] = Byte.parseByte(data.substring(data.indexOf("$139$") + 5, data.indexOf("$140$")));
+            this.board.cardFaceGrid[2][13] = Byte.parseByte(data.substring(data.indexOf("$140$") + 5, data.indexOf("$j$")));
+            this.board.cardFaceGrid[3][0] = Byte.parseByte(data.substring(data.indexOf("$j$") + 3, data.indexOf("$141$")));
+            this.board.cardFaceGrid[3][1] = Byte.parseByte(data.substring(data.indexOf("$141$") + 5, data.indexOf("$142$")));
+            this.board.cardFaceGrid[3][2] = Byte.parseByte(data.substring(data.indexOf("$142$") + 5, data.indexOf("$143$")));
+            this.board.cardFaceGrid[3][3] = Byte.parseByte(data.substring(data.indexOf("$143$") + 5, data.indexOf("$144$")));
+            this.board.cardFaceGrid[3][4] = Byte.parseByte(data.substring(data.indexOf("$144$") + 5, data.indexOf("$145$")));
+            this.board.cardFaceGrid[3][5] = Byte.parseByte(data.substring(data.indexOf("$145$") + 5, data.indexOf("$146$")));
+            this.board.cardFaceGrid[3][6] = Byte.parseByte(data.substring(data.indexOf("$146$") + 5, data.indexOf("$147$")));
+            this.board.cardFaceGrid[3][7] = Byte.parseByte(data.substring(data.indexOf("$147$") + 5, data.indexOf("$148$")));
+            this.board.cardFaceGrid[3][8] = Byte.parseByte(data.substring(data.indexOf("$148$") + 5, data.indexOf("$149$")));
+            this.board.cardFaceGrid[3][9] = Byte.parseByte(data.substring(data.indexOf("$149$") + 5, data.indexOf("$150$")));
+            this.board.cardFaceGrid[3][10] = Byte.parseByte(data.substring(data.indexOf("$150$") + 5, data.indexOf("$151$")));
+            this.board.cardFaceGrid[3][11] = Byte.parseByte(data.substring(data.indexOf("$151$") + 5, data.indexOf("$152$")));
+            this.board.cardFaceGrid[3][12] = Byte.parseByte(data.substring(data.indexOf("$152$") + 5, data.indexOf("$153$")));
+            this.board.cardFaceGrid[3][13] = Byte.parseByte(data.substring(data.indexOf("$153$") + 5, data.indexOf("$k$")));
+            this.board.cardFaceGrid[4][0] = Byte.parseByte(data.substring(data.indexOf("$k$") + 3, data.indexOf("$154$")));
+            this.board.cardFaceGrid[4][1] = Byte.parseByte(data.substring(data.indexOf("$154$") + 5, data.indexOf("$155$")));
+            this.board.cardFaceGrid[4][2] = Byte.parseByte(data.substring(data.indexOf("$155$") + 5, data.indexOf("$156$")));
+            this.board.cardFaceGrid[4][3] = Byte.parseByte(data.substring(data.indexOf("$156$") + 5, data.indexOf("$157$")));
+            this.board.cardFaceGrid[4][4] = Byte.parseByte(data.substring(data.indexOf("$157$") + 5, data.indexOf("$158$")));
+            this.board.cardFaceGrid[4][5] = Byte.parseByte(data.substring(data.indexOf("$158$") + 5, data.indexOf("$159$")));
+            this.board.cardFaceGrid[4][6] = Byte.parseByte(data.substring(data.indexOf("$159$") + 5, data.indexOf("$160$")));
+            this.board.cardFaceGrid[4][7] = Byte.parseByte(data.substring(data.indexOf("$160$") + 5, data.indexOf("$161$")));
+            this.board.cardFaceGrid[4][8] = Byte.parseByte(data.substring(data.indexOf("$161$") + 5, data.indexOf("$162$")));
+            this.board.cardFaceGrid[4][9] = Byte.parseByte(data.substring(data.indexOf("$162$") + 5, data.indexOf("$163$")));
+            this.board.cardFaceGrid[4][10] = Byte.parseByte(data.substring(data.indexOf("$163$") + 5, data.indexOf("$164$")));
+            this.board.cardFaceGrid[4][11] = Byte.parseByte(data.substring(data.indexOf("$164$") + 5, data.indexOf("$165$")));
+            this.board.cardFaceGrid[4][12] = Byte.parseByte(data.substring(data.indexOf("$165$") + 5, data.indexOf("$166$")));
+            this.board.cardFaceGrid[4][13] = Byte.parseByte(data.substring(data.indexOf("$166$") + 5, data.indexOf("$l$")));
+            this.board.cardFaceGrid[5][0] = Byte.parseByte(data.substring(data.indexOf("$l$") + 3, data.indexOf("$167$")));
+            this.board.cardFaceGrid[5][1] = Byte.parseByte(data.substring(data.indexOf("$167$") + 5, data.indexOf("$168$")));
+            this.board.cardFaceGrid[5][2] = Byte.parseByte(data.substring(data.indexOf("$168$") + 5, data.indexOf("$169$")));
+            this.board.cardFaceGrid[5][3] = Byte.parseByte(data.substring(data.indexOf("$169$") + 5, data.indexOf("$170$")));
+            this.board.cardFaceGrid[5][4] = Byte.parseByte(data.substring(data.indexOf("$170$") + 5, data.indexOf("$171$")));
+            this.board.cardFaceGrid[5][5] = Byte.parseByte(data.substring(data.indexOf("$171$") + 5, data.indexOf("$172$")));
+            this.board.cardFaceGrid[5][6] = Byte.parseByte(data.substring(data.indexOf("$172$") + 5, data.indexOf("$173$")));
+            this.board.cardFaceGrid[5][7] = Byte.parseByte(data.substring(data.indexOf("$173$") + 5, data.indexOf("$174$")));
+            this.board.cardFaceGrid[5][8] = Byte.parseByte(data.substring(data.indexOf("$174$") + 5, data.indexOf("$175$")));
+            this.board.cardFaceGrid[5][9] = Byte.parseByte(data.substring(data.indexOf("$175$") + 5, data.indexOf("$176$")));
+            this.board.cardFaceGrid[5][10] = Byte.parseByte(data.substring(data.indexOf("$176$") + 5, data.indexOf("$177$")));
+            this.board.cardFaceGrid[5][11] = Byte.parseByte(data.substring(data.indexOf("$177$") + 5, data.indexOf("$178$")));
+            this.board.cardFaceGrid[5][12] = Byte.parseByte(data.substring(data.indexOf("$178$") + 5, data.indexOf("$179$")));
+            this.board.cardFaceGrid[5][13] = Byte.parseByte(data.substring(data.indexOf("$179$") + 5, data.indexOf("$m$")));
+            this.board.cardFaceGrid[6][0] = Byte.parseByte(data.substring(data.indexOf("$m$") + 3, data.indexOf("$180$")));
+            this.board.cardFaceGrid[6][1] = Byte.parseByte(data.substring(data.indexOf("$180$") + 5, data.indexOf("$181$")));
+            this.board.cardFaceGrid[6][2] = Byte.parseByte(data.substring(data.indexOf("$181$") + 5, data.indexOf("$182$")));
+            this.board.cardFaceGrid[6][3] = Byte.parseByte(data.substring(data.indexOf("$182$") + 5, data.indexOf("$183$")));
+            this.board.cardFaceGrid[6][4] = Byte.parseByte(data.substring(data.indexOf("$183$") + 5, data.indexOf("$184$")));
+            this.board.cardFaceGrid[6][5] = Byte.parseByte(data.substring(data.indexOf("$184$") + 5, data.indexOf("$185$")));
+            this.board.cardFaceGrid[6][6] = Byte.parseByte(data.substring(data.indexOf("$185$") + 5, data.indexOf("$186$")));
+            this.board.cardFaceGrid[6][7] = Byte.parseByte(data.substring(data.indexOf("$186$") + 5, data.indexOf("$187$")));
+            this.board.cardFaceGrid[6][8] = Byte.parseByte(data.substring(data.indexOf("$187$") + 5, data.indexOf("$188$")));
+            this.board.cardFaceGrid[6][9] = Byte.parseByte(data.substring(data.indexOf("$188$") + 5, data.indexOf("$189$")));
+            this.board.cardFaceGrid[6][10] = Byte.parseByte(data.substring(data.indexOf("$189$") + 5, data.indexOf("$190$")));
+            this.board.cardFaceGrid[6][11] = Byte.parseByte(data.substring(data.indexOf("$190$") + 5, data.indexOf("$191$")));
+            this.board.cardFaceGrid[6][12] = Byte.parseByte(data.substring(data.indexOf("$191$") + 5, data.indexOf("$192$")));
+            this.board.cardFaceGrid[6][13] = Byte.parseByte(data.substring(data.indexOf("$192$") + 5, data.indexOf("$n$")));
+            // currentRow and the column heights use Integer.parseInt, so they accept any int value
+            // rather than only the byte range. They follow the same rules: plain decimal, optional
+            // minus sign, no spaces.
+            this.board.currentRow = Integer.parseInt(data.substring(data.indexOf("$n$") + 3, data.indexOf("$o$")));
+            this.board.columnHeights[0] = Integer.parseInt(data.substring(data.indexOf("$o$") + 3, data.indexOf("$p$")));
+            this.board.columnHeights[1] = Integer.parseInt(data.substring(data.indexOf("$p$") + 3, data.indexOf("$q$")));
+            this.board.columnHeights[2] = Integer.parseInt(data.substring(data.indexOf("$q$") + 3, data.indexOf("$r$")));
+            this.board.columnHeights[3] = Integer.parseInt(data.substring(data.indexOf("$r$") + 3, data.indexOf("$s$")));
+            this.board.columnHeights[4] = Integer.parseInt(data.substring(data.indexOf("$s$") + 3, data.indexOf("$t$")));
+            this.board.columnHeights[5] = Integer.parseInt(data.substring(data.indexOf("$t$") + 3, data.indexOf("$u$")));
+            // $v$ must be present to close the last column height, or this line throws and
+            // columnHeights[6] keeps its old value. Any text after $v$ is never read.
+            this.board.columnHeights[6] = Integer.parseInt(data.substring(data.indexOf("$u$") + 3, data.indexOf("$v$")));
+        } catch (Exception e) {
+        }
+
+    }
+}
