@@ -29,7 +29,7 @@ public class RMS{
    * Level number; it stays 1 if getLevel finds no record.
    */
   static int varlevel = 1;
-  HouseOfCards_S2 midlet;
+  HouseOfCards_N40_128_160 midlet;
 
 	
 	/**
