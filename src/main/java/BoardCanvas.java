@@ -1,8 +1,18 @@
 import com.nokia.mid.ui.FullCanvas;
 
 import java.util.Random;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+// Canvas that draws and runs the house-of-cards board.
+/**
+ * Canvas holding the per-cell state of a card grid of 7 columns by 14 rows, every grid indexed
+ * [column][row]. Removing a card always follows one pattern. cellState becomes 6 and the fall type
+ * is recorded. The card's cardX and cardY are copied into cardGroups and cardFaceGrid2,
+ * cardValueGrid is zeroed, and cardX and cardY are set to -100. Every removal first checks for
+ * state 1 or 2, so a cell already at 6 is never removed twice.
+ */
 public final class BoardCanvas extends FullCanvas
 {
 	HouseOfCards_N40_128_160 midlet;
@@ -20,6 +30,10 @@ public final class BoardCanvas extends FullCanvas
 	Image uhandl;
 	Image uhandl_r;
 	Image dancerAlt;
+    /**
+     * Indices 22, 2 and 8 hold the left, right and flat card. The other indices are tilt frames
+     * that are loaded and released on each draw.
+     */
 	Image[] cardImages;
 	Image dancer;
 	Image dragImage;
@@ -40,6 +54,9 @@ public final class BoardCanvas extends FullCanvas
 	boolean dropCheckA = false;
 	boolean dropCheckB = false;
 	boolean dropPendingA = false;
+    /**
+     * False while the pair-fall animation after a missed right card runs.
+     */
 	boolean cardReturned = true;
 	boolean animating = false;
 	boolean isLocked = false;
@@ -66,6 +83,9 @@ public final class BoardCanvas extends FullCanvas
 	boolean inScoreCard = false;
 	int cursorX;
 	int cursorY2;
+    /**
+     * Overwritten from columnHeights on every drawn board frame.
+     */
 	int totalScore = 5000000;
 	int score2 = 0;
 	int frameCounter = 0;
@@ -94,10 +114,25 @@ public final class BoardCanvas extends FullCanvas
 	int altY;
 	int timer;
 	int boardY2;
+    /**
+     * Set when a script finishes. Each final step clears isMoving, highlightOn and phase, sets
+     * currentColumn to 0, and stores a script-specific currentRow from 0 to 5.
+     */
 	int currentRow;
+    /**
+     * Action 1 copies boardX and boardY into cardAlphas and cardShiftY at row + 1 and then sets
+     * both to -200.
+     */
 	int boardX;
 	int boardY;
+    /**
+     * HUD slot 0–2, highlighted while no card is held. It is −1 after a level or the game is
+     * finished.
+     */
 	int phase;
+    /**
+     * 1 left, 2 right, 3 up, 4 down. −1 while a snap pause holds the hand.
+     */
 	int savedCardX;
 	int savedHandX;
 	int blockReason;
@@ -111,6 +146,9 @@ public final class BoardCanvas extends FullCanvas
 	int dealTimer;
 	int foundationCount;
 	int matchColumn;
+    /**
+     * 1 while a collapse is being stepped through applyMove.
+     */
 	int highlightOn;
 	int currentColumn;
 	int colCount;
@@ -133,6 +171,9 @@ public final class BoardCanvas extends FullCanvas
 	int boundsHeight;
     int flyX2;
     int swapIndex;
+    /**
+     * 0 means no release animation. 1, 2 and 3 mean the right, left and flat card release.
+     */
 	int gestureStart;
 	int lastKey;
 	int highScore;
@@ -140,14 +181,43 @@ public final class BoardCanvas extends FullCanvas
 	int fadeAlpha;
 	int ingameTime;
 	int menuIndex;
+    /**
+     * Counts consecutive frames the hand has overlapped a target and drives the snap pause.
+     */
 	int bonusPoints = 0;
 	/**
 	 * All per-cell grids are 7 rows by 14 columns, and columnHeights has one entry per row; loops
 	 * must keep these bounds.
 	 */
+    // Leaning cards per place: 1 and 2 are the two cards of a pair, 6 is a free place.
+    /**
+     * All grids are indexed [x][y] with x in 0..6 and y in 0..13. In cellState, 1 and 2 are live,
+     * 6 is removed, and layout skips 0.
+     */
+    /**
+     * Values handled here: 1 and 2 mark cards that can be removed, and 6 marks a removed cell.
+     * Removing a state-2 card lowers columnHeights for its column; removing a state-1 card does
+     * not.
+     */
 	byte[][] cellState = new byte[7][14];
+    // Flat cards laid on top of pairs: 1 placed, 2..4 falling, 6 none.
+    /**
+     * Face codes written by applyMove are 2, 3 and 4. Every guarded write leaves a face of 6
+     * untouched. Only action 1 writes face 4 without that check.
+     */
 	byte[][] cardFaceGrid = new byte[7][14];
+    /**
+     * −1 means no falling card at this place; 1 is a falling left card, 2 a falling right card.
+     */
 	int[][] cardFallType = new int[7][14];
+    /**
+     * Screen position per place. −100 marks a free place with nothing to draw, and −200 a marker
+     * place (value 0). The drawing and search code test for −100.
+     */
+    /**
+     * In cardX or cardY, -200 marks a slot outside the board and -100 parks a removed card
+     * off-screen.
+     */
 	int[][] cardX = new int[7][14];
 	int[][] cardY = new int[7][14];
 	int[][] cardAlphas = new int[7][14];
@@ -156,7 +226,15 @@ public final class BoardCanvas extends FullCanvas
 	int[][] cardFaceGrid2 = new int[7][14];
 	int[][] cardValueGrid = new int[7][14];
 	int[][] cardStateGrid = new int[7][14];
+    /**
+     * Completed pairs per row. The displayed score is their sum.
+     */
+    /**
+     * One counter per column. applyMove decrements it only while it is positive, so a removal with
+     * 0 stored leaves it at 0 rather than going negative.
+     */
 	int[] columnHeights = new int[7];
+    boolean cardFlipped = false;
 
 	/**
 	 * Reloads only images that are still null, so after hideNotify every image is loaded again,
@@ -306,5 +384,4469 @@ public final class BoardCanvas extends FullCanvas
 		catch (Exception e) {}
 	}
 
+    /**
+     * paint runs the whole game as well as drawing it. Each call advances every counter, animation
+     * and scroll by one step, so game speed follows the repaint rate. The play area is 128×160
+     * inside a 176×208 black clear.
+     */
+    public final void paint(Graphics g) {
+        if (!isPlaying) {
+            lastKey++;
+            g.setColor(0, 0, 0);
+            g.fillRect(0, 0, 176, 208);
+            if (!isEnded && !quitRequested && !isSkipping) {
+                g.setColor(216, 182, 35);
+                g.fillRect(0, 0, 128, 160);
+                if (!confirmPending) {
+                    // Even levels use the main backdrop. Odd levels use the alternate one, drawn
+                    // 20 px lower. The demo always uses the main backdrop.
+                    if (currentRow == 0 || currentRow == 2 || currentRow == 4 || currentRow == 6) {
+                        g.drawImage(dancer, timer, boardY2, 20);
+                    } else if (currentRow == 1 || currentRow == 3 || currentRow == 5) {
+                        g.drawImage(dancerAlt, timer, boardY2 + 20, 20);
+                    }
+                } else {
+                    g.drawImage(dancer, timer, boardY2, 20);
+                }
+                if (introActive) {
+                    // On levels after the first, the board is rebuilt once while the curtains
+                    // open. Free places are parked at −100, markers (0) at −200, roofs and falling
+                    // slots are cleared, then prepareBoard(0) runs. Raising level to 1 keeps
+                    // this from running again. phase and isMoving are reset with it.
+                    if (currentRow != 0 && level == 0 && !confirmPending) {
+                        for (int i1 = 0; i1 < 7; i1++) {
+                            for (int i2 = 0; i2 < 14; i2++) {
+                                if (cellState[i1][i2] == 6) {
+                                    cardX[i1][i2] = -100;
+                                    cardY[i1][i2] = -100;
+                                } else if (cellState[i1][i2] == 0) {
+                                    cardX[i1][i2] = -200;
+                                    cardY[i1][i2] = -200;
+                                }
+                                cardAlphas[i1][i2] = -100;
+                                cardShiftY[i1][i2] = -100;
+                                cardFallType[i1][i2] = -1;
+                                cardGroups[i1][i2] = -1;
+                                cardFaceGrid2[i1][i2] = -1;
+                            }
+                        }
+                        prepareBoard(0);
+                        level++;
+                        phase = 0;
+                        isMoving = false;
+                    }
+                    // The curtains open 2 px per frame until the left one is at −64 and the right
+                    // one at 118. The test that ends the opening needs exact hits, so the start
+                    // positions must differ from those targets by even amounts.
+                    if (ghostDx > -64) {
+                        ghostDx -= 2;
+                    }
+                    if (cardWidthPos < 118) {
+                        cardWidthPos += 2;
+                    }
+                    if (ghostDx == -64 && cardWidthPos == 118) {
+                        introActive = false;
+                    }
+                }
+                // Closing moves the curtains to −14 and 66, where the two 91 px curtains overlap
+                // by 11 px. Fifty-one frames after completion, the score card replaces the board
+                // and the view offsets are zeroed.
+                if (levelWon) {
+                    animFrame++;
+                    if (ghostDx < -14) {
+                        ghostDx += 2;
+                    }
+                    if (cardWidthPos > 66) {
+                        cardWidthPos -= 2;
+                    }
+                    if (animFrame > 50) {
+                        animFrame = 0;
+                        isEnded = true;
+                        girlX = 0;
+                        girlY = 0;
+                    }
+                }
+                // Each curtain is seven 13 px strips, alternately black and red, 91 px wide. They
+                // are 300 px tall so they still cover the view after vertical scrolling.
+                for (int i1 = 0; i1 < 7; i1++) {
+                    if (i1 == 0) {
+                        highScore = ghostDx;
+                        flyMode = ghostTargetX;
+                    }
+                    if (i1 % 2 == 0) {
+                        g.setColor(0, 0, 0);
+                    } else {
+                        g.setColor(205, 17, 44);
+                    }
+                    g.fillRect(highScore + 13 * i1, flyMode, 13, 300);
+                }
+                for (int i1 = 0; i1 < 7; i1++) {
+                    if (i1 == 0) {
+                        fadeAlpha = cardWidthPos;
+                        ingameTime = altY;
+                    }
+                    if (i1 % 2 == 0) {
+                        g.setColor(0, 0, 0);
+                    } else {
+                        g.setColor(205, 17, 44);
+                    }
+                    g.fillRect(fadeAlpha + 13 * i1, ingameTime, 13, 300);
+                }
+                g.drawImage(table, baseX, baseY, 20);
+                g.setColor(60, 193, 66);
+                // The green strip 50 px below the ground image's top is 176 px wide, so it still
+                // spans the 128 px view at baseX −32.
+                g.fillRect(baseX, baseY + 50, 176, 30);
+                g.setColor(0, 0, 0);
+                if (cardDragging) {
+                    g.drawImage(rhand, boardX - 6, boardY - 2, 20);
+                } else if (cardSelected) {
+                    g.drawImage(lhand, boardX - 17, boardY - 2, 20);
+                }
+                // A request for a blocked card clears the hints and leaves the request flag set,
+                // so the "You can not use this card" box below keeps showing. An allowed request
+                // puts the hand at (110, 20), the top right of the view, and clears the flag.
+                if (paused) {
+                    if (savedHandX == 1) {
+                        if (popup2) {
+                            popup2 = false;
+                        }
+                        if (cardHeld) {
+                            cardHeld = false;
+                        }
+                    } else {
+                        boardX = 110;
+                        boardY = 20;
+                        paused = false;
+                        cardSelected = true;
+                        // Only left cards are counted in houseCount.
+                        houseCount++;
+                        // A left card is the first card of row currentRow when place currentRow−1 of that
+                        // row is the marker (0) and place currentRow is free. jokerShift and shadowShift then
+                        // follow 10 + 10·currentRow and 150 − 30·currentRow; level 3 gives 40 and 60. Level
+                        // 0 has no such case, so animating only refers to rows 1–6 and the
+                        // currentRow−1 lookups never go below 0.
+                        if (currentRow == 1 && cellState[1][0] == 0 && cellState[1][1] == 6 && !animating) {
+                            if (cardHeld) {
+                                cardHeld = false;
+                            }
+                            animating = true;
+                            jokerShift = 20;
+                            shadowShift = 120;
+                        } else if (currentRow == 2 && cellState[2][1] == 0 && cellState[2][2] == 6 && !animating) {
+                            if (cardHeld) {
+                                cardHeld = false;
+                            }
+                            animating = true;
+                            jokerShift = 30;
+                            shadowShift = 90;
+                        } else if (currentRow == 3 && cellState[3][2] == 0 && cellState[3][3] == 6 && !animating) {
+                            if (cardHeld) {
+                                cardHeld = false;
+                            }
+                            animating = true;
+                            jokerShift = 40;
+                            shadowShift = 60;
+                        } else if (currentRow == 4 && cellState[4][3] == 0 && cellState[4][4] == 6 && !animating) {
+                            if (cardHeld) {
+                                cardHeld = false;
+                            }
+                            animating = true;
+                            jokerShift = 50;
+                            shadowShift = 30;
+                        } else if (currentRow == 5 && cellState[5][4] == 0 && cellState[5][5] == 6 && !animating) {
+                            if (cardHeld) {
+                                cardHeld = false;
+                            }
+                            animating = true;
+                            jokerShift = 60;
+                            shadowShift = 0;
+                        } else if (currentRow == 6 && cellState[6][5] == 0 && cellState[6][6] == 6 && !animating) {
+                            if (cardHeld) {
+                                cardHeld = false;
+                            }
+                            animating = true;
+                            jokerShift = 70;
+                            shadowShift = -30;
+                        }
+                    }
+                } else if (firstSelected) {
+                    if (blockReason == 1) {
+                        if (popup2) {
+                            popup2 = false;
+                        }
+                        if (cardHeld) {
+                            cardHeld = false;
+                        }
+                    } else {
+                        boardX = 110;
+                        boardY = 20;
+                        cardDragging = true;
+                        firstSelected = false;
+                    }
+                } else if (showBlockedPending) {
+                    if (blockedMoveType == 1) {
+                        if (isLocked) {
+                            isLocked = false;
+                        }
+                        if (cardHeld) {
+                            cardHeld = false;
+                        }
+                        if (isUndoing) {
+                            isUndoing = false;
+                        }
+                    } else {
+                        boardX = 110;
+                        boardY = 20;
+                        isShowingHint = true;
+                        showBlockedPending = false;
+                    }
+                }
+                // gestureStart 1, 2 and 3 play the right, left and flat release. Each lasts 10
+                // frames. Frames 0–1 show the gripping hand. Frame 2 shifts the position once to
+                // line up the release image, which frames 2–9 show. Frame 9 clears the state and
+                // parks the position at −100.
+                if (gestureStart == 2) {
+                    if (flyTimer < 2) {
+                        g.drawImage(lhand, deckIndex - 5, deckSize - 2, 20);
+                    } else if (flyTimer < 10) {
+                        if (flyTimer == 2) {
+                            deckIndex -= 17;
+                            deckSize -= 2;
+                        }
+                        g.drawImage(lhandk, deckIndex, deckSize, 20);
+                    }
+                    if (flyTimer == 9) {
+                        gestureStart = 0;
+                        flyTimer = 0;
+                        deckIndex = -100;
+                        deckSize = -100;
+                    } else {
+                        flyTimer++;
+                    }
+                } else if (gestureStart == 1) {
+                    if (flyTimer < 2) {
+                        g.drawImage(rhand, discardIndex - 6, flyY2 - 2, 20);
+                    } else if (flyTimer < 10) {
+                        if (flyTimer == 2) {
+                            discardIndex -= 7;
+                            flyY2 -= 2;
+                        }
+                        g.drawImage(rhandk, discardIndex, flyY2, 20);
+                    }
+                    if (flyTimer == 9) {
+                        gestureStart = 0;
+                        flyTimer = 0;
+                        discardIndex = -100;
+                        flyY2 = -100;
+                    } else {
+                        flyTimer++;
+                    }
+                } else if (gestureStart == 3) {
+                    if (flyTimer < 2) {
+                        g.drawImage(uhandl, deckIndex, deckSize, 20);
+                        g.drawImage(uhandr, discardIndex, flyY2, 20);
+                    } else if (flyTimer < 10) {
+                        if (flyTimer == 2) {
+                            deckIndex -= 4;
+                            deckSize -= 3;
+                            discardIndex += 2;
+                            flyY2 -= 3;
+                        }
+                        g.drawImage(uhandl_r, deckIndex, deckSize, 20);
+                        g.drawImage(uhandr_r, discardIndex, flyY2, 20);
+                    }
+                    if (flyTimer == 9) {
+                        gestureStart = 0;
+                        flyTimer = 0;
+                        deckIndex = -100;
+                        deckSize = -100;
+                        discardIndex = -100;
+                        flyY2 = -100;
+                    } else {
+                        flyTimer++;
+                    }
+                }
+                if (isShowingHint) {
+                    g.drawImage(uhandl, boardX - 14, boardY - 14, 20);
+                    g.drawImage(uhandr, boardX + 25, boardY - 14, 20);
+                }
+                // Every start of the intro, including the one after the first pair falls, reloads
+                // the saved data, parses the settings and reruns prepareBoard(1) before scrolling
+                // the board into place.
+                if (rowAnimating && !confirmPending) {
+                    if (score == 0) {
+                        this.midlet.savedData = SaveStore.load();
+                        this.midlet.parseSettings(this.midlet.savedData);
+                        // If row 0 already starts with a full pair, the coordinates of placed
+                        // cards are kept and only free places and markers are parked. Otherwise
+                        // every coordinate is parked at −100.
+                        if (cellState[0][0] == 1 && cellState[0][1] == 2) {
+                            for (int i1 = 0; i1 < 7; i1++) {
+                                for (int i2 = 0; i2 < 14; i2++) {
+                                    if (cellState[i1][i2] == 6) {
+                                        cardX[i1][i2] = -100;
+                                        cardY[i1][i2] = -100;
+                                    } else if (cellState[i1][i2] == 0) {
+                                        cardX[i1][i2] = -200;
+                                        cardY[i1][i2] = -200;
+                                    }
+                                    cardAlphas[i1][i2] = -100;
+                                    cardShiftY[i1][i2] = -100;
+                                    cardFallType[i1][i2] = -1;
+                                    cardGroups[i1][i2] = -1;
+                                    cardFaceGrid2[i1][i2] = -1;
+                                }
+                            }
+                        } else {
+                            for (int i1 = 0; i1 < 7; i1++) {
+                                for (int i2 = 0; i2 < 14; i2++) {
+                                    cardX[i1][i2] = -100;
+                                    cardY[i1][i2] = -100;
+                                    cardAlphas[i1][i2] = -100;
+                                    cardShiftY[i1][i2] = -100;
+                                    cardFallType[i1][i2] = -1;
+                                    cardGroups[i1][i2] = -1;
+                                    cardFaceGrid2[i1][i2] = -1;
+                                }
+                            }
+                        }
+                        prepareBoard(1);
+                    }
+                    score++;
+                    // The board scrolls up 2 px per frame until baseY is 110, then right 2 px
+                    // per frame until baseX is 0. Both tests need exact hits, so baseY must
+                    // start at 110 plus an even amount and baseX at a non-positive even value,
+                    // or the intro never ends.
+                    if (baseY > 110) {
+                        // Without a full first pair, the first card is pinned at −500 on every
+                        // frame of the vertical scroll, which keeps it out of sight until it is
+                        // placed.
+                        if (cellState[0][1] == 6 && cardX[0][0] != -100) {
+                            cardX[0][0] = -500;
+                            cardY[0][0] = -500;
+                        }
+                        baseY -= 2;
+                        boardY2 -= 2;
+                        ghostTargetX -= 2;
+                        altY -= 2;
+                        girlY -= 2;
+                        handStartY -= 2;
+                        cursorY -= 2;
+                        for (int i1 = 0; i1 < 7; i1++) {
+                            for (int i2 = 0; i2 < 14; i2++) {
+                                if (cardY[i1][i2] != -200 && cardY[i1][i2] != -100) {
+                                    cardY[i1][i2] -= 2;
+                                }
+                                if (cardShiftY[i1][i2] != -100) {
+                                    cardShiftY[i1][i2] -= 2;
+                                }
+                            }
+                        }
+                        rowAnimY -= 2;
+                    }
+                    if (baseY == 110) {
+                        if (baseX < 0) {
+                            baseX += 2;
+                            timer += 2;
+                            ghostDx += 2;
+                            cardWidthPos += 2;
+                            girlX += 2;
+                            baseXOffset += 2;
+                            cursorX2 += 2;
+                            for (int i1 = 0; i1 < 7; i1++) {
+                                for (int i2 = 0; i2 < 14; i2++) {
+                                    if (cardX[i1][i2] != -200 && cardX[i1][i2] != -100) {
+                                        cardX[i1][i2] += 2;
+                                    }
+                                    if (cardAlphas[i1][i2] != -100) {
+                                        cardAlphas[i1][i2] += 2;
+                                    }
+                                }
+                            }
+                            levelY += 2;
+                            // When the ground reaches x 0, the first card is put at (−10, 117),
+                            // just left of the view, ready to slide in.
+                            if (baseX == 0 && cellState[0][1] == 6) {
+                                cardX[0][0] = -10;
+                                cardY[0][0] = 117;
+                            }
+                        } else if (baseX == 0 && cellState[0][1] == 6) {
+                            // The first card slides right 1 px per frame with the gripping hand 20
+                            // px to its left, taking 17 frames to go from −10 to 7. The release
+                            // image then shows for six frames before the intro ends.
+                            if (cardX[0][0] < 7) {
+                                cardX[0][0]++;
+                                flyTimer = 0;
+                                g.drawImage(lhand, cardX[0][0] - 20, cardY[0][0] - 2, 20);
+                            } else if (cardX[0][0] >= 7) {
+                                if (flyTimer < 6) {
+                                    g.drawImage(lhandk, cardX[0][0] - 20, cardY[0][0] - 7, 20);
+                                }
+                                if (flyTimer == 6) {
+                                    flyTimer = 0;
+                                    rowAnimating = false;
+                                    score = 0;
+                                } else {
+                                    flyTimer++;
+                                }
+                            }
+                        } else if (baseX == 0 && cellState[0][1] == 2) {
+                            rowAnimating = false;
+                            score = 0;
+                        }
+                    }
+                } else if (confirmPending && !introActive) {
+                    // The demo builds the whole house from a fixed script, one card per frame. Row
+                    // r starts at column r and lays its pairs left to right. After each pair from
+                    // the second onward, a roof goes on the right card of the pair before it. Step
+                    // 78 does nothing, and panning starts at step 79.
+                    if (comboCount == 0) {
+                        prepareBoard(2);
+                    }
+                    if (comboCount == 1) {
+                        cellState[0][0] = 1;
+                    } else if (comboCount == 2) {
+                        cellState[0][1] = 2;
+                    } else if (comboCount == 3) {
+                        cellState[0][2] = 1;
+                    } else if (comboCount == 4) {
+                        cellState[0][3] = 2;
+                    } else if (comboCount == 5) {
+                        cardFaceGrid[0][1] = 1;
+                    } else if (comboCount == 6) {
+                        cellState[0][4] = 1;
+                    } else if (comboCount == 7) {
+                        cellState[0][5] = 2;
+                    } else if (comboCount == 8) {
+                        cardFaceGrid[0][3] = 1;
+                    } else if (comboCount == 9) {
+                        cellState[0][6] = 1;
+                    } else if (comboCount == 10) {
+                        cellState[0][7] = 2;
+                    } else if (comboCount == 11) {
+                        cardFaceGrid[0][5] = 1;
+                    } else if (comboCount == 12) {
+                        cellState[0][8] = 1;
+                    } else if (comboCount == 13) {
+                        cellState[0][9] = 2;
+                    } else if (comboCount == 14) {
+                        cardFaceGrid[0][7] = 1;
+                    } else if (comboCount == 15) {
+                        cellState[0][10] = 1;
+                    } else if (comboCount == 16) {
+                        cellState[0][11] = 2;
+                    } else if (comboCount == 17) {
+                        cardFaceGrid[0][9] = 1;
+                    } else if (comboCount == 18) {
+                        cellState[0][12] = 1;
+                    } else if (comboCount == 19) {
+                        cellState[0][13] = 2;
+                    } else if (comboCount == 20) {
+                        cardFaceGrid[0][11] = 1;
+                    } else if (comboCount == 21) {
+                        cellState[1][1] = 1;
+                    } else if (comboCount == 22) {
+                        cellState[1][2] = 2;
+                    } else if (comboCount == 23) {
+                        cellState[1][3] = 1;
+                    } else if (comboCount == 24) {
+                        cellState[1][4] = 2;
+                    } else if (comboCount == 25) {
+                        cardFaceGrid[1][2] = 1;
+                    } else if (comboCount == 26) {
+                        cellState[1][5] = 1;
+                    } else if (comboCount == 27) {
+                        cellState[1][6] = 2;
+                    } else if (comboCount == 28) {
+                        cardFaceGrid[1][4] = 1;
+                    } else if (comboCount == 29) {
+                        cellState[1][7] = 1;
+                    } else if (comboCount == 30) {
+                        cellState[1][8] = 2;
+                    } else if (comboCount == 31) {
+                        cardFaceGrid[1][6] = 1;
+                    } else if (comboCount == 32) {
+                        cellState[1][9] = 1;
+                    } else if (comboCount == 33) {
+                        cellState[1][10] = 2;
+                    } else if (comboCount == 34) {
+                        cardFaceGrid[1][8] = 1;
+                    } else if (comboCount == 35) {
+                        cellState[1][11] = 1;
+                    } else if (comboCount == 36) {
+                        cellState[1][12] = 2;
+                    } else if (comboCount == 37) {
+                        cardFaceGrid[1][10] = 1;
+                    } else if (comboCount == 38) {
+                        cellState[2][2] = 1;
+                    } else if (comboCount == 39) {
+                        cellState[2][3] = 2;
+                    } else if (comboCount == 40) {
+                        cellState[2][4] = 1;
+                    } else if (comboCount == 41) {
+                        cellState[2][5] = 2;
+                    } else if (comboCount == 42) {
+                        cardFaceGrid[2][3] = 1;
+                    } else if (comboCount == 43) {
+                        cellState[2][6] = 1;
+                    } else if (comboCount == 44) {
+                        cellState[2][7] = 2;
+                    } else if (comboCount == 45) {
+                        cardFaceGrid[2][5] = 1;
+                    } else if (comboCount == 46) {
+                        cellState[2][8] = 1;
+                    } else if (comboCount == 47) {
+                        cellState[2][9] = 2;
+                    } else if (comboCount == 48) {
+                        cardFaceGrid[2][7] = 1;
+                    } else if (comboCount == 49) {
+                        cellState[2][10] = 1;
+                    } else if (comboCount == 50) {
+                        cellState[2][11] = 2;
+                    } else if (comboCount == 51) {
+                        cardFaceGrid[2][9] = 1;
+                    } else if (comboCount == 52) {
+                        cellState[3][3] = 1;
+                    } else if (comboCount == 53) {
+                        cellState[3][4] = 2;
+                    } else if (comboCount == 54) {
+                        cellState[3][5] = 1;
+                    } else if (comboCount == 55) {
+                        cellState[3][6] = 2;
+                    } else if (comboCount == 56) {
+                        cardFaceGrid[3][4] = 1;
+                    } else if (comboCount == 57) {
+                        cellState[3][7] = 1;
+                    } else if (comboCount == 58) {
+                        cellState[3][8] = 2;
+                    } else if (comboCount == 59) {
+                        cardFaceGrid[3][6] = 1;
+                    } else if (comboCount == 60) {
+                        cellState[3][9] = 1;
+                    } else if (comboCount == 61) {
+                        cellState[3][10] = 2;
+                    } else if (comboCount == 62) {
+                        cardFaceGrid[3][8] = 1;
+                    } else if (comboCount == 63) {
+                        cellState[4][4] = 1;
+                    } else if (comboCount == 64) {
+                        cellState[4][5] = 2;
+                    } else if (comboCount == 65) {
+                        cellState[4][6] = 1;
+                    } else if (comboCount == 66) {
+                        cellState[4][7] = 2;
+                    } else if (comboCount == 67) {
+                        cardFaceGrid[4][5] = 1;
+                    } else if (comboCount == 68) {
+                        cellState[4][8] = 1;
+                    } else if (comboCount == 69) {
+                        cellState[4][9] = 2;
+                    } else if (comboCount == 70) {
+                        cardFaceGrid[4][7] = 1;
+                    } else if (comboCount == 71) {
+                        cellState[5][5] = 1;
+                    } else if (comboCount == 72) {
+                        cellState[5][6] = 2;
+                    } else if (comboCount == 73) {
+                        cellState[5][7] = 1;
+                    } else if (comboCount == 74) {
+                        cellState[5][8] = 2;
+                    } else if (comboCount == 75) {
+                        cardFaceGrid[5][6] = 1;
+                    } else if (comboCount == 76) {
+                        cellState[6][6] = 1;
+                    } else if (comboCount == 77) {
+                        cellState[6][7] = 2;
+                    } else if (comboCount > 78) {
+                        // Pan the view around the finished house before it collapses.
+                        if (baseY > 110 && baseX != 0 && girlY != 50) {
+                            baseY--;
+                            boardY2--;
+                            ghostTargetX--;
+                            altY--;
+                            girlY--;
+                            for (int i1 = 0; i1 < 7; i1++) {
+                                for (int i2 = 0; i2 < 14; i2++) {
+                                    cardY[i1][i2]--;
+                                    cardShiftY[i1][i2]--;
+                                }
+                            }
+                            // animStep counts finished pan legs. The legs are: up until baseY
+                            // is 110, right until baseX is 0, down until girlY is 50, and left
+                            // until girlX is −20. After that the view drifts up with no end test.
+                            // The first leg is skipped once baseX is 0.
+                            if (baseY == 110) {
+                                animStep++;
+                            }
+                        } else if (baseY == 110 && baseX < 0) {
+                            baseX++;
+                            timer++;
+                            ghostDx++;
+                            cardWidthPos++;
+                            girlX++;
+                            for (int i1 = 0; i1 < 7; i1++) {
+                                for (int i2 = 0; i2 < 14; i2++) {
+                                    cardX[i1][i2]++;
+                                    cardAlphas[i1][i2]++;
+                                }
+                            }
+                            if (baseX == 0) {
+                                animStep++;
+                            }
+                        } else if (baseX == 0 && girlY < 50) {
+                            baseY++;
+                            boardY2++;
+                            ghostTargetX++;
+                            altY++;
+                            girlY++;
+                            for (int i1 = 0; i1 < 7; i1++) {
+                                for (int i2 = 0; i2 < 14; i2++) {
+                                    cardY[i1][i2]++;
+                                    cardShiftY[i1][i2]++;
+                                }
+                            }
+                            if (girlY == 50) {
+                                animStep++;
+                            }
+                        } else if (girlY == 50 && girlX > -20) {
+                            baseX--;
+                            timer--;
+                            ghostDx--;
+                            cardWidthPos--;
+                            girlX--;
+                            for (int i1 = 0; i1 < 7; i1++) {
+                                for (int i2 = 0; i2 < 14; i2++) {
+                                    cardX[i1][i2]--;
+                                    cardAlphas[i1][i2]--;
+                                }
+                            }
+                            if (girlX == -20) {
+                                animStep++;
+                                // When the left leg finishes with animStep at 4, matchCount
+                                // moves one step round the cycle 0, 1, 2, 3, 0.
+                                if (animStep == 4) {
+                                    if (matchCount == 0) {
+                                        matchCount = 1;
+                                    } else if (matchCount == 1) {
+                                        matchCount = 2;
+                                    } else if (matchCount == 2) {
+                                        matchCount = 3;
+                                    } else if (matchCount == 3) {
+                                        matchCount = 0;
+                                    }
+                                }
+                            }
+                        } else if (girlX == -20) {
+                            baseY--;
+                            boardY2--;
+                            ghostTargetX--;
+                            altY--;
+                            girlY--;
+                            for (int i1 = 0; i1 < 7; i1++) {
+                                for (int i2 = 0; i2 < 14; i2++) {
+                                    cardY[i1][i2]--;
+                                    cardShiftY[i1][i2]--;
+                                }
+                            }
+                        }
+                        // The collapse starts when animStep reaches 4. It stays on until
+                        // sequenceStep reaches 90.
+                        if (animStep == 4) {
+                            sequenceDone = true;
+                        }
+                    }
+                    if (sequenceDone) {
+                        sequenceStep++;
+                        // The scripted collapse takes the top row first and, within a row, goes
+                        // right to left. Calls whose third argument is 1 name places the build
+                        // script gave a roof. Each is followed by calls for the wall places around
+                        // that roof.
+                        if (sequenceStep == 1) {
+                            handleAction(6, 6, 0);
+                        } else if (sequenceStep == 2) {
+                            handleAction(6, 7, 0);
+                        } else if (sequenceStep == 3) {
+                            handleAction(5, 6, 1);
+                        } else if (sequenceStep == 4) {
+                            handleAction(5, 5, 0);
+                        } else if (sequenceStep == 5) {
+                            handleAction(5, 6, 0);
+                        } else if (sequenceStep == 6) {
+                            handleAction(5, 7, 0);
+                        } else if (sequenceStep == 7) {
+                            handleAction(5, 8, 0);
+                        } else if (sequenceStep == 8) {
+                            handleAction(4, 7, 1);
+                        } else if (sequenceStep == 9) {
+                            handleAction(4, 8, 0);
+                        } else if (sequenceStep == 10) {
+                            handleAction(4, 9, 0);
+                        } else if (sequenceStep == 11) {
+                            handleAction(4, 5, 1);
+                        } else if (sequenceStep == 12) {
+                            handleAction(4, 4, 0);
+                        } else if (sequenceStep == 13) {
+                            handleAction(4, 5, 0);
+                        } else if (sequenceStep == 14) {
+                            handleAction(4, 6, 0);
+                        } else if (sequenceStep == 15) {
+                            handleAction(4, 7, 0);
+                        } else if (sequenceStep == 16) {
+                            handleAction(3, 8, 1);
+                        } else if (sequenceStep == 17) {
+                            handleAction(3, 9, 0);
+                        } else if (sequenceStep == 18) {
+                            handleAction(3, 10, 0);
+                        } else if (sequenceStep == 19) {
+                            handleAction(3, 6, 1);
+                        } else if (sequenceStep == 20) {
+                            handleAction(3, 7, 0);
+                        } else if (sequenceStep == 21) {
+                            handleAction(3, 8, 0);
+                        } else if (sequenceStep == 19) {
+                            handleAction(3, 6, 1);
+                        } else if (sequenceStep == 20) {
+                            handleAction(3, 7, 0);
+                        } else if (sequenceStep == 21) {
+                            handleAction(3, 8, 0);
+                        } else if (sequenceStep == 22) {
+                            handleAction(3, 4, 1);
+                        } else if (sequenceStep == 23) {
+                            handleAction(3, 3, 0);
+                        } else if (sequenceStep == 24) {
+                            handleAction(3, 4, 0);
+                        } else if (sequenceStep == 25) {
+                            handleAction(3, 5, 0);
+                        } else if (sequenceStep == 26) {
+                            handleAction(3, 6, 0);
+                        } else if (sequenceStep == 27) {
+                            handleAction(2, 9, 1);
+                        } else if (sequenceStep == 28) {
+                            handleAction(2, 10, 0);
+                        } else if (sequenceStep == 29) {
+                            handleAction(2, 11, 0);
+                        } else if (sequenceStep == 30) {
+                            handleAction(2, 7, 1);
+                        } else if (sequenceStep == 31) {
+                            handleAction(2, 8, 0);
+                        } else if (sequenceStep == 32) {
+                            handleAction(2, 9, 0);
+                        } else if (sequenceStep == 33) {
+                            handleAction(2, 5, 1);
+                        } else if (sequenceStep == 34) {
+                            handleAction(2, 6, 0);
+                        } else if (sequenceStep == 35) {
+                            handleAction(2, 7, 0);
+                        } else if (sequenceStep == 36) {
+                            handleAction(2, 3, 1);
+                        } else if (sequenceStep == 37) {
+                            handleAction(2, 2, 0);
+                        } else if (sequenceStep == 38) {
+                            handleAction(2, 3, 0);
+                        } else if (sequenceStep == 39) {
+                            handleAction(2, 4, 0);
+                        } else if (sequenceStep == 40) {
+                            handleAction(2, 5, 0);
+                        } else if (sequenceStep == 41) {
+                            handleAction(1, 10, 1);
+                        } else if (sequenceStep == 42) {
+                            handleAction(1, 11, 0);
+                        } else if (sequenceStep == 43) {
+                            handleAction(1, 12, 0);
+                        } else if (sequenceStep == 44) {
+                            handleAction(1, 8, 1);
+                        } else if (sequenceStep == 45) {
+                            handleAction(1, 9, 0);
+                        } else if (sequenceStep == 46) {
+                            handleAction(1, 10, 0);
+                        } else if (sequenceStep == 47) {
+                            handleAction(1, 6, 1);
+                        } else if (sequenceStep == 48) {
+                            handleAction(1, 7, 0);
+                        } else if (sequenceStep == 49) {
+                            handleAction(1, 8, 0);
+                        } else if (sequenceStep == 50) {
+                            handleAction(1, 4, 1);
+                        } else if (sequenceStep == 51) {
+                            handleAction(1, 5, 0);
+                        } else if (sequenceStep == 52) {
+                            handleAction(1, 6, 0);
+                        } else if (sequenceStep == 53) {
+                            handleAction(1, 2, 1);
+                        } else if (sequenceStep == 54) {
+                            handleAction(1, 1, 0);
+                        } else if (sequenceStep == 55) {
+                            handleAction(1, 2, 0);
+                        } else if (sequenceStep == 56) {
+                            handleAction(1, 3, 0);
+                        } else if (sequenceStep == 57) {
+                            handleAction(1, 4, 0);
+                        } else if (sequenceStep == 58) {
+                            handleAction(0, 11, 1);
+                        } else if (sequenceStep == 59) {
+                            handleAction(0, 12, 0);
+                        } else if (sequenceStep == 60) {
+                            handleAction(0, 13, 0);
+                        } else if (sequenceStep == 61) {
+                            handleAction(0, 9, 1);
+                        } else if (sequenceStep == 62) {
+                            handleAction(0, 10, 0);
+                        } else if (sequenceStep == 63) {
+                            handleAction(0, 11, 0);
+                        } else if (sequenceStep == 64) {
+                            handleAction(0, 7, 1);
+                        } else if (sequenceStep == 65) {
+                            handleAction(0, 8, 0);
+                        } else if (sequenceStep == 66) {
+                            handleAction(0, 9, 0);
+                        } else if (sequenceStep == 67) {
+                            handleAction(0, 5, 1);
+                        } else if (sequenceStep == 68) {
+                            handleAction(0, 6, 0);
+                        } else if (sequenceStep == 69) {
+                            handleAction(0, 7, 0);
+                        } else if (sequenceStep == 70) {
+                            handleAction(0, 3, 1);
+                        } else if (sequenceStep == 71) {
+                            handleAction(0, 4, 0);
+                        } else if (sequenceStep == 72) {
+                            handleAction(0, 5, 0);
+                        } else if (sequenceStep == 73) {
+                            handleAction(0, 1, 1);
+                        } else if (sequenceStep == 74) {
+                            handleAction(0, 0, 0);
+                        } else if (sequenceStep == 75) {
+                            handleAction(0, 1, 0);
+                        } else if (sequenceStep == 76) {
+                            handleAction(0, 2, 0);
+                        } else if (sequenceStep == 77) {
+                            handleAction(0, 3, 0);
+                        }
+                    }
+                    comboCount++;
+                    // The last scripted call is at step 77, leaving twelve idle frames. comboCount
+                    // then returns to 0, so the next frame runs prepareBoard(2) and rebuilds the
+                    // house.
+                    if (sequenceStep == 90) {
+                        comboCount = 0;
+                        sequenceStep = 0;
+                        sequenceDone = false;
+                        animStep = 1;
+                        clearBorders();
+                    }
+                }
+                if (cardDragging) {
+                    // This applies on level 0 only, while row 1 has no first card, and draws a
+                    // guide shadow for the held card. With the hand at or below the first card's
+                    // top, swapIndex is chosen as follows: for a right card, the first left card
+                    // in row 0; for a left card, the first right card with a free place after it.
+                    // The shadow is drawn 21 px under the hand.
+                    if (currentRow == 0 && cellState[1][1] == 6) {
+                        if (boardY >= cardY[0][0]) {
+                            for (int i1 = 0; i1 < 14; i1++) {
+                                if (cellState[0][i1] == 1) {
+                                    swapIndex = i1;
+                                    break;
+                                }
+                            }
+                        }
+                        if (boardY >= cardY[0][0]) {
+                            // Once the hand is more than 9 px right of the target card, a patch in
+                            // the ground green (0, 83, 0) is painted there instead of the shadow
+                            // image.
+                            if (boardX > cardX[0][swapIndex] + 9) {
+                                g.setColor(0, 83, 0);
+                                g.fillRect(boardX - 11, boardY + 21, 19, 11);
+                                g.setColor(0, 0, 0);
+                            } else {
+                                g.drawImage(shadowImage, boardX - 11, boardY + 21, 20);
+                            }
+                        }
+                    }
+                } else if (cardSelected && currentRow == 0 && cellState[1][1] == 6) {
+                    if (boardY >= cardY[0][0]) {
+                        for (int i1 = 0; i1 < 14; i1++) {
+                            if (cellState[0][i1] == 2 && cellState[0][i1 + 1] == 6) {
+                                swapIndex = i1;
+                                break;
+                            }
+                        }
+                    }
+                    if (boardY >= cardY[0][0]) {
+                        if (boardX > cardX[0][swapIndex] + 9) {
+                            g.setColor(0, 83, 0);
+                            g.fillRect(boardX, boardY + 21, 19, 11);
+                            g.setColor(0, 0, 0);
+                        } else {
+                            g.drawImage(shadowImage, boardX, boardY + 21, 20);
+                        }
+                    }
+                }
+                // Rows are drawn bottom up, each row's wall cards before its roofs, so higher rows
+                // cover lower ones. Places at −100 are skipped. cardImages 22, 2 and 8 draw the
+                // left, right and flat card.
+                for (int i1 = 0; i1 < 14; i1++) {
+                    if (cardX[0][i1] != -100 && cardY[0][i1] != -100) {
+                        if (cellState[0][i1] == 1) {
+                            g.setColor(0, 83, 0);
+                            // Row 0 left cards get a ground-green patch under them, where higher
+                            // rows get shadowImage.
+                            g.fillRect(cardX[0][i1], cardY[0][i1] + 20, 19, 11);
+                            g.setColor(0, 0, 0);
+                            g.drawImage(cardImages[22], cardX[0][i1], cardY[0][i1], 20);
+                        } else if (cellState[0][i1] == 2) {
+                            g.drawImage(cardImages[2], cardX[0][i1], cardY[0][i1], 20);
+                        }
+                    }
+                }
+                for (int i1 = 0; i1 < 14; i1++) {
+                    if (cardFaceGrid[0][i1] == 1) {
+                        g.drawImage(cardImages[8], cardAlphas[0][i1], cardShiftY[0][i1], 20);
+                    }
+                }
+                for (int i1 = 0; i1 < 14; i1++) {
+                    if (cardX[1][i1] != -100 && cardY[1][i1] != -100) {
+                        if (cellState[1][i1] == 1) {
+                            g.drawImage(shadowImage, cardX[1][i1], cardY[1][i1] + 20, 20);
+                            g.drawImage(cardImages[22], cardX[1][i1], cardY[1][i1], 20);
+                        } else if (cellState[1][i1] == 2) {
+                            g.drawImage(cardImages[2], cardX[1][i1], cardY[1][i1], 20);
+                        }
+                    }
+                }
+                for (int i1 = 0; i1 < 14; i1++) {
+                    if (cardFaceGrid[1][i1] == 1) {
+                        g.drawImage(cardImages[8], cardAlphas[1][i1], cardShiftY[1][i1], 20);
+                    }
+                }
+                for (int i1 = 0; i1 < 14; i1++) {
+                    if (cardX[2][i1] != -100 && cardY[2][i1] != -100) {
+                        if (cellState[2][i1] == 1) {
+                            g.drawImage(shadowImage, cardX[2][i1], cardY[2][i1] + 20, 20);
+                            g.drawImage(cardImages[22], cardX[2][i1], cardY[2][i1], 20);
+                        } else if (cellState[2][i1] == 2) {
+                            g.drawImage(cardImages[2], cardX[2][i1], cardY[2][i1], 20);
+                        }
+                    }
+                }
+                for (int i1 = 0; i1 < 14; i1++) {
+                    if (cardFaceGrid[2][i1] == 1) {
+                        g.drawImage(cardImages[8], cardAlphas[2][i1], cardShiftY[2][i1], 20);
+                    }
+                }
+                for (int i1 = 0; i1 < 14; i1++) {
+                    if (cardX[3][i1] != -100 && cardY[3][i1] != -100) {
+                        if (cellState[3][i1] == 1) {
+                            g.drawImage(shadowImage, cardX[3][i1], cardY[3][i1] + 20, 20);
+                            g.drawImage(cardImages[22], cardX[3][i1], cardY[3][i1], 20);
+                        } else if (cellState[3][i1] == 2) {
+                            g.drawImage(cardImages[2], cardX[3][i1], cardY[3][i1], 20);
+                        }
+                    }
+                }
+                for (int i1 = 0; i1 < 14; i1++) {
+                    if (cardFaceGrid[3][i1] == 1) {
+                        g.drawImage(cardImages[8], cardAlphas[3][i1], cardShiftY[3][i1], 20);
+                    }
+                }
+                for (int i1 = 0; i1 < 14; i1++) {
+                    if (cardX[4][i1] != -100 && cardY[4][i1] != -100) {
+                        if (cellState[4][i1] == 1) {
+                            g.drawImage(shadowImage, cardX[4][i1], cardY[4][i1] + 20, 20);
+                            g.drawImage(cardImages[22], cardX[4][i1], cardY[4][i1], 20);
+                        } else if (cellState[4][i1] == 2) {
+                            g.drawImage(cardImages[2], cardX[4][i1], cardY[4][i1], 20);
+                        }
+                    }
+                }
+                for (int i1 = 0; i1 < 14; i1++) {
+                    if (cardFaceGrid[4][i1] == 1) {
+                        g.drawImage(cardImages[8], cardAlphas[4][i1], cardShiftY[4][i1], 20);
+                    }
+                }
+                for (int i1 = 0; i1 < 14; i1++) {
+                    if (cardX[5][i1] != -100 && cardY[5][i1] != -100) {
+                        if (cellState[5][i1] == 1) {
+                            g.drawImage(shadowImage, cardX[5][i1], cardY[5][i1] + 20, 20);
+                            g.drawImage(cardImages[22], cardX[5][i1], cardY[5][i1], 20);
+                        } else if (cellState[5][i1] == 2) {
+                            g.drawImage(cardImages[2], cardX[5][i1], cardY[5][i1], 20);
+                        }
+                    }
+                }
+                for (int i1 = 0; i1 < 14; i1++) {
+                    if (cardFaceGrid[5][i1] == 1) {
+                        g.drawImage(cardImages[8], cardAlphas[5][i1], cardShiftY[5][i1], 20);
+                    }
+                }
+                for (int i1 = 0; i1 < 14; i1++) {
+                    if (cardX[6][i1] != -100 && cardY[6][i1] != -100) {
+                        if (cellState[6][i1] == 1) {
+                            g.drawImage(shadowImage, cardX[6][i1], cardY[6][i1] + 20, 20);
+                            g.drawImage(cardImages[22], cardX[6][i1], cardY[6][i1], 20);
+                        } else if (cellState[6][i1] == 2) {
+                            g.drawImage(cardImages[2], cardX[6][i1], cardY[6][i1], 20);
+                        }
+                    }
+                }
+                for (int i1 = 0; i1 < 14; i1++) {
+                    if (cardFaceGrid[6][i1] == 1) {
+                        g.drawImage(cardImages[8], cardAlphas[6][i1], cardShiftY[6][i1], 20);
+                    }
+                }
+                // Hints blink by skipping one frame in eight. Below level 2 a hint stays until the
+                // hand overlaps its target, and from then on it is drawn at the hand instead. From
+                // level 2 a hint stops after 30 drawn frames, because animDelay counts only frames
+                // that draw.
+                if (isMoving && (isLocked || popup2 || cardHeld)) {
+                    if (currentRow < 2) {
+                        if (lastKey % 8 != 0) {
+                            if (popup2) {
+                                if (!bonusAwarded) {
+                                    g.drawImage(dragImageB, cardX[foundationCount][matchColumn] + 11, cardY[foundationCount][matchColumn], 20);
+                                }
+                            } else if (isLocked) {
+                                if (isUndoing) {
+                                    if (!dropOkB) {
+                                        g.drawImage(dragImageC, cardX[foundationCount][matchColumn] + 8, cardY[foundationCount][matchColumn], 20);
+                                    }
+                                } else if (!isUndoing && !dropOkC) {
+                                    g.drawImage(dragImageC, cardX[foundationCount][matchColumn] + 4, cardY[foundationCount][matchColumn], 20);
+                                }
+                            } else if (cardHeld && !hintUsed) {
+                                g.drawImage(dragImage, cardX[foundationCount][matchColumn] + 11, cardY[foundationCount][matchColumn], 20);
+                            }
+                        }
+                    } else if (currentRow >= 2 && lastKey % 8 != 0) {
+                        if (popup2) {
+                            if (animDelay < 30) {
+                                g.drawImage(dragImageB, cardX[foundationCount][matchColumn] + 11, cardY[foundationCount][matchColumn], 20);
+                            }
+                            animDelay++;
+                        } else if (isLocked) {
+                            if (animDelay < 30) {
+                                if (isUndoing) {
+                                    g.drawImage(dragImageC, cardX[foundationCount][matchColumn] + 8, cardY[foundationCount][matchColumn], 20);
+                                } else if (!isUndoing) {
+                                    g.drawImage(dragImageC, cardX[foundationCount][matchColumn] + 4, cardY[foundationCount][matchColumn], 20);
+                                }
+                            }
+                            animDelay++;
+                        } else if (cardHeld) {
+                            if (animDelay < 30) {
+                                g.drawImage(dragImage, cardX[foundationCount][matchColumn] + 11, cardY[foundationCount][matchColumn], 20);
+                            }
+                            animDelay++;
+                        }
+                    }
+                } else if (isMoving && animating) {
+                    if (currentRow < 2) {
+                        if (lastKey % 8 != 0 && !hintUsed) {
+                            // Each row starts one column further right than the row below, so card
+                            // (currentRow−1, currentRow) is the right card of the first pair under the new
+                            // row. The hint sits 18 px above it.
+                            g.drawImage(dragImage, cardX[currentRow - 1][currentRow], cardY[currentRow - 1][currentRow] - 18, 20);
+                        }
+                    } else if (currentRow >= 2 && lastKey % 8 != 0) {
+                        if (animDelay < 30) {
+                            g.drawImage(dragImage, cardX[currentRow - 1][currentRow], cardY[currentRow - 1][currentRow] - 18, 20);
+                        }
+                        animDelay++;
+                    }
+                }
+                // The held card is drawn after all rows and target hints, so it is always on top
+                // of the board.
+                if (isShowingHint) {
+                    g.drawImage(cardImages[8], boardX, boardY, 20);
+                }
+                if (cardDragging) {
+                    // While the hand is above the first card's top, the shadow stays on the ground
+                    // line, 21 px below that card's top, and follows the hand only sideways.
+                    if (currentRow == 0 && cellState[1][1] == 6 && boardY < cardY[0][0]) {
+                        g.drawImage(shadowImage, boardX - 10, cardY[0][0] + 21, 20);
+                    }
+                    g.drawImage(cardImages[2], boardX, boardY, 20);
+                } else if (cardSelected) {
+                    if (currentRow == 0 && cellState[1][1] == 6 && boardY < cardY[0][0]) {
+                        g.drawImage(shadowImage, boardX, cardY[0][0] + 21, 20);
+                    }
+                    g.drawImage(cardImages[22], boardX, boardY, 20);
+                }
+                // Once a hit flag is set, the matching hint is drawn on the held card.
+                if (isMoving && (isLocked || popup2 || cardHeld) && lastKey % 8 != 0) {
+                    if (popup2) {
+                        if (bonusAwarded) {
+                            g.drawImage(dragImageB, boardX, boardY, 20);
+                        }
+                    } else if (isLocked) {
+                        if (isUndoing) {
+                            if (dropOkB) {
+                                g.drawImage(dragImageC, boardX, boardY, 20);
+                            }
+                        } else if (!isUndoing && dropOkC) {
+                            g.drawImage(dragImageC, boardX, boardY, 20);
+                        }
+                    } else if (cardHeld && hintUsed) {
+                        g.drawImage(dragImage, boardX, boardY, 20);
+                    }
+                }
+                if (isMoving && animating && lastKey % 8 != 0 && hintUsed) {
+                    g.drawImage(dragImage, boardX, boardY, 20);
+                }
+                // The margins past the 128×160 play area are blacked out here. The dialogs drawn
+                // after this are centred on canvasWidth and canvasHeight and cover the margins.
+                g.setColor(0, 0, 0);
+                g.fillRect(0, 160, 176, 100);
+                g.fillRect(128, 0, 100, 208);
+                if (paused) {
+                    if (savedHandX == 1) {
+                        g.setColor(1, 83, 0);
+                        g.fillRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
+                        g.setColor(255, 255, 255);
+                        g.drawRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
+                        gameState.drawText(g, "You can not use", canvasWidth / 2 + 3, canvasHeight / 2 - 18, 20, BitmapFont.fontImage1);
+                        gameState.drawText(g, "this card for", canvasWidth / 2 + 3, canvasHeight / 2 - 5, 20, BitmapFont.fontImage1);
+                        gameState.drawText(g, "the next move.", canvasWidth / 2 + 3, canvasHeight / 2 + 8, 20, BitmapFont.fontImage1);
+                        // The clip is reset to the whole screen after each block of bitmap text.
+                        // Later drawing relies on a full clip.
+                        g.setClip(0, 0, canvasWidth, canvasHeight);
+                    }
+                } else if (firstSelected) {
+                    if (blockReason == 1) {
+                        g.setColor(1, 83, 0);
+                        g.fillRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
+                        g.setColor(255, 255, 255);
+                        g.drawRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
+                        gameState.drawText(g, "You can not use", canvasWidth / 2 + 3, canvasHeight / 2 - 18, 20, BitmapFont.fontImage1);
+                        gameState.drawText(g, "this card for", canvasWidth / 2 + 3, canvasHeight / 2 - 5, 20, BitmapFont.fontImage1);
+                        gameState.drawText(g, "the next move.", canvasWidth / 2 + 3, canvasHeight / 2 + 8, 20, BitmapFont.fontImage1);
+                        g.setClip(0, 0, canvasWidth, canvasHeight);
+                    }
+                } else if (showBlockedPending && blockedMoveType == 1) {
+                    g.setColor(1, 83, 0);
+                    g.fillRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
+                    g.setColor(255, 255, 255);
+                    g.drawRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
+                    gameState.drawText(g, "You can not use", canvasWidth / 2 + 3, canvasHeight / 2 - 18, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "this card for", canvasWidth / 2 + 3, canvasHeight / 2 - 5, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "the next move.", canvasWidth / 2 + 3, canvasHeight / 2 + 8, 20, BitmapFont.fontImage1);
+                    g.setClip(0, 0, canvasWidth, canvasHeight);
+                }
+                // Move the held card; at the screen edge the whole board scrolls instead.
+                if (cardSelected || cardDragging || isShowingHint) {
+                    // At an edge, the board scrolls under the hand instead of the hand moving.
+                    // Ground, backdrop, curtains, view offsets, every placed card and roof, and
+                    // the corner target while a row is being started all shift together, so they
+                    // stay aligned.
+                    if (savedCardX == 1) {
+                        // Moving left scrolls the board whenever it is short of its left limit
+                        // (baseX 0), wherever the hand is. The hand itself moves only once
+                        // baseX is 0, and it stops at x 0.
+                        if (baseX < 0 && boardX >= 1) {
+                            girlX++;
+                            timer++;
+                            baseX++;
+                            ghostDx++;
+                            cardWidthPos++;
+                            for (int i1 = 0; i1 < 7; i1++) {
+                                for (int i2 = 0; i2 < 14; i2++) {
+                                    // Free places (6) and parked coordinates (−100) are not
+                                    // shifted, so the −100 tests in the drawing and search code
+                                    // still hold after a scroll.
+                                    if (cellState[i1][i2] != 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100) {
+                                        cardX[i1][i2]++;
+                                    }
+                                    if (cardFaceGrid[i1][i2] != 6 && cardAlphas[i1][i2] != -100 && cardShiftY[i1][i2] != -100) {
+                                        cardAlphas[i1][i2]++;
+                                    }
+                                }
+                            }
+                            if (animating) {
+                                jokerShift++;
+                            }
+                        } else if (boardX >= 1) {
+                            boardX--;
+                        }
+                    } else if (savedCardX == 2) {
+                        // Moving right scrolls only while the hand is past x 110 and baseX is
+                        // above −32. This keeps baseX within −32..0, so the board is 32 px wider
+                        // than the view. Example: at baseX −31 one more step reaches −32, and
+                        // from then on the hand stays at 111.
+                        if (boardX > 110 && baseX > -32) {
+                            girlX--;
+                            timer--;
+                            baseX--;
+                            ghostDx--;
+                            cardWidthPos--;
+                            for (int i1 = 0; i1 < 7; i1++) {
+                                for (int i2 = 0; i2 < 14; i2++) {
+                                    if (cellState[i1][i2] != 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100) {
+                                        cardX[i1][i2]--;
+                                    }
+                                    if (cardFaceGrid[i1][i2] != 6 && cardAlphas[i1][i2] != -100 && cardShiftY[i1][i2] != -100) {
+                                        cardAlphas[i1][i2]--;
+                                    }
+                                }
+                            }
+                            if (animating) {
+                                jokerShift--;
+                            }
+                        } else if (boardX <= 110) {
+                            boardX++;
+                        }
+                    } else if (savedCardX == 3) {
+                        // Vertical scrolling keeps girlY within −10..50. The hand stops at y 2 at
+                        // the top and at y 135 at the bottom.
+                        if (boardY <= 2 && girlY < 50) {
+                            girlY++;
+                            ghostTargetX++;
+                            boardY2++;
+                            altY++;
+                            baseY++;
+                            for (int i1 = 0; i1 < 7; i1++) {
+                                for (int i2 = 0; i2 < 14; i2++) {
+                                    if (cellState[i1][i2] != 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100) {
+                                        cardY[i1][i2]++;
+                                    }
+                                    if (cardFaceGrid[i1][i2] != 6 && cardAlphas[i1][i2] != -100 && cardShiftY[i1][i2] != -100) {
+                                        cardShiftY[i1][i2]++;
+                                    }
+                                }
+                            }
+                            if (animating) {
+                                shadowShift++;
+                            }
+                        } else if (boardY > 2) {
+                            boardY--;
+                        }
+                    } else if (savedCardX == 4) {
+                        if (boardY >= 135 && girlY > -10) {
+                            girlY--;
+                            ghostTargetX--;
+                            altY--;
+                            boardY2--;
+                            baseY--;
+                            for (int i1 = 0; i1 < 7; i1++) {
+                                for (int i2 = 0; i2 < 14; i2++) {
+                                    if (cellState[i1][i2] != 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100) {
+                                        cardY[i1][i2]--;
+                                    }
+                                    if (cardFaceGrid[i1][i2] != 6 && cardAlphas[i1][i2] != -100 && cardShiftY[i1][i2] != -100) {
+                                        cardShiftY[i1][i2]--;
+                                    }
+                                }
+                            }
+                            if (animating) {
+                                shadowShift--;
+                            }
+                        } else if (boardY < 135) {
+                            boardY++;
+                        }
+                    }
+                }
+                if (isShowingHint) {
+                    for (int i1 = 0; i1 < 6; i1++) {
+                        int i2 = 0;
+                        while (i2 < 12) {
+                            // Rows 0–5 are scanned in order, and in each row only the first double
+                            // pair without a roof is tested. A later row can overwrite dropOkB
+                            // or dropOkC from an earlier row within the same frame.
+                            if (cellState[i1][i2] != 1 || cellState[i1][i2 + 1] != 2 || cellState[i1][i2 + 2] != 1
+                                    || cellState[i1][i2 + 3] != 2 || cardFaceGrid[i1][i2 + 1] != 6) {
+                                i2++;
+                                continue;
+                            }
+                            // The branch follows the place above i2. A right card there means the
+                            // roof must line up with the neighbouring roof. A free place or a
+                            // marker means it lines up with the pair itself. A left card there
+                            // skips the test.
+                            if (cellState[i1 + 1][i2] != 6 && cellState[i1 + 1][i2] != 0) {
+                                if (cellState[i1 + 1][i2] == 2) {
+                                    dropOkB = hitTest(g, cardAlphas[i1][i2 - 1] + 21, cardShiftY[i1][i2 - 1] + 8, boardX, boardY + 8, 4, 4, 2, 2);
+                                    if (dropOkB) {
+                                        bonusPoints++;
+                                        // This is the snap pause. On the first frame the hand
+                                        // overlaps a valid place, the current direction is saved
+                                        // and savedCardX is set to −1, so the hand stops. After
+                                        // more than 5 overlapping frames on level 0, or more than
+                                        // 3 on later levels, the saved direction is restored. Any
+                                        // frame without overlap resets bonusPoints, so the pause
+                                        // repeats on the next approach.
+                                        if (bonusPoints == 1 && !actionBlocked) {
+                                            actionBlocked = true;
+                                            menuIndex = savedCardX;
+                                            savedCardX = -1;
+                                        }
+                                        if (currentRow == 0 && bonusPoints > 5) {
+                                            savedCardX = menuIndex;
+                                            actionBlocked = false;
+                                        } else if (currentRow >= 1 && bonusPoints > 3) {
+                                            savedCardX = menuIndex;
+                                            actionBlocked = false;
+                                        }
+                                    } else {
+                                        bonusPoints = 0;
+                                    }
+                                }
+                            } else {
+                                dropOkC = hitTest(g, cardX[i1][i2] + 9, cardY[i1][i2] + 11, boardX + 7, boardY + 10, 3, 3, 3, 3);
+                                if (dropOkC) {
+                                    bonusPoints++;
+                                    if (bonusPoints == 1 && !actionBlocked) {
+                                        actionBlocked = true;
+                                        menuIndex = savedCardX;
+                                        savedCardX = -1;
+                                    }
+                                    if (currentRow == 0 && bonusPoints > 5) {
+                                        savedCardX = menuIndex;
+                                        actionBlocked = false;
+                                    } else if (currentRow >= 1 && bonusPoints > 3) {
+                                        savedCardX = menuIndex;
+                                        actionBlocked = false;
+                                    }
+                                } else {
+                                    bonusPoints = 0;
+                                }
+                            }
+                            break;
+                        }
+                    }
+                }
+                if (cardSelected && animating) {
+                    for (int i1 = 0; i1 < 7; i1++) {
+                        if (i1 == currentRow) {
+                            for (int i2 = 0; i2 < 12; i2++) {
+                                // For the first card of a new row, only row currentRow is searched, for
+                                // a marker (0) followed by a free, parked place. The target is 2
+                                // px left of the right card one row down in the next column.
+                                if (cellState[i1][i2] == 0 && cellState[i1][i2 + 1] == 6 && cardX[i1][i2 + 1] == -100
+                                        && cardY[i1][i2 + 1] == -100) {
+                                    hintUsed = hitTest(g, cardX[i1 - 1][i2 + 1] - 2, cardY[i1 - 1][i2 + 1] + 10, boardX - 1, boardY + 30, 3,
+                                            3, 2, 2);
+                                    if (hintUsed) {
+                                        bonusPoints++;
+                                        if (bonusPoints == 1 && !actionBlocked) {
+                                            actionBlocked = true;
+                                            menuIndex = savedCardX;
+                                            savedCardX = -1;
+                                        }
+                                        if (currentRow == 0 && bonusPoints > 5) {
+                                            savedCardX = menuIndex;
+                                            actionBlocked = false;
+                                        } else if (currentRow >= 1 && bonusPoints > 3) {
+                                            savedCardX = menuIndex;
+                                            actionBlocked = false;
+                                        }
+                                    } else {
+                                        bonusPoints = 0;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                if (cardDragging) {
+                    for (int i1 = 0; i1 < 7; i1++) {
+                        for (int i2 = 0; i2 < 14; i2++) {
+                            // Any placed left card with a free, parked place to its right is a
+                            // target. The hand's point (+1, +1) is tested against the left card's
+                            // top right (+9, −1).
+                            if (cellState[i1][i2] == 1 && cellState[i1][i2 + 1] == 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100
+                                    && cardX[i1][i2 + 1] == -100 && cardY[i1][i2 + 1] == -100) {
+                                bonusAwarded = hitTest(g, cardX[i1][i2] + 9, cardY[i1][i2] - 1, boardX + 1, boardY + 1, 4, 4, 1, 1);
+                                if (bonusAwarded) {
+                                    bonusPoints++;
+                                    if (bonusPoints == 1 && !actionBlocked) {
+                                        actionBlocked = true;
+                                        menuIndex = savedCardX;
+                                        savedCardX = -1;
+                                    }
+                                    if (currentRow == 0 && bonusPoints > 5) {
+                                        savedCardX = menuIndex;
+                                        actionBlocked = false;
+                                    } else if (currentRow >= 1 && bonusPoints > 3) {
+                                        savedCardX = menuIndex;
+                                        actionBlocked = false;
+                                    }
+                                } else {
+                                    bonusPoints = 0;
+                                }
+                            }
+                        }
+                    }
+                } else if (cardSelected && !animating) {
+                    // Picking up a left card outside a starting row clears any right-card hint
+                    // left from the previous move.
+                    if (popup2) {
+                        popup2 = false;
+                    }
+                    for (int i1 = 0; i1 < 7; i1++) {
+                        int i2 = 0;
+                        while (i2 < 13) {
+                            if (cellState[i1][i2] != 2 || cellState[i1][i2 + 1] != 6) {
+                                i2++;
+                                continue;
+                            }
+                            if (cardX[i1][i2] != -100 && cardY[i1][i2] != -100 && cardX[i1][i2 + 1] == -100
+                                    && cardY[i1][i2 + 1] == -100) {
+                                hintUsed = hitTest(g, cardX[i1][i2] + 9, cardY[i1][i2] + 27, boardX - 1, boardY + 29, 4, 4, 2, 2);
+                                if (hintUsed) {
+                                    bonusPoints++;
+                                    if (bonusPoints == 1 && !actionBlocked) {
+                                        actionBlocked = true;
+                                        menuIndex = savedCardX;
+                                        savedCardX = -1;
+                                    }
+                                    if (currentRow == 0 && bonusPoints > 5) {
+                                        savedCardX = menuIndex;
+                                        actionBlocked = false;
+                                    } else if (currentRow >= 1 && bonusPoints > 3) {
+                                        savedCardX = menuIndex;
+                                        actionBlocked = false;
+                                    }
+                                } else {
+                                    bonusPoints = 0;
+                                }
+                            }
+                            // For left cards, only the lowest row that has a right card followed
+                            // by a free place is tested, and only its first such place. isPlacing
+                            // carries the inner break out to the row loop and is cleared on the
+                            // way out.
+                            if (!isPlacing) {
+                                isPlacing = true;
+                            }
+                            break;
+                        }
+                        if (isPlacing) {
+                            isPlacing = false;
+                            break;
+                        }
+                    }
+                }
+                // A drop is resolved in the frame it is requested, and occhi is cleared at
+                // the end whatever happened, so a drop with no matching place has no effect. Only
+                // the branch for the card being held runs. Each branch repeats the place search of
+                // the snap code above, so the two searches must keep the same conditions.
+                if (occhi) {
+                    if (cardDragging) {
+                        if (popup2) {
+                            popup2 = false;
+                        }
+                        for (int i1 = 0; i1 < 7; i1++) {
+                            for (int i2 = 0; i2 < 14; i2++) {
+                                if (cellState[i1][i2] == 1 && cellState[i1][i2 + 1] == 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100
+                                        && cardX[i1][i2 + 1] == -100 && cardY[i1][i2 + 1] == -100) {
+                                    if (!tilting) {
+                                        // The hit flag is tested only while it is false, and it is
+                                        // cleared once the card is placed, so one positive test in
+                                        // this frame decides the drop. The test point and sizes
+                                        // are the same as in the right-card snap test, so a place
+                                        // the hand paused over is one the drop accepts.
+                                        tilting = hitTest(g, cardX[i1][i2] + 9, cardY[i1][i2] - 1, boardX + 1, boardY + 1, 4, 4, 1, 1);
+                                    }
+                                    // The release animation starts on every drop attempt, whether
+                                    // it hits or misses.
+                                    gestureStart = 1;
+                                    discardIndex = boardX;
+                                    flyY2 = boardY;
+                                    flyTimer = 0;
+                                    if (tilting) {
+                                        // On a hit, a right card lands 10 px right of its left
+                                        // partner at the same height. The left-card branch below
+                                        // uses the same 10 px step, so a pair spans 20 px.
+                                        cardX[i1][i2 + 1] = cardX[i1][i2] + 10;
+                                        cardY[i1][i2 + 1] = cardY[i1][i2];
+                                        cellState[i1][i2 + 1] = 2;
+                                        tilting = false;
+                                        cardDragging = false;
+                                        isMoving = false;
+                                        phase = 0;
+                                        // columnHeights counts completed pairs per row. The score
+                                        // is their sum, and the score card lists row r as "Level
+                                        // r+1". Right-card hits raise it; collapses lower it.
+                                        columnHeights[i1]++;
+                                        // On level 6 the right card that lands finishes the game.
+                                        // phase −1 leaves no HUD slot highlighted.
+                                        if (currentRow == 6) {
+                                            phase = -1;
+                                            gameWon = true;
+                                        }
+                                        break;
+                                    }
+                                    // A missed right card on levels 0–5 takes its left partner
+                                    // down with it. Both places become free, the pair-fall
+                                    // animation starts from the partner's position and the hand's
+                                    // position, and the hand is parked at −200, off the board.
+                                    // isMoving and phase are reset only when that
+                                    // animation ends.
+                                    if (!tilting && currentRow != 6) {
+                                        dealCount = i1;
+                                        dealTimer = i2;
+                                        blockedMoveTypeB = cardX[i1][i2];
+                                        moveMode = cardY[i1][i2];
+                                        savedCardY = boardX;
+                                        dragStartX = boardY;
+                                        cardX[i1][i2 + 1] = -100;
+                                        cardY[i1][i2 + 1] = -100;
+                                        cellState[i1][i2] = 6;
+                                        cellState[i1][i2 + 1] = 6;
+                                        boardX = -200;
+                                        boardY = -200;
+                                        cardReturned = false;
+                                        cardDragging = false;
+                                        break;
+                                    }
+                                    // On level 6 a miss leaves the right card where it was
+                                    // released, and the rest is stepped by applyMove once per
+                                    // frame while highlightOn is 1.
+                                    if (!tilting && currentRow == 6) {
+                                        colCount = 6;
+                                        highlightOn = 1;
+                                        cardX[i1][i2 + 1] = boardX;
+                                        cardY[i1][i2 + 1] = boardY;
+                                        cellState[i1][i2 + 1] = 2;
+                                        boardX = -200;
+                                        boardY = -200;
+                                        cardDragging = false;
+                                        isMoving = false;
+                                        phase = 0;
+                                    }
+                                }
+                            }
+                        }
+                    } else if (cardSelected && !animating) {
+                        if (cardHeld) {
+                            cardHeld = false;
+                        }
+                        for (int i1 = 0; i1 < 7; i1++) {
+                            int i2 = 0;
+                            while (i2 < 13) {
+                                if (cellState[i1][i2] != 2 || cellState[i1][i2 + 1] != 6 || cardX[i1][i2] == -100 || cardY[i1][i2] == -100
+                                        || cardX[i1][i2 + 1] != -100 || cardY[i1][i2 + 1] != -100) {
+                                    i2++;
+                                    continue;
+                                }
+                                // This is the same pattern as for the right card. The test point
+                                // (right card +9, +27) and sizes match the left-card snap test. On
+                                // a hit the left card goes 10 px right of the right card it leans
+                                // on. On a miss it falls from the hand position and its place
+                                // stays free.
+                                if (!actionPending) {
+                                    actionPending = hitTest(g, cardX[i1][i2] + 9, cardY[i1][i2] + 27, boardX - 1, boardY + 29, 4, 4, 2, 2);
+                                }
+                                gestureStart = 2;
+                                deckIndex = boardX;
+                                deckSize = boardY;
+                                flyTimer = 0;
+                                if (actionPending) {
+                                    cardX[i1][i2 + 1] = cardX[i1][i2] + 10;
+                                    cardY[i1][i2 + 1] = cardY[i1][i2];
+                                    cellState[i1][i2 + 1] = 1;
+                                    actionPending = false;
+                                    boardX = -200;
+                                    boardY = -200;
+                                    cardSelected = false;
+                                    isMoving = false;
+                                    phase = 0;
+                                } else {
+                                    cardGroups[i1][i2 + 1] = boardX;
+                                    cardFaceGrid2[i1][i2 + 1] = boardY;
+                                    cardFallType[i1][i2 + 1] = 1;
+                                    cardValueGrid[i1][i2 + 1] = 0;
+                                    cardX[i1][i2 + 1] = -100;
+                                    cardY[i1][i2 + 1] = -100;
+                                    cellState[i1][i2 + 1] = 6;
+                                    boardX = -200;
+                                    boardY = -200;
+                                    cardSelected = false;
+                                    isMoving = false;
+                                    phase = 0;
+                                }
+                                break;
+                            }
+                        }
+                    } else if (cardSelected && animating) {
+                        if (cardHeld) {
+                            cardHeld = false;
+                        }
+                        for (int i1 = 0; i1 < 7; i1++) {
+                            if (i1 == currentRow) {
+                                for (int i2 = 0; i2 < 12; i2++) {
+                                    if (cellState[i1][i2] == 0 && cellState[i1][i2 + 1] == 6 && cardX[i1][i2 + 1] == -100
+                                            && cardY[i1][i2 + 1] == -100) {
+                                        // The starting-row target is 2 px left of the right card
+                                        // one row down, at column currentRow. On a hit the card stays
+                                        // exactly where it was released, not snapped to a computed
+                                        // place, and animating is cleared. A miss leaves
+                                        // animating set, so the next left card is again treated
+                                        // as the row's first.
+                                        if (!dropPendingA) {
+                                            dropPendingA = hitTest(g, cardX[i1 - 1][i2 + 1] - 2, cardY[i1 - 1][i2 + 1] + 10, boardX - 1,
+                                                    boardY + 30, 3, 3, 2, 2);
+                                        }
+                                        gestureStart = 2;
+                                        deckIndex = boardX;
+                                        deckSize = boardY;
+                                        flyTimer = 0;
+                                        if (dropPendingA) {
+                                            cardX[i1][i2 + 1] = boardX;
+                                            cardY[i1][i2 + 1] = boardY;
+                                            cellState[i1][i2 + 1] = 1;
+                                            dropPendingA = false;
+                                            cardSelected = false;
+                                            isMoving = false;
+                                            phase = 0;
+                                            animating = false;
+                                            break;
+                                        }
+                                        cardGroups[i1][i2 + 1] = boardX;
+                                        cardFaceGrid2[i1][i2 + 1] = boardY;
+                                        cardFallType[i1][i2 + 1] = 1;
+                                        cardValueGrid[i1][i2 + 1] = 0;
+                                        boardX = -200;
+                                        boardY = -200;
+                                        cardSelected = false;
+                                        isMoving = false;
+                                        phase = 0;
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    } else if (isShowingHint) {
+                        if (isLocked) {
+                            isLocked = false;
+                            isUndoing = false;
+                        }
+                        for (int i1 = 0; i1 < 7; i1++) {
+                            for (int i2 = 0; i2 < 12; i2++) {
+                                // A flat card needs two complete pairs side by side (left, right,
+                                // left, right from column i2) with no roof yet at i2+1, the right
+                                // card of the first pair.
+                                if (cellState[i1][i2] == 1 && cellState[i1][i2 + 1] == 2 && cellState[i1][i2 + 2] == 1 && cellState[i1][i2 + 3] == 2
+                                        && cardFaceGrid[i1][i2 + 1] == 6) {
+                                    // When the place above i2 is free or a marker, the roof is
+                                    // aimed at the first left card's middle (+9, +11). On a hit it
+                                    // is laid 2 px right of that card at the same height.
+                                    if (cellState[i1 + 1][i2] == 6 || cellState[i1 + 1][i2] == 0) {
+                                        if (!dropCheckA) {
+                                            dropCheckA = hitTest(g, cardX[i1][i2] + 9, cardY[i1][i2] + 11, boardX + 7, boardY + 10, 3, 3,
+                                                    3, 3);
+                                        }
+                                        gestureStart = 3;
+                                        // The flat release shows two hands: the left one 17 px
+                                        // left of the hand point, the right one 34 px right of it,
+                                        // both 20 px higher.
+                                        deckIndex = boardX - 17;
+                                        deckSize = boardY - 20;
+                                        discardIndex = boardX + 34;
+                                        flyY2 = boardY - 20;
+                                        flyTimer = 0;
+                                        if (dropCheckA) {
+                                            cardFaceGrid[i1][i2 + 1] = 1;
+                                            cardAlphas[i1][i2 + 1] = cardX[i1][i2] + 2;
+                                            cardShiftY[i1][i2 + 1] = cardY[i1][i2];
+                                            boardX = -200;
+                                            boardY = -200;
+                                            isMoving = false;
+                                            phase = 0;
+                                            isShowingHint = false;
+                                            dropCheckA = false;
+                                            // cardsPlaced counts roofs laid in the current level.
+                                            // It is cleared together with houseCount when the
+                                            // level completes.
+                                            cardsPlaced++;
+                                            // A level ends when its roof lands at i2 = 10 − currentRow,
+                                            // putting the roof at column 11 − currentRow, which is the
+                                            // last roof of that row in the demo build. Level 2,
+                                            // for example, ends with i2 8 and the roof at column
+                                            // 9. Level 6 has no roof and ends with its right card
+                                            // instead.
+                                            if (currentRow == 0 && i1 == 0 && i2 == 10) {
+                                                houseCount = 0;
+                                                cardsPlaced = 0;
+                                                levelWon = true;
+                                                phase = -1;
+                                                break;
+                                            }
+                                            if (currentRow == 1 && i1 == 1 && i2 == 9) {
+                                                houseCount = 0;
+                                                cardsPlaced = 0;
+                                                levelWon = true;
+                                                phase = -1;
+                                                break;
+                                            }
+                                            if (currentRow == 2 && i1 == 2 && i2 == 8) {
+                                                houseCount = 0;
+                                                cardsPlaced = 0;
+                                                levelWon = true;
+                                                phase = -1;
+                                                break;
+                                            }
+                                            if (currentRow == 3 && i1 == 3 && i2 == 7) {
+                                                houseCount = 0;
+                                                cardsPlaced = 0;
+                                                levelWon = true;
+                                                phase = -1;
+                                                break;
+                                            }
+                                            if (currentRow == 4 && i1 == 4 && i2 == 6) {
+                                                houseCount = 0;
+                                                cardsPlaced = 0;
+                                                levelWon = true;
+                                                phase = -1;
+                                                break;
+                                            }
+                                            if (currentRow == 5 && i1 == 5 && i2 == 5) {
+                                                houseCount = 0;
+                                                cardsPlaced = 0;
+                                                levelWon = true;
+                                                phase = -1;
+                                            }
+                                            break;
+                                        }
+                                        // The near-miss test is much wider than the placement test
+                                        // (14×10 and 8×6 against 3×3). A flat card dropped close
+                                        // to the target, but not on it, knocks cards down. Only a
+                                        // drop outside that area gives the "Choose right place"
+                                        // message.
+                                        if (!dropCheckB) {
+                                            dropCheckB = hitTest(g, cardX[i1][i2] + 5, cardY[i1][i2], boardX + 7, boardY + 12, 14, 10, 8, 6);
+                                        }
+                                        if (dropCheckB) {
+                                            // On level 0 the collapse is local. The flat card
+                                            // drops straight down (roof state 4), and every wall
+                                            // card from i2+2 to the end of the row falls, leaving
+                                            // the pair at i2 standing. Each fallen right card
+                                            // takes one from columnHeights, never below 0. Roofs
+                                            // at the fallen places start their own slide (state
+                                            // 2).
+                                            if (currentRow == 0) {
+                                                cardFaceGrid[i1][i2 + 1] = 4;
+                                                cardAlphas[i1][i2 + 1] = boardX;
+                                                cardShiftY[i1][i2 + 1] = boardY;
+                                                cardStateGrid[i1][i2 + 1] = 0;
+                                                boardX = -200;
+                                                boardY = -200;
+                                                for (int i3 = i2 + 2; i3 < 14; i3++) {
+                                                    if (cellState[i1][i3] != 6) {
+                                                        if (cellState[i1][i3] == 1) {
+                                                            cellState[i1][i3] = 6;
+                                                            cardFallType[i1][i3] = 1;
+                                                            cardGroups[i1][i3] = cardX[i1][i3];
+                                                            cardFaceGrid2[i1][i3] = cardY[i1][i3];
+                                                            cardValueGrid[i1][i3] = 0;
+                                                            cardX[i1][i3] = -100;
+                                                            cardY[i1][i3] = -100;
+                                                        } else if (cellState[i1][i3] == 2) {
+                                                            cellState[i1][i3] = 6;
+                                                            cardFallType[i1][i3] = 2;
+                                                            cardGroups[i1][i3] = cardX[i1][i3];
+                                                            cardFaceGrid2[i1][i3] = cardY[i1][i3];
+                                                            cardValueGrid[i1][i3] = 0;
+                                                            cardX[i1][i3] = -100;
+                                                            cardY[i1][i3] = -100;
+                                                            if (columnHeights[i1] > 0) {
+                                                                columnHeights[i1]--;
+                                                            }
+                                                        }
+                                                        if (cardFaceGrid[i1][i3] != 6) {
+                                                            cardFaceGrid[i1][i3] = 2;
+                                                            cardStateGrid[i1][i3] = 0;
+                                                        }
+                                                    }
+                                                }
+                                                dropCheckB = false;
+                                                isMoving = false;
+                                                phase = 0;
+                                                isShowingHint = false;
+                                                break;
+                                            }
+                                            // On levels 1–5 the collapse row follows the level
+                                            // number and the column comes from the matched place.
+                                            // The sequence then runs through applyMove once per
+                                            // frame while highlightOn is 1.
+                                            if (currentRow == 1) {
+                                                colCount = 1;
+                                                cardCount = i2;
+                                                highlightOn = 1;
+                                            } else if (currentRow == 2) {
+                                                colCount = 2;
+                                                cardCount = i2;
+                                                highlightOn = 1;
+                                            } else if (currentRow == 3) {
+                                                colCount = 3;
+                                                cardCount = i2;
+                                                highlightOn = 1;
+                                            } else if (currentRow == 4) {
+                                                colCount = 4;
+                                                cardCount = i2;
+                                                highlightOn = 1;
+                                            } else if (currentRow == 5) {
+                                                colCount = 5;
+                                                cardCount = i2;
+                                                highlightOn = 1;
+                                            }
+                                            dropCheckB = false;
+                                            isShowingHint = false;
+                                            break;
+                                        }
+                                        // When the drop is not even close, the flat card is
+                                        // discarded and the message timer starts. The isDirty
+                                        // handling below resets isMoving after 20 frames.
+                                        isDirty = true;
+                                        isShowingHint = false;
+                                        flyTimer = 0;
+                                        break;
+                                    }
+                                    // When the place above i2 already holds a right card, the roof
+                                    // is aimed at the right edge of the roof left of this gap
+                                    // (that roof +21, +8). A hit keeps the card at the hand
+                                    // position. The near-miss here always uses the local collapse,
+                                    // whatever the level.
+                                    if (cellState[i1 + 1][i2] == 2) {
+                                        if (!dropCheckA) {
+                                            dropCheckA = hitTest(g, cardAlphas[i1][i2 - 1] + 21, cardShiftY[i1][i2 - 1] + 8, boardX, boardY + 8, 4,
+                                                    4, 2, 2);
+                                        }
+                                        gestureStart = 3;
+                                        deckIndex = boardX - 17;
+                                        deckSize = boardY - 20;
+                                        discardIndex = boardX + 34;
+                                        flyY2 = boardY - 20;
+                                        flyTimer = 0;
+                                        if (dropCheckA) {
+                                            cardFaceGrid[i1][i2 + 1] = 1;
+                                            cardAlphas[i1][i2 + 1] = boardX;
+                                            cardShiftY[i1][i2 + 1] = boardY;
+                                            boardX = -200;
+                                            boardY = -200;
+                                            isMoving = false;
+                                            phase = 0;
+                                            isShowingHint = false;
+                                            dropCheckA = false;
+                                            cardsPlaced++;
+                                            if (currentRow == 0 && i1 == 0 && i2 == 10) {
+                                                houseCount = 0;
+                                                cardsPlaced = 0;
+                                                levelWon = true;
+                                                phase = -1;
+                                                break;
+                                            }
+                                            if (currentRow == 1 && i1 == 1 && i2 == 9) {
+                                                houseCount = 0;
+                                                cardsPlaced = 0;
+                                                levelWon = true;
+                                                phase = -1;
+                                                break;
+                                            }
+                                            if (currentRow == 2 && i1 == 2 && i2 == 8) {
+                                                houseCount = 0;
+                                                cardsPlaced = 0;
+                                                levelWon = true;
+                                                phase = -1;
+                                                break;
+                                            }
+                                            if (currentRow == 3 && i1 == 3 && i2 == 7) {
+                                                houseCount = 0;
+                                                cardsPlaced = 0;
+                                                levelWon = true;
+                                                phase = -1;
+                                                break;
+                                            }
+                                            if (currentRow == 4 && i1 == 4 && i2 == 6) {
+                                                houseCount = 0;
+                                                cardsPlaced = 0;
+                                                levelWon = true;
+                                                phase = -1;
+                                                break;
+                                            }
+                                            if (currentRow == 5 && i1 == 5 && i2 == 5) {
+                                                houseCount = 0;
+                                                cardsPlaced = 0;
+                                                levelWon = true;
+                                                phase = -1;
+                                            }
+                                            break;
+                                        }
+                                        if (!dropCheckB) {
+                                            dropCheckB = hitTest(g, cardAlphas[i1][i2 - 1] + 22, cardShiftY[i1][i2 - 1] + 2, boardX, boardY + 8, 10, 4,
+                                                    2, 2);
+                                        }
+                                        if (dropCheckB) {
+                                            cardFaceGrid[i1][i2 + 1] = 4;
+                                            cardAlphas[i1][i2 + 1] = boardX;
+                                            cardShiftY[i1][i2 + 1] = boardY;
+                                            cardStateGrid[i1][i2 + 1] = 0;
+                                            boardX = -200;
+                                            boardY = -200;
+                                            for (int i3 = i2 + 2; i3 < 14; i3++) {
+                                                if (cellState[i1][i3] != 6) {
+                                                    if (cellState[i1][i3] == 1) {
+                                                        cellState[i1][i3] = 6;
+                                                        cardFallType[i1][i3] = 1;
+                                                        cardGroups[i1][i3] = cardX[i1][i3];
+                                                        cardFaceGrid2[i1][i3] = cardY[i1][i3];
+                                                        cardValueGrid[i1][i3] = 0;
+                                                        cardX[i1][i3] = -100;
+                                                        cardY[i1][i3] = -100;
+                                                    } else if (cellState[i1][i3] == 2) {
+                                                        cellState[i1][i3] = 6;
+                                                        cardFallType[i1][i3] = 2;
+                                                        cardGroups[i1][i3] = cardX[i1][i3];
+                                                        cardFaceGrid2[i1][i3] = cardY[i1][i3];
+                                                        cardValueGrid[i1][i3] = 0;
+                                                        cardX[i1][i3] = -100;
+                                                        cardY[i1][i3] = -100;
+                                                        if (columnHeights[i1] > 0) {
+                                                            columnHeights[i1]--;
+                                                        }
+                                                    }
+                                                    if (cardFaceGrid[i1][i3] != 6) {
+                                                        cardFaceGrid[i1][i3] = 2;
+                                                        cardStateGrid[i1][i3] = 0;
+                                                    }
+                                                }
+                                            }
+                                            dropCheckB = false;
+                                            isMoving = false;
+                                            phase = 0;
+                                            isShowingHint = false;
+                                            break;
+                                        }
+                                        isDirty = true;
+                                        isShowingHint = false;
+                                        flyTimer = 0;
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    occhi = false;
+                }
+                // The "Choose right place" box shows for 15 frames. At frame 19 the flag is
+                // cleared and isMoving and phase are reset.
+                if (isDirty) {
+                    if (flyTimer < 15) {
+                        g.setColor(1, 83, 0);
+                        g.fillRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
+                        g.setColor(255, 255, 255);
+                        g.drawRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
+                        gameState.drawText(g, "Choose right place", canvasWidth / 2 + 3, canvasHeight / 2, 20, BitmapFont.fontImage1);
+                        g.setClip(0, 0, canvasWidth, canvasHeight);
+                    }
+                    if (flyTimer == 19) {
+                        isMoving = false;
+                        phase = 0;
+                        isDirty = false;
+                        flyTimer = 0;
+                    } else {
+                        flyTimer++;
+                    }
+                }
+                // While highlightOn is 1, applyMove gets one more frame on each paint, and
+                // currentColumn counts those frames.
+                if (highlightOn == 1) {
+                    currentColumn++;
+                    applyMove(colCount, currentColumn, colCount, cardCount);
+                }
+                // Falling card animations; frame images are loaded only for the frame that needs them.
+                for (int i1 = 0; i1 < 7; i1++) {
+                    for (int i2 = 0; i2 < 14; i2++) {
+                        // A falling left card (type 1) is drawn upright on frame 0, steps through
+                        // tilt images on frames 1–7, and lies flat on frames 8–11. It moves +3, +3
+                        // on frames 1–4, 6 and 7 and once more at frame 8, for 21 px right and 21
+                        // px down in all.
+                        if (cardFallType[i1][i2] == 1) {
+                            if (cardValueGrid[i1][i2] < 1) {
+                                g.drawImage(cardImages[22], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                            } else if (cardValueGrid[i1][i2] < 2) {
+                                // Each tilt image is loaded just before it is drawn, and its slot
+                                // is set to null right after, so no tilt image is kept between
+                                // draws. A failed load is ignored here.
+                                try {
+                                    if (cardImages[21] == null) {
+                                        cardImages[21] = Image.createImage("/card20.png");
+                                    }
+                                } catch (Exception e) {}
+                                cardGroups[i1][i2] += 3;
+                                cardFaceGrid2[i1][i2] += 3;
+                                g.drawImage(cardImages[21], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                if (cardImages[21] != null) {
+                                    cardImages[21] = null;
+                                }
+                            } else if (cardValueGrid[i1][i2] < 3) {
+                                try {
+                                    if (cardImages[20] == null) {
+                                        cardImages[20] = Image.createImage("/card20.png");
+                                    }
+                                } catch (Exception e) {}
+                                cardGroups[i1][i2] += 3;
+                                cardFaceGrid2[i1][i2] += 3;
+                                g.drawImage(cardImages[20], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                if (cardImages[20] != null) {
+                                    cardImages[20] = null;
+                                }
+                            } else if (cardValueGrid[i1][i2] < 4) {
+                                try {
+                                    if (cardImages[19] == null) {
+                                        cardImages[19] = Image.createImage("/card19.png");
+                                    }
+                                } catch (Exception e) {}
+                                cardGroups[i1][i2] += 3;
+                                cardFaceGrid2[i1][i2] += 3;
+                                g.drawImage(cardImages[19], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                if (cardImages[19] != null) {
+                                    cardImages[19] = null;
+                                }
+                            } else if (cardValueGrid[i1][i2] < 5) {
+                                try {
+                                    if (cardImages[18] == null) {
+                                        cardImages[18] = Image.createImage("/card17.png");
+                                    }
+                                } catch (Exception e) {}
+                                cardGroups[i1][i2] += 3;
+                                cardFaceGrid2[i1][i2] += 3;
+                                g.drawImage(cardImages[18], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                if (cardImages[18] != null) {
+                                    cardImages[18] = null;
+                                }
+                            } else if (cardValueGrid[i1][i2] < 6) {
+                                try {
+                                    if (cardImages[17] == null) {
+                                        cardImages[17] = Image.createImage("/card17.png");
+                                    }
+                                } catch (Exception e) {}
+                                g.drawImage(cardImages[17], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                if (cardImages[17] != null) {
+                                    cardImages[17] = null;
+                                }
+                            } else if (cardValueGrid[i1][i2] < 7) {
+                                try {
+                                    if (cardImages[16] == null) {
+                                        cardImages[16] = Image.createImage("/card16.png");
+                                    }
+                                } catch (Exception e) {}
+                                cardGroups[i1][i2] += 3;
+                                cardFaceGrid2[i1][i2] += 3;
+                                g.drawImage(cardImages[16], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                if (cardImages[16] != null) {
+                                    cardImages[16] = null;
+                                }
+                            } else if (cardValueGrid[i1][i2] < 8) {
+                                try {
+                                    if (cardImages[15] == null) {
+                                        cardImages[15] = Image.createImage("/card15.png");
+                                    }
+                                } catch (Exception e) {}
+                                cardGroups[i1][i2] += 3;
+                                cardFaceGrid2[i1][i2] += 3;
+                                g.drawImage(cardImages[15], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                if (cardImages[15] != null) {
+                                    cardImages[15] = null;
+                                }
+                            } else if (cardValueGrid[i1][i2] <= 12) {
+                                if (cardValueGrid[i1][i2] == 8) {
+                                    cardGroups[i1][i2] += 3;
+                                    cardFaceGrid2[i1][i2] += 3;
+                                }
+                                g.drawImage(cardImages[8], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                            }
+                            // The frame stops at 12, and the slot is cleared in the same call that
+                            // reaches 12. Frames 0–11 are drawn, and cardFallType returns to −1.
+                            if (cardValueGrid[i1][i2] < 12) {
+                                cardValueGrid[i1][i2]++;
+                            }
+                            if (cardValueGrid[i1][i2] == 12) {
+                                cardValueGrid[i1][i2] = 0;
+                                cardGroups[i1][i2] = -1;
+                                cardFaceGrid2[i1][i2] = -1;
+                                cardFallType[i1][i2] = -1;
+                            }
+                        } else if (cardFallType[i1][i2] == 2) {
+                            // A falling right card (type 2) tips left and speeds up. Its steps are
+                            // (−3,+3), (−4,+4), (−1,+4), (−2,+5), none at frame 5, (−3,+6),
+                            // (−3,+6), then (−3,+8) at frame 8, for 19 px left and 36 px down in
+                            // all.
+                            if (cardValueGrid[i1][i2] < 1) {
+                                g.drawImage(cardImages[2], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                            } else if (cardValueGrid[i1][i2] < 2) {
+                                try {
+                                    if (cardImages[0] == null) {
+                                        cardImages[0] = Image.createImage("/card0.png");
+                                    }
+                                } catch (Exception e) {}
+                                cardGroups[i1][i2] -= 3;
+                                cardFaceGrid2[i1][i2] += 3;
+                                g.drawImage(cardImages[0], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                if (cardImages[0] != null) {
+                                    cardImages[0] = null;
+                                }
+                            } else if (cardValueGrid[i1][i2] < 3) {
+                                try {
+                                    if (cardImages[1] == null) {
+                                        cardImages[1] = Image.createImage("/card0.png");
+                                    }
+                                } catch (Exception e) {}
+                                cardGroups[i1][i2] -= 4;
+                                cardFaceGrid2[i1][i2] += 4;
+                                g.drawImage(cardImages[1], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                if (cardImages[1] != null) {
+                                    cardImages[1] = null;
+                                }
+                            } else if (cardValueGrid[i1][i2] < 4) {
+                                try {
+                                    if (cardImages[3] == null) {
+                                        cardImages[3] = Image.createImage("/card3.png");
+                                    }
+                                } catch (Exception e) {}
+                                cardGroups[i1][i2]--;
+                                cardFaceGrid2[i1][i2] += 4;
+                                g.drawImage(cardImages[3], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                if (cardImages[3] != null) {
+                                    cardImages[3] = null;
+                                }
+                            } else if (cardValueGrid[i1][i2] < 5) {
+                                try {
+                                    if (cardImages[4] == null) {
+                                        cardImages[4] = Image.createImage("/card5.png");
+                                    }
+                                } catch (Exception e) {}
+                                cardGroups[i1][i2] -= 2;
+                                cardFaceGrid2[i1][i2] += 5;
+                                g.drawImage(cardImages[4], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                if (cardImages[4] != null) {
+                                    cardImages[4] = null;
+                                }
+                            } else if (cardValueGrid[i1][i2] < 6) {
+                                try {
+                                    if (cardImages[5] == null) {
+                                        cardImages[5] = Image.createImage("/card5.png");
+                                    }
+                                } catch (Exception e) {}
+                                g.drawImage(cardImages[5], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                if (cardImages[5] != null) {
+                                    cardImages[5] = null;
+                                }
+                            } else if (cardValueGrid[i1][i2] < 7) {
+                                try {
+                                    if (cardImages[6] == null) {
+                                        cardImages[6] = Image.createImage("/card6.png");
+                                    }
+                                } catch (Exception e) {}
+                                cardGroups[i1][i2] -= 3;
+                                cardFaceGrid2[i1][i2] += 6;
+                                g.drawImage(cardImages[6], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                if (cardImages[6] != null) {
+                                    cardImages[6] = null;
+                                }
+                            } else if (cardValueGrid[i1][i2] < 8) {
+                                try {
+                                    if (cardImages[7] == null) {
+                                        cardImages[7] = Image.createImage("/card7.png");
+                                    }
+                                } catch (Exception e) {}
+                                cardGroups[i1][i2] -= 3;
+                                cardFaceGrid2[i1][i2] += 6;
+                                g.drawImage(cardImages[7], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                if (cardImages[7] != null) {
+                                    cardImages[7] = null;
+                                }
+                            } else if (cardValueGrid[i1][i2] <= 12) {
+                                if (cardValueGrid[i1][i2] == 8) {
+                                    cardGroups[i1][i2] -= 3;
+                                    cardFaceGrid2[i1][i2] += 8;
+                                }
+                                g.drawImage(cardImages[8], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                            }
+                            if (cardValueGrid[i1][i2] < 12) {
+                                cardValueGrid[i1][i2]++;
+                            }
+                            if (cardValueGrid[i1][i2] == 12) {
+                                cardValueGrid[i1][i2] = 0;
+                                cardGroups[i1][i2] = -1;
+                                cardFaceGrid2[i1][i2] = -1;
+                                cardFallType[i1][i2] = -1;
+                            }
+                        }
+                        // cardFaceGrid 2 and 3 are roofs sliding off, each with its own image set.
+                        // Frames 1, 2 and 3 move them by (+2,+6), (+3,+6) and (+6,+6), 11 px right
+                        // and 18 px down in all. After frame 6 the place returns to 6 (no roof).
+                        if (cardFaceGrid[i1][i2] == 2) {
+                            if (cardStateGrid[i1][i2] < 1) {
+                                g.drawImage(cardImages[8], cardAlphas[i1][i2], cardShiftY[i1][i2], 20);
+                            } else if (cardStateGrid[i1][i2] < 2) {
+                                try {
+                                    if (cardImages[9] == null) {
+                                        cardImages[9] = Image.createImage("/card9.png");
+                                    }
+                                } catch (Exception e) {}
+                                cardAlphas[i1][i2] += 2;
+                                cardShiftY[i1][i2] += 6;
+                                g.drawImage(cardImages[9], cardAlphas[i1][i2], cardShiftY[i1][i2], 20);
+                                if (cardImages[9] != null) {
+                                    cardImages[9] = null;
+                                }
+                            } else if (cardStateGrid[i1][i2] < 3) {
+                                try {
+                                    if (cardImages[11] == null) {
+                                        cardImages[11] = Image.createImage("/card11.png");
+                                    }
+                                } catch (Exception e) {}
+                                cardAlphas[i1][i2] += 3;
+                                cardShiftY[i1][i2] += 6;
+                                g.drawImage(cardImages[11], cardAlphas[i1][i2], cardShiftY[i1][i2], 20);
+                                if (cardImages[11] != null) {
+                                    cardImages[11] = null;
+                                }
+                            } else if (cardStateGrid[i1][i2] <= 6) {
+                                try {
+                                    if (cardImages[13] == null) {
+                                        cardImages[13] = Image.createImage("/card13.png");
+                                    }
+                                } catch (Exception e) {}
+                                if (cardStateGrid[i1][i2] == 3) {
+                                    cardAlphas[i1][i2] += 6;
+                                    cardShiftY[i1][i2] += 6;
+                                }
+                                g.drawImage(cardImages[13], cardAlphas[i1][i2], cardShiftY[i1][i2], 20);
+                                if (cardImages[13] != null) {
+                                    cardImages[13] = null;
+                                }
+                            }
+                            if (cardStateGrid[i1][i2] < 6) {
+                                cardStateGrid[i1][i2]++;
+                            } else if (cardStateGrid[i1][i2] == 6) {
+                                cardStateGrid[i1][i2] = 0;
+                                cardFaceGrid[i1][i2] = 6;
+                                cardAlphas[i1][i2] -= -100;
+                                cardShiftY[i1][i2] = -100;
+                                cardFallType[i1][i2] = -1;
+                            }
+                        } else if (cardFaceGrid[i1][i2] == 3) {
+                            if (cardStateGrid[i1][i2] < 1) {
+                                g.drawImage(cardImages[8], cardAlphas[i1][i2], cardShiftY[i1][i2], 20);
+                            } else if (cardStateGrid[i1][i2] < 2) {
+                                try {
+                                    if (cardImages[10] == null) {
+                                        cardImages[10] = Image.createImage("/card10.png");
+                                    }
+                                } catch (Exception e) {}
+                                cardAlphas[i1][i2] += 2;
+                                cardShiftY[i1][i2] += 6;
+                                g.drawImage(cardImages[10], cardAlphas[i1][i2], cardShiftY[i1][i2], 20);
+                                if (cardImages[10] != null) {
+                                    cardImages[10] = null;
+                                }
+                            } else if (cardStateGrid[i1][i2] < 3) {
+                                try {
+                                    if (cardImages[12] == null) {
+                                        cardImages[12] = Image.createImage("/card12.png");
+                                    }
+                                } catch (Exception e) {}
+                                cardAlphas[i1][i2] += 3;
+                                cardShiftY[i1][i2] += 6;
+                                g.drawImage(cardImages[12], cardAlphas[i1][i2], cardShiftY[i1][i2], 20);
+                                if (cardImages[12] != null) {
+                                    cardImages[12] = null;
+                                }
+                            } else if (cardStateGrid[i1][i2] <= 6) {
+                                if (cardStateGrid[i1][i2] == 3) {
+                                    cardAlphas[i1][i2] += 6;
+                                    cardShiftY[i1][i2] += 6;
+                                }
+                                try {
+                                    if (cardImages[14] == null) {
+                                        cardImages[14] = Image.createImage("/card14.png");
+                                    }
+                                } catch (Exception e) {}
+                                g.drawImage(cardImages[14], cardAlphas[i1][i2], cardShiftY[i1][i2], 20);
+                                if (cardImages[14] != null) {
+                                    cardImages[14] = null;
+                                }
+                            }
+                            if (cardStateGrid[i1][i2] < 6) {
+                                cardStateGrid[i1][i2]++;
+                            } else if (cardStateGrid[i1][i2] == 6) {
+                                cardStateGrid[i1][i2] = 0;
+                                cardFaceGrid[i1][i2] = 6;
+                                cardAlphas[i1][i2] -= -100;
+                                cardShiftY[i1][i2] = -100;
+                                cardFallType[i1][i2] = -1;
+                            }
+                        } else if (cardFaceGrid[i1][i2] == 4) {
+                            if (cardStateGrid[i1][i2] < 6) {
+                                cardShiftY[i1][i2] += 3;
+                                g.drawImage(cardImages[8], cardAlphas[i1][i2], cardShiftY[i1][i2], 20);
+                            }
+                            if (cardStateGrid[i1][i2] < 6) {
+                                cardStateGrid[i1][i2]++;
+                            }
+                            if (cardStateGrid[i1][i2] == 5) {
+                                cardStateGrid[i1][i2] = 0;
+                                cardFaceGrid[i1][i2] = 6;
+                                cardAlphas[i1][i2] -= -100;
+                                cardShiftY[i1][i2] = -100;
+                                cardFallType[i1][i2] = -1;
+                            }
+                        }
+                    }
+                }
+                // A misplaced right card knocks down itself and its partner.
+                if (!cardReturned) {
+                    // The pair fall lasts 10 frames (0–9). The left card moves toward the lower
+                    // right and the right card toward the lower left, with the same per-frame
+                    // steps as the single falls up to frame 8.
+                    if (dragStartY < 1) {
+                        g.drawImage(cardImages[22], blockedMoveTypeB, moveMode, 20);
+                        g.drawImage(cardImages[2], savedCardY, dragStartX, 20);
+                    } else if (dragStartY < 2) {
+                        blockedMoveTypeB += 3;
+                        moveMode += 3;
+                        savedCardY -= 3;
+                        dragStartX += 3;
+                        try {
+                            if (cardImages[21] == null) {
+                                cardImages[21] = Image.createImage("/card20.png");
+                            }
+                            if (cardImages[0] == null) {
+                                cardImages[0] = Image.createImage("/card0.png");
+                            }
+                        } catch (Exception e) {}
+                        g.drawImage(cardImages[21], blockedMoveTypeB, moveMode, 20);
+                        g.drawImage(cardImages[0], savedCardY, dragStartX, 20);
+                        if (cardImages[21] != null) {
+                            cardImages[21] = null;
+                        }
+                        if (cardImages[0] != null) {
+                            cardImages[0] = null;
+                        }
+                    } else if (dragStartY < 3) {
+                        try {
+                            if (cardImages[20] == null) {
+                                cardImages[20] = Image.createImage("/card20.png");
+                            }
+                            if (cardImages[1] == null) {
+                                cardImages[1] = Image.createImage("/card0.png");
+                            }
+                        } catch (Exception e) {}
+                        blockedMoveTypeB += 3;
+                        moveMode += 3;
+                        savedCardY -= 4;
+                        dragStartX += 4;
+                        g.drawImage(cardImages[20], blockedMoveTypeB, moveMode, 20);
+                        g.drawImage(cardImages[1], savedCardY, dragStartX, 20);
+                        if (cardImages[20] != null) {
+                            cardImages[20] = null;
+                        }
+                        if (cardImages[1] != null) {
+                            cardImages[1] = null;
+                        }
+                    } else if (dragStartY < 4) {
+                        blockedMoveTypeB += 3;
+                        moveMode += 3;
+                        savedCardY--;
+                        dragStartX += 4;
+                        try {
+                            if (cardImages[19] == null) {
+                                cardImages[19] = Image.createImage("/card19.png");
+                            }
+                            if (cardImages[3] == null) {
+                                cardImages[3] = Image.createImage("/card3.png");
+                            }
+                        } catch (Exception e) {}
+                        g.drawImage(cardImages[19], blockedMoveTypeB, moveMode, 20);
+                        g.drawImage(cardImages[3], savedCardY, dragStartX, 20);
+                        if (cardImages[19] != null) {
+                            cardImages[19] = null;
+                        }
+                        if (cardImages[3] != null) {
+                            cardImages[3] = null;
+                        }
+                    } else if (dragStartY < 5) {
+                        blockedMoveTypeB += 3;
+                        moveMode += 3;
+                        savedCardY -= 2;
+                        dragStartX += 5;
+                        try {
+                            if (cardImages[18] == null) {
+                                cardImages[18] = Image.createImage("/card17.png");
+                            }
+                            if (cardImages[4] == null) {
+                                cardImages[4] = Image.createImage("/card5.png");
+                            }
+                        } catch (Exception e) {}
+                        g.drawImage(cardImages[18], blockedMoveTypeB, moveMode, 20);
+                        g.drawImage(cardImages[4], savedCardY, dragStartX, 20);
+                        if (cardImages[18] != null) {
+                            cardImages[18] = null;
+                        }
+                        if (cardImages[4] != null) {
+                            cardImages[4] = null;
+                        }
+                    } else if (dragStartY < 6) {
+                        try {
+                            if (cardImages[17] == null) {
+                                cardImages[17] = Image.createImage("/card17.png");
+                            }
+                            if (cardImages[5] == null) {
+                                cardImages[5] = Image.createImage("/card5.png");
+                            }
+                        } catch (Exception e) {}
+                        g.drawImage(cardImages[17], blockedMoveTypeB, moveMode, 20);
+                        g.drawImage(cardImages[5], savedCardY, dragStartX, 20);
+                        if (cardImages[17] != null) {
+                            cardImages[15] = null;
+                        }
+                        if (cardImages[5] != null) {
+                            cardImages[5] = null;
+                        }
+                    } else if (dragStartY < 7) {
+                        blockedMoveTypeB += 3;
+                        moveMode += 3;
+                        savedCardY -= 3;
+                        dragStartX += 6;
+                        try {
+                            if (cardImages[16] == null) {
+                                cardImages[16] = Image.createImage("/card16.png");
+                            }
+                            if (cardImages[6] == null) {
+                                cardImages[6] = Image.createImage("/card6.png");
+                            }
+                        } catch (Exception e) {}
+                        g.drawImage(cardImages[16], blockedMoveTypeB, moveMode, 20);
+                        g.drawImage(cardImages[6], savedCardY, dragStartX, 20);
+                        if (cardImages[16] != null) {
+                            cardImages[16] = null;
+                        }
+                        if (cardImages[6] != null) {
+                            cardImages[6] = null;
+                        }
+                    } else if (dragStartY < 8) {
+                        blockedMoveTypeB += 3;
+                        moveMode += 3;
+                        savedCardY -= 3;
+                        dragStartX += 6;
+                        try {
+                            if (cardImages[15] == null) {
+                                cardImages[15] = Image.createImage("/card15.png");
+                            }
+                            if (cardImages[7] == null) {
+                                cardImages[7] = Image.createImage("/card7.png");
+                            }
+                        } catch (Exception e) {}
+                        g.drawImage(cardImages[15], blockedMoveTypeB, moveMode, 20);
+                        g.drawImage(cardImages[7], savedCardY, dragStartX, 20);
+                        if (cardImages[15] != null) {
+                            cardImages[15] = null;
+                        }
+                        if (cardImages[7] != null) {
+                            cardImages[7] = null;
+                        }
+                    } else if (dragStartY <= 10) {
+                        if (dragStartY == 8) {
+                            blockedMoveTypeB += 3;
+                            moveMode += 3;
+                            savedCardY -= 3;
+                            dragStartX += 8;
+                        }
+                        g.drawImage(cardImages[8], blockedMoveTypeB, moveMode, 20);
+                        g.drawImage(cardImages[8], savedCardY, dragStartX, 20);
+                    }
+                    if (dragStartY < 10) {
+                        dragStartY++;
+                    }
+                    if (dragStartY == 10) {
+                        dragStartY = 0;
+                        cardReturned = true;
+                        blockedMoveTypeB = -20;
+                        moveMode = -20;
+                        savedCardY = -30;
+                        dragStartX = -30;
+                        isMoving = false;
+                        phase = 0;
+                        // If the fallen pair was the very first one, the first left card is put
+                        // back at (−10, 117) and the intro runs again to slide it in. Any other
+                        // fallen left card's place is freed and parked.
+                        if (dealCount == 0 && dealTimer == 0) {
+                            cardX[0][0] = -10;
+                            cardY[0][0] = 117;
+                            cellState[0][0] = 1;
+                            rowAnimating = true;
+                        } else {
+                            cardX[dealCount][dealTimer] = -100;
+                            cardY[dealCount][dealTimer] = -100;
+                            cellState[dealCount][dealTimer] = 6;
+                        }
+                    }
+                }
+                g.drawImage(backgroundImage, 0, 0, 20);
+                // While no card is held, a yellow 15×18 frame marks HUD slot phase at x = 2
+                // + 19·slot (2, 21, 40). Other values, such as −1 after a finish, draw no frame.
+                if (!isMoving) {
+                    if (phase == 0) {
+                        g.setColor(255, 255, 0);
+                        g.drawRect(2, 3, 15, 18);
+                        g.setColor(0, 0, 0);
+                    } else if (phase == 1) {
+                        g.setColor(255, 255, 0);
+                        g.drawRect(21, 3, 15, 18);
+                        g.setColor(0, 0, 0);
+                    } else if (phase == 2) {
+                        g.setColor(255, 255, 0);
+                        g.drawRect(40, 3, 15, 18);
+                        g.setColor(0, 0, 0);
+                    }
+                }
+                // totalScore is recomputed from columnHeights every frame, so its initial value is
+                // never shown.
+                totalScore = columnHeights[0] + columnHeights[1] + columnHeights[2] + columnHeights[3] + columnHeights[4] + columnHeights[5] + columnHeights[6];
+                if (!confirmPending) {
+                    // Font.getFont(0, 1, 0) is the system face, bold, medium size. Anchor 17 is
+                    // top with horizontal centre.
+                    g.setFont(Font.getFont(0, 1, 0));
+                    g.setColor(0, 0, 255);
+                    g.drawString("" + totalScore, canvasWidth / 2 + 45, 5, 17);
+                    g.setColor(0, 0, 0);
+                }
+                if (levelWon && animStep < 70) {
+                    g.setColor(1, 83, 0);
+                    g.fillRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
+                    g.setColor(255, 255, 255);
+                    g.drawRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
+                    gameState.drawText(g, "   Well Done! ", canvasWidth / 2 + 3, canvasHeight / 2 - 18, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, " Move on to next", canvasWidth / 2 + 5, canvasHeight / 2 - 3, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "   level now.", canvasWidth / 2 + 3, canvasHeight / 2 + 12, 20, BitmapFont.fontImage1);
+                    g.setClip(0, 0, canvasWidth, canvasHeight);
+                }
+                // After the final level, the "Well Done" box stays until inScoreCard is set.
+                // The score card is then drawn over the board.
+                if (gameWon && !inScoreCard) {
+                    g.setColor(1, 83, 0);
+                    g.fillRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
+                    g.setColor(255, 255, 255);
+                    g.drawRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
+                    gameState.drawText(g, "     Well Done! ", canvasWidth / 2 + 3, canvasHeight / 2 - 18, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, " You have completed ", canvasWidth / 2 + 3, canvasHeight / 2 - 3, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "  all the levels.", canvasWidth / 2 + 3, canvasHeight / 2 + 12, 20, BitmapFont.fontImage1);
+                    g.setClip(0, 0, canvasWidth, canvasHeight);
+                } else if (gameWon && inScoreCard) {
+                    g.setColor(1, 83, 0);
+                    g.fillRect(0, 0, canvasWidth, canvasHeight);
+                    gameState.drawText(g, "ScoreCard", canvasWidth / 2, 5, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "Level ", canvasWidth / 2 - 35, 23, 20, BitmapFont.fontImage3);
+                    gameState.drawText(g, "Houses Built", canvasWidth / 2 + 25, 23, 20, BitmapFont.fontImage3);
+                    gameState.drawText(g, "Level1 : ", canvasWidth / 2 - 30, 35, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "Level2 : ", canvasWidth / 2 - 30, 47, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "Level3 : ", canvasWidth / 2 - 30, 59, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "Level4 : ", canvasWidth / 2 - 30, 71, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "Level5 : ", canvasWidth / 2 - 30, 83, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "Level6 : ", canvasWidth / 2 - 30, 95, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "Level7 : ", canvasWidth / 2 - 30, 107, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "" + this.midlet.board.columnHeights[0], canvasWidth / 2 + 30, 35, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "" + this.midlet.board.columnHeights[1], canvasWidth / 2 + 30, 47, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "" + this.midlet.board.columnHeights[2], canvasWidth / 2 + 30, 59, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "" + this.midlet.board.columnHeights[3], canvasWidth / 2 + 30, 71, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "" + this.midlet.board.columnHeights[4], canvasWidth / 2 + 30, 83, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "" + this.midlet.board.columnHeights[5], canvasWidth / 2 + 30, 95, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "" + this.midlet.board.columnHeights[6], canvasWidth / 2 + 30, 107, 20, BitmapFont.fontImage1);
+                    gameState.drawText(g, "house of cards: ", canvasWidth / 2 - 10, 122, 20, BitmapFont.fontImage3);
+                    gameState.drawText(g, "" + this.midlet.board.totalScore, canvasWidth / 2 + 40, 122, 20, BitmapFont.fontImage1);
+                    g.setClip(0, 0, canvasWidth, canvasHeight);
+                    g.setColor(0, 0, 0);
+                    g.drawLine(0, 20, canvasWidth, 20);
+                    g.drawLine(0, 30, canvasWidth, 30);
+                    g.drawLine(0, 120, canvasWidth, 120);
+                    g.drawLine(0, 130, canvasWidth, 130);
+                }
+                // The "Save Game" soft-key label is hidden in the demo and after the game is
+                // complete.
+                if (!confirmPending && !gameWon) {
+                    g.setColor(0, 0, 0);
+                    g.fillRect(0, canvasHeight - 10, 75, 20);
+                    g.drawImage(shadowImage, 0, canvasHeight - 10, 20);
+                    g.drawImage(shadowImage, 25, canvasHeight - 10, 20);
+                    g.drawImage(shadowImage, 50, canvasHeight - 10, 20);
+                    g.drawImage(this.midlet.menu.arrowDown, 0, canvasHeight - 8, 20);
+                    gameState.drawText(g, "Save Game", 40, canvasHeight - 8, 20, BitmapFont.fontImage1);
+                }
+                g.setColor(0, 0, 0);
+                // These last fills crop anything drawn past the 128×160 play area in this frame.
+                g.fillRect(128, 0, 150, 208);
+                g.fillRect(0, 160, 176, 100);
+            } else if (isEnded && !quitRequested && !isSkipping) {
+                g.setColor(1, 83, 0);
+                g.fillRect(0, 0, canvasWidth, canvasHeight);
+                gameState.drawText(g, "ScoreCard", canvasWidth / 2, 5, 20, BitmapFont.fontImage1);
+                gameState.drawText(g, "Level ", canvasWidth / 2 - 35, 23, 20, BitmapFont.fontImage3);
+                gameState.drawText(g, "Houses Built", canvasWidth / 2 + 25, 23, 20, BitmapFont.fontImage3);
+                gameState.drawText(g, "Level1 : ", canvasWidth / 2 - 30, 35, 20, BitmapFont.fontImage1);
+                gameState.drawText(g, "Level2 : ", canvasWidth / 2 - 30, 47, 20, BitmapFont.fontImage1);
+                gameState.drawText(g, "Level3 : ", canvasWidth / 2 - 30, 59, 20, BitmapFont.fontImage1);
+                gameState.drawText(g, "Level4 : ", canvasWidth / 2 - 30, 71, 20, BitmapFont.fontImage1);
+                gameState.drawText(g, "Level5 : ", canvasWidth / 2 - 30, 83, 20, BitmapFont.fontImage1);
+                gameState.drawText(g, "Level6 : ", canvasWidth / 2 - 30, 95, 20, BitmapFont.fontImage1);
+                gameState.drawText(g, "Level7 : ", canvasWidth / 2 - 30, 107, 20, BitmapFont.fontImage1);
+                gameState.drawText(g, "" + this.midlet.board.columnHeights[0], canvasWidth / 2 + 30, 35, 20, BitmapFont.fontImage1);
+                gameState.drawText(g, "" + this.midlet.board.columnHeights[1], canvasWidth / 2 + 30, 47, 20, BitmapFont.fontImage1);
+                gameState.drawText(g, "" + this.midlet.board.columnHeights[2], canvasWidth / 2 + 30, 59, 20, BitmapFont.fontImage1);
+                gameState.drawText(g, "" + this.midlet.board.columnHeights[3], canvasWidth / 2 + 30, 71, 20, BitmapFont.fontImage1);
+                gameState.drawText(g, "" + this.midlet.board.columnHeights[4], canvasWidth / 2 + 30, 83, 20, BitmapFont.fontImage1);
+                gameState.drawText(g, "" + this.midlet.board.columnHeights[5], canvasWidth / 2 + 30, 95, 20, BitmapFont.fontImage1);
+                gameState.drawText(g, "" + this.midlet.board.columnHeights[6], canvasWidth / 2 + 30, 107, 20, BitmapFont.fontImage1);
+                gameState.drawText(g, "house of cards: ", canvasWidth / 2 - 10, 122, 20, BitmapFont.fontImage3);
+                gameState.drawText(g, "" + this.midlet.board.totalScore, canvasWidth / 2 + 40, 122, 20, BitmapFont.fontImage1);
+                g.setClip(0, 0, canvasWidth, canvasHeight);
+                g.setColor(0, 0, 0);
+                g.drawLine(0, 20, canvasWidth, 20);
+                g.drawLine(0, 30, canvasWidth, 30);
+                g.drawLine(0, 120, canvasWidth, 120);
+                g.drawLine(0, 130, canvasWidth, 130);
+            } else if (isSkipping) {
+                // rowIndex 0 (re)initialises the scripted tutorial, including hiding the
+                // setup menu, so setting rowIndex back to 0 restarts it.
+                if (rowIndex == 0) {
+                    hoverIndex = -15;
+                    rotation = 122;
+                    card2X = 110;
+                    card2Y = 42;
+                    flyTimer = 0;
+                    boundsWidth = 0;
+                    animStep = 0;
+                    boundsHeight = -1;
+                    flyX2 = 0;
+                    hasExtraLife = false;
+                }
+                g.setColor(216, 182, 35);
+                g.fillRect(0, 0, 128, 160);
+                g.drawImage(dancer, 40, 47, 20);
+                for (int i1 = 0; i1 < 7; i1++) {
+                    if (i1 == 0) {
+                        highScore = -45;
+                        flyMode = 0;
+                    }
+                    if (i1 % 2 == 0) {
+                        g.setColor(0, 0, 0);
+                    } else {
+                        g.setColor(205, 17, 44);
+                    }
+                    g.fillRect(highScore + 13 * i1, flyMode, 13, 158);
+                }
+                g.drawImage(table, 0, 120, 20);
+                g.setColor(0, 0, 0);
+                g.fillRect(0, 160, 176, 100);
+                g.fillRect(128, 0, 100, 208);
+                // The left card slides in 2 px per frame from x −15 and stops at 11 after 13
+                // frames. flyTimer −1 marks its release as finished.
+                if (hoverIndex < 10) {
+                    hoverIndex += 2;
+                    flyTimer = 0;
+                    g.drawImage(lhand, hoverIndex - 20, rotation - 2, 20);
+                } else if (hoverIndex >= 10) {
+                    if (flyTimer != -1) {
+                        flyTimer++;
+                    }
+                    if (flyTimer < 6 && flyTimer != -1) {
+                        g.drawImage(lhandk, hoverIndex - 20, rotation - 7, 20);
+                    }
+                    if (flyTimer == 6) {
+                        flyTimer = -1;
+                    }
+                }
+                // Ten frames after the release, the right card follows a fixed path: left along y
+                // 42 to x 80, down to 72, right to 110, down to 92, left to 20, and down to 122,
+                // 230 frames in all. boundsHeight changes on the first, fourth and sixth legs.
+                if (flyTimer == -1) {
+                    boundsWidth++;
+                }
+                if (flyTimer == -1 && boundsWidth >= 10) {
+                    // At the end point, animStep counts frames. The release image shows while it
+                    // is below 10, and the setup menu opens at 20.
+                    if (card2Y == 122 && card2X == 20) {
+                        animStep++;
+                        if (animStep < 10) {
+                            g.drawImage(rhandk, card2X - 7, card2Y - 2, 20);
+                        }
+                    } else {
+                        g.drawImage(rhand, card2X - 6, card2Y - 2, 20);
+                    }
+                    if (boundsWidth % 8 != 0 && !hasExtraLife) {
+                        g.drawImage(dragImageB, hoverIndex + 11, rotation, 20);
+                    }
+                    g.drawImage(cardImages[2], card2X, card2Y, 20);
+                    if (card2X > 80 && card2Y == 42) {
+                        card2X--;
+                        boundsHeight = 1;
+                    } else if (card2X == 80 && card2Y < 72) {
+                        card2Y++;
+                    } else if (card2Y == 72 && card2X < 110) {
+                        card2X++;
+                    } else if (card2X == 110 && card2Y < 92) {
+                        card2Y++;
+                        boundsHeight = 2;
+                    } else if (card2Y == 92 && card2X > 20) {
+                        card2X--;
+                    } else if (card2X == 20 && card2Y < 122) {
+                        card2Y++;
+                        boundsHeight = 3;
+                    }
+                }
+                g.drawImage(cardImages[22], hoverIndex, rotation, 20);
+                g.drawImage(backgroundImage, 0, 0, 20);
+                if (flyX2 < 40 && flyX2 != 0 && !hasExtraLife) {
+                    g.setColor(0, 0, 0);
+                    g.drawRect(0, 0, 128, 50);
+                    g.setColor(255, 255, 255);
+                    g.fillRect(0, 0, 128, 50);
+                    g.fillRect(2, 2, 124, 46);
+                }
+                if (boundsHeight == 1 || boundsHeight == 2 || boundsHeight == 3 && !hasExtraLife) {
+                    g.setColor(0, 0, 0);
+                    g.drawRect(0, 0, 128, 50);
+                    g.setColor(255, 255, 255);
+                    g.fillRect(0, 0, 128, 50);
+                    g.fillRect(2, 2, 124, 46);
+                }
+                if (boundsHeight == 1) {
+                    flyX2++;
+                    gameState.drawText(g, "The position where", canvasWidth / 2, 3, 20, BitmapFont.fontImage3);
+                    gameState.drawText(g, "the next card should", canvasWidth / 2, 13, 20, BitmapFont.fontImage3);
+                    gameState.drawText(g, "be placed is shown", canvasWidth / 2, 23, 20, BitmapFont.fontImage3);
+                    gameState.drawText(g, "as a shadow before", canvasWidth / 2, 33, 20, BitmapFont.fontImage3);
+                    gameState.drawText(g, "each move.", canvasWidth / 2, 43, 20, BitmapFont.fontImage3);
+                    g.setClip(0, 0, canvasWidth, canvasHeight);
+                } else if (boundsHeight == 2) {
+                    flyX2++;
+                    gameState.drawText(g, "     Move the card", canvasWidth / 2, 7, 20, BitmapFont.fontImage3);
+                    gameState.drawText(g, "     by using keys", canvasWidth / 2, 22, 20, BitmapFont.fontImage3);
+                    gameState.drawText(g, "UP-DOWN-LEFT-RIGHT. ", canvasWidth / 2 + 10, 37, 20, BitmapFont.fontImage3);
+                    g.setClip(0, 0, canvasWidth, canvasHeight);
+                } else if (boundsHeight == 3) {
+                    flyX2++;
+                    gameState.drawText(g, "     Place the card", canvasWidth / 2, 7, 20, BitmapFont.fontImage3);
+                    gameState.drawText(g, "    by pressing ", canvasWidth / 2, 22, 20, BitmapFont.fontImage3);
+                    gameState.drawText(g, "    Joystick/5. ", canvasWidth / 2, 37, 20, BitmapFont.fontImage3);
+                    g.setClip(0, 0, canvasWidth, canvasHeight);
+                }
+                g.setColor(0, 0, 0);
+                g.fillRect(128, 0, 100, 208);
+                if (flyX2 == 30) {
+                    flyX2 = -1;
+                }
+                if (rowIndex % 8 != 0) {
+                    g.setColor(255, 0, 0);
+                    g.fillArc(canvasWidth / 2 + 5, canvasHeight - 10, 6, 6, 0, 360);
+                    gameState.drawText(g, "Tutorial", canvasWidth / 2 + 40, canvasHeight - 10, 20, BitmapFont.fontImage3);
+                    g.setClip(0, 0, canvasWidth, canvasHeight);
+                }
+                rowIndex++;
+                // animStep keeps rising after 20, so this fires once. rowIndex jumps to 100,
+                // and once past 250 it wraps to 0, which reruns the tutorial from the start. The
+                // menu therefore stays up for about 150 frames.
+                if (animStep == 20) {
+                    hasExtraLife = true;
+                    boundsHeight = -1;
+                    rowIndex = 100;
+                }
+                if (hasExtraLife) {
+                    int i1 = 0;
+                    int i2 = 0;
+                    int i3 = 0;
+                    g.setColor(1, 83, 0);
+                    g.fillRect(15, 35, 100, 100);
+                    g.setColor(255, 255, 255);
+                    g.drawRect(15, 35, 100, 100);
+                    for (int i4 = 0; i4 < this.midlet.menu.setupText.length; i4++) {
+                        // Menu lines are 15 px apart, starting at y 50 plus cursorY2, and are
+                        // drawn only strictly between y 40 and canvasHeight − 50. Scrolling is
+                        // enabled only when the list runs past that bottom edge. It moves 5 px per
+                        // frame, stops at 0 going up, and stops going down once the last line is
+                        // above the edge. Example: with canvasHeight 160 the window is 40–110, so
+                        // six lines (50 + 6·15 = 140) already scroll.
+                        if (50 + i4 * 15 + cursorY2 < canvasHeight - 50 && 50 + i4 * 15 + cursorY2 > 40) {
+                            gameState.drawText(g, this.midlet.menu.setupText[i4], canvasWidth / 2, 50 + i4 * 15 + cursorY2 + 5, 20, BitmapFont.fontImage1);
+                        }
+                    }
+                    g.setClip(0, 0, canvasWidth, canvasHeight);
+                    if (50 + this.midlet.menu.setupText.length * 15 > canvasHeight - 50) {
+                        if (cursorX == 1) {
+                            if (cursorY2 < 0) {
+                                cursorY2 += 5;
+                            }
+                        } else if (cursorX == 2 && 50 + this.midlet.menu.setupText.length * 15 + cursorY2 > canvasHeight - 50) {
+                            cursorY2 -= 5;
+                        }
+                    }
+                    if (50 + this.midlet.menu.setupText.length * 15 > canvasHeight - 50) {
+                        if (cursorY2 < 0 && rowIndex % 8 != 0) {
+                            g.drawImage(this.midlet.menu.arrowUp, canvasWidth / 2, 40, 17);
+                        }
+                        if (50 + this.midlet.menu.setupText.length * 15 + cursorY2 > canvasHeight - 50 && rowIndex % 8 != 0) {
+                            g.drawImage(this.midlet.menu.arrowDown, canvasWidth / 2, canvasHeight - 50 + 17, 33);
+                        }
+                    }
+                    if (rowIndex > 250) {
+                        rowIndex = 0;
+                    }
+                }
+            }
+            // Saving first drops every image reference, then builds and stores the board text and
+            // switches to the menu's submenu. The canvas holds no images after a save, and the
+            // return skips the rest of the frame.
+            if (quitRequested) {
+                backgroundImage = null;
+                shadowImage = null;
+                for (int i1 = 0; i1 < 23; i1++) {
+                    cardImages[i1] = null;
+                }
+                rhand = null;
+                rhandk = null;
+                lhand = null;
+                lhandk = null;
+                uhandr = null;
+                uhandr_r = null;
+                uhandl = null;
+                uhandl_r = null;
+                table = null;
+                dancer = null;
+                dancerAlt = null;
+                dragImage = null;
+                dragImageB = null;
+                dragImageC = null;
+                HouseOfCards_N40_128_160 app = this.midlet;
+                // Save format: every value is followed by exactly one marker. The 98 wall values
+                // use $11$..$101$ within rows and $a$..$g$ at row ends. The 98 roof values use
+                // $102$..$192$ and $h$..$n$. Then come currentRow with $o$ and columnHeights[0..6] with
+                // $p$..$v$. For example, a row 0 that starts with a pair begins "1$11$2$12$". The
+                // intro reads this back through parseSettings, so the order and the markers must
+                // stay in step with it.
+                StringBuffer buffer = new StringBuffer().append(cellState[0][0]).append("$11$").append(cellState[0][1]).append("$12$")
+                        .append(cellState[0][2]).append("$13$").append(cellState[0][3]).append("$14$").append(cellState[0][4]).append("$15$")
+                        .append(cellState[0][5]).append("$16$").append(cellState[0][6]).append("$17$").append(cellState[0][7]).append("$18$")
+                        .append(cellState[0][8]).append("$19$").append(cellState[0][9]).append("$20$").append(cellState[0][10]).append("$21$")
+                        .append(cellState[0][11]).append("$22$").append(cellState[0][12]).append("$23$").append(cellState[0][13]).append("$a$")
+                        .append(cellState[1][0]).append("$24$").append(cellState[1][1]).append("$25$").append(cellState[1][2]).append("$26$")
+                        .append(cellState[1][3]).append("$27$").append(cellState[1][4]).append("$28$").append(cellState[1][5]).append("$29$")
+                        .append(cellState[1][6]).append("$30$").append(cellState[1][7]).append("$31$").append(cellState[1][8]).append("$32$")
+                        .append(cellState[1][9]).append("$33$").append(cellState[1][10]).append("$34$").append(cellState[1][11]).append("$35$")
+                        .append(cellState[1][12]).append("$36$").append(cellState[1][13]).append("$b$").append(cellState[2][0]).append("$37$")
+                        .append(cellState[2][1]).append("$38$").append(cellState[2][2]).append("$39$").append(cellState[2][3]).append("$40$")
+                        .append(cellState[2][4]).append("$41$").append(cellState[2][5]).append("$42$").append(cellState[2][6]).append("$43$")
+                        .append(cellState[2][7]).append("$44$").append(cellState[2][8]).append("$45$").append(cellState[2][9]).append("$46$")
+                        .append(cellState[2][10]).append("$47$").append(cellState[2][11]).append("$48$").append(cellState[2][12]).append("$49$")
+                        .append(cellState[2][13]).append("$c$").append(cellState[3][0]).append("$50$").append(cellState[3][1]).append("$51$")
+                        .append(cellState[3][2]).append("$52$").append(cellState[3][3]).append("$53$").append(cellState[3][4]).append("$54$")
+                        .append(cellState[3][5]).append("$55$").append(cellState[3][6]).append("$56$").append(cellState[3][7]).append("$57$")
+                        .append(cellState[3][8]).append("$58$").append(cellState[3][9]).append("$59$").append(cellState[3][10]).append("$60$")
+                        .append(cellState[3][11]).append("$61$").append(cellState[3][12]).append("$62$").append(cellState[3][13]).append("$d$")
+                        .append(cellState[4][0]).append("$63$").append(cellState[4][1]).append("$64$").append(cellState[4][2]).append("$65$")
+                        .append(cellState[4][3]).append("$66$").append(cellState[4][4]).append("$67$").append(cellState[4][5]).append("$68$")
+                        .append(cellState[4][6]).append("$69$").append(cellState[4][7]).append("$70$").append(cellState[4][8]).append("$71$")
+                        .append(cellState[4][9]).append("$72$").append(cellState[4][10]).append("$73$").append(cellState[4][11]).append("$74$")
+                        .append(cellState[4][12]).append("$75$").append(cellState[4][13]).append("$e$").append(cellState[5][0]).append("$76$")
+                        .append(cellState[5][1]).append("$77$").append(cellState[5][2]).append("$78$").append(cellState[5][3]).append("$79$")
+                        .append(cellState[5][4]).append("$80$").append(cellState[5][5]).append("$81$").append(cellState[5][6]).append("$82$")
+                        .append(cellState[5][7]).append("$83$").append(cellState[5][8]).append("$84$").append(cellState[5][9]).append("$85$")
+                        .append(cellState[5][10]).append("$86$").append(cellState[5][11]).append("$87$").append(cellState[5][12]).append("$88$")
+                        .append(cellState[5][13]).append("$f$").append(cellState[6][0]).append("$89$").append(cellState[6][1]).append("$90$")
+                        .append(cellState[6][2]).append("$91$").append(cellState[6][3]).append("$92$").append(cellState[6][4]).append("$93$")
+                        .append(cellState[6][5]).append("$94$").append(cellState[6][6]).append("$95$").append(cellState[6][7]).append("$96$")
+                        .append(cellState[6][8]).append("$97$").append(cellState[6][9]).append("$98$").append(cellState[6][10]).append("$99$")
+                        .append(cellState[6][11]).append("$100$").append(cellState[6][12]).append("$101$").append(cellState[6][13])
+                        .append("$g$").append(cardFaceGrid[0][0]).append("$102$").append(cardFaceGrid[0][1]).append("$103$")
+                        .append(cardFaceGrid[0][2]).append("$104$").append(cardFaceGrid[0][3]).append("$105$").append(cardFaceGrid[0][4])
+                        .append("$106$").append(cardFaceGrid[0][5]).append("$107$").append(cardFaceGrid[0][6]).append("$108$")
+                        .append(cardFaceGrid[0][7]).append("$109$").append(cardFaceGrid[0][8]).append("$110$").append(cardFaceGrid[0][9])
+                        .append("$111$").append(cardFaceGrid[0][10]).append("$112$").append(cardFaceGrid[0][11]).append("$113$")
+                        .append(cardFaceGrid[0][12]).append("$114$").append(cardFaceGrid[0][13]).append("$h$").append(cardFaceGrid[1][0])
+                        .append("$115$").append(cardFaceGrid[1][1]).append("$116$").append(cardFaceGrid[1][2]).append("$117$")
+                        .append(cardFaceGrid[1][3]).append("$118$").append(cardFaceGrid[1][4]).append("$119$").append(cardFaceGrid[1][5])
+                        .append("$120$").append(cardFaceGrid[1][6]).append("$121$").append(cardFaceGrid[1][7]).append("$122$")
+                        .append(cardFaceGrid[1][8]).append("$123$").append(cardFaceGrid[1][9]).append("$124$").append(cardFaceGrid[1][10])
+                        .append("$125$").append(cardFaceGrid[1][11]).append("$126$").append(cardFaceGrid[1][12]).append("$127$")
+                        .append(cardFaceGrid[1][13]).append("$i$").append(cardFaceGrid[2][0]).append("$128$").append(cardFaceGrid[2][1])
+                        .append("$129$").append(cardFaceGrid[2][2]).append("$130$").append(cardFaceGrid[2][3]).append("$131$")
+                        .append(cardFaceGrid[2][4]).append("$132$").append(cardFaceGrid[2][5]).append("$133$").append(cardFaceGrid[2][6])
+                        .append("$134$").append(cardFaceGrid[2][7]).append("$135$").append(cardFaceGrid[2][8]).append("$136$")
+                        .append(cardFaceGrid[2][9]).append("$137$").append(cardFaceGrid[2][10]).append("$138$").append(cardFaceGrid[2][11])
+                        .append("$139$").append(cardFaceGrid[2][12]).append("$140$").append(cardFaceGrid[2][13]).append("$j$")
+                        .append(cardFaceGrid[3][0]).append("$141$").append(cardFaceGrid[3][1]).append("$142$").append(cardFaceGrid[3][2])
+                        .append("$143$").append(cardFaceGrid[3][3]).append("$144$").append(cardFaceGrid[3][4]).append("$145$")
+                        .append(cardFaceGrid[3][5]).append("$146$").append(cardFaceGrid[3][6]).append("$147$").append(cardFaceGrid[3][7])
+                        .append("$148$").append(cardFaceGrid[3][8]).append("$149$").append(cardFaceGrid[3][9]).append("$150$")
+                        .append(cardFaceGrid[3][10]).append("$151$").append(cardFaceGrid[3][11]).append("$152$").append(cardFaceGrid[3][12])
+                        .append("$153$").append(cardFaceGrid[3][13]).append("$k$").append(cardFaceGrid[4][0]).append("$154$")
+                        .append(cardFaceGrid[4][1]).append("$155$").append(cardFaceGrid[4][2]).append("$156$").append(cardFaceGrid[4][3])
+                        .append("$157$").append(cardFaceGrid[4][4]).append("$158$").append(cardFaceGrid[4][5]).append("$159$")
+                        .append(cardFaceGrid[4][6]).append("$160$").append(cardFaceGrid[4][7]).append("$161$").append(cardFaceGrid[4][8])
+                        .append("$162$").append(cardFaceGrid[4][9]).append("$163$").append(cardFaceGrid[4][10]).append("$164$")
+                        .append(cardFaceGrid[4][11]).append("$165$").append(cardFaceGrid[4][12]).append("$166$").append(cardFaceGrid[4][13])
+                        .append("$l$").append(cardFaceGrid[5][0]).append("$167$").append(cardFaceGrid[5][1]).append("$168$")
+                        .append(cardFaceGrid[5][2]).append("$169$").append(cardFaceGrid[5][3]).append("$170$").append(cardFaceGrid[5][4])
+                        .append("$171$").append(cardFaceGrid[5][5]).append("$172$").append(cardFaceGrid[5][6]).append("$173$")
+                        .append(cardFaceGrid[5][7]).append("$174$").append(cardFaceGrid[5][8]).append("$175$").append(cardFaceGrid[5][9])
+                        .append("$176$").append(cardFaceGrid[5][10]).append("$177$").append(cardFaceGrid[5][11]).append("$178$")
+                        .append(cardFaceGrid[5][12]).append("$179$").append(cardFaceGrid[5][13]).append("$m$").append(cardFaceGrid[6][0])
+                        .append("$180$").append(cardFaceGrid[6][1]).append("$181$").append(cardFaceGrid[6][2]).append("$182$")
+                        .append(cardFaceGrid[6][3]).append("$183$").append(cardFaceGrid[6][4]).append("$184$").append(cardFaceGrid[6][5])
+                        .append("$185$").append(cardFaceGrid[6][6]).append("$186$").append(cardFaceGrid[6][7]).append("$187$")
+                        .append(cardFaceGrid[6][8]);
+                app.savedData = buffer.append("$188$").append(cardFaceGrid[6][9]).append("$189$").append(cardFaceGrid[6][10]).append("$190$")
+                        .append(cardFaceGrid[6][11]).append("$191$").append(cardFaceGrid[6][12]).append("$192$").append(cardFaceGrid[6][13])
+                        .append("$n$").append(this.midlet.board.currentRow).append("$o$").append(this.midlet.board.columnHeights[0]).append("$p$")
+                        .append(this.midlet.board.columnHeights[1]).append("$q$").append(this.midlet.board.columnHeights[2]).append("$r$")
+                        .append(this.midlet.board.columnHeights[3]).append("$s$").append(this.midlet.board.columnHeights[4]).append("$t$")
+                        .append(this.midlet.board.columnHeights[5]).append("$u$").append(this.midlet.board.columnHeights[6]).append("$v$").toString();
+                SaveStore.save(this.midlet.savedData);
+                quitRequested = false;
+                this.midlet.menu.selectedIndex = 0;
+                this.midlet.menu.screenState = "submenu";
+                this.midlet.display.setCurrent(this.midlet.menu);
+                return;
+            }
+        } else {
+            // A paused frame draws only the bar and advances no counter. Anchor 40 puts "Continue"
+            // at the bottom right corner.
+            g.setFont(Font.getFont(0, 1, 0));
+            g.setColor(255, 255, 255);
+            g.fillRoundRect(5, canvasHeight / 2 - 10, canvasWidth - 10, 20, 10, 10);
+            g.setColor(0, 0, 0);
+            g.drawString("PAUSED", canvasWidth / 2, canvasHeight / 2 - 5, 17);
+            g.drawString("Continue", canvasWidth, canvasHeight, 40);
+        }
+    }
+
+    /**
+     * x and y are not range-checked, so values outside the grid throw
+     * ArrayIndexOutOfBoundsException. Actions other than 0 and 1 do nothing.
+     */
+    public final void handleAction(int x, int y, int action) { // Game action handling
+        if (action == 0) {
+            if (cellState[x][y] == 1) {
+                // The fall type records which live state the card had. Its last position goes to
+                // cardGroups and cardFaceGrid2 before the card is parked at -100.
+                cellState[x][y] = 6;
+                cardFallType[x][y] = 1;
+                cardGroups[x][y] = cardX[x][y];
+                
+                cardFaceGrid2[x][y] = cardY[x][y];
+                cardValueGrid[x][y] = 0;
+                cardX[x][y] = -100;
+                cardY[x][y] = -100;
+                return;
+            }
+            if (cellState[x][y] == 2) {
+                cellState[x][y] = 6;
+                cardFallType[x][y] = 2;
+                cardGroups[x][y] = cardX[x][y];
+                cardFaceGrid2[x][y] = cardY[x][y];
+                cardValueGrid[x][y] = 0;
+                cardX[x][y] = -100;
+                cardY[x][y] = -100;
+                return;
+            }
+        } else if (action == 1) {
+            if (cardFaceGrid[x][y] != 6) {
+                cardFaceGrid[x][y] = 2;
+                cardStateGrid[x][y] = 0;
+            }
+        }
+    }
+
+    public final void prepareBoard(int type) { // Screen reset
+        if (type == 2) { // Turns live cells into removed ones and lays the board out again
+            baseX = -20+4;
+            baseY = 117;
+            ghostDx = -65;
+            ghostTargetX = -100;
+            cardWidthPos = 117;
+            altY = -100;
+            timer = 26;
+            boardY2 = 35;
+            // Diagonal seeds: row x starts at column x with position 10x-10, so row 3 begins at
+            // 20.
+            cardX[0][0] = -6-4;
+            cardX[1][1] = 4-4;
+            cardX[2][2] = 14-4;
+            cardX[3][3] = 24-4;
+            cardX[4][4] = 34-4;
+            cardX[5][5] = 44-4;
+            cardX[6][6] = 54-4;
+            for (int x = 0; x < 7; x++) {
+                for (int y = 0; y < 14; y++) {
+                    if (cellState[x][y] == 1 || cellState[x][y] == 2) cellState[x][y] = 6;
+                    if (cardFaceGrid[x][y] == 1) cardFaceGrid[x][y] = 6;
+                }
+            }
+            dragOffsetX = 124;
+            // Rows step 22 upward, so cardY runs from 124 for row 0 to -8 for row 6.
+            for (int x = 0; x < 7; x++) {
+                for (int y = 0; y < 14; y++) {
+                    if (cardY[x][y] != -200) cardY[x][y] = dragOffsetX;
+                    // Each card sits 10 right of the previous one. The chain starts at the seed
+                    // only because clearBorders set the columns before it to -200.
+                    if (y != 13 && cardX[x][y] != -200) cardX[x][y+1] = cardX[x][y] + 10;
+                    if (cellState[x][y] != 0 && cardX[x][y] != -200 && cardY[x][y] != -200) {
+                        cardAlphas[x][y] = cardX[x][y] - 6;
+                        cardShiftY[x][y] = cardY[x][y];
+                    }
+                }
+                dragOffsetX -= 22;
+            }
+        }
+        else { // Lays out the cells that are not removed
+            baseX = -16;
+            baseY = 118;
+            ghostDx = -65;
+            ghostTargetX = -100;
+            cardWidthPos = 117;
+            altY = -100;
+            timer = 26;
+            boardY2 = 35;
+            // Types other than 0, 1 and 2 keep these defaults.
+            if (type == 0) {
+                ghostDx = -24;
+                ghostTargetX = -100;
+                cardWidthPos = 88;
+                altY = -100;
+            }
+            else if (type == 1) {
+                ghostDx = -65;
+                ghostTargetX = -100;
+                cardWidthPos = 117;
+                altY = -100;
+                phase = 0;
+            }
+            // A seed moves only when its diagonal cell is live. The values match type 2, -10
+            // through 50.
+            if (cellState[0][0] == 1) cardX[0][0] = -20+10;
+            if (cellState[1][1] == 1) cardX[1][1] = -16+16;
+            if (cellState[2][2] == 1) cardX[2][2] = -12+22;
+            if (cellState[3][3] == 1) cardX[3][3] = -8+28;
+            if (cellState[4][4] == 1) cardX[4][4] = -4+34;
+            if (cellState[5][5] == 1) cardX[5][5] = 0+40;
+            if (cellState[6][6] == 1) cardX[6][6] = 4+46;
+            // Rows here start at 117, so row 6 lands at -15.
+            dragOffsetX = 117;
+            for (int x = 0; x < 7; x++) {
+                for (int y = 0; y < 14; y++) {
+                    // Removed cells keep their y, and removed or empty cells keep their x, so only
+                    // live cards are restacked.
+                    if (cardY[x][y] != -200 && cellState[x][y] != 6) cardY[x][y] = dragOffsetX;
+                    if (y != 13 && cardX[x][y] != -200 && cellState[x][y+1] != 6 && cellState[x][y+1] != 0) cardX[x][y+1] = cardX[x][y] + 10;
+                    if (cellState[x][y] != 0 && cardX[x][y] != -200 && cardY[x][y] != -200) {
+                        cardAlphas[x][y] = cardX[x][y] - 4;
+                        cardShiftY[x][y] = cardY[x][y];
+                    }
+                }
+                dragOffsetX -= 22;
+            }
+        }
+    }
+
+    /**
+     * Row x keeps columns x..13-x; row 3 keeps 3..10, row 6 only 6..7, and row 0 stays whole. Low
+     * columns are marked in cardX and cardAlphas, high ones in cardY and cardShiftY. This must run
+     * before prepareBoard.
+     */
+    public final void clearBorders() { // Marks the cells outside the triangular layout as unused (-200)
+
+        for (int x = 1; x < 7; x++) {
+            cardX[x][0] = -200;
+            cardX[x][13] = -200;
+            cardY[x][0] = -200;
+            cardY[x][13] = -200;
+            cardAlphas[x][0] = -200;
+            cardAlphas[x][13] = -200;
+            cardShiftY[x][0] = -200;
+            cardShiftY[x][13] = -200;
+            if (x >= 2) {
+                cardX[x][1] = -200;
+                cardY[x][12] = -200;
+                cardY[x][1] = -200;
+                cardY[x][12] = -200;
+                cardAlphas[x][1] = -200;
+                cardShiftY[x][12] = -200;
+                cardShiftY[x][1] = -200;
+                cardShiftY[x][12] = -200;
+            }
+            if (x >= 3) {
+                cardX[x][2] = -200;
+                cardY[x][11] = -200;
+                cardY[x][2] = -200;
+                cardY[x][11] = -200;
+                cardAlphas[x][2] = -200;
+                cardShiftY[x][11] = -200;
+                cardShiftY[x][2] = -200;
+                cardShiftY[x][11] = -200;
+            }
+            if (x >= 4) {
+                cardX[x][3] = -200;
+                cardY[x][10] = -200;
+                cardY[x][3] = -200;
+                cardY[x][10] = -200;
+                cardAlphas[x][3] = -200;
+                cardShiftY[x][10] = -200;
+                cardShiftY[x][3] = -200;
+                cardShiftY[x][10] = -200;
+            }
+            if (x >= 5) {
+                cardX[x][4] = -200;
+                cardY[x][9] = -200;
+                cardY[x][4] = -200;
+                cardY[x][9] = -200;
+                cardAlphas[x][4] = -200;
+                cardShiftY[x][9] = -200;
+                cardShiftY[x][4] = -200;
+                cardShiftY[x][9] = -200;
+            }
+            if (x == 6) {
+                cardX[x][5] = -200;
+                cardY[x][8] = -200;
+                cardY[x][5] = -200;
+                cardY[x][8] = -200;
+                cardAlphas[x][5] = -200;
+                cardShiftY[x][8] = -200;
+                cardShiftY[x][5] = -200;
+                cardShiftY[x][8] = -200;
+            }
+        }
+    }
+
+    /**
+     * Applies one step of a scripted move to the board grids. moveType picks the script (1 to 6)
+     * and action picks the step within it; a pair that matches no branch changes nothing. Indices
+     * are used without bounds checks, so a bad column or row throws
+     * ArrayIndexOutOfBoundsException, possibly after earlier cells were already changed. For
+     * example, action 6 with row 12 updates row 12 and then fails on row 14. No statement follows
+     * the outer if chain, so every return here only ends the method early. Code added after the
+     * chain would run on some paths and be skipped on others.
+     */
+    public final void applyMove(int moveType, int action, int column, int row) {
+        if (moveType == 1) {
+            if (action == 1) {
+                // Writes face 4 at row + 1 without the face-6 check that the other face writes
+                // use. boardX and boardY are copied into that cell before they are reset below, so
+                // this order must stay.
+                cardFaceGrid[column][row + 1] = 4;
+                cardAlphas[column][row + 1] = boardX;
+                cardShiftY[column][row + 1] = boardY;
+                cardStateGrid[column][row + 1] = 0;
+                // If action 1 repeats before boardX and boardY are set again, the next cell stores
+                // -200, -200.
+                boardX = -200;
+                boardY = -200;
+                return;
+            }
+            if (action == 6) {
+                // Action 6 removes state-1 cards at row and row + 2 and leaves row + 1 alone. It
+                // needs row <= 11.
+                if (cellState[column][row] == 1) {
+                    cellState[column][row] = 6;
+                    cardFallType[column][row] = 1;
+                    // The current cardX and cardY must be saved before they are overwritten with
+                    // -100 below. Swapping these steps would save -100 instead of the card's last
+                    // position.
+                    cardGroups[column][row] = cardX[column][row];
+                    cardFaceGrid2[column][row] = cardY[column][row];
+                    cardValueGrid[column][row] = 0;
+                    cardX[column][row] = -100;
+                    cardY[column][row] = -100;
+                }
+                if (cellState[column][row + 2] == 1) {
+                    cellState[column][row + 2] = 6;
+                    cardFallType[column][row + 2] = 1;
+                    cardGroups[column][row + 2] = cardX[column][row + 2];
+                    cardFaceGrid2[column][row + 2] = cardY[column][row + 2];
+                    cardValueGrid[column][row + 2] = 0;
+                    cardX[column][row + 2] = -100;
+                    cardY[column][row + 2] = -100;
+                    return;
+                }
+            } else if (action == 8) {
+                // Action 8 removes state-2 cards at row + 1 and row + 3 and needs row <= 10. These
+                // removals record fall type 1. The sweeps in actions 12, 16 and 18 record fall
+                // type 2 for state-2 cells.
+                if (cellState[column][row + 1] == 2) {
+                    cellState[column][row + 1] = 6;
+                    cardFallType[column][row + 1] = 1;
+                    cardGroups[column][row + 1] = cardX[column][row + 1];
+                    cardFaceGrid2[column][row + 1] = cardY[column][row + 1];
+                    cardValueGrid[column][row + 1] = 0;
+                    cardX[column][row + 1] = -100;
+                    cardY[column][row + 1] = -100;
+                    // Decrements only while the count is positive, so the column count stays at
+                    // zero or above.
+                    if (columnHeights[column] > 0) {
+                        columnHeights[column]--;
+                    }
+                }
+                if (cellState[column][row + 3] == 2) {
+                    cellState[column][row + 3] = 6;
+                    cardFallType[column][row + 3] = 1;
+                    cardGroups[column][row + 3] = cardX[column][row + 3];
+                    cardFaceGrid2[column][row + 3] = cardY[column][row + 3];
+                    cardValueGrid[column][row + 3] = 0;
+                    cardX[column][row + 3] = -100;
+                    cardY[column][row + 3] = -100;
+                    if (columnHeights[column] > 0) {
+                        columnHeights[column]--;
+                        return;
+                    }
+                }
+            } else if (action == 10) {
+                // Action 10 needs row >= 1.
+                if (cardFaceGrid[column][row - 1] != 6) {
+                    cardFaceGrid[column][row - 1] = 2;
+                    cardStateGrid[column][row - 1] = 0;
+                    return;
+                }
+            } else {
+                if (action == 12) {
+                    // Sweeps the same column from row + 4 down to row 13; for example, row 6
+                    // covers cells 10 to 13. A row of 10 or more sweeps nothing. Cells already in
+                    // state 6 are skipped. Both state checks run on each cell, but a state-1 card
+                    // becomes 6 first, so the state-2 check cannot also match it.
+                    for (int cell = row + 4; cell < 14; cell++) {
+                        if (cellState[column][cell] != 6) {
+                            if (cellState[column][cell] == 1) {
+                                cellState[column][cell] = 6;
+                                cardFallType[column][cell] = 1;
+                                cardGroups[column][cell] = cardX[column][cell];
+                                cardFaceGrid2[column][cell] = cardY[column][cell];
+                                cardValueGrid[column][cell] = 0;
+                                cardX[column][cell] = -100;
+                                cardY[column][cell] = -100;
+                            }
+                            if (cellState[column][cell] == 2) {
+                                cellState[column][cell] = 6;
+                                cardFallType[column][cell] = 2;
+                                cardGroups[column][cell] = cardX[column][cell];
+                                cardFaceGrid2[column][cell] = cardY[column][cell];
+                                cardValueGrid[column][cell] = 0;
+                                cardX[column][cell] = -100;
+                                cardY[column][cell] = -100;
+                                if (columnHeights[column] > 0) {
+                                    columnHeights[column]--;
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+                if (action == 14) {
+                    // Action 14 needs column >= 1 and row <= 11.
+                    if (cardFaceGrid[column - 1][row + 2] != 6) {
+                        cardFaceGrid[column - 1][row + 2] = 2;
+                        cardStateGrid[column - 1][row + 2] = 0;
+                        return;
+                    }
+                } else if (action == 16) {
+                    // Sweeps column - 1 from row + 3 to 13; for example, row 8 covers cells 11 to
+                    // 13, and a row of 11 or more sweeps nothing. For cells not yet in state 6,
+                    // the face is set to 3 (unless it is 6) before any removal.
+                    for (int cell = row + 3; cell < 14; cell++) {
+                        if (cellState[column - 1][cell] != 6) {
+                            if (cardFaceGrid[column - 1][cell] != 6) {
+                                cardFaceGrid[column - 1][cell] = 3;
+                                cardStateGrid[column - 1][cell] = 0;
+                            }
+                            if (cellState[column - 1][cell] == 1) {
+                                cellState[column - 1][cell] = 6;
+                                cardFallType[column - 1][cell] = 1;
+                                cardGroups[column - 1][cell] = cardX[column - 1][cell];
+                                cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
+                                cardValueGrid[column - 1][cell] = 0;
+                                cardX[column - 1][cell] = -100;
+                                cardY[column - 1][cell] = -100;
+                            }
+                            if (cellState[column - 1][cell] == 2) {
+                                cellState[column - 1][cell] = 6;
+                                cardFallType[column - 1][cell] = 2;
+                                cardGroups[column - 1][cell] = cardX[column - 1][cell];
+                                cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
+                                cardValueGrid[column - 1][cell] = 0;
+                                cardX[column - 1][cell] = -100;
+                                cardY[column - 1][cell] = -100;
+                                if (columnHeights[column - 1] > 0) {
+                                    columnHeights[column - 1]--;
+                                }
+                            }
+                        }
+                    }
+                    // Last step of moveType 1: clears the selection and returns currentRow to 0.
+                    highlightOn = 0;
+                    isMoving = false;
+                    phase = 0;
+                    currentRow = 0;
+                    currentColumn = 0;
+                    return;
+                }
+            }
+        } else if (moveType == 2) {
+            // Actions 1, 6, 8, 10 and 12 repeat moveType 1 step for step. Only actions 14 onward
+            // differ.
+            if (action == 1) {
+                cardFaceGrid[column][row + 1] = 4;
+                cardAlphas[column][row + 1] = boardX;
+                cardShiftY[column][row + 1] = boardY;
+                cardStateGrid[column][row + 1] = 0;
+                boardX = -200;
+                boardY = -200;
+                return;
+            }
+            if (action == 6) {
+                if (cellState[column][row] == 1) {
+                    cellState[column][row] = 6;
+                    cardFallType[column][row] = 1;
+                    cardGroups[column][row] = cardX[column][row];
+                    cardFaceGrid2[column][row] = cardY[column][row];
+                    cardValueGrid[column][row] = 0;
+                    cardX[column][row] = -100;
+                    cardY[column][row] = -100;
+                }
+                if (cellState[column][row + 2] == 1) {
+                    cellState[column][row + 2] = 6;
+                    cardFallType[column][row + 2] = 1;
+                    cardGroups[column][row + 2] = cardX[column][row + 2];
+                    cardFaceGrid2[column][row + 2] = cardY[column][row + 2];
+                    cardValueGrid[column][row + 2] = 0;
+                    cardX[column][row + 2] = -100;
+                    cardY[column][row + 2] = -100;
+                    return;
+                }
+            } else if (action == 8) {
+                if (cellState[column][row + 1] == 2) {
+                    cellState[column][row + 1] = 6;
+                    cardFallType[column][row + 1] = 1;
+                    cardGroups[column][row + 1] = cardX[column][row + 1];
+                    cardFaceGrid2[column][row + 1] = cardY[column][row + 1];
+                    cardValueGrid[column][row + 1] = 0;
+                    cardX[column][row + 1] = -100;
+                    cardY[column][row + 1] = -100;
+                    if (columnHeights[column] > 0) {
+                        columnHeights[column]--;
+                    }
+                }
+                if (cellState[column][row + 3] == 2) {
+                    cellState[column][row + 3] = 6;
+                    cardFallType[column][row + 3] = 1;
+                    cardGroups[column][row + 3] = cardX[column][row + 3];
+                    cardFaceGrid2[column][row + 3] = cardY[column][row + 3];
+                    cardValueGrid[column][row + 3] = 0;
+                    cardX[column][row + 3] = -100;
+                    cardY[column][row + 3] = -100;
+                    if (columnHeights[column] > 0) {
+                        columnHeights[column]--;
+                        return;
+                    }
+                }
+            } else if (action == 10) {
+                if (cardFaceGrid[column][row - 1] != 6) {
+                    cardFaceGrid[column][row - 1] = 2;
+                    cardStateGrid[column][row - 1] = 0;
+                    return;
+                }
+            } else {
+                if (action == 12) {
+                    for (int cell = row + 4; cell < 14; cell++) {
+                        if (cellState[column][cell] != 6) {
+                            if (cellState[column][cell] == 1) {
+                                cellState[column][cell] = 6;
+                                cardFallType[column][cell] = 1;
+                                cardGroups[column][cell] = cardX[column][cell];
+                                cardFaceGrid2[column][cell] = cardY[column][cell];
+                                cardValueGrid[column][cell] = 0;
+                                cardX[column][cell] = -100;
+                                cardY[column][cell] = -100;
+                            }
+                            if (cellState[column][cell] == 2) {
+                                cellState[column][cell] = 6;
+                                cardFallType[column][cell] = 2;
+                                cardGroups[column][cell] = cardX[column][cell];
+                                cardFaceGrid2[column][cell] = cardY[column][cell];
+                                cardValueGrid[column][cell] = 0;
+                                cardX[column][cell] = -100;
+                                cardY[column][cell] = -100;
+                                if (columnHeights[column] > 0) {
+                                    columnHeights[column]--;
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+                if (action == 14) {
+                    if (cardFaceGrid[column - 1][row + 2] != 6) {
+                        cardFaceGrid[column - 1][row + 2] = 2;
+                        cardStateGrid[column - 1][row + 2] = 0;
+                    }
+                    // The second cell, at column - 2 and row + 5, is written only when row is not
+                    // 8. That write needs column >= 2.
+                    if (row != 8 && cardFaceGrid[column - 2][row + 5] != 6) {
+                        cardFaceGrid[column - 2][row + 5] = 2;
+                        cardStateGrid[column - 2][row + 5] = 0;
+                        return;
+                    }
+                } else {
+                    if (action == 16) {
+                        for (int cell = row + 3; cell < 14; cell++) {
+                            if (cellState[column - 1][cell] != 6) {
+                                if (cardFaceGrid[column - 1][cell] != 6) {
+                                    cardFaceGrid[column - 1][cell] = 3;
+                                    cardStateGrid[column - 1][cell] = 0;
+                                }
+                                if (cellState[column - 1][cell] == 1) {
+                                    cellState[column - 1][cell] = 6;
+                                    cardFallType[column - 1][cell] = 1;
+                                    cardGroups[column - 1][cell] = cardX[column - 1][cell];
+                                    cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
+                                    cardValueGrid[column - 1][cell] = 0;
+                                    cardX[column - 1][cell] = -100;
+                                    cardY[column - 1][cell] = -100;
+                                }
+                                if (cellState[column - 1][cell] == 2) {
+                                    cellState[column - 1][cell] = 6;
+                                    cardFallType[column - 1][cell] = 2;
+                                    cardGroups[column - 1][cell] = cardX[column - 1][cell];
+                                    cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
+                                    cardValueGrid[column - 1][cell] = 0;
+                                    cardX[column - 1][cell] = -100;
+                                    cardY[column - 1][cell] = -100;
+                                    if (columnHeights[column - 1] > 0) {
+                                        columnHeights[column - 1]--;
+                                    }
+                                }
+                            }
+                        }
+                        // Only row 8 ends the script at this step, with currentRow 1. For any
+                        // other row the selection fields are left unchanged.
+                        if (row == 8) {
+                            highlightOn = 0;
+                            isMoving = false;
+                            phase = 0;
+                            currentRow = 1;
+                            currentColumn = 0;
+                            return;
+                        }
+                        return;
+                    }
+                    // Does nothing when row is 8. Otherwise it sweeps column - 2 from row + 6 to
+                    // 13, for example cells 10 to 13 for row 4, and writes face 2 rather than the
+                    // 3 used by action 16. The else-if behaves like the two separate checks used
+                    // elsewhere, because a removed state-1 card no longer reads 2.
+                    if (action == 18 && row != 8) {
+                        for (int cell = row + 6; cell < 14; cell++) {
+                            if (cellState[column - 2][cell] != 6) {
+                                if (cardFaceGrid[column - 2][cell] != 6) {
+                                    cardFaceGrid[column - 2][cell] = 2;
+                                    cardStateGrid[column - 2][cell] = 0;
+                                }
+                                if (cellState[column - 2][cell] == 1) {
+                                    cellState[column - 2][cell] = 6;
+                                    cardFallType[column - 2][cell] = 1;
+                                    cardGroups[column - 2][cell] = cardX[column - 2][cell];
+                                    cardFaceGrid2[column - 2][cell] = cardY[column - 2][cell];
+                                    cardValueGrid[column - 2][cell] = 0;
+                                    cardX[column - 2][cell] = -100;
+                                    cardY[column - 2][cell] = -100;
+                                } else if (cellState[column - 2][cell] == 2) {
+                                    cellState[column - 2][cell] = 6;
+                                    cardFallType[column - 2][cell] = 2;
+                                    cardGroups[column - 2][cell] = cardX[column - 2][cell];
+                                    cardFaceGrid2[column - 2][cell] = cardY[column - 2][cell];
+                                    cardValueGrid[column - 2][cell] = 0;
+                                    cardX[column - 2][cell] = -100;
+                                    cardY[column - 2][cell] = -100;
+                                    if (columnHeights[column - 2] > 0) {
+                                        columnHeights[column - 2]--;
+                                    }
+                                }
+                            }
+                        }
+                        // Ends the script with currentRow 0 for every row except 8, which this
+                        // action skips.
+                        highlightOn = 0;
+                        isMoving = false;
+                        phase = 0;
+                        currentRow = 0;
+                        currentColumn = 0;
+                        return;
+                    }
+                }
+            }
+        } else if (moveType == 3) {
+            // Actions 1 to 12 repeat moveType 1. Actions 14 to 19 reach up to three columns to the
+            // left.
+            if (action == 1) {
+                cardFaceGrid[column][row + 1] = 4;
+                cardAlphas[column][row + 1] = boardX;
+                cardShiftY[column][row + 1] = boardY;
+                cardStateGrid[column][row + 1] = 0;
+                boardX = -200;
+                boardY = -200;
+                return;
+            }
+            if (action == 6) {
+                if (cellState[column][row] == 1) {
+                    cellState[column][row] = 6;
+                    cardFallType[column][row] = 1;
+                    cardGroups[column][row] = cardX[column][row];
+                    cardFaceGrid2[column][row] = cardY[column][row];
+                    cardValueGrid[column][row] = 0;
+                    cardX[column][row] = -100;
+                    cardY[column][row] = -100;
+                }
+                if (cellState[column][row + 2] == 1) {
+                    cellState[column][row + 2] = 6;
+                    cardFallType[column][row + 2] = 1;
+                    cardGroups[column][row + 2] = cardX[column][row + 2];
+                    cardFaceGrid2[column][row + 2] = cardY[column][row + 2];
+                    cardValueGrid[column][row + 2] = 0;
+                    cardX[column][row + 2] = -100;
+                    cardY[column][row + 2] = -100;
+                    return;
+                }
+            } else if (action == 8) {
+                if (cellState[column][row + 1] == 2) {
+                    cellState[column][row + 1] = 6;
+                    cardFallType[column][row + 1] = 1;
+                    cardGroups[column][row + 1] = cardX[column][row + 1];
+                    cardFaceGrid2[column][row + 1] = cardY[column][row + 1];
+                    cardValueGrid[column][row + 1] = 0;
+                    cardX[column][row + 1] = -100;
+                    cardY[column][row + 1] = -100;
+                    if (columnHeights[column] > 0) {
+                        columnHeights[column]--;
+                    }
+                }
+                if (cellState[column][row + 3] == 2) {
+                    cellState[column][row + 3] = 6;
+                    cardFallType[column][row + 3] = 1;
+                    cardGroups[column][row + 3] = cardX[column][row + 3];
+                    cardFaceGrid2[column][row + 3] = cardY[column][row + 3];
+                    cardValueGrid[column][row + 3] = 0;
+                    cardX[column][row + 3] = -100;
+                    cardY[column][row + 3] = -100;
+                    if (columnHeights[column] > 0) {
+                        columnHeights[column]--;
+                        return;
+                    }
+                }
+            } else if (action == 10) {
+                if (cardFaceGrid[column][row - 1] != 6) {
+                    cardFaceGrid[column][row - 1] = 2;
+                    cardStateGrid[column][row - 1] = 0;
+                    return;
+                }
+            } else {
+                if (action == 12) {
+                    for (int cell = row + 4; cell < 14; cell++) {
+                        if (cellState[column][cell] != 6) {
+                            if (cellState[column][cell] == 1) {
+                                cellState[column][cell] = 6;
+                                cardFallType[column][cell] = 1;
+                                cardGroups[column][cell] = cardX[column][cell];
+                                cardFaceGrid2[column][cell] = cardY[column][cell];
+                                cardValueGrid[column][cell] = 0;
+                                cardX[column][cell] = -100;
+                                cardY[column][cell] = -100;
+                            }
+                            if (cellState[column][cell] == 2) {
+                                cellState[column][cell] = 6;
+                                cardFallType[column][cell] = 2;
+                                cardGroups[column][cell] = cardX[column][cell];
+                                cardFaceGrid2[column][cell] = cardY[column][cell];
+                                cardValueGrid[column][cell] = 0;
+                                cardX[column][cell] = -100;
+                                cardY[column][cell] = -100;
+                                if (columnHeights[column] > 0) {
+                                    columnHeights[column]--;
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+                if (action == 14) {
+                    if (cardFaceGrid[column - 1][row + 2] != 6) {
+                        cardFaceGrid[column - 1][row + 2] = 2;
+                        cardStateGrid[column - 1][row + 2] = 0;
+                    }
+                    // The cell at column - 2, row + 5 is set unless row is 7. The cell at column -
+                    // 3, row + 8 is set only for row 3, which needs column >= 3. With row 3 the
+                    // three cells touched are rows 5, 8 and 11.
+                    if (row != 7 && cardFaceGrid[column - 2][row + 5] != 6) {
+                        cardFaceGrid[column - 2][row + 5] = 2;
+                        cardStateGrid[column - 2][row + 5] = 0;
+                    }
+                    if (row == 3 && cardFaceGrid[column - 3][row + 8] != 6) {
+                        cardFaceGrid[column - 3][row + 8] = 2;
+                        cardStateGrid[column - 3][row + 8] = 0;
+                        return;
+                    }
+                } else {
+                    if (action == 16) {
+                        for (int cell = row + 3; cell < 14; cell++) {
+                            if (cellState[column - 1][cell] != 6) {
+                                if (cardFaceGrid[column - 1][cell] != 6) {
+                                    cardFaceGrid[column - 1][cell] = 3;
+                                    cardStateGrid[column - 1][cell] = 0;
+                                }
+                                if (cellState[column - 1][cell] == 1) {
+                                    cellState[column - 1][cell] = 6;
+                                    cardFallType[column - 1][cell] = 1;
+                                    cardGroups[column - 1][cell] = cardX[column - 1][cell];
+                                    cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
+                                    cardValueGrid[column - 1][cell] = 0;
+                                    cardX[column - 1][cell] = -100;
+                                    cardY[column - 1][cell] = -100;
+                                }
+                                if (cellState[column - 1][cell] == 2) {
+                                    cellState[column - 1][cell] = 6;
+                                    cardFallType[column - 1][cell] = 2;
+                                    cardGroups[column - 1][cell] = cardX[column - 1][cell];
+                                    cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
+                                    cardValueGrid[column - 1][cell] = 0;
+                                    cardX[column - 1][cell] = -100;
+                                    cardY[column - 1][cell] = -100;
+                                    if (columnHeights[column - 1] > 0) {
+                                        columnHeights[column - 1]--;
+                                    }
+                                }
+                            }
+                        }
+                        // Only row 7 ends the script here, with currentRow 2. Other rows leave the
+                        // selection fields as they are.
+                        if (row == 7) {
+                            highlightOn = 0;
+                            isMoving = false;
+                            phase = 0;
+                            currentRow = 2;
+                            currentColumn = 0;
+                            return;
+                        }
+                        return;
+                    }
+                    // Skipped for row 7. Otherwise it needs column >= 2.
+                    if (action == 18 && row != 7) {
+                        for (int cell = row + 6; cell < 14; cell++) {
+                            if (cellState[column - 2][cell] != 6) {
+                                if (cardFaceGrid[column - 2][cell] != 6) {
+                                    cardFaceGrid[column - 2][cell] = 2;
+                                    cardStateGrid[column - 2][cell] = 0;
+                                }
+                                if (cellState[column - 2][cell] == 1) {
+                                    cellState[column - 2][cell] = 6;
+                                    cardFallType[column - 2][cell] = 1;
+                                    cardGroups[column - 2][cell] = cardX[column - 2][cell];
+                                    cardFaceGrid2[column - 2][cell] = cardY[column - 2][cell];
+                                    cardValueGrid[column - 2][cell] = 0;
+                                    cardX[column - 2][cell] = -100;
+                                    cardY[column - 2][cell] = -100;
+                                } else if (cellState[column - 2][cell] == 2) {
+                                    cellState[column - 2][cell] = 6;
+                                    cardFallType[column - 2][cell] = 2;
+                                    cardGroups[column - 2][cell] = cardX[column - 2][cell];
+                                    cardFaceGrid2[column - 2][cell] = cardY[column - 2][cell];
+                                    cardValueGrid[column - 2][cell] = 0;
+                                    cardX[column - 2][cell] = -100;
+                                    cardY[column - 2][cell] = -100;
+                                    if (columnHeights[column - 2] > 0) {
+                                        columnHeights[column - 2]--;
+                                    }
+                                }
+                            }
+                        }
+                        // Only row 5 ends the script here, with currentRow 1.
+                        if (row == 5) {
+                            highlightOn = 0;
+                            isMoving = false;
+                            phase = 0;
+                            currentRow = 1;
+                            currentColumn = 0;
+                            return;
+                        }
+                        return;
+                    }
+                    // Action 19 ignores column and uses the fixed cells [0][12] (state 1) and
+                    // [0][13] (state 2), recording fall type 2 for the latter. It does nothing for
+                    // rows 7 and 5. After it runs, only row 3 ends the script, with currentRow 0.
+                    if (action == 19 && row != 7 && row != 5) {
+                        if (cellState[0][12] == 1) {
+                            cellState[0][12] = 6;
+                            cardFallType[0][12] = 1;
+                            cardGroups[0][12] = cardX[0][12];
+                            cardFaceGrid2[0][12] = cardY[0][12];
+                            cardValueGrid[0][12] = 0;
+                            cardX[0][12] = -100;
+                            cardY[0][12] = -100;
+                        }
+                        if (cellState[0][13] == 2) {
+                            cellState[0][13] = 6;
+                            cardFallType[0][13] = 2;
+                            cardGroups[0][13] = cardX[0][13];
+                            cardFaceGrid2[0][13] = cardY[0][13];
+                            cardValueGrid[0][13] = 0;
+                            cardX[0][13] = -100;
+                            cardY[0][13] = -100;
+                            if (columnHeights[0] > 0) {
+                                columnHeights[0]--;
+                            }
+                        }
+                        if (row == 3) {
+                            highlightOn = 0;
+                            isMoving = false;
+                            phase = 0;
+                            currentRow = 0;
+                            currentColumn = 0;
+                            return;
+                        }
+                    }
+                }
+            }
+        } else if (moveType == 4) {
+            // Actions 1 to 12 repeat moveType 1. Only actions 14, 16 and 18 differ.
+            if (action == 1) {
+                cardFaceGrid[column][row + 1] = 4;
+                cardAlphas[column][row + 1] = boardX;
+                cardShiftY[column][row + 1] = boardY;
+                cardStateGrid[column][row + 1] = 0;
+                boardX = -200;
+                boardY = -200;
+                return;
+            }
+            if (action == 6) {
+                if (cellState[column][row] == 1) {
+                    cellState[column][row] = 6;
+                    cardFallType[column][row] = 1;
+                    cardGroups[column][row] = cardX[column][row];
+                    cardFaceGrid2[column][row] = cardY[column][row];
+                    cardValueGrid[column][row] = 0;
+                    cardX[column][row] = -100;
+                    cardY[column][row] = -100;
+                }
+                if (cellState[column][row + 2] == 1) {
+                    cellState[column][row + 2] = 6;
+                    cardFallType[column][row + 2] = 1;
+                    cardGroups[column][row + 2] = cardX[column][row + 2];
+                    cardFaceGrid2[column][row + 2] = cardY[column][row + 2];
+                    cardValueGrid[column][row + 2] = 0;
+                    cardX[column][row + 2] = -100;
+                    cardY[column][row + 2] = -100;
+                    return;
+                }
+            } else if (action == 8) {
+                if (cellState[column][row + 1] == 2) {
+                    cellState[column][row + 1] = 6;
+                    cardFallType[column][row + 1] = 1;
+                    cardGroups[column][row + 1] = cardX[column][row + 1];
+                    cardFaceGrid2[column][row + 1] = cardY[column][row + 1];
+                    cardValueGrid[column][row + 1] = 0;
+                    cardX[column][row + 1] = -100;
+                    cardY[column][row + 1] = -100;
+                    if (columnHeights[column] > 0) {
+                        columnHeights[column]--;
+                    }
+                }
+                if (cellState[column][row + 3] == 2) {
+                    cellState[column][row + 3] = 6;
+                    cardFallType[column][row + 3] = 1;
+                    cardGroups[column][row + 3] = cardX[column][row + 3];
+                    cardFaceGrid2[column][row + 3] = cardY[column][row + 3];
+                    cardValueGrid[column][row + 3] = 0;
+                    cardX[column][row + 3] = -100;
+                    cardY[column][row + 3] = -100;
+                    if (columnHeights[column] > 0) {
+                        columnHeights[column]--;
+                        return;
+                    }
+                }
+            } else if (action == 10) {
+                if (cardFaceGrid[column][row - 1] != 6) {
+                    cardFaceGrid[column][row - 1] = 2;
+                    cardStateGrid[column][row - 1] = 0;
+                    return;
+                }
+            } else {
+                if (action == 12) {
+                    for (int cell = row + 4; cell < 14; cell++) {
+                        if (cellState[column][cell] != 6) {
+                            if (cellState[column][cell] == 1) {
+                                cellState[column][cell] = 6;
+                                cardFallType[column][cell] = 1;
+                                cardGroups[column][cell] = cardX[column][cell];
+                                cardFaceGrid2[column][cell] = cardY[column][cell];
+                                cardValueGrid[column][cell] = 0;
+                                cardX[column][cell] = -100;
+                                cardY[column][cell] = -100;
+                            }
+                            if (cellState[column][cell] == 2) {
+                                cellState[column][cell] = 6;
+                                cardFallType[column][cell] = 2;
+                                cardGroups[column][cell] = cardX[column][cell];
+                                cardFaceGrid2[column][cell] = cardY[column][cell];
+                                cardValueGrid[column][cell] = 0;
+                                cardX[column][cell] = -100;
+                                cardY[column][cell] = -100;
+                                if (columnHeights[column] > 0) {
+                                    columnHeights[column]--;
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+                if (action == 14) {
+                    if (cardFaceGrid[column - 1][row + 2] != 6) {
+                        cardFaceGrid[column - 1][row + 2] = 2;
+                        cardStateGrid[column - 1][row + 2] = 0;
+                    }
+                    // Unlike moveTypes 2 and 3, this script writes the column - 2 cell only for
+                    // row 4, giving row 9.
+                    if (row == 4 && cardFaceGrid[column - 2][row + 5] != 6) {
+                        cardFaceGrid[column - 2][row + 5] = 2;
+                        cardStateGrid[column - 2][row + 5] = 0;
+                        return;
+                    }
+                } else {
+                    if (action == 16) {
+                        for (int cell = row + 3; cell < 14; cell++) {
+                            if (cellState[column - 1][cell] != 6) {
+                                if (cardFaceGrid[column - 1][cell] != 6) {
+                                    cardFaceGrid[column - 1][cell] = 3;
+                                    cardStateGrid[column - 1][cell] = 0;
+                                }
+                                if (cellState[column - 1][cell] == 1) {
+                                    cellState[column - 1][cell] = 6;
+                                    cardFallType[column - 1][cell] = 1;
+                                    cardGroups[column - 1][cell] = cardX[column - 1][cell];
+                                    cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
+                                    cardValueGrid[column - 1][cell] = 0;
+                                    cardX[column - 1][cell] = -100;
+                                    cardY[column - 1][cell] = -100;
+                                }
+                                if (cellState[column - 1][cell] == 2) {
+                                    cellState[column - 1][cell] = 6;
+                                    cardFallType[column - 1][cell] = 2;
+                                    cardGroups[column - 1][cell] = cardX[column - 1][cell];
+                                    cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
+                                    cardValueGrid[column - 1][cell] = 0;
+                                    cardX[column - 1][cell] = -100;
+                                    cardY[column - 1][cell] = -100;
+                                    if (columnHeights[column - 1] > 0) {
+                                        columnHeights[column - 1]--;
+                                    }
+                                }
+                            }
+                        }
+                        // Only row 6 ends the script here, with currentRow 3.
+                        if (row == 6) {
+                            highlightOn = 0;
+                            isMoving = false;
+                            phase = 0;
+                            currentRow = 3;
+                            currentColumn = 0;
+                            return;
+                        }
+                        return;
+                    }
+                    // Skipped for row 6. Otherwise it needs column >= 2.
+                    if (action == 18 && row != 6) {
+                        for (int cell = row + 6; cell < 14; cell++) {
+                            if (cellState[column - 2][cell] != 6) {
+                                if (cardFaceGrid[column - 2][cell] != 6) {
+                                    cardFaceGrid[column - 2][cell] = 2;
+                                    cardStateGrid[column - 2][cell] = 0;
+                                }
+                                if (cellState[column - 2][cell] == 1) {
+                                    cellState[column - 2][cell] = 6;
+                                    cardFallType[column - 2][cell] = 1;
+                                    cardGroups[column - 2][cell] = cardX[column - 2][cell];
+                                    cardFaceGrid2[column - 2][cell] = cardY[column - 2][cell];
+                                    cardValueGrid[column - 2][cell] = 0;
+                                    cardX[column - 2][cell] = -100;
+                                    cardY[column - 2][cell] = -100;
+                                } else if (cellState[column - 2][cell] == 2) {
+                                    cellState[column - 2][cell] = 6;
+                                    cardFallType[column - 2][cell] = 2;
+                                    cardGroups[column - 2][cell] = cardX[column - 2][cell];
+                                    cardFaceGrid2[column - 2][cell] = cardY[column - 2][cell];
+                                    cardValueGrid[column - 2][cell] = 0;
+                                    cardX[column - 2][cell] = -100;
+                                    cardY[column - 2][cell] = -100;
+                                    if (columnHeights[column - 2] > 0) {
+                                        columnHeights[column - 2]--;
+                                    }
+                                }
+                            }
+                        }
+                        // Only row 4 ends the script here, with currentRow 2.
+                        if (row == 4) {
+                            highlightOn = 0;
+                            isMoving = false;
+                            phase = 0;
+                            currentRow = 2;
+                            currentColumn = 0;
+                            return;
+                        }
+                        return;
+                    }
+                }
+            }
+        } else if (moveType == 5) {
+            // Actions 1, 6 and 8 repeat moveType 1. Action 10 is different here, and this script
+            // has no action 12 or higher.
+            if (action == 1) {
+                cardFaceGrid[column][row + 1] = 4;
+                cardAlphas[column][row + 1] = boardX;
+                cardShiftY[column][row + 1] = boardY;
+                cardStateGrid[column][row + 1] = 0;
+                boardX = -200;
+                boardY = -200;
+                return;
+            }
+            if (action == 6) {
+                if (cellState[column][row] == 1) {
+                    cellState[column][row] = 6;
+                    cardFallType[column][row] = 1;
+                    cardGroups[column][row] = cardX[column][row];
+                    cardFaceGrid2[column][row] = cardY[column][row];
+                    cardValueGrid[column][row] = 0;
+                    cardX[column][row] = -100;
+                    cardY[column][row] = -100;
+                }
+                if (cellState[column][row + 2] == 1) {
+                    cellState[column][row + 2] = 6;
+                    cardFallType[column][row + 2] = 1;
+                    cardGroups[column][row + 2] = cardX[column][row + 2];
+                    cardFaceGrid2[column][row + 2] = cardY[column][row + 2];
+                    cardValueGrid[column][row + 2] = 0;
+                    cardX[column][row + 2] = -100;
+                    cardY[column][row + 2] = -100;
+                    return;
+                }
+            } else if (action == 8) {
+                if (cellState[column][row + 1] == 2) {
+                    cellState[column][row + 1] = 6;
+                    cardFallType[column][row + 1] = 1;
+                    cardGroups[column][row + 1] = cardX[column][row + 1];
+                    cardFaceGrid2[column][row + 1] = cardY[column][row + 1];
+                    cardValueGrid[column][row + 1] = 0;
+                    cardX[column][row + 1] = -100;
+                    cardY[column][row + 1] = -100;
+                    if (columnHeights[column] > 0) {
+                        columnHeights[column]--;
+                    }
+                }
+                if (cellState[column][row + 3] == 2) {
+                    cellState[column][row + 3] = 6;
+                    cardFallType[column][row + 3] = 1;
+                    cardGroups[column][row + 3] = cardX[column][row + 3];
+                    cardFaceGrid2[column][row + 3] = cardY[column][row + 3];
+                    cardValueGrid[column][row + 3] = 0;
+                    cardX[column][row + 3] = -100;
+                    cardY[column][row + 3] = -100;
+                    if (columnHeights[column] > 0) {
+                        columnHeights[column]--;
+                        return;
+                    }
+                }
+            } else if (action == 10) {
+                // In this script action 10 differs from the others. It works on column - 1 and
+                // needs column >= 1 and row <= 9. It sets face 2 at row + 2, removes a state-1
+                // card at row + 3 and a state-2 card at row + 4, and then always ends the script
+                // with currentRow 4.
+                if (cardFaceGrid[column - 1][row + 2] != 6) {
+                    cardFaceGrid[column - 1][row + 2] = 2;
+                    cardStateGrid[column - 1][row + 2] = 0;
+                }
+                if (cellState[column - 1][row + 3] == 1) {
+                    cellState[column - 1][row + 3] = 6;
+                    cardFallType[column - 1][row + 3] = 1;
+                    cardGroups[column - 1][row + 3] = cardX[column - 1][row + 3];
+                    cardFaceGrid2[column - 1][row + 3] = cardY[column - 1][row + 3];
+                    cardValueGrid[column - 1][row + 3] = 0;
+                    cardX[column - 1][row + 3] = -100;
+                    cardY[column - 1][row + 3] = -100;
+                }
+                if (cellState[column - 1][row + 4] == 2) {
+                    cellState[column - 1][row + 4] = 6;
+                    cardFallType[column - 1][row + 4] = 1;
+                    cardGroups[column - 1][row + 4] = cardX[column - 1][row + 4];
+                    cardFaceGrid2[column - 1][row + 4] = cardY[column - 1][row + 4];
+                    cardValueGrid[column - 1][row + 4] = 0;
+                    cardX[column - 1][row + 4] = -100;
+                    cardY[column - 1][row + 4] = -100;
+                    if (columnHeights[column - 1] > 0) {
+                        columnHeights[column - 1]--;
+                    }
+                }
+                highlightOn = 0;
+                isMoving = false;
+                phase = 0;
+                currentRow = 4;
+                currentColumn = 0;
+                return;
+            }
+        } else if (moveType == 6) {
+            if (action == 1) {
+                // moveType 6 ignores column and row and works only on fixed cells in columns 6 and
+                // 5. Action 1 removes [6][6] if it is in state 1 and [6][7] if it is in state 2,
+                // recording fall type 1 for both.
+                if (cellState[6][6] == 1) {
+                    cellState[6][6] = 6;
+                    cardFallType[6][6] = 1;
+                    cardGroups[6][6] = cardX[6][6];
+                    cardFaceGrid2[6][6] = cardY[6][6];
+                    cardValueGrid[6][6] = 0;
+                    cardX[6][6] = -100;
+                    cardY[6][6] = -100;
+                }
+                if (cellState[6][7] == 2) {
+                    cellState[6][7] = 6;
+                    cardFallType[6][7] = 1;
+                    cardGroups[6][7] = cardX[6][7];
+                    cardFaceGrid2[6][7] = cardY[6][7];
+                    cardValueGrid[6][7] = 0;
+                    cardX[6][7] = -100;
+                    cardY[6][7] = -100;
+                    if (columnHeights[6] > 0) {
+                        columnHeights[6]--;
+                        return;
+                    }
+                }
+            } else if (action == 4) {
+                // Action 4 sets face 2 at [5][6], removes [5][7] if it is in state 1 and [5][8] if
+                // it is in state 2, then always ends the script with currentRow 5.
+                if (cardFaceGrid[5][6] != 6) {
+                    cardFaceGrid[5][6] = 2;
+                    cardStateGrid[5][6] = 0;
+                }
+                if (cellState[5][7] == 1) {
+                    cellState[5][7] = 6;
+                    cardFallType[5][7] = 1;
+                    cardGroups[5][7] = cardX[5][7];
+                    cardFaceGrid2[5][7] = cardY[5][7];
+                    cardValueGrid[5][7] = 0;
+                    cardX[5][7] = -100;
+                    cardY[5][7] = -100;
+                }
+                if (cellState[5][8] == 2) {
+                    cellState[5][8] = 6;
+                    cardFallType[5][8] = 1;
+                    cardGroups[5][8] = cardX[5][8];
+                    cardFaceGrid2[5][8] = cardY[5][8];
+                    cardValueGrid[5][8] = 0;
+                    cardX[5][8] = -100;
+                    cardY[5][8] = -100;
+                    if (columnHeights[5] > 0) {
+                        columnHeights[5]--;
+                    }
+                }
+                highlightOn = 0;
+                isMoving = false;
+                phase = 0;
+                currentRow = 5;
+                currentColumn = 0;
+            }
+        }
+    }
+
+    // True when a corner or the centre of the second rectangle lies inside the first one.
+    public final boolean hitTest(Graphics graphics, int x, int y, int px, int py, int w, int h, int pw, int ph) {
+        int i = 0;
+        // Comparisons are strict, so a point lying exactly on an edge is not a hit. For example,
+        // with x = 0 and w = 10, a corner at px = 10 misses. The test only checks points of the
+        // second rectangle, so a first rectangle lying wholly inside the second, with no
+        // second-rectangle point inside it, is not detected.
+        return (px > x && px < x + w && py > y && py < y + h) || (px + pw > x && px + pw < x + w && py > y && py < y + h) || (((px + pw > x && px + pw < x + w && py + ph > y && py + ph < y + h) || (px > x && px < x + w && py + ph > y && py + ph < y + h)) || (px + (pw / 2) > x && px + (pw / 2) < x + w && py + (ph / 2) > y && py + (ph / 2) < y + h));
+    }
+
+    public final void reset() {
+        // The field starts true but reset clears it. confirmPending, totalScore and frameCounter
+        // are not touched here and keep their previous values.
+        this.rowAnimating = false;
+        this.isSkipping = false;
+        this.isEnded = false;
+        this.quitRequested = false;
+        this.sequenceDone = false;
+        this.levelWon = false;
+        this.isPlaying = false;
+        this.paused = false;
+        this.firstSelected = false;
+        this.showBlockedPending = false;
+        this.cardSelected = false;
+        this.cardDragging = false;
+        this.isShowingHint = false;
+        this.occhi = false;
+        this.tilting = false;
+        this.actionPending = false;
+        this.dropCheckA = false;
+        this.dropCheckB = false;
+        this.dropPendingA = false;
+        this.cardReturned = true;
+        this.animating = false;
+        this.isLocked = false;
+        this.popup2 = false;
+        this.cardHeld = false;
+        this.isUndoing = false;
+        this.isDirty = false;
+        this.isMoving = false;
+        this.gameWon = false;
+        this.inScoreCard = false;
+        this.isUndoing = false;
+        this.hintUsed = false;
+        this.bonusAwarded = false;
+        this.dropOkC = false;
+        this.dropOkB = false;
+        this.isPlacing = false;
+        this.actionBlocked = false;
+        this.bonusPoints = 0;
+        this.baseXOffset = -42;
+        this.handStartY = 26;
+        this.cursorX2 = -42;
+        this.cursorY = -17;
+        this.levelY = -42;
+        this.rowAnimY = -60;
+        this.girlX = 0;
+        this.girlY = 0;
+        this.baseX = -16;
+        this.baseY = 117;
+        this.ghostDx = -14;
+        this.ghostTargetX = -100;
+        this.cardWidthPos = 66;
+        this.altY = -100;
+        this.timer = 26;
+        this.boardY2 = 35;
+        this.currentRow = 0;
+        this.currentColumn = 0;
+        this.comboCount = 0;
+        this.sequenceStep = 0;
+        // introActive is the one overlay reset turns on, so each new board opens on the row intro.
+        this.introActive = true;
+        // Every cell is cleared before clearBorders runs, so any cell clearBorders does not fill keeps
+        // -100 coordinates and -1 index, frame and timer.
+        for (int i = 0; i < 7; i++) {
+            for (int i2 = 0; i2 < 14; i2++) {
+                this.cardX[i][i2] = -100;
+                this.cardY[i][i2] = -100;
+                this.cardAlphas[i][i2] = -100;
+                this.cardShiftY[i][i2] = -100;
+                this.cardFallType[i][i2] = -1;
+                this.cardGroups[i][i2] = -1;
+                this.cardFaceGrid2[i][i2] = -1;
+            }
+        }
+        // This must follow the clearing loop, or the loop would overwrite it with -100.
+        this.cardX[0][0] = -500;
+        this.cardY[0][0] = -500;
+        clearBorders();
+        // Everything from here on is set after clearBorders, so these values hold whatever
+        // clearBorders did to them. comboCount and sequenceStep are zeroed a second time for the same
+        // reason.
+        this.boardX = -200;
+        this.boardY = -200;
+        this.phase = -1;
+        this.comboCount = 0;
+        this.sequenceStep = 0;
+        this.score = 0;
+        this.level = 0;
+        this.savedHandX = 0;
+        this.blockReason = 0;
+        this.blockedMoveType = 0;
+        this.savedCardX = 0;
+        this.cardsPlaced = 0;
+        this.highlightOn = 0;
+        this.gestureStart = 0;
+        this.matchCount = 0;
+        this.animStep = 0;
+    }
+
+    public final void endGame() {
+        this.frameCounter = 1;
+        ScoreStore.read(ScoreStore.store, ScoreStore.scores);
+        // A score that beats none of the five stored ones skips the high-score entry.
+        if (this.totalScore <= ScoreStore.scores[0] && this.totalScore <= ScoreStore.scores[1] && this.totalScore <= ScoreStore.scores[2] && this.totalScore <= ScoreStore.scores[3] && this.totalScore <= ScoreStore.scores[4]) {
+            this.midlet.prompt.selectedIndex = 0;
+            this.midlet.prompt.screen = "wannacompete";
+            this.midlet.display.setCurrent(this.midlet.prompt);
+            return;
+        }
+        this.midlet.gameState = new GameState(this.midlet);
+        this.midlet.display.setCurrent(this.midlet.gameState);
+    }
+
+    public final void keyReleased(int keyCode) {
+        // Releasing any key stops story scrolling, including keys that never started it.
+        this.cursorX = 0;
+    }
+
+    public final void keyPressed(int keyCode) {
+        switch (keyCode) {
+            // -5 is the FullCanvas fire key and 53 is Canvas.KEY_NUM5. Both keys step through the
+            // same sequence of screens.
+            case -5:
+            case 53:
+                if (!this.gameWon) {
+                    // Fire advances story, then instructions, then tutorial, and each step
+                    // consumes the press. The instructions step waits until introActive is off.
+                    if (this.isSkipping) {
+                        this.animStep = 0;
+                        this.isSkipping = false;
+                        this.confirmPending = true;
+                        return;
+                    }
+                    if (this.confirmPending && !this.isSkipping && !this.introActive) {
+                        this.confirmPending = false;
+                        this.rowAnimating = true;
+                        this.phase = 0;
+                        return;
+                    }
+                    // Play input is taken only when no overlay or row-end screen is showing.
+                    if (!this.confirmPending && !this.rowAnimating && !this.isEnded && !this.levelWon && !this.introActive) {
+                        if (!this.isMoving) {
+                            // If no pattern matches below, all three slots stay open.
+                            this.savedHandX = 1;
+                            this.blockReason = 1;
+                            this.blockedMoveType = 1;
+                            // Look for a card pattern in the current row that the selected tool can build on.
+                            for (int row = 6; row >= 0; row--) {
+                                if (row == this.currentRow) {
+                                    for (int column = 0; column < 13; column++) {
+                                        // This pattern is recognised only with tool 2. It needs
+                                        // four cards starting at column, with the second one of
+                                        // variant 6.
+                                        if (this.phase == 2 && this.cellState[row][column] == 1 && this.cellState[row][column + 1] == 2 && this.cellState[row][column + 2] == 1
+                                                && this.cellState[row][column + 3] == 2 && this.cardFaceGrid[row][column + 1] == 6) {
+                                            this.savedHandX = 1;
+                                            this.blockReason = 1;
+                                            this.blockedMoveType = 0;
+                                            // Row 6 has no row above it. For that row,
+                                            // isUndoing keeps whatever value it had
+                                            // before.
+                                            if (row != 6) {
+                                                if (this.cellState[row + 1][column] == 2) {
+                                                    this.isUndoing = true;
+                                                } else {
+                                                    this.isUndoing = false;
+                                                }
+                                            }
+                                            this.foundationCount = row;
+                                            this.matchColumn = column;
+                                            this.isLocked = true;
+                                            break;
+                                        }
+                                        if (this.cellState[row][column] == 2 && this.cellState[row][column + 1] == 6 && this.cardFaceGrid[row][column] == 6) {
+                                            this.savedHandX = 0;
+                                            this.blockReason = 1;
+                                            this.blockedMoveType = 1;
+                                            this.foundationCount = row;
+                                            this.matchColumn = column;
+                                            this.cardHeld = true;
+                                            break;
+                                        }
+                                        if (this.cellState[row][column] == 2 && this.cellState[row][column + 1] == -1 && this.cardFaceGrid[row][column] == 1) {
+                                            this.blockReason = 1;
+                                            this.blockedMoveType = 1;
+                                            this.savedHandX = 0;
+                                            this.foundationCount = row;
+                                            this.matchColumn = column;
+                                            this.popup2 = true;
+                                            break;
+                                        }
+                                        if (this.cellState[row][column] == 1 && this.cellState[row][column + 1] == 6) {
+                                            this.savedHandX = 1;
+                                            this.blockReason = 0;
+                                            this.blockedMoveType = 1;
+                                            this.foundationCount = row;
+                                            this.matchColumn = column;
+                                            this.popup2 = true;
+                                            break;
+                                        }
+                                        // The tool 0 pattern only changes the slots. It sets no
+                                        // target cell and no move flag.
+                                        if (this.phase == 0 && this.cellState[row][column] == 6 && this.cellState[row][column + 1] == 6) {
+                                            this.savedHandX = 0;
+                                            this.blockReason = 1;
+                                            this.blockedMoveType = 1;
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                            // The first fire press picks up the selected tool. The matching active
+                            // flag is set from phase, and any value other than 0–2 sets
+                            // none.
+                            this.animDelay = 0;
+                            this.isMoving = true;
+                            if (this.phase == 0) {
+                                this.paused = true;
+                            } else if (this.phase == 1) {
+                                this.firstSelected = true;
+                            } else if (this.phase == 2) {
+                                this.showBlockedPending = true;
+                            }
+                            this.actionBlocked = false;
+                            this.bonusPoints = 0;
+                            return;
+                        }
+                        // A second press before the held tool is ready puts it down. Only the
+                        // first active flag in the order one, two, three is cleared, and the
+                        // selection goes back to tool 0 rather than the previous tool.
+                        if (this.isMoving && (!this.cardDragging && this.firstSelected || !this.cardSelected && this.paused || !this.isShowingHint && this.showBlockedPending)) {
+                            if (this.paused) {
+                                this.paused = false;
+                            } else if (this.firstSelected) {
+                                this.firstSelected = false;
+                            } else if (this.showBlockedPending) {
+                                this.showBlockedPending = false;
+                            }
+                            this.isMoving = false;
+                            this.phase = 0;
+                            return;
+                        }
+                        // Once the tool is ready, a press confirms the drop. occhi makes
+                        // this happen once, and further presses fall through to break with no
+                        // effect.
+                        if (this.isMoving && (this.cardDragging || this.cardSelected || this.isShowingHint) && !this.occhi) {
+                            this.occhi = true;
+                            this.actionBlocked = false;
+                            this.bonusPoints = 0;
+                            return;
+                        }
+                        break;
+                    }
+                    // After a completed and confirmed row, fire moves to the next row and shows
+                    // its intro.
+                    if (this.isEnded && this.levelWon && !this.rowAnimating) {
+                        this.isEnded = false;
+                        this.levelWon = false;
+                        this.introActive = true;
+                        this.currentRow++;
+                        this.level = 0;
+                        return;
+                    }
+                    break;
+                }
+                // At game over it takes two presses: the first only confirms, the second leaves
+                // the board.
+                if (this.gameWon && !this.inScoreCard) {
+                    this.inScoreCard = true;
+                    return;
+                }
+                if (this.gameWon && this.inScoreCard) {
+                    // Images are dropped before leaving so they can be garbage-collected once no
+                    // other reference holds them. The loop clears entries 0–22, so cardImages must
+                    // hold at least 23 entries.
+                    this.backgroundImage = null;
+                    this.shadowImage = null;
+                    for (int i = 0; i < 23; i++) {
+                        this.cardImages[i] = null;
+                    }
+                    this.rhand = null;
+                    this.rhandk = null;
+                    this.lhand = null;
+                    this.lhandk = null;
+                    this.uhandr = null;
+                    this.uhandr_r = null;
+                    this.uhandl = null;
+                    this.uhandl_r = null;
+                    this.table = null;
+                    this.dancer = null;
+                    this.dancerAlt = null;
+                    this.dragImage = null;
+                    this.dragImageB = null;
+                    this.dragImageC = null;
+                    // Progress is saved before endGame switches the display to another screen.
+                    this.midlet.progressData = "1$11$6$12$6$13$6$14$6$15$6$16$6$17$6$18$6$19$6$20$6$21$6$22$6$23$6$a$0$24$6$25$6$26$6$27$6$28$6$29$6$30$6$31$6$32$6$33$6$34$6$35$6$36$0$b$0$37$0$38$6$39$6$40$6$41$6$42$6$43$6$44$6$45$6$46$6$47$6$48$0$49$0$c$0$50$0$51$0$52$6$53$6$54$6$55$6$56$6$57$6$58$6$59$6$60$0$61$0$62$0$d$0$63$0$64$0$65$0$66$6$67$6$68$6$69$6$70$6$71$6$72$0$73$0$74$0$75$0$e$0$76$0$77$0$78$0$79$0$80$6$81$6$82$6$83$6$84$0$85$0$86$0$87$0$88$0$f$0$89$0$90$0$91$0$92$0$93$0$94$6$95$6$96$0$97$0$98$0$99$0$100$0$101$0$g$6$102$6$103$6$104$6$105$6$106$6$107$6$108$6$109$6$110$6$111$6$112$6$113$6$114$6$h$6$115$6$116$6$117$6$118$6$119$6$120$6$121$6$122$6$123$6$124$6$125$6$126$6$127$6$i$6$128$6$129$6$130$6$131$6$132$6$133$6$134$6$135$6$136$6$137$6$138$6$139$6$140$6$j$6$141$6$142$6$143$6$144$6$145$6$146$6$147$6$148$6$149$6$150$6$151$6$152$6$153$6$k$6$154$6$155$6$156$6$157$6$158$6$159$6$160$6$161$6$162$6$163$6$164$6$165$6$166$6$l$6$167$6$168$6$169$6$170$6$171$6$172$6$173$6$174$6$175$6$176$6$177$6$178$6$179$6$m$6$180$6$181$6$182$6$183$6$184$6$185$6$186$6$187$6$188$6$189$6$190$6$191$6$192$6$n$0$o$0$p$0$q$0$r$0$s$0$t$0$u$0$v$";
+                    ProgressStore.save(this.midlet.progressData);
+                    endGame();
+                    return;
+                }
+                break;
+            case -4:
+            // -4 is the FullCanvas right arrow and 54 is KEY_NUM6.
+            case 54:
+                // With no tool held and no instructions showing, left and right cycle the tool
+                // through 0, 1, 2 and wrap around. For example, right on 2 gives 0, and left on 0
+                // gives 2.
+                if (!this.isMoving && !this.confirmPending) {
+                    if (this.phase == 2) {
+                        this.phase = 0;
+                        return;
+                    }
+                    this.phase++;
+                    return;
+                }
+                // Otherwise the key sets savedCardX: 1 left, 2 right, 3 up, 4 down. When
+                // movement is locked the key does nothing.
+                if (!this.actionBlocked) {
+                    this.savedCardX = 2;
+                    return;
+                }
+                break;
+            case -3:
+            case 52:
+                if (!this.isMoving && !this.confirmPending) {
+                    if (this.phase == 0) {
+                        this.phase = 2;
+                        return;
+                    }
+                    this.phase--;
+                    return;
+                }
+                if (!this.actionBlocked) {
+                    this.savedCardX = 1;
+                    return;
+                }
+                break;
+            case -2:
+            case 56:
+                // Up and down scroll the story only while hasExtraLife is set. In every other case
+                // they move.
+                if (this.isSkipping && this.hasExtraLife) {
+                    this.cursorX = 2;
+                    return;
+                }
+                if (!this.actionBlocked) {
+                    this.savedCardX = 4;
+                    return;
+                }
+                break;
+            case -1:
+            case 50:
+                if (this.isSkipping && this.hasExtraLife) {
+                    this.cursorX = 1;
+                    return;
+                }
+                if (!this.actionBlocked) {
+                    this.savedCardX = 3;
+                    return;
+                }
+                break;
+            default:
+                // -6 is the left soft key. It asks to exit only during play, when no overlay or
+                // row-end screen is showing.
+                if (keyCode == -6 && !this.levelWon && !this.isSkipping && !this.gameWon && !this.confirmPending && !this.rowAnimating && !this.introActive) {
+                    this.quitRequested = true;
+                    return;
+                }
+                // -7 is the right soft key. It toggles the menu in any state, including overlays
+                // and game over.
+                if (keyCode == -7) {
+                    if (this.isPlaying) {
+                        this.isPlaying = false;
+                        return;
+                    }
+                    if (!this.isPlaying) {
+                        this.isPlaying = true;
+                    }
+                }
+                break;
+        }
+    }
 
 }
