@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 // Main MIDlet class — lifecycle and saved game parsing
@@ -9,13 +10,25 @@ public class HouseOfCards_N40_128_160 extends MIDlet {
      * the platform can call startApp.
      */
     Display display = Display.getDisplay(this);
-    MenuCanvas menu = new MenuCanvas(this);
+    Intro menu = new Intro(this);
     Player player = new Player(this);
     BoardCanvas board = new BoardCanvas(this);
-    CompeteCanvas canvas;
-    Board state;
-    GameState tracker;
+    SubmitGlobal submitglobal;
+    GetGlobal getglobal;
+    TopScore gameState;
     String savedData;
+    Image fuguLogo, introimg;
+    String name, email, country;
+
+    public HouseOfCards_N40_128_160() {
+        try {
+            fuguLogo = Image.createImage("/fuguLogo.gif");
+            introimg = Image.createImage("/intro128.png");
+        } catch (Exception e) {
+        }
+        SaveStore.store = "save128";
+        SaveStore.fresh = FRESH;
+    }
     
     /**
      * The platform calls startApp on first launch and again on every resume after pauseApp.
@@ -23,7 +36,7 @@ public class HouseOfCards_N40_128_160 extends MIDlet {
      * made current each time, whatever screen was showing before.
      */
     public final void startApp() {
-        ScoreStore.load();
+        RMS.readscore(RMS.names, RMS.scores);
         this.player.start();
         this.display.setCurrent(this.menu);
     }
@@ -34,7 +47,7 @@ public class HouseOfCards_N40_128_160 extends MIDlet {
      * something else changes it in between.
      */
     public final void pauseApp() {
-        this.menu.state = "submenu";
+        this.menu.Menupage = "submenu";
         this.display.setCurrent(this.menu);
     }
 

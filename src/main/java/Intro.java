@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 
 public class Intro extends Canvas implements Runnable {
 
-    HouseOfCards_S2 midlet;
+    HouseOfCards_N40_128_160 midlet;
     int W, H;
     /**
      * Current screen: one of loading, intro, menu, submenu, instruction, topscore, wannacompete,
@@ -44,7 +44,7 @@ public class Intro extends Canvas implements Runnable {
      * Paint counter used only to make the scroll arrows blink.
      */
     int introcnt = 0;
-    public static FP fp;
+    public static BitmapFont fp;
     Image arrup, arrdown, unselbutton, selbutton, yes, no, back, continue1;
     /**
      * Paint relabels mmenu[0] to Continue or Play Again from the game's flags. The order here must
@@ -78,11 +78,11 @@ public class Intro extends Canvas implements Runnable {
      * Screen size is fixed at 128 by 128 rather than read from the canvas, and every layout number
      * in paint assumes it.
      */
-    Intro(HouseOfCards_S2 m) {
+    Intro(HouseOfCards_N40_128_160 m) {
         midlet = m;
         W = 128;
         H = 128;
-        fp = new FP();
+        fp = new BitmapFont();
     }
 
     /**
@@ -188,9 +188,9 @@ public class Intro extends Canvas implements Runnable {
             for (int i = 0; i < submenu.length; i++) {
 
                 if (i == mitem) {
-                    fp.drawHelpString(g, submenu[i], W / 2, y + i * gap + 5, Graphics.TOP | Graphics.LEFT, fp.HelpFont1);
+                    fp.drawText(g, submenu[i], W / 2, y + i * gap + 5, Graphics.TOP | Graphics.LEFT, fp.fontImage1);
                 } else {
-                    fp.drawHelpString(g, submenu[i], W / 2, y + i * gap + 5, Graphics.TOP | Graphics.LEFT, fp.HelpFont3);
+                    fp.drawText(g, submenu[i], W / 2, y + i * gap + 5, Graphics.TOP | Graphics.LEFT, fp.fontImage3);
                 }
                 g.setClip(0, 0, W, H);
 
@@ -213,10 +213,10 @@ public class Intro extends Canvas implements Runnable {
             for (int i = 0; i < mmenu.length; i++) {
 
                 if (i == mitem) {
-                    fp.drawHelpString(g, mmenu[i], W / 2, y + i * gap + 5, Graphics.TOP | Graphics.LEFT, fp.HelpFont3);
+                    fp.drawText(g, mmenu[i], W / 2, y + i * gap + 5, Graphics.TOP | Graphics.LEFT, fp.fontImage3);
 
                 } else {
-                    fp.drawHelpString(g, mmenu[i], W / 2, y + i * gap + 5, Graphics.TOP | Graphics.LEFT, fp.HelpFont1);
+                    fp.drawText(g, mmenu[i], W / 2, y + i * gap + 5, Graphics.TOP | Graphics.LEFT, fp.fontImage1);
                 }
                 g.setClip(0, 0, W, H);
 
@@ -246,7 +246,7 @@ public class Intro extends Canvas implements Runnable {
 
             g.setClip(0, 0, W, H);
 
-            fp.drawHelpString(g, Menu, W / 2, 10, Graphics.TOP | Graphics.LEFT, fp.HelpFont3);
+            fp.drawText(g, Menu, W / 2, 10, Graphics.TOP | Graphics.LEFT, fp.fontImage3);
 
             for (int i = 0; i < instruction.length; i++) {
 
@@ -254,7 +254,7 @@ public class Intro extends Canvas implements Runnable {
                 // rows at 37, 52, 67 and 82 show, and the fifth, at 97, is skipped.
                 if (y + i * gap + scrolly < H - 35 && y + i * gap + scrolly > y - 10) {
 
-                    fp.drawHelpString(g, instruction[i], x, y + i * gap + scrolly + 5, Graphics.TOP | Graphics.LEFT, fp.HelpFont1);
+                    fp.drawText(g, instruction[i], x, y + i * gap + scrolly + 5, Graphics.TOP | Graphics.LEFT, fp.fontImage1);
 
                 }
 
@@ -289,7 +289,7 @@ public class Intro extends Canvas implements Runnable {
             g.drawImage(back, W - 6, H - 1, Graphics.BOTTOM | Graphics.RIGHT);
             g.setClip(0, 0, W, H);
 
-            fp.drawHelpString(g, Menu, W / 2, 10, Graphics.TOP | Graphics.LEFT, fp.HelpFont3);
+            fp.drawText(g, Menu, W / 2, 10, Graphics.TOP | Graphics.LEFT, fp.fontImage3);
             // Re-reads the stored table into RMS.names and RMS.scores on every paint, so the list
             // shows whatever was last saved.
             RMS.readscore(RMS.names, RMS.scores);
@@ -297,8 +297,8 @@ public class Intro extends Canvas implements Runnable {
             // 18 pixels apart from y 30.
             for (int i = 0; i < RMS.scores.length - 1; i++) {
 
-                fp.drawHelpString(g, "" + RMS.names[i] + "", 40, i * gap + y, Graphics.TOP | Graphics.LEFT, fp.HelpFont1);
-                fp.drawHelpString(g, "" + RMS.scores[i] + "", 85, i * gap + y, Graphics.TOP | Graphics.LEFT, fp.HelpFont1);
+                fp.drawText(g, "" + RMS.names[i] + "", 40, i * gap + y, Graphics.TOP | Graphics.LEFT, fp.fontImage1);
+                fp.drawText(g, "" + RMS.scores[i] + "", 85, i * gap + y, Graphics.TOP | Graphics.LEFT, fp.fontImage1);
                 g.setClip(0, 0, W, H);
             }
 
@@ -334,7 +334,7 @@ public class Intro extends Canvas implements Runnable {
 
                 if (y + i * gap + scrolly < H - 35 && y + i * gap + scrolly > y - 10) {
 
-                	fp.drawHelpString(g, submit[i], x, y + i * gap + scrolly + 5, Graphics.TOP | Graphics.LEFT, fp.HelpFont1);
+                	fp.drawText(g, submit[i], x, y + i * gap + scrolly + 5, Graphics.TOP | Graphics.LEFT, fp.fontImage1);
                 }
             }
             g.setClip(0, 0, W, H);
@@ -379,13 +379,13 @@ public class Intro extends Canvas implements Runnable {
 
             g.setClip(0, 0, W, H);
 
-            fp.drawHelpString(g, Menu, W / 2, 10, Graphics.TOP | Graphics.LEFT, fp.HelpFont3);
+            fp.drawText(g, Menu, W / 2, 10, Graphics.TOP | Graphics.LEFT, fp.fontImage3);
 
             for (int i = 0; i < about.length; i++) {
 
                 if (y + i * gap + scrolly < H - 35 && y + i * gap + scrolly > y - 10) {
 
-                	fp.drawHelpString(g, about[i], x, y + i * gap + scrolly + 5, Graphics.TOP | Graphics.LEFT, fp.HelpFont1);
+                	fp.drawText(g, about[i], x, y + i * gap + scrolly + 5, Graphics.TOP | Graphics.LEFT, fp.fontImage1);
                 }
             }
             g.setClip(0, 0, W, H);
@@ -418,14 +418,14 @@ public class Intro extends Canvas implements Runnable {
             g.drawImage(back, W - 6, H - 1, Graphics.BOTTOM | Graphics.RIGHT);
             g.drawImage(continue1, 6, H - 1, Graphics.BOTTOM | Graphics.LEFT);
 
-            fp.drawHelpString(g, Menu, W / 2, 10, Graphics.TOP | Graphics.LEFT, fp.HelpFont3);
+            fp.drawText(g, Menu, W / 2, 10, Graphics.TOP | Graphics.LEFT, fp.fontImage3);
 
-            	fp.drawHelpString(g, "Retrieval of", x, y + 0 * gap + 5, Graphics.TOP | Graphics.LEFT, fp.HelpFont1);
-              	fp.drawHelpString(g, "Global Scorecard", x, y + 1 * gap + 5, Graphics.TOP | Graphics.LEFT, fp.HelpFont1);
-              	fp.drawHelpString(g, " will depend on ", x, y + 2 * gap + 5, Graphics.TOP | Graphics.LEFT, fp.HelpFont1);
-             	fp.drawHelpString(g, "carrier networks", x, y + 3 * gap + 5, Graphics.TOP | Graphics.LEFT, fp.HelpFont1);
-              	fp.drawHelpString(g, "and handset", x, y + 4 * gap + 5, Graphics.TOP | Graphics.LEFT, fp.HelpFont1);
-                fp.drawHelpString(g, " compatibility.", x, y + 5 * gap + 5, Graphics.TOP | Graphics.LEFT, fp.HelpFont1);
+            	fp.drawText(g, "Retrieval of", x, y + 0 * gap + 5, Graphics.TOP | Graphics.LEFT, fp.fontImage1);
+              	fp.drawText(g, "Global Scorecard", x, y + 1 * gap + 5, Graphics.TOP | Graphics.LEFT, fp.fontImage1);
+              	fp.drawText(g, " will depend on ", x, y + 2 * gap + 5, Graphics.TOP | Graphics.LEFT, fp.fontImage1);
+             	fp.drawText(g, "carrier networks", x, y + 3 * gap + 5, Graphics.TOP | Graphics.LEFT, fp.fontImage1);
+              	fp.drawText(g, "and handset", x, y + 4 * gap + 5, Graphics.TOP | Graphics.LEFT, fp.fontImage1);
+                fp.drawText(g, " compatibility.", x, y + 5 * gap + 5, Graphics.TOP | Graphics.LEFT, fp.fontImage1);
 
             g.setClip(0, 0, W, H);
         }
@@ -495,7 +495,7 @@ public class Intro extends Canvas implements Runnable {
                     midlet.game.Reset();
                     midlet.game.gametuto = true;
                     midlet.game.tutocnt = 0;                    
-                    midlet.display.setCurrent(midlet.game);
+                    midlet.display.setCurrent(midlet.board);
                     
                 } else if (mitem == 1) {
                 	// scrolly is shared by all text pages, so it is reset here to open the page at
@@ -521,13 +521,13 @@ public class Intro extends Canvas implements Runnable {
                 if (mitem == 0) {
                     // Continue shows the game canvas without Reset, so play resumes from its
                     // current state.
-                    midlet.display.setCurrent(midlet.game);
+                    midlet.display.setCurrent(midlet.board);
 
                 } else if (mitem == 1) {
                     midlet.game.Reset();
                     midlet.game.gametuto = true;
                     midlet.game.tutocnt = 0;
-                    midlet.display.setCurrent(midlet.game);
+                    midlet.display.setCurrent(midlet.board);
                 } else if (mitem == 2) {
                     Menupage = "menu";
                     // Starts the main menu's highlight at its top row.

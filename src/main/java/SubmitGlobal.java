@@ -17,7 +17,7 @@ import javax.microedition.lcdui.TextField;
 
 class SubmitGlobal extends Form implements CommandListener,Runnable{
 
-  HouseOfCards_S2 midlet;
+  HouseOfCards_N40_128_160 midlet;
 
   TextField name,email,country;
   Command ok,cancel;
@@ -25,7 +25,7 @@ class SubmitGlobal extends Form implements CommandListener,Runnable{
   HttpConnection conn;
   Alert al;
 
-  SubmitGlobal(HouseOfCards_S2 m){
+  SubmitGlobal(HouseOfCards_N40_128_160 m){
     super("Global Scorecard");
     midlet = m;
    
@@ -73,9 +73,9 @@ class SubmitGlobal extends Form implements CommandListener,Runnable{
       name = null;
       email = null;
       country = null;
-      midlet.intro.Menupage = "menu";
-  	  midlet.intro.mitem = 0;
-      midlet.display.setCurrent(midlet.intro);
+      midlet.menu.Menupage = "menu";
+  	  midlet.menu.mitem = 0;
+      midlet.display.setCurrent(midlet.menu);
     }
 
 
@@ -126,7 +126,7 @@ class SubmitGlobal extends Form implements CommandListener,Runnable{
 
         append("\nsubmitting your score...");
           append("\nNick "+name.getString()
-        		  +"\nScore "+midlet.game.score
+        		  +"\nScore "+midlet.board.totalScore
         		  +"\ne-mail Address "+email.getString()
         		  +"\nCountry "+country.getString()+"\n");
 
@@ -134,7 +134,7 @@ class SubmitGlobal extends Form implements CommandListener,Runnable{
            // country are sent as %20. The score is appended as a plain number.
            conn = (HttpConnection)Connector.open(
             "http://www.examplemobile.example/backend/scoresubmission.asp?game=HouseOfCards&name="+encode(name.getString().replace(' ', '_'))
-           +"&score="+midlet.game.score+"&series=S2"
+           +"&score="+midlet.board.totalScore+"&series=S2"
            +"&email="+encode(email.getString())
            +"&country="+encode(country.getString()));
 
@@ -161,8 +161,8 @@ class SubmitGlobal extends Form implements CommandListener,Runnable{
           email = null;
           country = null;
           // Unlike Cancel, this path leaves mitem as it was.
-          midlet.intro.Menupage = "menu";
-          midlet.display.setCurrent(midlet.intro);
+          midlet.menu.Menupage = "menu";
+          midlet.display.setCurrent(midlet.menu);
     }
     catch(Exception e){
       System.out.println("Exception caught " + e);
