@@ -3,14 +3,13 @@ import java.io.IOException;
 import javax.microedition.lcdui.Display;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
-import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 
 public class HouseOfCards_N240_320 extends MIDlet {
 
     Display display;
     MenuCanvas menu;
-    GameCanvas game;
+    Player game;
     HouseCanvas board;
     ScoresCanvas scores;
     GlobalScoreScreen options;
@@ -20,16 +19,19 @@ public class HouseOfCards_N240_320 extends MIDlet {
     String levelKey;
     String gameKey;
     String statusText;
-    Player introPlayer;
-    Player colPlayer;
+    javax.microedition.media.Player introPlayer;
+    javax.microedition.media.Player colPlayer;
 
     public HouseOfCards_N240_320() {
+        // the saved game's store, and the new-game board it holds until a game is saved
+        SaveStore.store = "save240";
+        SaveStore.fresh = "1$11$-1$12$-1$13$-1$14$-1$15$-1$16$-1$17$-1$18$-1$19$-1$20$-1$21$-1$22$-1$23$-1$a$0$24$-1$25$-1$26$-1$27$-1$28$-1$29$-1$30$-1$31$-1$32$-1$33$-1$34$-1$35$-1$36$0$b$0$37$0$38$-1$39$-1$40$-1$41$-1$42$-1$43$-1$44$-1$45$-1$46$-1$47$-1$48$0$49$0$c$0$50$0$51$0$52$-1$53$-1$54$-1$55$-1$56$-1$57$-1$58$-1$59$-1$60$0$61$0$62$0$d$0$63$0$64$0$65$0$66$-1$67$-1$68$-1$69$-1$70$-1$71$-1$72$0$73$0$74$0$75$0$e$0$76$0$77$0$78$0$79$0$80$-1$81$-1$82$-1$83$-1$84$0$85$0$86$0$87$0$88$0$f$0$89$0$90$0$91$0$92$0$93$0$94$-1$95$-1$96$0$97$0$98$0$99$0$100$0$101$0$g$-1$102$-1$103$-1$104$-1$105$-1$106$-1$107$-1$108$-1$109$-1$110$-1$111$-1$112$-1$113$-1$114$-1$h$-1$115$-1$116$-1$117$-1$118$-1$119$-1$120$-1$121$-1$122$-1$123$-1$124$-1$125$-1$126$-1$127$-1$i$-1$128$-1$129$-1$130$-1$131$-1$132$-1$133$-1$134$-1$135$-1$136$-1$137$-1$138$-1$139$-1$140$-1$j$-1$141$-1$142$-1$143$-1$144$-1$145$-1$146$-1$147$-1$148$-1$149$-1$150$-1$151$-1$152$-1$153$-1$k$-1$154$-1$155$-1$156$-1$157$-1$158$-1$159$-1$160$-1$161$-1$162$-1$163$-1$164$-1$165$-1$166$-1$l$-1$167$-1$168$-1$169$-1$170$-1$171$-1$172$-1$173$-1$174$-1$175$-1$176$-1$177$-1$178$-1$179$-1$m$-1$180$-1$181$-1$182$-1$183$-1$184$-1$185$-1$186$-1$187$-1$188$-1$189$-1$190$-1$191$-1$192$-1$n$0$o$0$p$0$q$0$r$0$s$0$t$0$u$0$v$";
     }
 
     public void VSERV_BCI_orgApp_Start_000() {
         display = Display.getDisplay(this);
         menu = new MenuCanvas(this);
-        game = new GameCanvas(this);
+        game = new Player(this);
         board = new HouseCanvas(this);
         help = new CountrySelectScreen(this);
     }
@@ -52,7 +54,7 @@ public class HouseOfCards_N240_320 extends MIDlet {
 
         }
 
-        HighScores.init();
+        RMS.readscore(RMS.names, RMS.scores);
         game.start();
         display.setCurrent(menu);
 
@@ -272,7 +274,7 @@ public class HouseOfCards_N240_320 extends MIDlet {
             board.slideState[6][12] = Integer.parseInt(out.substring(out.indexOf("$191$") + 5, out.indexOf("$192$")));
             board.slideState[6][13] = Integer.parseInt(out.substring(out.indexOf("$192$") + 5, out.indexOf("$n$")));
 
-            board.cardCount = Integer.parseInt(out.substring(out.indexOf("$n$") + 3, out.indexOf("$o$")));
+            board.level = Integer.parseInt(out.substring(out.indexOf("$n$") + 3, out.indexOf("$o$")));
             board.houseCounts[0] = Integer.parseInt(out.substring(out.indexOf("$o$") + 3, out.indexOf("$p$")));
             board.houseCounts[1] = Integer.parseInt(out.substring(out.indexOf("$p$") + 3, out.indexOf("$q$")));
             board.houseCounts[2] = Integer.parseInt(out.substring(out.indexOf("$q$") + 3, out.indexOf("$r$")));

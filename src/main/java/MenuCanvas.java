@@ -194,7 +194,7 @@ public final class MenuCanvas  extends FullCanvas
 		else if(state.equals("intro")) // intro
 		{
 			
-			if(midlet.board.soundOn)
+			if(midlet.board.soundEnabled)
 			{
 				try
 				{
@@ -211,9 +211,9 @@ public final class MenuCanvas  extends FullCanvas
 			
 			g.drawImage(intro, 0, 0,Graphics.LEFT|Graphics.TOP);
 			
-			midlet.board.randomValue = Math.abs(midlet.board.random.nextInt()%100);
+			midlet.board.blinkRoll = Math.abs(midlet.board.random.nextInt()%100);
 			// intro screen images
-			if(midlet.board.randomValue % 10 == 0)
+			if(midlet.board.blinkRoll % 10 == 0)
 				g.drawImage(midlet.board.blinkImages[0], 65, 2,Graphics.LEFT|Graphics.TOP);
 		}
 
@@ -252,9 +252,9 @@ public final class MenuCanvas  extends FullCanvas
 			int y=0;
 			g.drawImage(menuIcons, 0, 0, Graphics.LEFT | Graphics.TOP);	
 
-			if(midlet.board.gameState==1 && midlet.board.playCount==0)
+			if(midlet.board.roundCounter==1 && midlet.board.scoreSaved==0)
 				menuItems[0] = "Continue";
-			else if(midlet.board.gameState==1 && midlet.board.playCount==1)
+			else if(midlet.board.roundCounter==1 && midlet.board.scoreSaved==1)
 				menuItems[0]="Play Again";
 			
 			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
@@ -309,12 +309,12 @@ public final class MenuCanvas  extends FullCanvas
 			g.setColor(255,255,255);
 			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
 
-			HighScores.sort(HighScores.scores,HighScores.levels);
+			RMS.sort(RMS.names,RMS.scores);
 			
-			for(int i = 0; i < HighScores.levels.length - 1; i++)
+			for(int i = 0; i < RMS.names.length - 1; i++)
 			{	
-				g.drawString(""+HighScores.scores[i],80,yy*(i)+50,Graphics.HCENTER | Graphics.TOP);
-				g.drawString(""+HighScores.levels[i],130,yy*(i)+50,Graphics.HCENTER | Graphics.TOP);
+				g.drawString(""+RMS.names[i],80,yy*(i)+50,Graphics.HCENTER | Graphics.TOP);
+				g.drawString(""+RMS.scores[i],130,yy*(i)+50,Graphics.HCENTER | Graphics.TOP);
 			}
 
 			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
@@ -435,7 +435,7 @@ public final class MenuCanvas  extends FullCanvas
 
 			g.setColor(255,255,0);
 			g.drawString("House Of Cards :  ",width/2-20,height/2+60,Graphics.HCENTER|Graphics.TOP);
-			g.drawString("  "+midlet.board.houseOfCardsCount,width/2+35,height/2+60,Graphics.HCENTER|Graphics.TOP);
+			g.drawString("  "+midlet.board.totalHouses,width/2+35,height/2+60,Graphics.HCENTER|Graphics.TOP);
 			
 			g.setColor(1,83,0);
 			
@@ -534,18 +534,18 @@ public final class MenuCanvas  extends FullCanvas
 						midlet.board.resetGame();
 
 						// load the stored game state
-						midlet.statusText = GameEngine.snapshot();
+						midlet.statusText = SaveStore.load();
 						midlet.loadBoard(midlet.statusText);
 
 						//Determine if there is already a saved game state and resume
 						if(midlet.board.cardState[0][0] == 1 && midlet.board.cardState[0][1] == -1)
 						{
-							midlet.board.resumeRequested = true;
-							midlet.board.moveIndex = 0;
+							midlet.board.tutorialOn = true;
+							midlet.board.tutorialTimer = 0;
 						}
 						else
 						{
-							midlet.board.newGameRequested = true;
+							midlet.board.levelIntro = true;
 						}
 						midlet.display.setCurrent(midlet.board);	
 						
@@ -578,13 +578,13 @@ public final class MenuCanvas  extends FullCanvas
 							+"189$-1$190$-1$191$-1$192$-1$n$0$o$0$p$0$q$0$r$0$s$0$t$0$u$0$v$";
 
 						//store the initial state and load it back
-						GameEngine.restore(midlet.statusText);
-						midlet.statusText = GameEngine.snapshot();
+						SaveStore.save(midlet.statusText);
+						midlet.statusText = SaveStore.load();
 						midlet.loadBoard(midlet.statusText);
 						midlet.board.resetGame();
-						midlet.board.newGameRequested = false;
-						midlet.board.resumeRequested = true;
-						midlet.board.moveIndex = 0;
+						midlet.board.levelIntro = false;
+						midlet.board.tutorialOn = true;
+						midlet.board.tutorialTimer = 0;
 						midlet.display.setCurrent(midlet.board);	
 					}
 					else if(menuIndex == 2)
@@ -599,13 +599,13 @@ public final class MenuCanvas  extends FullCanvas
 						if(menuItems[menuIndex].equals("Sound(on)"))
 						{
 							menuItems[menuIndex] = "Sound(off)";
-							midlet.board.soundOn = false;
+							midlet.board.soundEnabled = false;
 							// Sound will be turned off
 						}
 						else if(menuItems[menuIndex].equals("Sound(off)"))
 						{
 							menuItems[menuIndex] = "Sound(on)";
-							midlet.board.soundOn = true;
+							midlet.board.soundEnabled = true;
 							// Sound will be turned on
 						}
 					}
@@ -686,13 +686,13 @@ public final class MenuCanvas  extends FullCanvas
 							+"189$-1$190$-1$191$-1$192$-1$n$0$o$0$p$0$q$0$r$0$s$0$t$0$u$0$v$";
 
 						//store the initial state and load it back
-						GameEngine.restore(midlet.statusText);
-						midlet.statusText = GameEngine.snapshot();
+						SaveStore.save(midlet.statusText);
+						midlet.statusText = SaveStore.load();
 						midlet.loadBoard(midlet.statusText);
 						midlet.board.resetGame();
-						midlet.board.newGameRequested = false;
-						midlet.board.resumeRequested = true;
-						midlet.board.moveIndex = 0;
+						midlet.board.levelIntro = false;
+						midlet.board.tutorialOn = true;
+						midlet.board.tutorialTimer = 0;
 						midlet.display.setCurrent(midlet.board);
 					}
 					//back to main menu
@@ -785,13 +785,13 @@ public final class MenuCanvas  extends FullCanvas
     				{
 						if(state.equals("HOF"))
 						{
-            				midlet.globalScoreScreen = new GlobalScoreScreen(midlet);
-            				midlet.display.setCurrent(midlet.globalScoreScreen);
+            				midlet.options = new GlobalScoreScreen(midlet);
+            				midlet.display.setCurrent(midlet.options);
 						}
 						else if(state.equals("wannacompete"))
 						{
-             				midlet.scoresCanvas = new ScoresCanvas(midlet);
-             				midlet.display.setCurrent(midlet.scoresCanvas);
+             				midlet.scores = new ScoresCanvas(midlet);
+             				midlet.display.setCurrent(midlet.scores);
 						}
     					else if(state.equals("scorecard"))
 						{
@@ -933,8 +933,8 @@ public final class MenuCanvas  extends FullCanvas
 		                   +"$187$"+midlet.board.slideState[6][8]+"$188$"+midlet.board.slideState[6][9]
 		                   +"$189$"+midlet.board.slideState[6][10]+"$190$"+midlet.board.slideState[6][11]
 		                   +"$191$"+midlet.board.slideState[6][12]+"$192$"+midlet.board.slideState[6][13]
-		                   //score
-		                   +"$n$"+midlet.board.totalScore
+		                   //level
+		                   +"$n$"+midlet.board.level
 		                   //house counts for levels 1 to 7
 		                   +"$o$"+midlet.board.houseCounts[0]+"$p$"+midlet.board.houseCounts[1]+"$q$"
 		                   +midlet.board.houseCounts[2]+"$r$"
@@ -943,7 +943,7 @@ public final class MenuCanvas  extends FullCanvas
 
 
 		//store the state
-		GameEngine.restore(midlet.statusText);
+		SaveStore.save(midlet.statusText);
 	}
 
 	public final void keyReleased(int key)

@@ -1,0 +1,124 @@
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+
+/*
+ * Sends the score once the country page has its country: show() lists what is sent and starts run
+ * on a new thread, which sends nick, e-mail (ScoresCanvas keeps them in settingsKey and levelKey),
+ * country (gameKey) and score as query parameters of an HTTP request, as SubmitGlobal does, and then
+ * returns to the main menu. On failure it leaves one failure line; Back returns to the menu.
+ * GlobalScoreScreen asks the same server through run with its own url and answer.
+ */
+public class CountrySelectScreen extends Form implements CommandListener, Runnable
+{
+	HouseOfCards_N240_320 midlet;
+
+	Command back;
+
+	/** What run asks the server for */
+	String url;
+
+	CountrySelectScreen(HouseOfCards_N240_320 midlet)
+	{
+		super("Global Scorecard");
+		this.midlet = midlet;
+
+		back = new Command("Back",Command.BACK,1);
+		addCommand(back);
+		setCommandListener(this);
+	}
+
+	final void show()
+	{
+		append("submitting your score...");
+		append("\nNick "+midlet.settingsKey
+				+"\nScore "+midlet.board.totalHouses
+				+"\ne-mail Address "+midlet.levelKey
+				+"\nCountry "+midlet.gameKey+"\n");
+		// spaces in the nick become underscores, as SubmitGlobal sends them
+		url = "http://www.examplemobile.example/backend/scoresubmission.asp?game=HouseOfCards&name="
+				+encode(midlet.settingsKey.replace(' ','_'))
+				+"&score="+midlet.board.totalHouses+"&series=N240_320"
+				+"&email="+encode(midlet.levelKey)
+				+"&country="+encode(midlet.gameKey);
+		new Thread(this).start();
+	}
+
+	/** Takes the server's accepting answer; its text is not read */
+	void answer(HttpConnection conn) throws Exception
+	{
+		backToMenu();
+	}
+
+	public void commandAction(Command c, Displayable d)
+	{
+		backToMenu();
+	}
+
+	final void backToMenu()
+	{
+		midlet.menu.state = "menu";
+		midlet.menu.menuIndex = 0;
+		midlet.display.setCurrent(midlet.menu);
+	}
+
+	/** Percent-encodes a query value byte by byte from UTF-8, keeping letters, digits and -_.@ */
+	static String encode(String s)
+	{
+		StringBuffer sb = new StringBuffer();
+		byte[] b;
+		try
+		{
+			b = s.getBytes("UTF-8");
+		}
+		catch(Exception e)
+		{
+			b = s.getBytes();
+		}
+		String hex = "0123456789ABCDEF";
+		for(int i = 0; i < b.length; i++)
+		{
+			char c = (char)(b[i] & 0xFF);
+			if(Character.isDigit(c) || (c|32) >= 'a' && (c|32) <= 'z' || "-_.@".indexOf(c) >= 0)
+				sb.append(c);
+			else
+				sb.append('%').append(hex.charAt(c >> 4)).append(hex.charAt(c & 15));
+		}
+		return sb.toString();
+	}
+
+	public void run()
+	{
+		HttpConnection conn = null;
+		try
+		{
+			conn = (HttpConnection)Connector.open(url);
+			// asking for the response code sends the request (getLength would hide a failure here)
+			if(conn.getResponseCode() != HttpConnection.HTTP_OK)
+				throw new Exception("response "+conn.getResponseCode());
+			answer(conn);
+		}
+		catch(Exception e)
+		{
+			System.out.println("Exception caught " + e);
+			deleteAll();
+			append("Connection Failed\n");
+		}
+		finally
+		{
+			if(conn != null)
+			{
+				try
+				{
+					conn.close();
+				}
+				catch(Exception ex)
+				{
+				}
+			}
+		}
+	}
+}
