@@ -16,15 +16,15 @@ import javax.microedition.lcdui.Image;
 public final class BoardCanvas extends FullCanvas
 {
 	HouseOfCards_N40_128_160 midlet;
-	int canvasWidth;
-	int canvasHeight;
+	int screenWidth;
+	int screenHeight;
 	Image backgroundImage;
 	Image shadowImage;
 	Image table;
-	Image rhand;
+	Image rightHandImage;
 	Image rhandk;
-	Image lhand;
-	Image lhandk;
+	Image leftHandImage;
+	Image leftReleaseImage;
 	Image uhandr;
 	Image uhandr_r;
 	Image uhandl;
@@ -35,156 +35,156 @@ public final class BoardCanvas extends FullCanvas
      * that are loaded and released on each draw.
      */
 	Image[] cardImages;
-	Image dancer;
-	Image dragImage;
-	Image dragImageB;
-	Image dragImageC;
-    public static BitmapFont gameState;
-	boolean isPlaying = false;
-	boolean paused = false;
-	boolean firstSelected = false;
-	boolean showBlockedPending = false;
-	boolean isMoving = false;
-	boolean cardSelected = false;
-	boolean cardDragging = false;
-	boolean isShowingHint = false;
-	boolean occhi = false; 			//eyes
-	boolean tilting = false;
-	boolean actionPending = false;
-	boolean dropCheckA = false;
-	boolean dropCheckB = false;
-	boolean dropPendingA = false;
+	Image backdropImage;
+	Image leftHintImage;
+	Image rightHintImage;
+	Image flatHintImage;
+    public static BitmapFont font;
+	boolean menuOpen = false;
+	boolean toolOneActive = false;
+	boolean toolTwoActive = false;
+	boolean toolThreeActive = false;
+	boolean cardActive = false;
+	boolean holdingLeftCard = false;
+	boolean holdingRightCard = false;
+	boolean holdingFlatCard = false;
+	boolean dropConfirmed = false; 			//eyes
+	boolean rightDropHit = false;
+	boolean leftDropHit = false;
+	boolean flatDropHit = false;
+	boolean flatCollapseHit = false;
+	boolean cornerDropHit = false;
     /**
      * False while the pair-fall animation after a missed right card runs.
      */
-	boolean cardReturned = true;
-	boolean animating = false;
-	boolean isLocked = false;
-	boolean popup2 = false;
-	boolean cardHeld = false;
-	boolean isDirty = false;
-	boolean rowAnimating = true;
-	boolean isEnded = false;
-	boolean quitRequested = false;
-	boolean confirmPending = false;
-	boolean sequenceDone = false;
-	boolean introActive = true;
-	boolean levelWon = false;
-	boolean gameWon = false;
-	boolean isSkipping = false;
-	boolean isUndoing = false;
-	boolean hasExtraLife = false;
-	boolean hintUsed = false;
-	boolean bonusAwarded = false;
-	boolean dropOkC = false;
-	boolean dropOkB = false;
-	boolean isPlacing = false;
-	boolean actionBlocked = false;
-	boolean inScoreCard = false;
-	int cursorX;
-	int cursorY2;
+	boolean pairFallDone = true;
+	boolean startingRow = false;
+	boolean flatHint = false;
+	boolean rightHint = false;
+	boolean leftHint = false;
+	boolean wrongPlace = false;
+	boolean boardIntro = true;
+	boolean rowComplete = false;
+	boolean saveRequested = false;
+	boolean demoMode = false;
+	boolean demoCollapse = false;
+	boolean rowIntro = true;
+	boolean levelComplete = false;
+	boolean gameOver = false;
+	boolean storyShown = false;
+	boolean flatHintWide = false;
+	boolean tutorialMenu = false;
+	boolean leftHit = false;
+	boolean rightHit = false;
+	boolean flatHit = false;
+	boolean flatRoofHit = false;
+	boolean rowFound = false;
+	boolean snapLocked = false;
+	boolean gameOverConfirmed = false;
+	int scrollDirection;
+	int listScroll;
     /**
      * Overwritten from columnHeights on every drawn board frame.
      */
 	int totalScore = 5000000;
 	int score2 = 0;
-	int frameCounter = 0;
-	int cardsPlaced;
-	int houseCount;
+	int endState = 0;
+	int flatPlaced;
+	int cardsTaken;
 	int dragOffsetX;
-	int comboCount = 0;
-	int animStep;
-	int sequenceStep = 0;
-	int score = 0;
-	int level = 0;
-	int animFrame;
+	int demoStep = 0;
+	int demoPhase;
+	int collapseStep = 0;
+	int introStep = 0;
+	int curtainStep = 0;
+	int completeTimer;
 	int baseXOffset;
 	int handStartY;
 	int cursorX2;
 	int cursorY;
 	int levelY;
 	int rowAnimY;
-	int girlX;
-	int girlY;
-	int baseX;
-	int baseY;
-	int ghostDx;
-	int ghostTargetX;
-	int cardWidthPos;
-	int altY;
-	int timer;
-	int boardY2;
+	int viewX;
+	int viewY;
+	int groundX;
+	int groundY;
+	int leftCurtainX;
+	int leftCurtainY;
+	int rightCurtainX;
+	int rightCurtainY;
+	int backdropX;
+	int backdropY;
     /**
-     * Set when a script finishes. Each final step clears isMoving, highlightOn and phase, sets
-     * currentColumn to 0, and stores a script-specific currentRow from 0 to 5.
+     * Set when a script finishes. Each final step clears cardActive, highlightOn and selectedSlot, sets
+     * currentColumn to 0, and stores a script-specific level from 0 to 5.
      */
-	int currentRow;
+	int level;
     /**
-     * Action 1 copies boardX and boardY into cardAlphas and cardShiftY at row + 1 and then sets
+     * Action 1 copies handX and handY into roofX and roofY at row + 1 and then sets
      * both to -200.
      */
-	int boardX;
-	int boardY;
+	int handX;
+	int handY;
     /**
      * HUD slot 0–2, highlighted while no card is held. It is −1 after a level or the game is
      * finished.
      */
-	int phase;
+	int selectedSlot;
     /**
      * 1 left, 2 right, 3 up, 4 down. −1 while a snap pause holds the hand.
      */
-	int savedCardX;
-	int savedHandX;
-	int blockReason;
-	int blockedMoveType;
-	int blockedMoveTypeB;
-	int moveMode;
-	int savedCardY;
-	int dragStartX;
-	int dragStartY;
-	int dealCount;
-	int dealTimer;
-	int foundationCount;
-	int matchColumn;
+	int moveDirection;
+	int slotLeft;
+	int slotCenter;
+	int slotRight;
+	int fallingLeftX;
+	int fallingLeftY;
+	int fallingRightX;
+	int fallingRightY;
+	int fallFrame;
+	int fallRow;
+	int fallCol;
+	int hintRow;
+	int hintCol;
     /**
      * 1 while a collapse is being stepped through applyMove.
      */
 	int highlightOn;
 	int currentColumn;
-	int colCount;
-	int cardCount;
-	int deckIndex;
-	int deckSize;
-	int discardIndex;
-	int flyY2;
-	int flyTimer;
-	int animDelay;
-	int jokerShift;
-	int shadowShift;
-	int matchCount;
-	int rowIndex;
-	int hoverIndex;
-	int rotation;
-	int card2X;
-	int card2Y;
-	int boundsWidth;
-	int boundsHeight;
-    int flyX2;
-    int swapIndex;
+	int collapseRow;
+	int collapseCol;
+	int leftDropX;
+	int leftDropY;
+	int rightDropX;
+	int rightDropY;
+	int animFrame;
+	int hintTimer;
+	int cornerX;
+	int cornerY;
+	int demoVariant;
+	int tutorialFrame;
+	int tutorialCardX;
+	int tutorialCardY;
+	int tutorialHandX;
+	int tutorialHandY;
+	int tutorialDelay;
+	int tutorialTip;
+    int tipTimer;
+    int targetCol;
     /**
      * 0 means no release animation. 1, 2 and 3 mean the right, left and flat card release.
      */
-	int gestureStart;
-	int lastKey;
-	int highScore;
-	int flyMode;
-	int fadeAlpha;
-	int ingameTime;
-	int menuIndex;
+	int dropAnimation;
+	int frameCount;
+	int leftStripX;
+	int leftStripY;
+	int rightStripX;
+	int rightStripY;
+	int savedDirection;
     /**
      * Counts consecutive frames the hand has overlapped a target and drives the snap pause.
      */
-	int bonusPoints = 0;
+	int snapCounter = 0;
 	/**
 	 * All per-cell grids are 7 rows by 14 columns, and columnHeights has one entry per row; loops
 	 * must keep these bounds.
@@ -220,8 +220,8 @@ public final class BoardCanvas extends FullCanvas
      */
 	int[][] cardX = new int[7][14];
 	int[][] cardY = new int[7][14];
-	int[][] cardAlphas = new int[7][14];
-	int[][] cardShiftY = new int[7][14];
+	int[][] roofX = new int[7][14];
+	int[][] roofY = new int[7][14];
 	int[][] cardGroups = new int[7][14];
 	int[][] cardFaceGrid2 = new int[7][14];
 	int[][] cardValueGrid = new int[7][14];
@@ -258,26 +258,26 @@ public final class BoardCanvas extends FullCanvas
 				cardImages[8] = Image.createImage("/card8.png");
 			if (cardImages[22] == null)
 				cardImages[22] = Image.createImage("/card22.png");
-			if (dragImage == null)
-				dragImage = Image.createImage("/ghost1.png");
-			if (dragImageB == null)
-				dragImageB = Image.createImage("/ghost2.png");
-			if (dragImageC == null)
-				dragImageC = Image.createImage("/ghost3.png");
+			if (leftHintImage == null)
+				leftHintImage = Image.createImage("/ghost1.png");
+			if (rightHintImage == null)
+				rightHintImage = Image.createImage("/ghost2.png");
+			if (flatHintImage == null)
+				flatHintImage = Image.createImage("/ghost3.png");
 			if (table == null)								//table;
 				table = Image.createImage("/table.png");
-			if (dancer == null)								//girl0;
-				dancer = Image.createImage("/girl0.png");
+			if (backdropImage == null)								//girl0;
+				backdropImage = Image.createImage("/girl0.png");
 			if (dancerAlt == null)							//girl1;
 				dancerAlt = Image.createImage("/girl1.png");
-			if (rhand == null)								//right hand;
-				rhand = Image.createImage("/rhand.png");
+			if (rightHandImage == null)								//right hand;
+				rightHandImage = Image.createImage("/rhand.png");
 			if (rhandk == null)
 				rhandk = Image.createImage("/rhand_r.png");
-			if (lhand == null)
-				lhand = Image.createImage("/lhand.png");
-			if (lhandk == null)
-				lhandk = Image.createImage("/lhand_r.png");
+			if (leftHandImage == null)
+				leftHandImage = Image.createImage("/lhand.png");
+			if (leftReleaseImage == null)
+				leftReleaseImage = Image.createImage("/lhand_r.png");
 			if (uhandr == null)
 				uhandr = Image.createImage("/uhandr.png");
 			if (uhandr_r == null)
@@ -302,18 +302,18 @@ public final class BoardCanvas extends FullCanvas
 		// The bound 23 matches the length of cardImages set in the constructor.
 		for (i = 0; i < 23; i++)
 			cardImages[i] = null;
-		rhand = null;
+		rightHandImage = null;
 		rhandk = null;
-		lhand = null;
-		lhandk = null;
+		leftHandImage = null;
+		leftReleaseImage = null;
 		uhandr = null;
 		uhandr_r = null;
 		table = null;
-		dancer = null;
+		backdropImage = null;
 		dancerAlt = null;
-		dragImage = null;
-		dragImageB = null;
-		dragImageC = null;
+		leftHintImage = null;
+		rightHintImage = null;
+		flatHintImage = null;
 		uhandl = null;
 		uhandl_r = null;
 	}
@@ -323,37 +323,37 @@ public final class BoardCanvas extends FullCanvas
 	{
 		this.midlet = midlet;
 		// The canvas size is fixed at 128 by 160 rather than read from the device.
-		canvasWidth = 128;
-		canvasHeight = 160;
-		gameState = new BitmapFont();
+		screenWidth = 128;
+		screenHeight = 160;
+		font = new BitmapFont();
 		baseXOffset = -42;
 		handStartY = 26;
 		cursorX2 = -42;
 		cursorY = -17;
 		levelY = -42;
 		rowAnimY = -60;
-		girlX = 0;
-		girlY = 0;
-		baseX = -16;
-		baseY = 117;
-		ghostDx = -14;
-		ghostTargetX = -100;
-		cardWidthPos = 66;
-		altY = -100;
-		timer = 26;
-		boardY2 = 35;
-		currentRow = 0;
-		boardX = -200;
-		boardY = -200;
-		phase = -1;
-		savedHandX = 0;
-		blockReason = 0;
-		blockedMoveType = 0;
-		savedCardX = 0;
-		cardsPlaced = 0;
+		viewX = 0;
+		viewY = 0;
+		groundX = -16;
+		groundY = 117;
+		leftCurtainX = -14;
+		leftCurtainY = -100;
+		rightCurtainX = 66;
+		rightCurtainY = -100;
+		backdropX = 26;
+		backdropY = 35;
+		level = 0;
+		handX = -200;
+		handY = -200;
+		selectedSlot = -1;
+		slotLeft = 0;
+		slotCenter = 0;
+		slotRight = 0;
+		moveDirection = 0;
+		flatPlaced = 0;
 		highlightOn = 0;
-		gestureStart = 0;
-		matchCount = 0;
+		dropAnimation = 0;
+		demoVariant = 0;
 		try 
 		{
 			new Random();
@@ -369,8 +369,8 @@ public final class BoardCanvas extends FullCanvas
 				{
 					cardX[row][col] = -100;
 					cardY[row][col] = -100;
-					cardAlphas[row][col] = -100;
-					cardShiftY[row][col] = -100;
+					roofX[row][col] = -100;
+					roofY[row][col] = -100;
 					cardFallType[row][col] = -1;
 					cardGroups[row][col] = -1;
 					cardFaceGrid2[row][col] = -1;
@@ -390,30 +390,30 @@ public final class BoardCanvas extends FullCanvas
      * inside a 176×208 black clear.
      */
     public final void paint(Graphics g) {
-        if (!isPlaying) {
-            lastKey++;
+        if (!menuOpen) {
+            frameCount++;
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, 176, 208);
-            if (!isEnded && !quitRequested && !isSkipping) {
+            if (!rowComplete && !saveRequested && !storyShown) {
                 g.setColor(216, 182, 35);
                 g.fillRect(0, 0, 128, 160);
-                if (!confirmPending) {
+                if (!demoMode) {
                     // Even levels use the main backdrop. Odd levels use the alternate one, drawn
                     // 20 px lower. The demo always uses the main backdrop.
-                    if (currentRow == 0 || currentRow == 2 || currentRow == 4 || currentRow == 6) {
-                        g.drawImage(dancer, timer, boardY2, 20);
-                    } else if (currentRow == 1 || currentRow == 3 || currentRow == 5) {
-                        g.drawImage(dancerAlt, timer, boardY2 + 20, 20);
+                    if (level == 0 || level == 2 || level == 4 || level == 6) {
+                        g.drawImage(backdropImage, backdropX, backdropY, 20);
+                    } else if (level == 1 || level == 3 || level == 5) {
+                        g.drawImage(dancerAlt, backdropX, backdropY + 20, 20);
                     }
                 } else {
-                    g.drawImage(dancer, timer, boardY2, 20);
+                    g.drawImage(backdropImage, backdropX, backdropY, 20);
                 }
-                if (introActive) {
+                if (rowIntro) {
                     // On levels after the first, the board is rebuilt once while the curtains
                     // open. Free places are parked at −100, markers (0) at −200, roofs and falling
-                    // slots are cleared, then prepareBoard(0) runs. Raising level to 1 keeps
-                    // this from running again. phase and isMoving are reset with it.
-                    if (currentRow != 0 && level == 0 && !confirmPending) {
+                    // slots are cleared, then prepareBoard(0) runs. Raising curtainStep to 1 keeps
+                    // this from running again. selectedSlot and cardActive are reset with it.
+                    if (level != 0 && curtainStep == 0 && !demoMode) {
                         for (int i1 = 0; i1 < 7; i1++) {
                             for (int i2 = 0; i2 < 14; i2++) {
                                 if (cellState[i1][i2] == 6) {
@@ -423,259 +423,259 @@ public final class BoardCanvas extends FullCanvas
                                     cardX[i1][i2] = -200;
                                     cardY[i1][i2] = -200;
                                 }
-                                cardAlphas[i1][i2] = -100;
-                                cardShiftY[i1][i2] = -100;
+                                roofX[i1][i2] = -100;
+                                roofY[i1][i2] = -100;
                                 cardFallType[i1][i2] = -1;
                                 cardGroups[i1][i2] = -1;
                                 cardFaceGrid2[i1][i2] = -1;
                             }
                         }
                         prepareBoard(0);
-                        level++;
-                        phase = 0;
-                        isMoving = false;
+                        curtainStep++;
+                        selectedSlot = 0;
+                        cardActive = false;
                     }
                     // The curtains open 2 px per frame until the left one is at −64 and the right
                     // one at 118. The test that ends the opening needs exact hits, so the start
                     // positions must differ from those targets by even amounts.
-                    if (ghostDx > -64) {
-                        ghostDx -= 2;
+                    if (leftCurtainX > -64) {
+                        leftCurtainX -= 2;
                     }
-                    if (cardWidthPos < 118) {
-                        cardWidthPos += 2;
+                    if (rightCurtainX < 118) {
+                        rightCurtainX += 2;
                     }
-                    if (ghostDx == -64 && cardWidthPos == 118) {
-                        introActive = false;
+                    if (leftCurtainX == -64 && rightCurtainX == 118) {
+                        rowIntro = false;
                     }
                 }
                 // Closing moves the curtains to −14 and 66, where the two 91 px curtains overlap
                 // by 11 px. Fifty-one frames after completion, the score card replaces the board
                 // and the view offsets are zeroed.
-                if (levelWon) {
-                    animFrame++;
-                    if (ghostDx < -14) {
-                        ghostDx += 2;
+                if (levelComplete) {
+                    completeTimer++;
+                    if (leftCurtainX < -14) {
+                        leftCurtainX += 2;
                     }
-                    if (cardWidthPos > 66) {
-                        cardWidthPos -= 2;
+                    if (rightCurtainX > 66) {
+                        rightCurtainX -= 2;
                     }
-                    if (animFrame > 50) {
-                        animFrame = 0;
-                        isEnded = true;
-                        girlX = 0;
-                        girlY = 0;
+                    if (completeTimer > 50) {
+                        completeTimer = 0;
+                        rowComplete = true;
+                        viewX = 0;
+                        viewY = 0;
                     }
                 }
                 // Each curtain is seven 13 px strips, alternately black and red, 91 px wide. They
                 // are 300 px tall so they still cover the view after vertical scrolling.
                 for (int i1 = 0; i1 < 7; i1++) {
                     if (i1 == 0) {
-                        highScore = ghostDx;
-                        flyMode = ghostTargetX;
+                        leftStripX = leftCurtainX;
+                        leftStripY = leftCurtainY;
                     }
                     if (i1 % 2 == 0) {
                         g.setColor(0, 0, 0);
                     } else {
                         g.setColor(205, 17, 44);
                     }
-                    g.fillRect(highScore + 13 * i1, flyMode, 13, 300);
+                    g.fillRect(leftStripX + 13 * i1, leftStripY, 13, 300);
                 }
                 for (int i1 = 0; i1 < 7; i1++) {
                     if (i1 == 0) {
-                        fadeAlpha = cardWidthPos;
-                        ingameTime = altY;
+                        rightStripX = rightCurtainX;
+                        rightStripY = rightCurtainY;
                     }
                     if (i1 % 2 == 0) {
                         g.setColor(0, 0, 0);
                     } else {
                         g.setColor(205, 17, 44);
                     }
-                    g.fillRect(fadeAlpha + 13 * i1, ingameTime, 13, 300);
+                    g.fillRect(rightStripX + 13 * i1, rightStripY, 13, 300);
                 }
-                g.drawImage(table, baseX, baseY, 20);
+                g.drawImage(table, groundX, groundY, 20);
                 g.setColor(60, 193, 66);
                 // The green strip 50 px below the ground image's top is 176 px wide, so it still
-                // spans the 128 px view at baseX −32.
-                g.fillRect(baseX, baseY + 50, 176, 30);
+                // spans the 128 px view at groundX −32.
+                g.fillRect(groundX, groundY + 50, 176, 30);
                 g.setColor(0, 0, 0);
-                if (cardDragging) {
-                    g.drawImage(rhand, boardX - 6, boardY - 2, 20);
-                } else if (cardSelected) {
-                    g.drawImage(lhand, boardX - 17, boardY - 2, 20);
+                if (holdingRightCard) {
+                    g.drawImage(rightHandImage, handX - 6, handY - 2, 20);
+                } else if (holdingLeftCard) {
+                    g.drawImage(leftHandImage, handX - 17, handY - 2, 20);
                 }
                 // A request for a blocked card clears the hints and leaves the request flag set,
                 // so the "You can not use this card" box below keeps showing. An allowed request
                 // puts the hand at (110, 20), the top right of the view, and clears the flag.
-                if (paused) {
-                    if (savedHandX == 1) {
-                        if (popup2) {
-                            popup2 = false;
+                if (toolOneActive) {
+                    if (slotLeft == 1) {
+                        if (rightHint) {
+                            rightHint = false;
                         }
-                        if (cardHeld) {
-                            cardHeld = false;
+                        if (leftHint) {
+                            leftHint = false;
                         }
                     } else {
-                        boardX = 110;
-                        boardY = 20;
-                        paused = false;
-                        cardSelected = true;
-                        // Only left cards are counted in houseCount.
-                        houseCount++;
-                        // A left card is the first card of row currentRow when place currentRow−1 of that
-                        // row is the marker (0) and place currentRow is free. jokerShift and shadowShift then
-                        // follow 10 + 10·currentRow and 150 − 30·currentRow; level 3 gives 40 and 60. Level
-                        // 0 has no such case, so animating only refers to rows 1–6 and the
-                        // currentRow−1 lookups never go below 0.
-                        if (currentRow == 1 && cellState[1][0] == 0 && cellState[1][1] == 6 && !animating) {
-                            if (cardHeld) {
-                                cardHeld = false;
+                        handX = 110;
+                        handY = 20;
+                        toolOneActive = false;
+                        holdingLeftCard = true;
+                        // Only left cards are counted in cardsTaken.
+                        cardsTaken++;
+                        // A left card is the first card of row level when place level−1 of that
+                        // row is the marker (0) and place level is free. cornerX and cornerY then
+                        // follow 10 + 10·level and 150 − 30·level; level 3 gives 40 and 60. Level
+                        // 0 has no such case, so startingRow only refers to rows 1–6 and the
+                        // level−1 lookups never go below 0.
+                        if (level == 1 && cellState[1][0] == 0 && cellState[1][1] == 6 && !startingRow) {
+                            if (leftHint) {
+                                leftHint = false;
                             }
-                            animating = true;
-                            jokerShift = 20;
-                            shadowShift = 120;
-                        } else if (currentRow == 2 && cellState[2][1] == 0 && cellState[2][2] == 6 && !animating) {
-                            if (cardHeld) {
-                                cardHeld = false;
+                            startingRow = true;
+                            cornerX = 20;
+                            cornerY = 120;
+                        } else if (level == 2 && cellState[2][1] == 0 && cellState[2][2] == 6 && !startingRow) {
+                            if (leftHint) {
+                                leftHint = false;
                             }
-                            animating = true;
-                            jokerShift = 30;
-                            shadowShift = 90;
-                        } else if (currentRow == 3 && cellState[3][2] == 0 && cellState[3][3] == 6 && !animating) {
-                            if (cardHeld) {
-                                cardHeld = false;
+                            startingRow = true;
+                            cornerX = 30;
+                            cornerY = 90;
+                        } else if (level == 3 && cellState[3][2] == 0 && cellState[3][3] == 6 && !startingRow) {
+                            if (leftHint) {
+                                leftHint = false;
                             }
-                            animating = true;
-                            jokerShift = 40;
-                            shadowShift = 60;
-                        } else if (currentRow == 4 && cellState[4][3] == 0 && cellState[4][4] == 6 && !animating) {
-                            if (cardHeld) {
-                                cardHeld = false;
+                            startingRow = true;
+                            cornerX = 40;
+                            cornerY = 60;
+                        } else if (level == 4 && cellState[4][3] == 0 && cellState[4][4] == 6 && !startingRow) {
+                            if (leftHint) {
+                                leftHint = false;
                             }
-                            animating = true;
-                            jokerShift = 50;
-                            shadowShift = 30;
-                        } else if (currentRow == 5 && cellState[5][4] == 0 && cellState[5][5] == 6 && !animating) {
-                            if (cardHeld) {
-                                cardHeld = false;
+                            startingRow = true;
+                            cornerX = 50;
+                            cornerY = 30;
+                        } else if (level == 5 && cellState[5][4] == 0 && cellState[5][5] == 6 && !startingRow) {
+                            if (leftHint) {
+                                leftHint = false;
                             }
-                            animating = true;
-                            jokerShift = 60;
-                            shadowShift = 0;
-                        } else if (currentRow == 6 && cellState[6][5] == 0 && cellState[6][6] == 6 && !animating) {
-                            if (cardHeld) {
-                                cardHeld = false;
+                            startingRow = true;
+                            cornerX = 60;
+                            cornerY = 0;
+                        } else if (level == 6 && cellState[6][5] == 0 && cellState[6][6] == 6 && !startingRow) {
+                            if (leftHint) {
+                                leftHint = false;
                             }
-                            animating = true;
-                            jokerShift = 70;
-                            shadowShift = -30;
+                            startingRow = true;
+                            cornerX = 70;
+                            cornerY = -30;
                         }
                     }
-                } else if (firstSelected) {
-                    if (blockReason == 1) {
-                        if (popup2) {
-                            popup2 = false;
+                } else if (toolTwoActive) {
+                    if (slotCenter == 1) {
+                        if (rightHint) {
+                            rightHint = false;
                         }
-                        if (cardHeld) {
-                            cardHeld = false;
+                        if (leftHint) {
+                            leftHint = false;
                         }
                     } else {
-                        boardX = 110;
-                        boardY = 20;
-                        cardDragging = true;
-                        firstSelected = false;
+                        handX = 110;
+                        handY = 20;
+                        holdingRightCard = true;
+                        toolTwoActive = false;
                     }
-                } else if (showBlockedPending) {
-                    if (blockedMoveType == 1) {
-                        if (isLocked) {
-                            isLocked = false;
+                } else if (toolThreeActive) {
+                    if (slotRight == 1) {
+                        if (flatHint) {
+                            flatHint = false;
                         }
-                        if (cardHeld) {
-                            cardHeld = false;
+                        if (leftHint) {
+                            leftHint = false;
                         }
-                        if (isUndoing) {
-                            isUndoing = false;
+                        if (flatHintWide) {
+                            flatHintWide = false;
                         }
                     } else {
-                        boardX = 110;
-                        boardY = 20;
-                        isShowingHint = true;
-                        showBlockedPending = false;
+                        handX = 110;
+                        handY = 20;
+                        holdingFlatCard = true;
+                        toolThreeActive = false;
                     }
                 }
-                // gestureStart 1, 2 and 3 play the right, left and flat release. Each lasts 10
+                // dropAnimation 1, 2 and 3 play the right, left and flat release. Each lasts 10
                 // frames. Frames 0–1 show the gripping hand. Frame 2 shifts the position once to
                 // line up the release image, which frames 2–9 show. Frame 9 clears the state and
                 // parks the position at −100.
-                if (gestureStart == 2) {
-                    if (flyTimer < 2) {
-                        g.drawImage(lhand, deckIndex - 5, deckSize - 2, 20);
-                    } else if (flyTimer < 10) {
-                        if (flyTimer == 2) {
-                            deckIndex -= 17;
-                            deckSize -= 2;
+                if (dropAnimation == 2) {
+                    if (animFrame < 2) {
+                        g.drawImage(leftHandImage, leftDropX - 5, leftDropY - 2, 20);
+                    } else if (animFrame < 10) {
+                        if (animFrame == 2) {
+                            leftDropX -= 17;
+                            leftDropY -= 2;
                         }
-                        g.drawImage(lhandk, deckIndex, deckSize, 20);
+                        g.drawImage(leftReleaseImage, leftDropX, leftDropY, 20);
                     }
-                    if (flyTimer == 9) {
-                        gestureStart = 0;
-                        flyTimer = 0;
-                        deckIndex = -100;
-                        deckSize = -100;
+                    if (animFrame == 9) {
+                        dropAnimation = 0;
+                        animFrame = 0;
+                        leftDropX = -100;
+                        leftDropY = -100;
                     } else {
-                        flyTimer++;
+                        animFrame++;
                     }
-                } else if (gestureStart == 1) {
-                    if (flyTimer < 2) {
-                        g.drawImage(rhand, discardIndex - 6, flyY2 - 2, 20);
-                    } else if (flyTimer < 10) {
-                        if (flyTimer == 2) {
-                            discardIndex -= 7;
-                            flyY2 -= 2;
+                } else if (dropAnimation == 1) {
+                    if (animFrame < 2) {
+                        g.drawImage(rightHandImage, rightDropX - 6, rightDropY - 2, 20);
+                    } else if (animFrame < 10) {
+                        if (animFrame == 2) {
+                            rightDropX -= 7;
+                            rightDropY -= 2;
                         }
-                        g.drawImage(rhandk, discardIndex, flyY2, 20);
+                        g.drawImage(rhandk, rightDropX, rightDropY, 20);
                     }
-                    if (flyTimer == 9) {
-                        gestureStart = 0;
-                        flyTimer = 0;
-                        discardIndex = -100;
-                        flyY2 = -100;
+                    if (animFrame == 9) {
+                        dropAnimation = 0;
+                        animFrame = 0;
+                        rightDropX = -100;
+                        rightDropY = -100;
                     } else {
-                        flyTimer++;
+                        animFrame++;
                     }
-                } else if (gestureStart == 3) {
-                    if (flyTimer < 2) {
-                        g.drawImage(uhandl, deckIndex, deckSize, 20);
-                        g.drawImage(uhandr, discardIndex, flyY2, 20);
-                    } else if (flyTimer < 10) {
-                        if (flyTimer == 2) {
-                            deckIndex -= 4;
-                            deckSize -= 3;
-                            discardIndex += 2;
-                            flyY2 -= 3;
+                } else if (dropAnimation == 3) {
+                    if (animFrame < 2) {
+                        g.drawImage(uhandl, leftDropX, leftDropY, 20);
+                        g.drawImage(uhandr, rightDropX, rightDropY, 20);
+                    } else if (animFrame < 10) {
+                        if (animFrame == 2) {
+                            leftDropX -= 4;
+                            leftDropY -= 3;
+                            rightDropX += 2;
+                            rightDropY -= 3;
                         }
-                        g.drawImage(uhandl_r, deckIndex, deckSize, 20);
-                        g.drawImage(uhandr_r, discardIndex, flyY2, 20);
+                        g.drawImage(uhandl_r, leftDropX, leftDropY, 20);
+                        g.drawImage(uhandr_r, rightDropX, rightDropY, 20);
                     }
-                    if (flyTimer == 9) {
-                        gestureStart = 0;
-                        flyTimer = 0;
-                        deckIndex = -100;
-                        deckSize = -100;
-                        discardIndex = -100;
-                        flyY2 = -100;
+                    if (animFrame == 9) {
+                        dropAnimation = 0;
+                        animFrame = 0;
+                        leftDropX = -100;
+                        leftDropY = -100;
+                        rightDropX = -100;
+                        rightDropY = -100;
                     } else {
-                        flyTimer++;
+                        animFrame++;
                     }
                 }
-                if (isShowingHint) {
-                    g.drawImage(uhandl, boardX - 14, boardY - 14, 20);
-                    g.drawImage(uhandr, boardX + 25, boardY - 14, 20);
+                if (holdingFlatCard) {
+                    g.drawImage(uhandl, handX - 14, handY - 14, 20);
+                    g.drawImage(uhandr, handX + 25, handY - 14, 20);
                 }
                 // Every start of the intro, including the one after the first pair falls, reloads
                 // the saved data, parses the settings and reruns prepareBoard(1) before scrolling
                 // the board into place.
-                if (rowAnimating && !confirmPending) {
-                    if (score == 0) {
+                if (boardIntro && !demoMode) {
+                    if (introStep == 0) {
                         this.midlet.savedData = SaveStore.load();
                         this.midlet.parseSettings(this.midlet.savedData);
                         // If row 0 already starts with a full pair, the coordinates of placed
@@ -691,8 +691,8 @@ public final class BoardCanvas extends FullCanvas
                                         cardX[i1][i2] = -200;
                                         cardY[i1][i2] = -200;
                                     }
-                                    cardAlphas[i1][i2] = -100;
-                                    cardShiftY[i1][i2] = -100;
+                                    roofX[i1][i2] = -100;
+                                    roofY[i1][i2] = -100;
                                     cardFallType[i1][i2] = -1;
                                     cardGroups[i1][i2] = -1;
                                     cardFaceGrid2[i1][i2] = -1;
@@ -703,8 +703,8 @@ public final class BoardCanvas extends FullCanvas
                                 for (int i2 = 0; i2 < 14; i2++) {
                                     cardX[i1][i2] = -100;
                                     cardY[i1][i2] = -100;
-                                    cardAlphas[i1][i2] = -100;
-                                    cardShiftY[i1][i2] = -100;
+                                    roofX[i1][i2] = -100;
+                                    roofY[i1][i2] = -100;
                                     cardFallType[i1][i2] = -1;
                                     cardGroups[i1][i2] = -1;
                                     cardFaceGrid2[i1][i2] = -1;
@@ -713,12 +713,12 @@ public final class BoardCanvas extends FullCanvas
                         }
                         prepareBoard(1);
                     }
-                    score++;
-                    // The board scrolls up 2 px per frame until baseY is 110, then right 2 px
-                    // per frame until baseX is 0. Both tests need exact hits, so baseY must
-                    // start at 110 plus an even amount and baseX at a non-positive even value,
+                    introStep++;
+                    // The board scrolls up 2 px per frame until groundY is 110, then right 2 px
+                    // per frame until groundX is 0. Both tests need exact hits, so groundY must
+                    // start at 110 plus an even amount and groundX at a non-positive even value,
                     // or the intro never ends.
-                    if (baseY > 110) {
+                    if (groundY > 110) {
                         // Without a full first pair, the first card is pinned at −500 on every
                         // frame of the vertical scroll, which keeps it out of sight until it is
                         // placed.
@@ -726,11 +726,11 @@ public final class BoardCanvas extends FullCanvas
                             cardX[0][0] = -500;
                             cardY[0][0] = -500;
                         }
-                        baseY -= 2;
-                        boardY2 -= 2;
-                        ghostTargetX -= 2;
-                        altY -= 2;
-                        girlY -= 2;
+                        groundY -= 2;
+                        backdropY -= 2;
+                        leftCurtainY -= 2;
+                        rightCurtainY -= 2;
+                        viewY -= 2;
                         handStartY -= 2;
                         cursorY -= 2;
                         for (int i1 = 0; i1 < 7; i1++) {
@@ -738,20 +738,20 @@ public final class BoardCanvas extends FullCanvas
                                 if (cardY[i1][i2] != -200 && cardY[i1][i2] != -100) {
                                     cardY[i1][i2] -= 2;
                                 }
-                                if (cardShiftY[i1][i2] != -100) {
-                                    cardShiftY[i1][i2] -= 2;
+                                if (roofY[i1][i2] != -100) {
+                                    roofY[i1][i2] -= 2;
                                 }
                             }
                         }
                         rowAnimY -= 2;
                     }
-                    if (baseY == 110) {
-                        if (baseX < 0) {
-                            baseX += 2;
-                            timer += 2;
-                            ghostDx += 2;
-                            cardWidthPos += 2;
-                            girlX += 2;
+                    if (groundY == 110) {
+                        if (groundX < 0) {
+                            groundX += 2;
+                            backdropX += 2;
+                            leftCurtainX += 2;
+                            rightCurtainX += 2;
+                            viewX += 2;
                             baseXOffset += 2;
                             cursorX2 += 2;
                             for (int i1 = 0; i1 < 7; i1++) {
@@ -759,527 +759,527 @@ public final class BoardCanvas extends FullCanvas
                                     if (cardX[i1][i2] != -200 && cardX[i1][i2] != -100) {
                                         cardX[i1][i2] += 2;
                                     }
-                                    if (cardAlphas[i1][i2] != -100) {
-                                        cardAlphas[i1][i2] += 2;
+                                    if (roofX[i1][i2] != -100) {
+                                        roofX[i1][i2] += 2;
                                     }
                                 }
                             }
                             levelY += 2;
                             // When the ground reaches x 0, the first card is put at (−10, 117),
                             // just left of the view, ready to slide in.
-                            if (baseX == 0 && cellState[0][1] == 6) {
+                            if (groundX == 0 && cellState[0][1] == 6) {
                                 cardX[0][0] = -10;
                                 cardY[0][0] = 117;
                             }
-                        } else if (baseX == 0 && cellState[0][1] == 6) {
+                        } else if (groundX == 0 && cellState[0][1] == 6) {
                             // The first card slides right 1 px per frame with the gripping hand 20
                             // px to its left, taking 17 frames to go from −10 to 7. The release
                             // image then shows for six frames before the intro ends.
                             if (cardX[0][0] < 7) {
                                 cardX[0][0]++;
-                                flyTimer = 0;
-                                g.drawImage(lhand, cardX[0][0] - 20, cardY[0][0] - 2, 20);
+                                animFrame = 0;
+                                g.drawImage(leftHandImage, cardX[0][0] - 20, cardY[0][0] - 2, 20);
                             } else if (cardX[0][0] >= 7) {
-                                if (flyTimer < 6) {
-                                    g.drawImage(lhandk, cardX[0][0] - 20, cardY[0][0] - 7, 20);
+                                if (animFrame < 6) {
+                                    g.drawImage(leftReleaseImage, cardX[0][0] - 20, cardY[0][0] - 7, 20);
                                 }
-                                if (flyTimer == 6) {
-                                    flyTimer = 0;
-                                    rowAnimating = false;
-                                    score = 0;
+                                if (animFrame == 6) {
+                                    animFrame = 0;
+                                    boardIntro = false;
+                                    introStep = 0;
                                 } else {
-                                    flyTimer++;
+                                    animFrame++;
                                 }
                             }
-                        } else if (baseX == 0 && cellState[0][1] == 2) {
-                            rowAnimating = false;
-                            score = 0;
+                        } else if (groundX == 0 && cellState[0][1] == 2) {
+                            boardIntro = false;
+                            introStep = 0;
                         }
                     }
-                } else if (confirmPending && !introActive) {
+                } else if (demoMode && !rowIntro) {
                     // The demo builds the whole house from a fixed script, one card per frame. Row
                     // r starts at column r and lays its pairs left to right. After each pair from
                     // the second onward, a roof goes on the right card of the pair before it. Step
                     // 78 does nothing, and panning starts at step 79.
-                    if (comboCount == 0) {
+                    if (demoStep == 0) {
                         prepareBoard(2);
                     }
-                    if (comboCount == 1) {
+                    if (demoStep == 1) {
                         cellState[0][0] = 1;
-                    } else if (comboCount == 2) {
+                    } else if (demoStep == 2) {
                         cellState[0][1] = 2;
-                    } else if (comboCount == 3) {
+                    } else if (demoStep == 3) {
                         cellState[0][2] = 1;
-                    } else if (comboCount == 4) {
+                    } else if (demoStep == 4) {
                         cellState[0][3] = 2;
-                    } else if (comboCount == 5) {
+                    } else if (demoStep == 5) {
                         cardFaceGrid[0][1] = 1;
-                    } else if (comboCount == 6) {
+                    } else if (demoStep == 6) {
                         cellState[0][4] = 1;
-                    } else if (comboCount == 7) {
+                    } else if (demoStep == 7) {
                         cellState[0][5] = 2;
-                    } else if (comboCount == 8) {
+                    } else if (demoStep == 8) {
                         cardFaceGrid[0][3] = 1;
-                    } else if (comboCount == 9) {
+                    } else if (demoStep == 9) {
                         cellState[0][6] = 1;
-                    } else if (comboCount == 10) {
+                    } else if (demoStep == 10) {
                         cellState[0][7] = 2;
-                    } else if (comboCount == 11) {
+                    } else if (demoStep == 11) {
                         cardFaceGrid[0][5] = 1;
-                    } else if (comboCount == 12) {
+                    } else if (demoStep == 12) {
                         cellState[0][8] = 1;
-                    } else if (comboCount == 13) {
+                    } else if (demoStep == 13) {
                         cellState[0][9] = 2;
-                    } else if (comboCount == 14) {
+                    } else if (demoStep == 14) {
                         cardFaceGrid[0][7] = 1;
-                    } else if (comboCount == 15) {
+                    } else if (demoStep == 15) {
                         cellState[0][10] = 1;
-                    } else if (comboCount == 16) {
+                    } else if (demoStep == 16) {
                         cellState[0][11] = 2;
-                    } else if (comboCount == 17) {
+                    } else if (demoStep == 17) {
                         cardFaceGrid[0][9] = 1;
-                    } else if (comboCount == 18) {
+                    } else if (demoStep == 18) {
                         cellState[0][12] = 1;
-                    } else if (comboCount == 19) {
+                    } else if (demoStep == 19) {
                         cellState[0][13] = 2;
-                    } else if (comboCount == 20) {
+                    } else if (demoStep == 20) {
                         cardFaceGrid[0][11] = 1;
-                    } else if (comboCount == 21) {
+                    } else if (demoStep == 21) {
                         cellState[1][1] = 1;
-                    } else if (comboCount == 22) {
+                    } else if (demoStep == 22) {
                         cellState[1][2] = 2;
-                    } else if (comboCount == 23) {
+                    } else if (demoStep == 23) {
                         cellState[1][3] = 1;
-                    } else if (comboCount == 24) {
+                    } else if (demoStep == 24) {
                         cellState[1][4] = 2;
-                    } else if (comboCount == 25) {
+                    } else if (demoStep == 25) {
                         cardFaceGrid[1][2] = 1;
-                    } else if (comboCount == 26) {
+                    } else if (demoStep == 26) {
                         cellState[1][5] = 1;
-                    } else if (comboCount == 27) {
+                    } else if (demoStep == 27) {
                         cellState[1][6] = 2;
-                    } else if (comboCount == 28) {
+                    } else if (demoStep == 28) {
                         cardFaceGrid[1][4] = 1;
-                    } else if (comboCount == 29) {
+                    } else if (demoStep == 29) {
                         cellState[1][7] = 1;
-                    } else if (comboCount == 30) {
+                    } else if (demoStep == 30) {
                         cellState[1][8] = 2;
-                    } else if (comboCount == 31) {
+                    } else if (demoStep == 31) {
                         cardFaceGrid[1][6] = 1;
-                    } else if (comboCount == 32) {
+                    } else if (demoStep == 32) {
                         cellState[1][9] = 1;
-                    } else if (comboCount == 33) {
+                    } else if (demoStep == 33) {
                         cellState[1][10] = 2;
-                    } else if (comboCount == 34) {
+                    } else if (demoStep == 34) {
                         cardFaceGrid[1][8] = 1;
-                    } else if (comboCount == 35) {
+                    } else if (demoStep == 35) {
                         cellState[1][11] = 1;
-                    } else if (comboCount == 36) {
+                    } else if (demoStep == 36) {
                         cellState[1][12] = 2;
-                    } else if (comboCount == 37) {
+                    } else if (demoStep == 37) {
                         cardFaceGrid[1][10] = 1;
-                    } else if (comboCount == 38) {
+                    } else if (demoStep == 38) {
                         cellState[2][2] = 1;
-                    } else if (comboCount == 39) {
+                    } else if (demoStep == 39) {
                         cellState[2][3] = 2;
-                    } else if (comboCount == 40) {
+                    } else if (demoStep == 40) {
                         cellState[2][4] = 1;
-                    } else if (comboCount == 41) {
+                    } else if (demoStep == 41) {
                         cellState[2][5] = 2;
-                    } else if (comboCount == 42) {
+                    } else if (demoStep == 42) {
                         cardFaceGrid[2][3] = 1;
-                    } else if (comboCount == 43) {
+                    } else if (demoStep == 43) {
                         cellState[2][6] = 1;
-                    } else if (comboCount == 44) {
+                    } else if (demoStep == 44) {
                         cellState[2][7] = 2;
-                    } else if (comboCount == 45) {
+                    } else if (demoStep == 45) {
                         cardFaceGrid[2][5] = 1;
-                    } else if (comboCount == 46) {
+                    } else if (demoStep == 46) {
                         cellState[2][8] = 1;
-                    } else if (comboCount == 47) {
+                    } else if (demoStep == 47) {
                         cellState[2][9] = 2;
-                    } else if (comboCount == 48) {
+                    } else if (demoStep == 48) {
                         cardFaceGrid[2][7] = 1;
-                    } else if (comboCount == 49) {
+                    } else if (demoStep == 49) {
                         cellState[2][10] = 1;
-                    } else if (comboCount == 50) {
+                    } else if (demoStep == 50) {
                         cellState[2][11] = 2;
-                    } else if (comboCount == 51) {
+                    } else if (demoStep == 51) {
                         cardFaceGrid[2][9] = 1;
-                    } else if (comboCount == 52) {
+                    } else if (demoStep == 52) {
                         cellState[3][3] = 1;
-                    } else if (comboCount == 53) {
+                    } else if (demoStep == 53) {
                         cellState[3][4] = 2;
-                    } else if (comboCount == 54) {
+                    } else if (demoStep == 54) {
                         cellState[3][5] = 1;
-                    } else if (comboCount == 55) {
+                    } else if (demoStep == 55) {
                         cellState[3][6] = 2;
-                    } else if (comboCount == 56) {
+                    } else if (demoStep == 56) {
                         cardFaceGrid[3][4] = 1;
-                    } else if (comboCount == 57) {
+                    } else if (demoStep == 57) {
                         cellState[3][7] = 1;
-                    } else if (comboCount == 58) {
+                    } else if (demoStep == 58) {
                         cellState[3][8] = 2;
-                    } else if (comboCount == 59) {
+                    } else if (demoStep == 59) {
                         cardFaceGrid[3][6] = 1;
-                    } else if (comboCount == 60) {
+                    } else if (demoStep == 60) {
                         cellState[3][9] = 1;
-                    } else if (comboCount == 61) {
+                    } else if (demoStep == 61) {
                         cellState[3][10] = 2;
-                    } else if (comboCount == 62) {
+                    } else if (demoStep == 62) {
                         cardFaceGrid[3][8] = 1;
-                    } else if (comboCount == 63) {
+                    } else if (demoStep == 63) {
                         cellState[4][4] = 1;
-                    } else if (comboCount == 64) {
+                    } else if (demoStep == 64) {
                         cellState[4][5] = 2;
-                    } else if (comboCount == 65) {
+                    } else if (demoStep == 65) {
                         cellState[4][6] = 1;
-                    } else if (comboCount == 66) {
+                    } else if (demoStep == 66) {
                         cellState[4][7] = 2;
-                    } else if (comboCount == 67) {
+                    } else if (demoStep == 67) {
                         cardFaceGrid[4][5] = 1;
-                    } else if (comboCount == 68) {
+                    } else if (demoStep == 68) {
                         cellState[4][8] = 1;
-                    } else if (comboCount == 69) {
+                    } else if (demoStep == 69) {
                         cellState[4][9] = 2;
-                    } else if (comboCount == 70) {
+                    } else if (demoStep == 70) {
                         cardFaceGrid[4][7] = 1;
-                    } else if (comboCount == 71) {
+                    } else if (demoStep == 71) {
                         cellState[5][5] = 1;
-                    } else if (comboCount == 72) {
+                    } else if (demoStep == 72) {
                         cellState[5][6] = 2;
-                    } else if (comboCount == 73) {
+                    } else if (demoStep == 73) {
                         cellState[5][7] = 1;
-                    } else if (comboCount == 74) {
+                    } else if (demoStep == 74) {
                         cellState[5][8] = 2;
-                    } else if (comboCount == 75) {
+                    } else if (demoStep == 75) {
                         cardFaceGrid[5][6] = 1;
-                    } else if (comboCount == 76) {
+                    } else if (demoStep == 76) {
                         cellState[6][6] = 1;
-                    } else if (comboCount == 77) {
+                    } else if (demoStep == 77) {
                         cellState[6][7] = 2;
-                    } else if (comboCount > 78) {
+                    } else if (demoStep > 78) {
                         // Pan the view around the finished house before it collapses.
-                        if (baseY > 110 && baseX != 0 && girlY != 50) {
-                            baseY--;
-                            boardY2--;
-                            ghostTargetX--;
-                            altY--;
-                            girlY--;
+                        if (groundY > 110 && groundX != 0 && viewY != 50) {
+                            groundY--;
+                            backdropY--;
+                            leftCurtainY--;
+                            rightCurtainY--;
+                            viewY--;
                             for (int i1 = 0; i1 < 7; i1++) {
                                 for (int i2 = 0; i2 < 14; i2++) {
                                     cardY[i1][i2]--;
-                                    cardShiftY[i1][i2]--;
+                                    roofY[i1][i2]--;
                                 }
                             }
-                            // animStep counts finished pan legs. The legs are: up until baseY
-                            // is 110, right until baseX is 0, down until girlY is 50, and left
-                            // until girlX is −20. After that the view drifts up with no end test.
-                            // The first leg is skipped once baseX is 0.
-                            if (baseY == 110) {
-                                animStep++;
+                            // demoPhase counts finished pan legs. The legs are: up until groundY
+                            // is 110, right until groundX is 0, down until viewY is 50, and left
+                            // until viewX is −20. After that the view drifts up with no end test.
+                            // The first leg is skipped once groundX is 0.
+                            if (groundY == 110) {
+                                demoPhase++;
                             }
-                        } else if (baseY == 110 && baseX < 0) {
-                            baseX++;
-                            timer++;
-                            ghostDx++;
-                            cardWidthPos++;
-                            girlX++;
+                        } else if (groundY == 110 && groundX < 0) {
+                            groundX++;
+                            backdropX++;
+                            leftCurtainX++;
+                            rightCurtainX++;
+                            viewX++;
                             for (int i1 = 0; i1 < 7; i1++) {
                                 for (int i2 = 0; i2 < 14; i2++) {
                                     cardX[i1][i2]++;
-                                    cardAlphas[i1][i2]++;
+                                    roofX[i1][i2]++;
                                 }
                             }
-                            if (baseX == 0) {
-                                animStep++;
+                            if (groundX == 0) {
+                                demoPhase++;
                             }
-                        } else if (baseX == 0 && girlY < 50) {
-                            baseY++;
-                            boardY2++;
-                            ghostTargetX++;
-                            altY++;
-                            girlY++;
+                        } else if (groundX == 0 && viewY < 50) {
+                            groundY++;
+                            backdropY++;
+                            leftCurtainY++;
+                            rightCurtainY++;
+                            viewY++;
                             for (int i1 = 0; i1 < 7; i1++) {
                                 for (int i2 = 0; i2 < 14; i2++) {
                                     cardY[i1][i2]++;
-                                    cardShiftY[i1][i2]++;
+                                    roofY[i1][i2]++;
                                 }
                             }
-                            if (girlY == 50) {
-                                animStep++;
+                            if (viewY == 50) {
+                                demoPhase++;
                             }
-                        } else if (girlY == 50 && girlX > -20) {
-                            baseX--;
-                            timer--;
-                            ghostDx--;
-                            cardWidthPos--;
-                            girlX--;
+                        } else if (viewY == 50 && viewX > -20) {
+                            groundX--;
+                            backdropX--;
+                            leftCurtainX--;
+                            rightCurtainX--;
+                            viewX--;
                             for (int i1 = 0; i1 < 7; i1++) {
                                 for (int i2 = 0; i2 < 14; i2++) {
                                     cardX[i1][i2]--;
-                                    cardAlphas[i1][i2]--;
+                                    roofX[i1][i2]--;
                                 }
                             }
-                            if (girlX == -20) {
-                                animStep++;
-                                // When the left leg finishes with animStep at 4, matchCount
+                            if (viewX == -20) {
+                                demoPhase++;
+                                // When the left leg finishes with demoPhase at 4, demoVariant
                                 // moves one step round the cycle 0, 1, 2, 3, 0.
-                                if (animStep == 4) {
-                                    if (matchCount == 0) {
-                                        matchCount = 1;
-                                    } else if (matchCount == 1) {
-                                        matchCount = 2;
-                                    } else if (matchCount == 2) {
-                                        matchCount = 3;
-                                    } else if (matchCount == 3) {
-                                        matchCount = 0;
+                                if (demoPhase == 4) {
+                                    if (demoVariant == 0) {
+                                        demoVariant = 1;
+                                    } else if (demoVariant == 1) {
+                                        demoVariant = 2;
+                                    } else if (demoVariant == 2) {
+                                        demoVariant = 3;
+                                    } else if (demoVariant == 3) {
+                                        demoVariant = 0;
                                     }
                                 }
                             }
-                        } else if (girlX == -20) {
-                            baseY--;
-                            boardY2--;
-                            ghostTargetX--;
-                            altY--;
-                            girlY--;
+                        } else if (viewX == -20) {
+                            groundY--;
+                            backdropY--;
+                            leftCurtainY--;
+                            rightCurtainY--;
+                            viewY--;
                             for (int i1 = 0; i1 < 7; i1++) {
                                 for (int i2 = 0; i2 < 14; i2++) {
                                     cardY[i1][i2]--;
-                                    cardShiftY[i1][i2]--;
+                                    roofY[i1][i2]--;
                                 }
                             }
                         }
-                        // The collapse starts when animStep reaches 4. It stays on until
-                        // sequenceStep reaches 90.
-                        if (animStep == 4) {
-                            sequenceDone = true;
+                        // The collapse starts when demoPhase reaches 4. It stays on until
+                        // collapseStep reaches 90.
+                        if (demoPhase == 4) {
+                            demoCollapse = true;
                         }
                     }
-                    if (sequenceDone) {
-                        sequenceStep++;
+                    if (demoCollapse) {
+                        collapseStep++;
                         // The scripted collapse takes the top row first and, within a row, goes
                         // right to left. Calls whose third argument is 1 name places the build
                         // script gave a roof. Each is followed by calls for the wall places around
                         // that roof.
-                        if (sequenceStep == 1) {
+                        if (collapseStep == 1) {
                             handleAction(6, 6, 0);
-                        } else if (sequenceStep == 2) {
+                        } else if (collapseStep == 2) {
                             handleAction(6, 7, 0);
-                        } else if (sequenceStep == 3) {
+                        } else if (collapseStep == 3) {
                             handleAction(5, 6, 1);
-                        } else if (sequenceStep == 4) {
+                        } else if (collapseStep == 4) {
                             handleAction(5, 5, 0);
-                        } else if (sequenceStep == 5) {
+                        } else if (collapseStep == 5) {
                             handleAction(5, 6, 0);
-                        } else if (sequenceStep == 6) {
+                        } else if (collapseStep == 6) {
                             handleAction(5, 7, 0);
-                        } else if (sequenceStep == 7) {
+                        } else if (collapseStep == 7) {
                             handleAction(5, 8, 0);
-                        } else if (sequenceStep == 8) {
+                        } else if (collapseStep == 8) {
                             handleAction(4, 7, 1);
-                        } else if (sequenceStep == 9) {
+                        } else if (collapseStep == 9) {
                             handleAction(4, 8, 0);
-                        } else if (sequenceStep == 10) {
+                        } else if (collapseStep == 10) {
                             handleAction(4, 9, 0);
-                        } else if (sequenceStep == 11) {
+                        } else if (collapseStep == 11) {
                             handleAction(4, 5, 1);
-                        } else if (sequenceStep == 12) {
+                        } else if (collapseStep == 12) {
                             handleAction(4, 4, 0);
-                        } else if (sequenceStep == 13) {
+                        } else if (collapseStep == 13) {
                             handleAction(4, 5, 0);
-                        } else if (sequenceStep == 14) {
+                        } else if (collapseStep == 14) {
                             handleAction(4, 6, 0);
-                        } else if (sequenceStep == 15) {
+                        } else if (collapseStep == 15) {
                             handleAction(4, 7, 0);
-                        } else if (sequenceStep == 16) {
+                        } else if (collapseStep == 16) {
                             handleAction(3, 8, 1);
-                        } else if (sequenceStep == 17) {
+                        } else if (collapseStep == 17) {
                             handleAction(3, 9, 0);
-                        } else if (sequenceStep == 18) {
+                        } else if (collapseStep == 18) {
                             handleAction(3, 10, 0);
-                        } else if (sequenceStep == 19) {
+                        } else if (collapseStep == 19) {
                             handleAction(3, 6, 1);
-                        } else if (sequenceStep == 20) {
+                        } else if (collapseStep == 20) {
                             handleAction(3, 7, 0);
-                        } else if (sequenceStep == 21) {
+                        } else if (collapseStep == 21) {
                             handleAction(3, 8, 0);
-                        } else if (sequenceStep == 19) {
+                        } else if (collapseStep == 19) {
                             handleAction(3, 6, 1);
-                        } else if (sequenceStep == 20) {
+                        } else if (collapseStep == 20) {
                             handleAction(3, 7, 0);
-                        } else if (sequenceStep == 21) {
+                        } else if (collapseStep == 21) {
                             handleAction(3, 8, 0);
-                        } else if (sequenceStep == 22) {
+                        } else if (collapseStep == 22) {
                             handleAction(3, 4, 1);
-                        } else if (sequenceStep == 23) {
+                        } else if (collapseStep == 23) {
                             handleAction(3, 3, 0);
-                        } else if (sequenceStep == 24) {
+                        } else if (collapseStep == 24) {
                             handleAction(3, 4, 0);
-                        } else if (sequenceStep == 25) {
+                        } else if (collapseStep == 25) {
                             handleAction(3, 5, 0);
-                        } else if (sequenceStep == 26) {
+                        } else if (collapseStep == 26) {
                             handleAction(3, 6, 0);
-                        } else if (sequenceStep == 27) {
+                        } else if (collapseStep == 27) {
                             handleAction(2, 9, 1);
-                        } else if (sequenceStep == 28) {
+                        } else if (collapseStep == 28) {
                             handleAction(2, 10, 0);
-                        } else if (sequenceStep == 29) {
+                        } else if (collapseStep == 29) {
                             handleAction(2, 11, 0);
-                        } else if (sequenceStep == 30) {
+                        } else if (collapseStep == 30) {
                             handleAction(2, 7, 1);
-                        } else if (sequenceStep == 31) {
+                        } else if (collapseStep == 31) {
                             handleAction(2, 8, 0);
-                        } else if (sequenceStep == 32) {
+                        } else if (collapseStep == 32) {
                             handleAction(2, 9, 0);
-                        } else if (sequenceStep == 33) {
+                        } else if (collapseStep == 33) {
                             handleAction(2, 5, 1);
-                        } else if (sequenceStep == 34) {
+                        } else if (collapseStep == 34) {
                             handleAction(2, 6, 0);
-                        } else if (sequenceStep == 35) {
+                        } else if (collapseStep == 35) {
                             handleAction(2, 7, 0);
-                        } else if (sequenceStep == 36) {
+                        } else if (collapseStep == 36) {
                             handleAction(2, 3, 1);
-                        } else if (sequenceStep == 37) {
+                        } else if (collapseStep == 37) {
                             handleAction(2, 2, 0);
-                        } else if (sequenceStep == 38) {
+                        } else if (collapseStep == 38) {
                             handleAction(2, 3, 0);
-                        } else if (sequenceStep == 39) {
+                        } else if (collapseStep == 39) {
                             handleAction(2, 4, 0);
-                        } else if (sequenceStep == 40) {
+                        } else if (collapseStep == 40) {
                             handleAction(2, 5, 0);
-                        } else if (sequenceStep == 41) {
+                        } else if (collapseStep == 41) {
                             handleAction(1, 10, 1);
-                        } else if (sequenceStep == 42) {
+                        } else if (collapseStep == 42) {
                             handleAction(1, 11, 0);
-                        } else if (sequenceStep == 43) {
+                        } else if (collapseStep == 43) {
                             handleAction(1, 12, 0);
-                        } else if (sequenceStep == 44) {
+                        } else if (collapseStep == 44) {
                             handleAction(1, 8, 1);
-                        } else if (sequenceStep == 45) {
+                        } else if (collapseStep == 45) {
                             handleAction(1, 9, 0);
-                        } else if (sequenceStep == 46) {
+                        } else if (collapseStep == 46) {
                             handleAction(1, 10, 0);
-                        } else if (sequenceStep == 47) {
+                        } else if (collapseStep == 47) {
                             handleAction(1, 6, 1);
-                        } else if (sequenceStep == 48) {
+                        } else if (collapseStep == 48) {
                             handleAction(1, 7, 0);
-                        } else if (sequenceStep == 49) {
+                        } else if (collapseStep == 49) {
                             handleAction(1, 8, 0);
-                        } else if (sequenceStep == 50) {
+                        } else if (collapseStep == 50) {
                             handleAction(1, 4, 1);
-                        } else if (sequenceStep == 51) {
+                        } else if (collapseStep == 51) {
                             handleAction(1, 5, 0);
-                        } else if (sequenceStep == 52) {
+                        } else if (collapseStep == 52) {
                             handleAction(1, 6, 0);
-                        } else if (sequenceStep == 53) {
+                        } else if (collapseStep == 53) {
                             handleAction(1, 2, 1);
-                        } else if (sequenceStep == 54) {
+                        } else if (collapseStep == 54) {
                             handleAction(1, 1, 0);
-                        } else if (sequenceStep == 55) {
+                        } else if (collapseStep == 55) {
                             handleAction(1, 2, 0);
-                        } else if (sequenceStep == 56) {
+                        } else if (collapseStep == 56) {
                             handleAction(1, 3, 0);
-                        } else if (sequenceStep == 57) {
+                        } else if (collapseStep == 57) {
                             handleAction(1, 4, 0);
-                        } else if (sequenceStep == 58) {
+                        } else if (collapseStep == 58) {
                             handleAction(0, 11, 1);
-                        } else if (sequenceStep == 59) {
+                        } else if (collapseStep == 59) {
                             handleAction(0, 12, 0);
-                        } else if (sequenceStep == 60) {
+                        } else if (collapseStep == 60) {
                             handleAction(0, 13, 0);
-                        } else if (sequenceStep == 61) {
+                        } else if (collapseStep == 61) {
                             handleAction(0, 9, 1);
-                        } else if (sequenceStep == 62) {
+                        } else if (collapseStep == 62) {
                             handleAction(0, 10, 0);
-                        } else if (sequenceStep == 63) {
+                        } else if (collapseStep == 63) {
                             handleAction(0, 11, 0);
-                        } else if (sequenceStep == 64) {
+                        } else if (collapseStep == 64) {
                             handleAction(0, 7, 1);
-                        } else if (sequenceStep == 65) {
+                        } else if (collapseStep == 65) {
                             handleAction(0, 8, 0);
-                        } else if (sequenceStep == 66) {
+                        } else if (collapseStep == 66) {
                             handleAction(0, 9, 0);
-                        } else if (sequenceStep == 67) {
+                        } else if (collapseStep == 67) {
                             handleAction(0, 5, 1);
-                        } else if (sequenceStep == 68) {
+                        } else if (collapseStep == 68) {
                             handleAction(0, 6, 0);
-                        } else if (sequenceStep == 69) {
+                        } else if (collapseStep == 69) {
                             handleAction(0, 7, 0);
-                        } else if (sequenceStep == 70) {
+                        } else if (collapseStep == 70) {
                             handleAction(0, 3, 1);
-                        } else if (sequenceStep == 71) {
+                        } else if (collapseStep == 71) {
                             handleAction(0, 4, 0);
-                        } else if (sequenceStep == 72) {
+                        } else if (collapseStep == 72) {
                             handleAction(0, 5, 0);
-                        } else if (sequenceStep == 73) {
+                        } else if (collapseStep == 73) {
                             handleAction(0, 1, 1);
-                        } else if (sequenceStep == 74) {
+                        } else if (collapseStep == 74) {
                             handleAction(0, 0, 0);
-                        } else if (sequenceStep == 75) {
+                        } else if (collapseStep == 75) {
                             handleAction(0, 1, 0);
-                        } else if (sequenceStep == 76) {
+                        } else if (collapseStep == 76) {
                             handleAction(0, 2, 0);
-                        } else if (sequenceStep == 77) {
+                        } else if (collapseStep == 77) {
                             handleAction(0, 3, 0);
                         }
                     }
-                    comboCount++;
-                    // The last scripted call is at step 77, leaving twelve idle frames. comboCount
+                    demoStep++;
+                    // The last scripted call is at step 77, leaving twelve idle frames. demoStep
                     // then returns to 0, so the next frame runs prepareBoard(2) and rebuilds the
                     // house.
-                    if (sequenceStep == 90) {
-                        comboCount = 0;
-                        sequenceStep = 0;
-                        sequenceDone = false;
-                        animStep = 1;
+                    if (collapseStep == 90) {
+                        demoStep = 0;
+                        collapseStep = 0;
+                        demoCollapse = false;
+                        demoPhase = 1;
                         clearBorders();
                     }
                 }
-                if (cardDragging) {
+                if (holdingRightCard) {
                     // This applies on level 0 only, while row 1 has no first card, and draws a
                     // guide shadow for the held card. With the hand at or below the first card's
-                    // top, swapIndex is chosen as follows: for a right card, the first left card
+                    // top, targetCol is chosen as follows: for a right card, the first left card
                     // in row 0; for a left card, the first right card with a free place after it.
                     // The shadow is drawn 21 px under the hand.
-                    if (currentRow == 0 && cellState[1][1] == 6) {
-                        if (boardY >= cardY[0][0]) {
+                    if (level == 0 && cellState[1][1] == 6) {
+                        if (handY >= cardY[0][0]) {
                             for (int i1 = 0; i1 < 14; i1++) {
                                 if (cellState[0][i1] == 1) {
-                                    swapIndex = i1;
+                                    targetCol = i1;
                                     break;
                                 }
                             }
                         }
-                        if (boardY >= cardY[0][0]) {
+                        if (handY >= cardY[0][0]) {
                             // Once the hand is more than 9 px right of the target card, a patch in
                             // the ground green (0, 83, 0) is painted there instead of the shadow
                             // image.
-                            if (boardX > cardX[0][swapIndex] + 9) {
+                            if (handX > cardX[0][targetCol] + 9) {
                                 g.setColor(0, 83, 0);
-                                g.fillRect(boardX - 11, boardY + 21, 19, 11);
+                                g.fillRect(handX - 11, handY + 21, 19, 11);
                                 g.setColor(0, 0, 0);
                             } else {
-                                g.drawImage(shadowImage, boardX - 11, boardY + 21, 20);
+                                g.drawImage(shadowImage, handX - 11, handY + 21, 20);
                             }
                         }
                     }
-                } else if (cardSelected && currentRow == 0 && cellState[1][1] == 6) {
-                    if (boardY >= cardY[0][0]) {
+                } else if (holdingLeftCard && level == 0 && cellState[1][1] == 6) {
+                    if (handY >= cardY[0][0]) {
                         for (int i1 = 0; i1 < 14; i1++) {
                             if (cellState[0][i1] == 2 && cellState[0][i1 + 1] == 6) {
-                                swapIndex = i1;
+                                targetCol = i1;
                                 break;
                             }
                         }
                     }
-                    if (boardY >= cardY[0][0]) {
-                        if (boardX > cardX[0][swapIndex] + 9) {
+                    if (handY >= cardY[0][0]) {
+                        if (handX > cardX[0][targetCol] + 9) {
                             g.setColor(0, 83, 0);
-                            g.fillRect(boardX, boardY + 21, 19, 11);
+                            g.fillRect(handX, handY + 21, 19, 11);
                             g.setColor(0, 0, 0);
                         } else {
-                            g.drawImage(shadowImage, boardX, boardY + 21, 20);
+                            g.drawImage(shadowImage, handX, handY + 21, 20);
                         }
                     }
                 }
@@ -1302,7 +1302,7 @@ public final class BoardCanvas extends FullCanvas
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardFaceGrid[0][i1] == 1) {
-                        g.drawImage(cardImages[8], cardAlphas[0][i1], cardShiftY[0][i1], 20);
+                        g.drawImage(cardImages[8], roofX[0][i1], roofY[0][i1], 20);
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
@@ -1317,7 +1317,7 @@ public final class BoardCanvas extends FullCanvas
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardFaceGrid[1][i1] == 1) {
-                        g.drawImage(cardImages[8], cardAlphas[1][i1], cardShiftY[1][i1], 20);
+                        g.drawImage(cardImages[8], roofX[1][i1], roofY[1][i1], 20);
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
@@ -1332,7 +1332,7 @@ public final class BoardCanvas extends FullCanvas
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardFaceGrid[2][i1] == 1) {
-                        g.drawImage(cardImages[8], cardAlphas[2][i1], cardShiftY[2][i1], 20);
+                        g.drawImage(cardImages[8], roofX[2][i1], roofY[2][i1], 20);
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
@@ -1347,7 +1347,7 @@ public final class BoardCanvas extends FullCanvas
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardFaceGrid[3][i1] == 1) {
-                        g.drawImage(cardImages[8], cardAlphas[3][i1], cardShiftY[3][i1], 20);
+                        g.drawImage(cardImages[8], roofX[3][i1], roofY[3][i1], 20);
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
@@ -1362,7 +1362,7 @@ public final class BoardCanvas extends FullCanvas
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardFaceGrid[4][i1] == 1) {
-                        g.drawImage(cardImages[8], cardAlphas[4][i1], cardShiftY[4][i1], 20);
+                        g.drawImage(cardImages[8], roofX[4][i1], roofY[4][i1], 20);
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
@@ -1377,7 +1377,7 @@ public final class BoardCanvas extends FullCanvas
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardFaceGrid[5][i1] == 1) {
-                        g.drawImage(cardImages[8], cardAlphas[5][i1], cardShiftY[5][i1], 20);
+                        g.drawImage(cardImages[8], roofX[5][i1], roofY[5][i1], 20);
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
@@ -1392,163 +1392,163 @@ public final class BoardCanvas extends FullCanvas
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardFaceGrid[6][i1] == 1) {
-                        g.drawImage(cardImages[8], cardAlphas[6][i1], cardShiftY[6][i1], 20);
+                        g.drawImage(cardImages[8], roofX[6][i1], roofY[6][i1], 20);
                     }
                 }
                 // Hints blink by skipping one frame in eight. Below level 2 a hint stays until the
                 // hand overlaps its target, and from then on it is drawn at the hand instead. From
-                // level 2 a hint stops after 30 drawn frames, because animDelay counts only frames
+                // level 2 a hint stops after 30 drawn frames, because hintTimer counts only frames
                 // that draw.
-                if (isMoving && (isLocked || popup2 || cardHeld)) {
-                    if (currentRow < 2) {
-                        if (lastKey % 8 != 0) {
-                            if (popup2) {
-                                if (!bonusAwarded) {
-                                    g.drawImage(dragImageB, cardX[foundationCount][matchColumn] + 11, cardY[foundationCount][matchColumn], 20);
+                if (cardActive && (flatHint || rightHint || leftHint)) {
+                    if (level < 2) {
+                        if (frameCount % 8 != 0) {
+                            if (rightHint) {
+                                if (!rightHit) {
+                                    g.drawImage(rightHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], 20);
                                 }
-                            } else if (isLocked) {
-                                if (isUndoing) {
-                                    if (!dropOkB) {
-                                        g.drawImage(dragImageC, cardX[foundationCount][matchColumn] + 8, cardY[foundationCount][matchColumn], 20);
+                            } else if (flatHint) {
+                                if (flatHintWide) {
+                                    if (!flatRoofHit) {
+                                        g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 8, cardY[hintRow][hintCol], 20);
                                     }
-                                } else if (!isUndoing && !dropOkC) {
-                                    g.drawImage(dragImageC, cardX[foundationCount][matchColumn] + 4, cardY[foundationCount][matchColumn], 20);
+                                } else if (!flatHintWide && !flatHit) {
+                                    g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 4, cardY[hintRow][hintCol], 20);
                                 }
-                            } else if (cardHeld && !hintUsed) {
-                                g.drawImage(dragImage, cardX[foundationCount][matchColumn] + 11, cardY[foundationCount][matchColumn], 20);
+                            } else if (leftHint && !leftHit) {
+                                g.drawImage(leftHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], 20);
                             }
                         }
-                    } else if (currentRow >= 2 && lastKey % 8 != 0) {
-                        if (popup2) {
-                            if (animDelay < 30) {
-                                g.drawImage(dragImageB, cardX[foundationCount][matchColumn] + 11, cardY[foundationCount][matchColumn], 20);
+                    } else if (level >= 2 && frameCount % 8 != 0) {
+                        if (rightHint) {
+                            if (hintTimer < 30) {
+                                g.drawImage(rightHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], 20);
                             }
-                            animDelay++;
-                        } else if (isLocked) {
-                            if (animDelay < 30) {
-                                if (isUndoing) {
-                                    g.drawImage(dragImageC, cardX[foundationCount][matchColumn] + 8, cardY[foundationCount][matchColumn], 20);
-                                } else if (!isUndoing) {
-                                    g.drawImage(dragImageC, cardX[foundationCount][matchColumn] + 4, cardY[foundationCount][matchColumn], 20);
+                            hintTimer++;
+                        } else if (flatHint) {
+                            if (hintTimer < 30) {
+                                if (flatHintWide) {
+                                    g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 8, cardY[hintRow][hintCol], 20);
+                                } else if (!flatHintWide) {
+                                    g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 4, cardY[hintRow][hintCol], 20);
                                 }
                             }
-                            animDelay++;
-                        } else if (cardHeld) {
-                            if (animDelay < 30) {
-                                g.drawImage(dragImage, cardX[foundationCount][matchColumn] + 11, cardY[foundationCount][matchColumn], 20);
+                            hintTimer++;
+                        } else if (leftHint) {
+                            if (hintTimer < 30) {
+                                g.drawImage(leftHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], 20);
                             }
-                            animDelay++;
+                            hintTimer++;
                         }
                     }
-                } else if (isMoving && animating) {
-                    if (currentRow < 2) {
-                        if (lastKey % 8 != 0 && !hintUsed) {
+                } else if (cardActive && startingRow) {
+                    if (level < 2) {
+                        if (frameCount % 8 != 0 && !leftHit) {
                             // Each row starts one column further right than the row below, so card
-                            // (currentRow−1, currentRow) is the right card of the first pair under the new
+                            // (level−1, level) is the right card of the first pair under the new
                             // row. The hint sits 18 px above it.
-                            g.drawImage(dragImage, cardX[currentRow - 1][currentRow], cardY[currentRow - 1][currentRow] - 18, 20);
+                            g.drawImage(leftHintImage, cardX[level - 1][level], cardY[level - 1][level] - 18, 20);
                         }
-                    } else if (currentRow >= 2 && lastKey % 8 != 0) {
-                        if (animDelay < 30) {
-                            g.drawImage(dragImage, cardX[currentRow - 1][currentRow], cardY[currentRow - 1][currentRow] - 18, 20);
+                    } else if (level >= 2 && frameCount % 8 != 0) {
+                        if (hintTimer < 30) {
+                            g.drawImage(leftHintImage, cardX[level - 1][level], cardY[level - 1][level] - 18, 20);
                         }
-                        animDelay++;
+                        hintTimer++;
                     }
                 }
                 // The held card is drawn after all rows and target hints, so it is always on top
                 // of the board.
-                if (isShowingHint) {
-                    g.drawImage(cardImages[8], boardX, boardY, 20);
+                if (holdingFlatCard) {
+                    g.drawImage(cardImages[8], handX, handY, 20);
                 }
-                if (cardDragging) {
+                if (holdingRightCard) {
                     // While the hand is above the first card's top, the shadow stays on the ground
                     // line, 21 px below that card's top, and follows the hand only sideways.
-                    if (currentRow == 0 && cellState[1][1] == 6 && boardY < cardY[0][0]) {
-                        g.drawImage(shadowImage, boardX - 10, cardY[0][0] + 21, 20);
+                    if (level == 0 && cellState[1][1] == 6 && handY < cardY[0][0]) {
+                        g.drawImage(shadowImage, handX - 10, cardY[0][0] + 21, 20);
                     }
-                    g.drawImage(cardImages[2], boardX, boardY, 20);
-                } else if (cardSelected) {
-                    if (currentRow == 0 && cellState[1][1] == 6 && boardY < cardY[0][0]) {
-                        g.drawImage(shadowImage, boardX, cardY[0][0] + 21, 20);
+                    g.drawImage(cardImages[2], handX, handY, 20);
+                } else if (holdingLeftCard) {
+                    if (level == 0 && cellState[1][1] == 6 && handY < cardY[0][0]) {
+                        g.drawImage(shadowImage, handX, cardY[0][0] + 21, 20);
                     }
-                    g.drawImage(cardImages[22], boardX, boardY, 20);
+                    g.drawImage(cardImages[22], handX, handY, 20);
                 }
                 // Once a hit flag is set, the matching hint is drawn on the held card.
-                if (isMoving && (isLocked || popup2 || cardHeld) && lastKey % 8 != 0) {
-                    if (popup2) {
-                        if (bonusAwarded) {
-                            g.drawImage(dragImageB, boardX, boardY, 20);
+                if (cardActive && (flatHint || rightHint || leftHint) && frameCount % 8 != 0) {
+                    if (rightHint) {
+                        if (rightHit) {
+                            g.drawImage(rightHintImage, handX, handY, 20);
                         }
-                    } else if (isLocked) {
-                        if (isUndoing) {
-                            if (dropOkB) {
-                                g.drawImage(dragImageC, boardX, boardY, 20);
+                    } else if (flatHint) {
+                        if (flatHintWide) {
+                            if (flatRoofHit) {
+                                g.drawImage(flatHintImage, handX, handY, 20);
                             }
-                        } else if (!isUndoing && dropOkC) {
-                            g.drawImage(dragImageC, boardX, boardY, 20);
+                        } else if (!flatHintWide && flatHit) {
+                            g.drawImage(flatHintImage, handX, handY, 20);
                         }
-                    } else if (cardHeld && hintUsed) {
-                        g.drawImage(dragImage, boardX, boardY, 20);
+                    } else if (leftHint && leftHit) {
+                        g.drawImage(leftHintImage, handX, handY, 20);
                     }
                 }
-                if (isMoving && animating && lastKey % 8 != 0 && hintUsed) {
-                    g.drawImage(dragImage, boardX, boardY, 20);
+                if (cardActive && startingRow && frameCount % 8 != 0 && leftHit) {
+                    g.drawImage(leftHintImage, handX, handY, 20);
                 }
                 // The margins past the 128×160 play area are blacked out here. The dialogs drawn
-                // after this are centred on canvasWidth and canvasHeight and cover the margins.
+                // after this are centred on screenWidth and screenHeight and cover the margins.
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 160, 176, 100);
                 g.fillRect(128, 0, 100, 208);
-                if (paused) {
-                    if (savedHandX == 1) {
+                if (toolOneActive) {
+                    if (slotLeft == 1) {
                         g.setColor(1, 83, 0);
-                        g.fillRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
+                        g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                         g.setColor(255, 255, 255);
-                        g.drawRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
-                        gameState.drawText(g, "You can not use", canvasWidth / 2 + 3, canvasHeight / 2 - 18, 20, BitmapFont.fontImage1);
-                        gameState.drawText(g, "this card for", canvasWidth / 2 + 3, canvasHeight / 2 - 5, 20, BitmapFont.fontImage1);
-                        gameState.drawText(g, "the next move.", canvasWidth / 2 + 3, canvasHeight / 2 + 8, 20, BitmapFont.fontImage1);
+                        g.drawRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
+                        font.drawText(g, "You can not use", screenWidth / 2 + 3, screenHeight / 2 - 18, 20, BitmapFont.fontImage1);
+                        font.drawText(g, "this card for", screenWidth / 2 + 3, screenHeight / 2 - 5, 20, BitmapFont.fontImage1);
+                        font.drawText(g, "the next move.", screenWidth / 2 + 3, screenHeight / 2 + 8, 20, BitmapFont.fontImage1);
                         // The clip is reset to the whole screen after each block of bitmap text.
                         // Later drawing relies on a full clip.
-                        g.setClip(0, 0, canvasWidth, canvasHeight);
+                        g.setClip(0, 0, screenWidth, screenHeight);
                     }
-                } else if (firstSelected) {
-                    if (blockReason == 1) {
+                } else if (toolTwoActive) {
+                    if (slotCenter == 1) {
                         g.setColor(1, 83, 0);
-                        g.fillRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
+                        g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                         g.setColor(255, 255, 255);
-                        g.drawRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
-                        gameState.drawText(g, "You can not use", canvasWidth / 2 + 3, canvasHeight / 2 - 18, 20, BitmapFont.fontImage1);
-                        gameState.drawText(g, "this card for", canvasWidth / 2 + 3, canvasHeight / 2 - 5, 20, BitmapFont.fontImage1);
-                        gameState.drawText(g, "the next move.", canvasWidth / 2 + 3, canvasHeight / 2 + 8, 20, BitmapFont.fontImage1);
-                        g.setClip(0, 0, canvasWidth, canvasHeight);
+                        g.drawRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
+                        font.drawText(g, "You can not use", screenWidth / 2 + 3, screenHeight / 2 - 18, 20, BitmapFont.fontImage1);
+                        font.drawText(g, "this card for", screenWidth / 2 + 3, screenHeight / 2 - 5, 20, BitmapFont.fontImage1);
+                        font.drawText(g, "the next move.", screenWidth / 2 + 3, screenHeight / 2 + 8, 20, BitmapFont.fontImage1);
+                        g.setClip(0, 0, screenWidth, screenHeight);
                     }
-                } else if (showBlockedPending && blockedMoveType == 1) {
+                } else if (toolThreeActive && slotRight == 1) {
                     g.setColor(1, 83, 0);
-                    g.fillRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
+                    g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                     g.setColor(255, 255, 255);
-                    g.drawRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
-                    gameState.drawText(g, "You can not use", canvasWidth / 2 + 3, canvasHeight / 2 - 18, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "this card for", canvasWidth / 2 + 3, canvasHeight / 2 - 5, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "the next move.", canvasWidth / 2 + 3, canvasHeight / 2 + 8, 20, BitmapFont.fontImage1);
-                    g.setClip(0, 0, canvasWidth, canvasHeight);
+                    g.drawRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
+                    font.drawText(g, "You can not use", screenWidth / 2 + 3, screenHeight / 2 - 18, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "this card for", screenWidth / 2 + 3, screenHeight / 2 - 5, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "the next move.", screenWidth / 2 + 3, screenHeight / 2 + 8, 20, BitmapFont.fontImage1);
+                    g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 // Move the held card; at the screen edge the whole board scrolls instead.
-                if (cardSelected || cardDragging || isShowingHint) {
+                if (holdingLeftCard || holdingRightCard || holdingFlatCard) {
                     // At an edge, the board scrolls under the hand instead of the hand moving.
                     // Ground, backdrop, curtains, view offsets, every placed card and roof, and
                     // the corner target while a row is being started all shift together, so they
                     // stay aligned.
-                    if (savedCardX == 1) {
+                    if (moveDirection == 1) {
                         // Moving left scrolls the board whenever it is short of its left limit
-                        // (baseX 0), wherever the hand is. The hand itself moves only once
-                        // baseX is 0, and it stops at x 0.
-                        if (baseX < 0 && boardX >= 1) {
-                            girlX++;
-                            timer++;
-                            baseX++;
-                            ghostDx++;
-                            cardWidthPos++;
+                        // (groundX 0), wherever the hand is. The hand itself moves only once
+                        // groundX is 0, and it stops at x 0.
+                        if (groundX < 0 && handX >= 1) {
+                            viewX++;
+                            backdropX++;
+                            groundX++;
+                            leftCurtainX++;
+                            rightCurtainX++;
                             for (int i1 = 0; i1 < 7; i1++) {
                                 for (int i2 = 0; i2 < 14; i2++) {
                                     // Free places (6) and parked coordinates (−100) are not
@@ -1557,101 +1557,101 @@ public final class BoardCanvas extends FullCanvas
                                     if (cellState[i1][i2] != 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100) {
                                         cardX[i1][i2]++;
                                     }
-                                    if (cardFaceGrid[i1][i2] != 6 && cardAlphas[i1][i2] != -100 && cardShiftY[i1][i2] != -100) {
-                                        cardAlphas[i1][i2]++;
+                                    if (cardFaceGrid[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
+                                        roofX[i1][i2]++;
                                     }
                                 }
                             }
-                            if (animating) {
-                                jokerShift++;
+                            if (startingRow) {
+                                cornerX++;
                             }
-                        } else if (boardX >= 1) {
-                            boardX--;
+                        } else if (handX >= 1) {
+                            handX--;
                         }
-                    } else if (savedCardX == 2) {
-                        // Moving right scrolls only while the hand is past x 110 and baseX is
-                        // above −32. This keeps baseX within −32..0, so the board is 32 px wider
-                        // than the view. Example: at baseX −31 one more step reaches −32, and
+                    } else if (moveDirection == 2) {
+                        // Moving right scrolls only while the hand is past x 110 and groundX is
+                        // above −32. This keeps groundX within −32..0, so the board is 32 px wider
+                        // than the view. Example: at groundX −31 one more step reaches −32, and
                         // from then on the hand stays at 111.
-                        if (boardX > 110 && baseX > -32) {
-                            girlX--;
-                            timer--;
-                            baseX--;
-                            ghostDx--;
-                            cardWidthPos--;
+                        if (handX > 110 && groundX > -32) {
+                            viewX--;
+                            backdropX--;
+                            groundX--;
+                            leftCurtainX--;
+                            rightCurtainX--;
                             for (int i1 = 0; i1 < 7; i1++) {
                                 for (int i2 = 0; i2 < 14; i2++) {
                                     if (cellState[i1][i2] != 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100) {
                                         cardX[i1][i2]--;
                                     }
-                                    if (cardFaceGrid[i1][i2] != 6 && cardAlphas[i1][i2] != -100 && cardShiftY[i1][i2] != -100) {
-                                        cardAlphas[i1][i2]--;
+                                    if (cardFaceGrid[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
+                                        roofX[i1][i2]--;
                                     }
                                 }
                             }
-                            if (animating) {
-                                jokerShift--;
+                            if (startingRow) {
+                                cornerX--;
                             }
-                        } else if (boardX <= 110) {
-                            boardX++;
+                        } else if (handX <= 110) {
+                            handX++;
                         }
-                    } else if (savedCardX == 3) {
-                        // Vertical scrolling keeps girlY within −10..50. The hand stops at y 2 at
+                    } else if (moveDirection == 3) {
+                        // Vertical scrolling keeps viewY within −10..50. The hand stops at y 2 at
                         // the top and at y 135 at the bottom.
-                        if (boardY <= 2 && girlY < 50) {
-                            girlY++;
-                            ghostTargetX++;
-                            boardY2++;
-                            altY++;
-                            baseY++;
+                        if (handY <= 2 && viewY < 50) {
+                            viewY++;
+                            leftCurtainY++;
+                            backdropY++;
+                            rightCurtainY++;
+                            groundY++;
                             for (int i1 = 0; i1 < 7; i1++) {
                                 for (int i2 = 0; i2 < 14; i2++) {
                                     if (cellState[i1][i2] != 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100) {
                                         cardY[i1][i2]++;
                                     }
-                                    if (cardFaceGrid[i1][i2] != 6 && cardAlphas[i1][i2] != -100 && cardShiftY[i1][i2] != -100) {
-                                        cardShiftY[i1][i2]++;
+                                    if (cardFaceGrid[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
+                                        roofY[i1][i2]++;
                                     }
                                 }
                             }
-                            if (animating) {
-                                shadowShift++;
+                            if (startingRow) {
+                                cornerY++;
                             }
-                        } else if (boardY > 2) {
-                            boardY--;
+                        } else if (handY > 2) {
+                            handY--;
                         }
-                    } else if (savedCardX == 4) {
-                        if (boardY >= 135 && girlY > -10) {
-                            girlY--;
-                            ghostTargetX--;
-                            altY--;
-                            boardY2--;
-                            baseY--;
+                    } else if (moveDirection == 4) {
+                        if (handY >= 135 && viewY > -10) {
+                            viewY--;
+                            leftCurtainY--;
+                            rightCurtainY--;
+                            backdropY--;
+                            groundY--;
                             for (int i1 = 0; i1 < 7; i1++) {
                                 for (int i2 = 0; i2 < 14; i2++) {
                                     if (cellState[i1][i2] != 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100) {
                                         cardY[i1][i2]--;
                                     }
-                                    if (cardFaceGrid[i1][i2] != 6 && cardAlphas[i1][i2] != -100 && cardShiftY[i1][i2] != -100) {
-                                        cardShiftY[i1][i2]--;
+                                    if (cardFaceGrid[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
+                                        roofY[i1][i2]--;
                                     }
                                 }
                             }
-                            if (animating) {
-                                shadowShift--;
+                            if (startingRow) {
+                                cornerY--;
                             }
-                        } else if (boardY < 135) {
-                            boardY++;
+                        } else if (handY < 135) {
+                            handY++;
                         }
                     }
                 }
-                if (isShowingHint) {
+                if (holdingFlatCard) {
                     for (int i1 = 0; i1 < 6; i1++) {
                         int i2 = 0;
                         while (i2 < 12) {
                             // Rows 0–5 are scanned in order, and in each row only the first double
-                            // pair without a roof is tested. A later row can overwrite dropOkB
-                            // or dropOkC from an earlier row within the same frame.
+                            // pair without a roof is tested. A later row can overwrite flatRoofHit
+                            // or flatHit from an earlier row within the same frame.
                             if (cellState[i1][i2] != 1 || cellState[i1][i2 + 1] != 2 || cellState[i1][i2 + 2] != 1
                                     || cellState[i1][i2 + 3] != 2 || cardFaceGrid[i1][i2 + 1] != 6) {
                                 i2++;
@@ -1663,90 +1663,90 @@ public final class BoardCanvas extends FullCanvas
                             // skips the test.
                             if (cellState[i1 + 1][i2] != 6 && cellState[i1 + 1][i2] != 0) {
                                 if (cellState[i1 + 1][i2] == 2) {
-                                    dropOkB = hitTest(g, cardAlphas[i1][i2 - 1] + 21, cardShiftY[i1][i2 - 1] + 8, boardX, boardY + 8, 4, 4, 2, 2);
-                                    if (dropOkB) {
-                                        bonusPoints++;
+                                    flatRoofHit = hitTest(g, roofX[i1][i2 - 1] + 21, roofY[i1][i2 - 1] + 8, handX, handY + 8, 4, 4, 2, 2);
+                                    if (flatRoofHit) {
+                                        snapCounter++;
                                         // This is the snap pause. On the first frame the hand
                                         // overlaps a valid place, the current direction is saved
-                                        // and savedCardX is set to −1, so the hand stops. After
+                                        // and moveDirection is set to −1, so the hand stops. After
                                         // more than 5 overlapping frames on level 0, or more than
                                         // 3 on later levels, the saved direction is restored. Any
-                                        // frame without overlap resets bonusPoints, so the pause
+                                        // frame without overlap resets snapCounter, so the pause
                                         // repeats on the next approach.
-                                        if (bonusPoints == 1 && !actionBlocked) {
-                                            actionBlocked = true;
-                                            menuIndex = savedCardX;
-                                            savedCardX = -1;
+                                        if (snapCounter == 1 && !snapLocked) {
+                                            snapLocked = true;
+                                            savedDirection = moveDirection;
+                                            moveDirection = -1;
                                         }
-                                        if (currentRow == 0 && bonusPoints > 5) {
-                                            savedCardX = menuIndex;
-                                            actionBlocked = false;
-                                        } else if (currentRow >= 1 && bonusPoints > 3) {
-                                            savedCardX = menuIndex;
-                                            actionBlocked = false;
+                                        if (level == 0 && snapCounter > 5) {
+                                            moveDirection = savedDirection;
+                                            snapLocked = false;
+                                        } else if (level >= 1 && snapCounter > 3) {
+                                            moveDirection = savedDirection;
+                                            snapLocked = false;
                                         }
                                     } else {
-                                        bonusPoints = 0;
+                                        snapCounter = 0;
                                     }
                                 }
                             } else {
-                                dropOkC = hitTest(g, cardX[i1][i2] + 9, cardY[i1][i2] + 11, boardX + 7, boardY + 10, 3, 3, 3, 3);
-                                if (dropOkC) {
-                                    bonusPoints++;
-                                    if (bonusPoints == 1 && !actionBlocked) {
-                                        actionBlocked = true;
-                                        menuIndex = savedCardX;
-                                        savedCardX = -1;
+                                flatHit = hitTest(g, cardX[i1][i2] + 9, cardY[i1][i2] + 11, handX + 7, handY + 10, 3, 3, 3, 3);
+                                if (flatHit) {
+                                    snapCounter++;
+                                    if (snapCounter == 1 && !snapLocked) {
+                                        snapLocked = true;
+                                        savedDirection = moveDirection;
+                                        moveDirection = -1;
                                     }
-                                    if (currentRow == 0 && bonusPoints > 5) {
-                                        savedCardX = menuIndex;
-                                        actionBlocked = false;
-                                    } else if (currentRow >= 1 && bonusPoints > 3) {
-                                        savedCardX = menuIndex;
-                                        actionBlocked = false;
+                                    if (level == 0 && snapCounter > 5) {
+                                        moveDirection = savedDirection;
+                                        snapLocked = false;
+                                    } else if (level >= 1 && snapCounter > 3) {
+                                        moveDirection = savedDirection;
+                                        snapLocked = false;
                                     }
                                 } else {
-                                    bonusPoints = 0;
+                                    snapCounter = 0;
                                 }
                             }
                             break;
                         }
                     }
                 }
-                if (cardSelected && animating) {
+                if (holdingLeftCard && startingRow) {
                     for (int i1 = 0; i1 < 7; i1++) {
-                        if (i1 == currentRow) {
+                        if (i1 == level) {
                             for (int i2 = 0; i2 < 12; i2++) {
-                                // For the first card of a new row, only row currentRow is searched, for
+                                // For the first card of a new row, only row level is searched, for
                                 // a marker (0) followed by a free, parked place. The target is 2
                                 // px left of the right card one row down in the next column.
                                 if (cellState[i1][i2] == 0 && cellState[i1][i2 + 1] == 6 && cardX[i1][i2 + 1] == -100
                                         && cardY[i1][i2 + 1] == -100) {
-                                    hintUsed = hitTest(g, cardX[i1 - 1][i2 + 1] - 2, cardY[i1 - 1][i2 + 1] + 10, boardX - 1, boardY + 30, 3,
+                                    leftHit = hitTest(g, cardX[i1 - 1][i2 + 1] - 2, cardY[i1 - 1][i2 + 1] + 10, handX - 1, handY + 30, 3,
                                             3, 2, 2);
-                                    if (hintUsed) {
-                                        bonusPoints++;
-                                        if (bonusPoints == 1 && !actionBlocked) {
-                                            actionBlocked = true;
-                                            menuIndex = savedCardX;
-                                            savedCardX = -1;
+                                    if (leftHit) {
+                                        snapCounter++;
+                                        if (snapCounter == 1 && !snapLocked) {
+                                            snapLocked = true;
+                                            savedDirection = moveDirection;
+                                            moveDirection = -1;
                                         }
-                                        if (currentRow == 0 && bonusPoints > 5) {
-                                            savedCardX = menuIndex;
-                                            actionBlocked = false;
-                                        } else if (currentRow >= 1 && bonusPoints > 3) {
-                                            savedCardX = menuIndex;
-                                            actionBlocked = false;
+                                        if (level == 0 && snapCounter > 5) {
+                                            moveDirection = savedDirection;
+                                            snapLocked = false;
+                                        } else if (level >= 1 && snapCounter > 3) {
+                                            moveDirection = savedDirection;
+                                            snapLocked = false;
                                         }
                                     } else {
-                                        bonusPoints = 0;
+                                        snapCounter = 0;
                                     }
                                 }
                             }
                         }
                     }
                 }
-                if (cardDragging) {
+                if (holdingRightCard) {
                     for (int i1 = 0; i1 < 7; i1++) {
                         for (int i2 = 0; i2 < 14; i2++) {
                             // Any placed left card with a free, parked place to its right is a
@@ -1754,32 +1754,32 @@ public final class BoardCanvas extends FullCanvas
                             // top right (+9, −1).
                             if (cellState[i1][i2] == 1 && cellState[i1][i2 + 1] == 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100
                                     && cardX[i1][i2 + 1] == -100 && cardY[i1][i2 + 1] == -100) {
-                                bonusAwarded = hitTest(g, cardX[i1][i2] + 9, cardY[i1][i2] - 1, boardX + 1, boardY + 1, 4, 4, 1, 1);
-                                if (bonusAwarded) {
-                                    bonusPoints++;
-                                    if (bonusPoints == 1 && !actionBlocked) {
-                                        actionBlocked = true;
-                                        menuIndex = savedCardX;
-                                        savedCardX = -1;
+                                rightHit = hitTest(g, cardX[i1][i2] + 9, cardY[i1][i2] - 1, handX + 1, handY + 1, 4, 4, 1, 1);
+                                if (rightHit) {
+                                    snapCounter++;
+                                    if (snapCounter == 1 && !snapLocked) {
+                                        snapLocked = true;
+                                        savedDirection = moveDirection;
+                                        moveDirection = -1;
                                     }
-                                    if (currentRow == 0 && bonusPoints > 5) {
-                                        savedCardX = menuIndex;
-                                        actionBlocked = false;
-                                    } else if (currentRow >= 1 && bonusPoints > 3) {
-                                        savedCardX = menuIndex;
-                                        actionBlocked = false;
+                                    if (level == 0 && snapCounter > 5) {
+                                        moveDirection = savedDirection;
+                                        snapLocked = false;
+                                    } else if (level >= 1 && snapCounter > 3) {
+                                        moveDirection = savedDirection;
+                                        snapLocked = false;
                                     }
                                 } else {
-                                    bonusPoints = 0;
+                                    snapCounter = 0;
                                 }
                             }
                         }
                     }
-                } else if (cardSelected && !animating) {
+                } else if (holdingLeftCard && !startingRow) {
                     // Picking up a left card outside a starting row clears any right-card hint
                     // left from the previous move.
-                    if (popup2) {
-                        popup2 = false;
+                    if (rightHint) {
+                        rightHint = false;
                     }
                     for (int i1 = 0; i1 < 7; i1++) {
                         int i2 = 0;
@@ -1790,87 +1790,87 @@ public final class BoardCanvas extends FullCanvas
                             }
                             if (cardX[i1][i2] != -100 && cardY[i1][i2] != -100 && cardX[i1][i2 + 1] == -100
                                     && cardY[i1][i2 + 1] == -100) {
-                                hintUsed = hitTest(g, cardX[i1][i2] + 9, cardY[i1][i2] + 27, boardX - 1, boardY + 29, 4, 4, 2, 2);
-                                if (hintUsed) {
-                                    bonusPoints++;
-                                    if (bonusPoints == 1 && !actionBlocked) {
-                                        actionBlocked = true;
-                                        menuIndex = savedCardX;
-                                        savedCardX = -1;
+                                leftHit = hitTest(g, cardX[i1][i2] + 9, cardY[i1][i2] + 27, handX - 1, handY + 29, 4, 4, 2, 2);
+                                if (leftHit) {
+                                    snapCounter++;
+                                    if (snapCounter == 1 && !snapLocked) {
+                                        snapLocked = true;
+                                        savedDirection = moveDirection;
+                                        moveDirection = -1;
                                     }
-                                    if (currentRow == 0 && bonusPoints > 5) {
-                                        savedCardX = menuIndex;
-                                        actionBlocked = false;
-                                    } else if (currentRow >= 1 && bonusPoints > 3) {
-                                        savedCardX = menuIndex;
-                                        actionBlocked = false;
+                                    if (level == 0 && snapCounter > 5) {
+                                        moveDirection = savedDirection;
+                                        snapLocked = false;
+                                    } else if (level >= 1 && snapCounter > 3) {
+                                        moveDirection = savedDirection;
+                                        snapLocked = false;
                                     }
                                 } else {
-                                    bonusPoints = 0;
+                                    snapCounter = 0;
                                 }
                             }
                             // For left cards, only the lowest row that has a right card followed
-                            // by a free place is tested, and only its first such place. isPlacing
+                            // by a free place is tested, and only its first such place. rowFound
                             // carries the inner break out to the row loop and is cleared on the
                             // way out.
-                            if (!isPlacing) {
-                                isPlacing = true;
+                            if (!rowFound) {
+                                rowFound = true;
                             }
                             break;
                         }
-                        if (isPlacing) {
-                            isPlacing = false;
+                        if (rowFound) {
+                            rowFound = false;
                             break;
                         }
                     }
                 }
-                // A drop is resolved in the frame it is requested, and occhi is cleared at
+                // A drop is resolved in the frame it is requested, and dropConfirmed is cleared at
                 // the end whatever happened, so a drop with no matching place has no effect. Only
                 // the branch for the card being held runs. Each branch repeats the place search of
                 // the snap code above, so the two searches must keep the same conditions.
-                if (occhi) {
-                    if (cardDragging) {
-                        if (popup2) {
-                            popup2 = false;
+                if (dropConfirmed) {
+                    if (holdingRightCard) {
+                        if (rightHint) {
+                            rightHint = false;
                         }
                         for (int i1 = 0; i1 < 7; i1++) {
                             for (int i2 = 0; i2 < 14; i2++) {
                                 if (cellState[i1][i2] == 1 && cellState[i1][i2 + 1] == 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100
                                         && cardX[i1][i2 + 1] == -100 && cardY[i1][i2 + 1] == -100) {
-                                    if (!tilting) {
+                                    if (!rightDropHit) {
                                         // The hit flag is tested only while it is false, and it is
                                         // cleared once the card is placed, so one positive test in
                                         // this frame decides the drop. The test point and sizes
                                         // are the same as in the right-card snap test, so a place
                                         // the hand paused over is one the drop accepts.
-                                        tilting = hitTest(g, cardX[i1][i2] + 9, cardY[i1][i2] - 1, boardX + 1, boardY + 1, 4, 4, 1, 1);
+                                        rightDropHit = hitTest(g, cardX[i1][i2] + 9, cardY[i1][i2] - 1, handX + 1, handY + 1, 4, 4, 1, 1);
                                     }
                                     // The release animation starts on every drop attempt, whether
                                     // it hits or misses.
-                                    gestureStart = 1;
-                                    discardIndex = boardX;
-                                    flyY2 = boardY;
-                                    flyTimer = 0;
-                                    if (tilting) {
+                                    dropAnimation = 1;
+                                    rightDropX = handX;
+                                    rightDropY = handY;
+                                    animFrame = 0;
+                                    if (rightDropHit) {
                                         // On a hit, a right card lands 10 px right of its left
                                         // partner at the same height. The left-card branch below
                                         // uses the same 10 px step, so a pair spans 20 px.
                                         cardX[i1][i2 + 1] = cardX[i1][i2] + 10;
                                         cardY[i1][i2 + 1] = cardY[i1][i2];
                                         cellState[i1][i2 + 1] = 2;
-                                        tilting = false;
-                                        cardDragging = false;
-                                        isMoving = false;
-                                        phase = 0;
+                                        rightDropHit = false;
+                                        holdingRightCard = false;
+                                        cardActive = false;
+                                        selectedSlot = 0;
                                         // columnHeights counts completed pairs per row. The score
                                         // is their sum, and the score card lists row r as "Level
                                         // r+1". Right-card hits raise it; collapses lower it.
                                         columnHeights[i1]++;
                                         // On level 6 the right card that lands finishes the game.
-                                        // phase −1 leaves no HUD slot highlighted.
-                                        if (currentRow == 6) {
-                                            phase = -1;
-                                            gameWon = true;
+                                        // selectedSlot −1 leaves no HUD slot highlighted.
+                                        if (level == 6) {
+                                            selectedSlot = -1;
+                                            gameOver = true;
                                         }
                                         break;
                                     }
@@ -1878,46 +1878,46 @@ public final class BoardCanvas extends FullCanvas
                                     // down with it. Both places become free, the pair-fall
                                     // animation starts from the partner's position and the hand's
                                     // position, and the hand is parked at −200, off the board.
-                                    // isMoving and phase are reset only when that
+                                    // cardActive and selectedSlot are reset only when that
                                     // animation ends.
-                                    if (!tilting && currentRow != 6) {
-                                        dealCount = i1;
-                                        dealTimer = i2;
-                                        blockedMoveTypeB = cardX[i1][i2];
-                                        moveMode = cardY[i1][i2];
-                                        savedCardY = boardX;
-                                        dragStartX = boardY;
+                                    if (!rightDropHit && level != 6) {
+                                        fallRow = i1;
+                                        fallCol = i2;
+                                        fallingLeftX = cardX[i1][i2];
+                                        fallingLeftY = cardY[i1][i2];
+                                        fallingRightX = handX;
+                                        fallingRightY = handY;
                                         cardX[i1][i2 + 1] = -100;
                                         cardY[i1][i2 + 1] = -100;
                                         cellState[i1][i2] = 6;
                                         cellState[i1][i2 + 1] = 6;
-                                        boardX = -200;
-                                        boardY = -200;
-                                        cardReturned = false;
-                                        cardDragging = false;
+                                        handX = -200;
+                                        handY = -200;
+                                        pairFallDone = false;
+                                        holdingRightCard = false;
                                         break;
                                     }
                                     // On level 6 a miss leaves the right card where it was
                                     // released, and the rest is stepped by applyMove once per
                                     // frame while highlightOn is 1.
-                                    if (!tilting && currentRow == 6) {
-                                        colCount = 6;
+                                    if (!rightDropHit && level == 6) {
+                                        collapseRow = 6;
                                         highlightOn = 1;
-                                        cardX[i1][i2 + 1] = boardX;
-                                        cardY[i1][i2 + 1] = boardY;
+                                        cardX[i1][i2 + 1] = handX;
+                                        cardY[i1][i2 + 1] = handY;
                                         cellState[i1][i2 + 1] = 2;
-                                        boardX = -200;
-                                        boardY = -200;
-                                        cardDragging = false;
-                                        isMoving = false;
-                                        phase = 0;
+                                        handX = -200;
+                                        handY = -200;
+                                        holdingRightCard = false;
+                                        cardActive = false;
+                                        selectedSlot = 0;
                                     }
                                 }
                             }
                         }
-                    } else if (cardSelected && !animating) {
-                        if (cardHeld) {
-                            cardHeld = false;
+                    } else if (holdingLeftCard && !startingRow) {
+                        if (leftHint) {
+                            leftHint = false;
                         }
                         for (int i1 = 0; i1 < 7; i1++) {
                             int i2 = 0;
@@ -1932,92 +1932,92 @@ public final class BoardCanvas extends FullCanvas
                                 // a hit the left card goes 10 px right of the right card it leans
                                 // on. On a miss it falls from the hand position and its place
                                 // stays free.
-                                if (!actionPending) {
-                                    actionPending = hitTest(g, cardX[i1][i2] + 9, cardY[i1][i2] + 27, boardX - 1, boardY + 29, 4, 4, 2, 2);
+                                if (!leftDropHit) {
+                                    leftDropHit = hitTest(g, cardX[i1][i2] + 9, cardY[i1][i2] + 27, handX - 1, handY + 29, 4, 4, 2, 2);
                                 }
-                                gestureStart = 2;
-                                deckIndex = boardX;
-                                deckSize = boardY;
-                                flyTimer = 0;
-                                if (actionPending) {
+                                dropAnimation = 2;
+                                leftDropX = handX;
+                                leftDropY = handY;
+                                animFrame = 0;
+                                if (leftDropHit) {
                                     cardX[i1][i2 + 1] = cardX[i1][i2] + 10;
                                     cardY[i1][i2 + 1] = cardY[i1][i2];
                                     cellState[i1][i2 + 1] = 1;
-                                    actionPending = false;
-                                    boardX = -200;
-                                    boardY = -200;
-                                    cardSelected = false;
-                                    isMoving = false;
-                                    phase = 0;
+                                    leftDropHit = false;
+                                    handX = -200;
+                                    handY = -200;
+                                    holdingLeftCard = false;
+                                    cardActive = false;
+                                    selectedSlot = 0;
                                 } else {
-                                    cardGroups[i1][i2 + 1] = boardX;
-                                    cardFaceGrid2[i1][i2 + 1] = boardY;
+                                    cardGroups[i1][i2 + 1] = handX;
+                                    cardFaceGrid2[i1][i2 + 1] = handY;
                                     cardFallType[i1][i2 + 1] = 1;
                                     cardValueGrid[i1][i2 + 1] = 0;
                                     cardX[i1][i2 + 1] = -100;
                                     cardY[i1][i2 + 1] = -100;
                                     cellState[i1][i2 + 1] = 6;
-                                    boardX = -200;
-                                    boardY = -200;
-                                    cardSelected = false;
-                                    isMoving = false;
-                                    phase = 0;
+                                    handX = -200;
+                                    handY = -200;
+                                    holdingLeftCard = false;
+                                    cardActive = false;
+                                    selectedSlot = 0;
                                 }
                                 break;
                             }
                         }
-                    } else if (cardSelected && animating) {
-                        if (cardHeld) {
-                            cardHeld = false;
+                    } else if (holdingLeftCard && startingRow) {
+                        if (leftHint) {
+                            leftHint = false;
                         }
                         for (int i1 = 0; i1 < 7; i1++) {
-                            if (i1 == currentRow) {
+                            if (i1 == level) {
                                 for (int i2 = 0; i2 < 12; i2++) {
                                     if (cellState[i1][i2] == 0 && cellState[i1][i2 + 1] == 6 && cardX[i1][i2 + 1] == -100
                                             && cardY[i1][i2 + 1] == -100) {
                                         // The starting-row target is 2 px left of the right card
-                                        // one row down, at column currentRow. On a hit the card stays
+                                        // one row down, at column level. On a hit the card stays
                                         // exactly where it was released, not snapped to a computed
-                                        // place, and animating is cleared. A miss leaves
-                                        // animating set, so the next left card is again treated
+                                        // place, and startingRow is cleared. A miss leaves
+                                        // startingRow set, so the next left card is again treated
                                         // as the row's first.
-                                        if (!dropPendingA) {
-                                            dropPendingA = hitTest(g, cardX[i1 - 1][i2 + 1] - 2, cardY[i1 - 1][i2 + 1] + 10, boardX - 1,
-                                                    boardY + 30, 3, 3, 2, 2);
+                                        if (!cornerDropHit) {
+                                            cornerDropHit = hitTest(g, cardX[i1 - 1][i2 + 1] - 2, cardY[i1 - 1][i2 + 1] + 10, handX - 1,
+                                                    handY + 30, 3, 3, 2, 2);
                                         }
-                                        gestureStart = 2;
-                                        deckIndex = boardX;
-                                        deckSize = boardY;
-                                        flyTimer = 0;
-                                        if (dropPendingA) {
-                                            cardX[i1][i2 + 1] = boardX;
-                                            cardY[i1][i2 + 1] = boardY;
+                                        dropAnimation = 2;
+                                        leftDropX = handX;
+                                        leftDropY = handY;
+                                        animFrame = 0;
+                                        if (cornerDropHit) {
+                                            cardX[i1][i2 + 1] = handX;
+                                            cardY[i1][i2 + 1] = handY;
                                             cellState[i1][i2 + 1] = 1;
-                                            dropPendingA = false;
-                                            cardSelected = false;
-                                            isMoving = false;
-                                            phase = 0;
-                                            animating = false;
+                                            cornerDropHit = false;
+                                            holdingLeftCard = false;
+                                            cardActive = false;
+                                            selectedSlot = 0;
+                                            startingRow = false;
                                             break;
                                         }
-                                        cardGroups[i1][i2 + 1] = boardX;
-                                        cardFaceGrid2[i1][i2 + 1] = boardY;
+                                        cardGroups[i1][i2 + 1] = handX;
+                                        cardFaceGrid2[i1][i2 + 1] = handY;
                                         cardFallType[i1][i2 + 1] = 1;
                                         cardValueGrid[i1][i2 + 1] = 0;
-                                        boardX = -200;
-                                        boardY = -200;
-                                        cardSelected = false;
-                                        isMoving = false;
-                                        phase = 0;
+                                        handX = -200;
+                                        handY = -200;
+                                        holdingLeftCard = false;
+                                        cardActive = false;
+                                        selectedSlot = 0;
                                         break;
                                     }
                                 }
                             }
                         }
-                    } else if (isShowingHint) {
-                        if (isLocked) {
-                            isLocked = false;
-                            isUndoing = false;
+                    } else if (holdingFlatCard) {
+                        if (flatHint) {
+                            flatHint = false;
+                            flatHintWide = false;
                         }
                         for (int i1 = 0; i1 < 7; i1++) {
                             for (int i2 = 0; i2 < 12; i2++) {
@@ -2030,79 +2030,79 @@ public final class BoardCanvas extends FullCanvas
                                     // aimed at the first left card's middle (+9, +11). On a hit it
                                     // is laid 2 px right of that card at the same height.
                                     if (cellState[i1 + 1][i2] == 6 || cellState[i1 + 1][i2] == 0) {
-                                        if (!dropCheckA) {
-                                            dropCheckA = hitTest(g, cardX[i1][i2] + 9, cardY[i1][i2] + 11, boardX + 7, boardY + 10, 3, 3,
+                                        if (!flatDropHit) {
+                                            flatDropHit = hitTest(g, cardX[i1][i2] + 9, cardY[i1][i2] + 11, handX + 7, handY + 10, 3, 3,
                                                     3, 3);
                                         }
-                                        gestureStart = 3;
+                                        dropAnimation = 3;
                                         // The flat release shows two hands: the left one 17 px
                                         // left of the hand point, the right one 34 px right of it,
                                         // both 20 px higher.
-                                        deckIndex = boardX - 17;
-                                        deckSize = boardY - 20;
-                                        discardIndex = boardX + 34;
-                                        flyY2 = boardY - 20;
-                                        flyTimer = 0;
-                                        if (dropCheckA) {
+                                        leftDropX = handX - 17;
+                                        leftDropY = handY - 20;
+                                        rightDropX = handX + 34;
+                                        rightDropY = handY - 20;
+                                        animFrame = 0;
+                                        if (flatDropHit) {
                                             cardFaceGrid[i1][i2 + 1] = 1;
-                                            cardAlphas[i1][i2 + 1] = cardX[i1][i2] + 2;
-                                            cardShiftY[i1][i2 + 1] = cardY[i1][i2];
-                                            boardX = -200;
-                                            boardY = -200;
-                                            isMoving = false;
-                                            phase = 0;
-                                            isShowingHint = false;
-                                            dropCheckA = false;
-                                            // cardsPlaced counts roofs laid in the current level.
-                                            // It is cleared together with houseCount when the
+                                            roofX[i1][i2 + 1] = cardX[i1][i2] + 2;
+                                            roofY[i1][i2 + 1] = cardY[i1][i2];
+                                            handX = -200;
+                                            handY = -200;
+                                            cardActive = false;
+                                            selectedSlot = 0;
+                                            holdingFlatCard = false;
+                                            flatDropHit = false;
+                                            // flatPlaced counts roofs laid in the current level.
+                                            // It is cleared together with cardsTaken when the
                                             // level completes.
-                                            cardsPlaced++;
-                                            // A level ends when its roof lands at i2 = 10 − currentRow,
-                                            // putting the roof at column 11 − currentRow, which is the
+                                            flatPlaced++;
+                                            // A level ends when its roof lands at i2 = 10 − level,
+                                            // putting the roof at column 11 − level, which is the
                                             // last roof of that row in the demo build. Level 2,
                                             // for example, ends with i2 8 and the roof at column
                                             // 9. Level 6 has no roof and ends with its right card
                                             // instead.
-                                            if (currentRow == 0 && i1 == 0 && i2 == 10) {
-                                                houseCount = 0;
-                                                cardsPlaced = 0;
-                                                levelWon = true;
-                                                phase = -1;
+                                            if (level == 0 && i1 == 0 && i2 == 10) {
+                                                cardsTaken = 0;
+                                                flatPlaced = 0;
+                                                levelComplete = true;
+                                                selectedSlot = -1;
                                                 break;
                                             }
-                                            if (currentRow == 1 && i1 == 1 && i2 == 9) {
-                                                houseCount = 0;
-                                                cardsPlaced = 0;
-                                                levelWon = true;
-                                                phase = -1;
+                                            if (level == 1 && i1 == 1 && i2 == 9) {
+                                                cardsTaken = 0;
+                                                flatPlaced = 0;
+                                                levelComplete = true;
+                                                selectedSlot = -1;
                                                 break;
                                             }
-                                            if (currentRow == 2 && i1 == 2 && i2 == 8) {
-                                                houseCount = 0;
-                                                cardsPlaced = 0;
-                                                levelWon = true;
-                                                phase = -1;
+                                            if (level == 2 && i1 == 2 && i2 == 8) {
+                                                cardsTaken = 0;
+                                                flatPlaced = 0;
+                                                levelComplete = true;
+                                                selectedSlot = -1;
                                                 break;
                                             }
-                                            if (currentRow == 3 && i1 == 3 && i2 == 7) {
-                                                houseCount = 0;
-                                                cardsPlaced = 0;
-                                                levelWon = true;
-                                                phase = -1;
+                                            if (level == 3 && i1 == 3 && i2 == 7) {
+                                                cardsTaken = 0;
+                                                flatPlaced = 0;
+                                                levelComplete = true;
+                                                selectedSlot = -1;
                                                 break;
                                             }
-                                            if (currentRow == 4 && i1 == 4 && i2 == 6) {
-                                                houseCount = 0;
-                                                cardsPlaced = 0;
-                                                levelWon = true;
-                                                phase = -1;
+                                            if (level == 4 && i1 == 4 && i2 == 6) {
+                                                cardsTaken = 0;
+                                                flatPlaced = 0;
+                                                levelComplete = true;
+                                                selectedSlot = -1;
                                                 break;
                                             }
-                                            if (currentRow == 5 && i1 == 5 && i2 == 5) {
-                                                houseCount = 0;
-                                                cardsPlaced = 0;
-                                                levelWon = true;
-                                                phase = -1;
+                                            if (level == 5 && i1 == 5 && i2 == 5) {
+                                                cardsTaken = 0;
+                                                flatPlaced = 0;
+                                                levelComplete = true;
+                                                selectedSlot = -1;
                                             }
                                             break;
                                         }
@@ -2111,10 +2111,10 @@ public final class BoardCanvas extends FullCanvas
                                         // to the target, but not on it, knocks cards down. Only a
                                         // drop outside that area gives the "Choose right place"
                                         // message.
-                                        if (!dropCheckB) {
-                                            dropCheckB = hitTest(g, cardX[i1][i2] + 5, cardY[i1][i2], boardX + 7, boardY + 12, 14, 10, 8, 6);
+                                        if (!flatCollapseHit) {
+                                            flatCollapseHit = hitTest(g, cardX[i1][i2] + 5, cardY[i1][i2], handX + 7, handY + 12, 14, 10, 8, 6);
                                         }
-                                        if (dropCheckB) {
+                                        if (flatCollapseHit) {
                                             // On level 0 the collapse is local. The flat card
                                             // drops straight down (roof state 4), and every wall
                                             // card from i2+2 to the end of the row falls, leaving
@@ -2122,13 +2122,13 @@ public final class BoardCanvas extends FullCanvas
                                             // takes one from columnHeights, never below 0. Roofs
                                             // at the fallen places start their own slide (state
                                             // 2).
-                                            if (currentRow == 0) {
+                                            if (level == 0) {
                                                 cardFaceGrid[i1][i2 + 1] = 4;
-                                                cardAlphas[i1][i2 + 1] = boardX;
-                                                cardShiftY[i1][i2 + 1] = boardY;
+                                                roofX[i1][i2 + 1] = handX;
+                                                roofY[i1][i2 + 1] = handY;
                                                 cardStateGrid[i1][i2 + 1] = 0;
-                                                boardX = -200;
-                                                boardY = -200;
+                                                handX = -200;
+                                                handY = -200;
                                                 for (int i3 = i2 + 2; i3 < 14; i3++) {
                                                     if (cellState[i1][i3] != 6) {
                                                         if (cellState[i1][i3] == 1) {
@@ -2157,47 +2157,47 @@ public final class BoardCanvas extends FullCanvas
                                                         }
                                                     }
                                                 }
-                                                dropCheckB = false;
-                                                isMoving = false;
-                                                phase = 0;
-                                                isShowingHint = false;
+                                                flatCollapseHit = false;
+                                                cardActive = false;
+                                                selectedSlot = 0;
+                                                holdingFlatCard = false;
                                                 break;
                                             }
                                             // On levels 1–5 the collapse row follows the level
                                             // number and the column comes from the matched place.
                                             // The sequence then runs through applyMove once per
                                             // frame while highlightOn is 1.
-                                            if (currentRow == 1) {
-                                                colCount = 1;
-                                                cardCount = i2;
+                                            if (level == 1) {
+                                                collapseRow = 1;
+                                                collapseCol = i2;
                                                 highlightOn = 1;
-                                            } else if (currentRow == 2) {
-                                                colCount = 2;
-                                                cardCount = i2;
+                                            } else if (level == 2) {
+                                                collapseRow = 2;
+                                                collapseCol = i2;
                                                 highlightOn = 1;
-                                            } else if (currentRow == 3) {
-                                                colCount = 3;
-                                                cardCount = i2;
+                                            } else if (level == 3) {
+                                                collapseRow = 3;
+                                                collapseCol = i2;
                                                 highlightOn = 1;
-                                            } else if (currentRow == 4) {
-                                                colCount = 4;
-                                                cardCount = i2;
+                                            } else if (level == 4) {
+                                                collapseRow = 4;
+                                                collapseCol = i2;
                                                 highlightOn = 1;
-                                            } else if (currentRow == 5) {
-                                                colCount = 5;
-                                                cardCount = i2;
+                                            } else if (level == 5) {
+                                                collapseRow = 5;
+                                                collapseCol = i2;
                                                 highlightOn = 1;
                                             }
-                                            dropCheckB = false;
-                                            isShowingHint = false;
+                                            flatCollapseHit = false;
+                                            holdingFlatCard = false;
                                             break;
                                         }
                                         // When the drop is not even close, the flat card is
-                                        // discarded and the message timer starts. The isDirty
-                                        // handling below resets isMoving after 20 frames.
-                                        isDirty = true;
-                                        isShowingHint = false;
-                                        flyTimer = 0;
+                                        // discarded and the message timer starts. The wrongPlace
+                                        // handling below resets cardActive after 20 frames.
+                                        wrongPlace = true;
+                                        holdingFlatCard = false;
+                                        animFrame = 0;
                                         break;
                                     }
                                     // When the place above i2 already holds a right card, the roof
@@ -2206,81 +2206,81 @@ public final class BoardCanvas extends FullCanvas
                                     // position. The near-miss here always uses the local collapse,
                                     // whatever the level.
                                     if (cellState[i1 + 1][i2] == 2) {
-                                        if (!dropCheckA) {
-                                            dropCheckA = hitTest(g, cardAlphas[i1][i2 - 1] + 21, cardShiftY[i1][i2 - 1] + 8, boardX, boardY + 8, 4,
+                                        if (!flatDropHit) {
+                                            flatDropHit = hitTest(g, roofX[i1][i2 - 1] + 21, roofY[i1][i2 - 1] + 8, handX, handY + 8, 4,
                                                     4, 2, 2);
                                         }
-                                        gestureStart = 3;
-                                        deckIndex = boardX - 17;
-                                        deckSize = boardY - 20;
-                                        discardIndex = boardX + 34;
-                                        flyY2 = boardY - 20;
-                                        flyTimer = 0;
-                                        if (dropCheckA) {
+                                        dropAnimation = 3;
+                                        leftDropX = handX - 17;
+                                        leftDropY = handY - 20;
+                                        rightDropX = handX + 34;
+                                        rightDropY = handY - 20;
+                                        animFrame = 0;
+                                        if (flatDropHit) {
                                             cardFaceGrid[i1][i2 + 1] = 1;
-                                            cardAlphas[i1][i2 + 1] = boardX;
-                                            cardShiftY[i1][i2 + 1] = boardY;
-                                            boardX = -200;
-                                            boardY = -200;
-                                            isMoving = false;
-                                            phase = 0;
-                                            isShowingHint = false;
-                                            dropCheckA = false;
-                                            cardsPlaced++;
-                                            if (currentRow == 0 && i1 == 0 && i2 == 10) {
-                                                houseCount = 0;
-                                                cardsPlaced = 0;
-                                                levelWon = true;
-                                                phase = -1;
+                                            roofX[i1][i2 + 1] = handX;
+                                            roofY[i1][i2 + 1] = handY;
+                                            handX = -200;
+                                            handY = -200;
+                                            cardActive = false;
+                                            selectedSlot = 0;
+                                            holdingFlatCard = false;
+                                            flatDropHit = false;
+                                            flatPlaced++;
+                                            if (level == 0 && i1 == 0 && i2 == 10) {
+                                                cardsTaken = 0;
+                                                flatPlaced = 0;
+                                                levelComplete = true;
+                                                selectedSlot = -1;
                                                 break;
                                             }
-                                            if (currentRow == 1 && i1 == 1 && i2 == 9) {
-                                                houseCount = 0;
-                                                cardsPlaced = 0;
-                                                levelWon = true;
-                                                phase = -1;
+                                            if (level == 1 && i1 == 1 && i2 == 9) {
+                                                cardsTaken = 0;
+                                                flatPlaced = 0;
+                                                levelComplete = true;
+                                                selectedSlot = -1;
                                                 break;
                                             }
-                                            if (currentRow == 2 && i1 == 2 && i2 == 8) {
-                                                houseCount = 0;
-                                                cardsPlaced = 0;
-                                                levelWon = true;
-                                                phase = -1;
+                                            if (level == 2 && i1 == 2 && i2 == 8) {
+                                                cardsTaken = 0;
+                                                flatPlaced = 0;
+                                                levelComplete = true;
+                                                selectedSlot = -1;
                                                 break;
                                             }
-                                            if (currentRow == 3 && i1 == 3 && i2 == 7) {
-                                                houseCount = 0;
-                                                cardsPlaced = 0;
-                                                levelWon = true;
-                                                phase = -1;
+                                            if (level == 3 && i1 == 3 && i2 == 7) {
+                                                cardsTaken = 0;
+                                                flatPlaced = 0;
+                                                levelComplete = true;
+                                                selectedSlot = -1;
                                                 break;
                                             }
-                                            if (currentRow == 4 && i1 == 4 && i2 == 6) {
-                                                houseCount = 0;
-                                                cardsPlaced = 0;
-                                                levelWon = true;
-                                                phase = -1;
+                                            if (level == 4 && i1 == 4 && i2 == 6) {
+                                                cardsTaken = 0;
+                                                flatPlaced = 0;
+                                                levelComplete = true;
+                                                selectedSlot = -1;
                                                 break;
                                             }
-                                            if (currentRow == 5 && i1 == 5 && i2 == 5) {
-                                                houseCount = 0;
-                                                cardsPlaced = 0;
-                                                levelWon = true;
-                                                phase = -1;
+                                            if (level == 5 && i1 == 5 && i2 == 5) {
+                                                cardsTaken = 0;
+                                                flatPlaced = 0;
+                                                levelComplete = true;
+                                                selectedSlot = -1;
                                             }
                                             break;
                                         }
-                                        if (!dropCheckB) {
-                                            dropCheckB = hitTest(g, cardAlphas[i1][i2 - 1] + 22, cardShiftY[i1][i2 - 1] + 2, boardX, boardY + 8, 10, 4,
+                                        if (!flatCollapseHit) {
+                                            flatCollapseHit = hitTest(g, roofX[i1][i2 - 1] + 22, roofY[i1][i2 - 1] + 2, handX, handY + 8, 10, 4,
                                                     2, 2);
                                         }
-                                        if (dropCheckB) {
+                                        if (flatCollapseHit) {
                                             cardFaceGrid[i1][i2 + 1] = 4;
-                                            cardAlphas[i1][i2 + 1] = boardX;
-                                            cardShiftY[i1][i2 + 1] = boardY;
+                                            roofX[i1][i2 + 1] = handX;
+                                            roofY[i1][i2 + 1] = handY;
                                             cardStateGrid[i1][i2 + 1] = 0;
-                                            boardX = -200;
-                                            boardY = -200;
+                                            handX = -200;
+                                            handY = -200;
                                             for (int i3 = i2 + 2; i3 < 14; i3++) {
                                                 if (cellState[i1][i3] != 6) {
                                                     if (cellState[i1][i3] == 1) {
@@ -2309,48 +2309,48 @@ public final class BoardCanvas extends FullCanvas
                                                     }
                                                 }
                                             }
-                                            dropCheckB = false;
-                                            isMoving = false;
-                                            phase = 0;
-                                            isShowingHint = false;
+                                            flatCollapseHit = false;
+                                            cardActive = false;
+                                            selectedSlot = 0;
+                                            holdingFlatCard = false;
                                             break;
                                         }
-                                        isDirty = true;
-                                        isShowingHint = false;
-                                        flyTimer = 0;
+                                        wrongPlace = true;
+                                        holdingFlatCard = false;
+                                        animFrame = 0;
                                         break;
                                     }
                                 }
                             }
                         }
                     }
-                    occhi = false;
+                    dropConfirmed = false;
                 }
                 // The "Choose right place" box shows for 15 frames. At frame 19 the flag is
-                // cleared and isMoving and phase are reset.
-                if (isDirty) {
-                    if (flyTimer < 15) {
+                // cleared and cardActive and selectedSlot are reset.
+                if (wrongPlace) {
+                    if (animFrame < 15) {
                         g.setColor(1, 83, 0);
-                        g.fillRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
+                        g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                         g.setColor(255, 255, 255);
-                        g.drawRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
-                        gameState.drawText(g, "Choose right place", canvasWidth / 2 + 3, canvasHeight / 2, 20, BitmapFont.fontImage1);
-                        g.setClip(0, 0, canvasWidth, canvasHeight);
+                        g.drawRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
+                        font.drawText(g, "Choose right place", screenWidth / 2 + 3, screenHeight / 2, 20, BitmapFont.fontImage1);
+                        g.setClip(0, 0, screenWidth, screenHeight);
                     }
-                    if (flyTimer == 19) {
-                        isMoving = false;
-                        phase = 0;
-                        isDirty = false;
-                        flyTimer = 0;
+                    if (animFrame == 19) {
+                        cardActive = false;
+                        selectedSlot = 0;
+                        wrongPlace = false;
+                        animFrame = 0;
                     } else {
-                        flyTimer++;
+                        animFrame++;
                     }
                 }
                 // While highlightOn is 1, applyMove gets one more frame on each paint, and
                 // currentColumn counts those frames.
                 if (highlightOn == 1) {
                     currentColumn++;
-                    applyMove(colCount, currentColumn, colCount, cardCount);
+                    applyMove(collapseRow, currentColumn, collapseRow, collapseCol);
                 }
                 // Falling card animations; frame images are loaded only for the frame that needs them.
                 for (int i1 = 0; i1 < 7; i1++) {
@@ -2576,16 +2576,16 @@ public final class BoardCanvas extends FullCanvas
                         // and 18 px down in all. After frame 6 the place returns to 6 (no roof).
                         if (cardFaceGrid[i1][i2] == 2) {
                             if (cardStateGrid[i1][i2] < 1) {
-                                g.drawImage(cardImages[8], cardAlphas[i1][i2], cardShiftY[i1][i2], 20);
+                                g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], 20);
                             } else if (cardStateGrid[i1][i2] < 2) {
                                 try {
                                     if (cardImages[9] == null) {
                                         cardImages[9] = Image.createImage("/card9.png");
                                     }
                                 } catch (Exception e) {}
-                                cardAlphas[i1][i2] += 2;
-                                cardShiftY[i1][i2] += 6;
-                                g.drawImage(cardImages[9], cardAlphas[i1][i2], cardShiftY[i1][i2], 20);
+                                roofX[i1][i2] += 2;
+                                roofY[i1][i2] += 6;
+                                g.drawImage(cardImages[9], roofX[i1][i2], roofY[i1][i2], 20);
                                 if (cardImages[9] != null) {
                                     cardImages[9] = null;
                                 }
@@ -2595,9 +2595,9 @@ public final class BoardCanvas extends FullCanvas
                                         cardImages[11] = Image.createImage("/card11.png");
                                     }
                                 } catch (Exception e) {}
-                                cardAlphas[i1][i2] += 3;
-                                cardShiftY[i1][i2] += 6;
-                                g.drawImage(cardImages[11], cardAlphas[i1][i2], cardShiftY[i1][i2], 20);
+                                roofX[i1][i2] += 3;
+                                roofY[i1][i2] += 6;
+                                g.drawImage(cardImages[11], roofX[i1][i2], roofY[i1][i2], 20);
                                 if (cardImages[11] != null) {
                                     cardImages[11] = null;
                                 }
@@ -2608,10 +2608,10 @@ public final class BoardCanvas extends FullCanvas
                                     }
                                 } catch (Exception e) {}
                                 if (cardStateGrid[i1][i2] == 3) {
-                                    cardAlphas[i1][i2] += 6;
-                                    cardShiftY[i1][i2] += 6;
+                                    roofX[i1][i2] += 6;
+                                    roofY[i1][i2] += 6;
                                 }
-                                g.drawImage(cardImages[13], cardAlphas[i1][i2], cardShiftY[i1][i2], 20);
+                                g.drawImage(cardImages[13], roofX[i1][i2], roofY[i1][i2], 20);
                                 if (cardImages[13] != null) {
                                     cardImages[13] = null;
                                 }
@@ -2621,22 +2621,22 @@ public final class BoardCanvas extends FullCanvas
                             } else if (cardStateGrid[i1][i2] == 6) {
                                 cardStateGrid[i1][i2] = 0;
                                 cardFaceGrid[i1][i2] = 6;
-                                cardAlphas[i1][i2] -= -100;
-                                cardShiftY[i1][i2] = -100;
+                                roofX[i1][i2] -= -100;
+                                roofY[i1][i2] = -100;
                                 cardFallType[i1][i2] = -1;
                             }
                         } else if (cardFaceGrid[i1][i2] == 3) {
                             if (cardStateGrid[i1][i2] < 1) {
-                                g.drawImage(cardImages[8], cardAlphas[i1][i2], cardShiftY[i1][i2], 20);
+                                g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], 20);
                             } else if (cardStateGrid[i1][i2] < 2) {
                                 try {
                                     if (cardImages[10] == null) {
                                         cardImages[10] = Image.createImage("/card10.png");
                                     }
                                 } catch (Exception e) {}
-                                cardAlphas[i1][i2] += 2;
-                                cardShiftY[i1][i2] += 6;
-                                g.drawImage(cardImages[10], cardAlphas[i1][i2], cardShiftY[i1][i2], 20);
+                                roofX[i1][i2] += 2;
+                                roofY[i1][i2] += 6;
+                                g.drawImage(cardImages[10], roofX[i1][i2], roofY[i1][i2], 20);
                                 if (cardImages[10] != null) {
                                     cardImages[10] = null;
                                 }
@@ -2646,23 +2646,23 @@ public final class BoardCanvas extends FullCanvas
                                         cardImages[12] = Image.createImage("/card12.png");
                                     }
                                 } catch (Exception e) {}
-                                cardAlphas[i1][i2] += 3;
-                                cardShiftY[i1][i2] += 6;
-                                g.drawImage(cardImages[12], cardAlphas[i1][i2], cardShiftY[i1][i2], 20);
+                                roofX[i1][i2] += 3;
+                                roofY[i1][i2] += 6;
+                                g.drawImage(cardImages[12], roofX[i1][i2], roofY[i1][i2], 20);
                                 if (cardImages[12] != null) {
                                     cardImages[12] = null;
                                 }
                             } else if (cardStateGrid[i1][i2] <= 6) {
                                 if (cardStateGrid[i1][i2] == 3) {
-                                    cardAlphas[i1][i2] += 6;
-                                    cardShiftY[i1][i2] += 6;
+                                    roofX[i1][i2] += 6;
+                                    roofY[i1][i2] += 6;
                                 }
                                 try {
                                     if (cardImages[14] == null) {
                                         cardImages[14] = Image.createImage("/card14.png");
                                     }
                                 } catch (Exception e) {}
-                                g.drawImage(cardImages[14], cardAlphas[i1][i2], cardShiftY[i1][i2], 20);
+                                g.drawImage(cardImages[14], roofX[i1][i2], roofY[i1][i2], 20);
                                 if (cardImages[14] != null) {
                                     cardImages[14] = null;
                                 }
@@ -2672,14 +2672,14 @@ public final class BoardCanvas extends FullCanvas
                             } else if (cardStateGrid[i1][i2] == 6) {
                                 cardStateGrid[i1][i2] = 0;
                                 cardFaceGrid[i1][i2] = 6;
-                                cardAlphas[i1][i2] -= -100;
-                                cardShiftY[i1][i2] = -100;
+                                roofX[i1][i2] -= -100;
+                                roofY[i1][i2] = -100;
                                 cardFallType[i1][i2] = -1;
                             }
                         } else if (cardFaceGrid[i1][i2] == 4) {
                             if (cardStateGrid[i1][i2] < 6) {
-                                cardShiftY[i1][i2] += 3;
-                                g.drawImage(cardImages[8], cardAlphas[i1][i2], cardShiftY[i1][i2], 20);
+                                roofY[i1][i2] += 3;
+                                g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], 20);
                             }
                             if (cardStateGrid[i1][i2] < 6) {
                                 cardStateGrid[i1][i2]++;
@@ -2687,26 +2687,26 @@ public final class BoardCanvas extends FullCanvas
                             if (cardStateGrid[i1][i2] == 5) {
                                 cardStateGrid[i1][i2] = 0;
                                 cardFaceGrid[i1][i2] = 6;
-                                cardAlphas[i1][i2] -= -100;
-                                cardShiftY[i1][i2] = -100;
+                                roofX[i1][i2] -= -100;
+                                roofY[i1][i2] = -100;
                                 cardFallType[i1][i2] = -1;
                             }
                         }
                     }
                 }
                 // A misplaced right card knocks down itself and its partner.
-                if (!cardReturned) {
+                if (!pairFallDone) {
                     // The pair fall lasts 10 frames (0–9). The left card moves toward the lower
                     // right and the right card toward the lower left, with the same per-frame
                     // steps as the single falls up to frame 8.
-                    if (dragStartY < 1) {
-                        g.drawImage(cardImages[22], blockedMoveTypeB, moveMode, 20);
-                        g.drawImage(cardImages[2], savedCardY, dragStartX, 20);
-                    } else if (dragStartY < 2) {
-                        blockedMoveTypeB += 3;
-                        moveMode += 3;
-                        savedCardY -= 3;
-                        dragStartX += 3;
+                    if (fallFrame < 1) {
+                        g.drawImage(cardImages[22], fallingLeftX, fallingLeftY, 20);
+                        g.drawImage(cardImages[2], fallingRightX, fallingRightY, 20);
+                    } else if (fallFrame < 2) {
+                        fallingLeftX += 3;
+                        fallingLeftY += 3;
+                        fallingRightX -= 3;
+                        fallingRightY += 3;
                         try {
                             if (cardImages[21] == null) {
                                 cardImages[21] = Image.createImage("/card20.png");
@@ -2715,15 +2715,15 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[0] = Image.createImage("/card0.png");
                             }
                         } catch (Exception e) {}
-                        g.drawImage(cardImages[21], blockedMoveTypeB, moveMode, 20);
-                        g.drawImage(cardImages[0], savedCardY, dragStartX, 20);
+                        g.drawImage(cardImages[21], fallingLeftX, fallingLeftY, 20);
+                        g.drawImage(cardImages[0], fallingRightX, fallingRightY, 20);
                         if (cardImages[21] != null) {
                             cardImages[21] = null;
                         }
                         if (cardImages[0] != null) {
                             cardImages[0] = null;
                         }
-                    } else if (dragStartY < 3) {
+                    } else if (fallFrame < 3) {
                         try {
                             if (cardImages[20] == null) {
                                 cardImages[20] = Image.createImage("/card20.png");
@@ -2732,23 +2732,23 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[1] = Image.createImage("/card0.png");
                             }
                         } catch (Exception e) {}
-                        blockedMoveTypeB += 3;
-                        moveMode += 3;
-                        savedCardY -= 4;
-                        dragStartX += 4;
-                        g.drawImage(cardImages[20], blockedMoveTypeB, moveMode, 20);
-                        g.drawImage(cardImages[1], savedCardY, dragStartX, 20);
+                        fallingLeftX += 3;
+                        fallingLeftY += 3;
+                        fallingRightX -= 4;
+                        fallingRightY += 4;
+                        g.drawImage(cardImages[20], fallingLeftX, fallingLeftY, 20);
+                        g.drawImage(cardImages[1], fallingRightX, fallingRightY, 20);
                         if (cardImages[20] != null) {
                             cardImages[20] = null;
                         }
                         if (cardImages[1] != null) {
                             cardImages[1] = null;
                         }
-                    } else if (dragStartY < 4) {
-                        blockedMoveTypeB += 3;
-                        moveMode += 3;
-                        savedCardY--;
-                        dragStartX += 4;
+                    } else if (fallFrame < 4) {
+                        fallingLeftX += 3;
+                        fallingLeftY += 3;
+                        fallingRightX--;
+                        fallingRightY += 4;
                         try {
                             if (cardImages[19] == null) {
                                 cardImages[19] = Image.createImage("/card19.png");
@@ -2757,19 +2757,19 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[3] = Image.createImage("/card3.png");
                             }
                         } catch (Exception e) {}
-                        g.drawImage(cardImages[19], blockedMoveTypeB, moveMode, 20);
-                        g.drawImage(cardImages[3], savedCardY, dragStartX, 20);
+                        g.drawImage(cardImages[19], fallingLeftX, fallingLeftY, 20);
+                        g.drawImage(cardImages[3], fallingRightX, fallingRightY, 20);
                         if (cardImages[19] != null) {
                             cardImages[19] = null;
                         }
                         if (cardImages[3] != null) {
                             cardImages[3] = null;
                         }
-                    } else if (dragStartY < 5) {
-                        blockedMoveTypeB += 3;
-                        moveMode += 3;
-                        savedCardY -= 2;
-                        dragStartX += 5;
+                    } else if (fallFrame < 5) {
+                        fallingLeftX += 3;
+                        fallingLeftY += 3;
+                        fallingRightX -= 2;
+                        fallingRightY += 5;
                         try {
                             if (cardImages[18] == null) {
                                 cardImages[18] = Image.createImage("/card17.png");
@@ -2778,15 +2778,15 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[4] = Image.createImage("/card5.png");
                             }
                         } catch (Exception e) {}
-                        g.drawImage(cardImages[18], blockedMoveTypeB, moveMode, 20);
-                        g.drawImage(cardImages[4], savedCardY, dragStartX, 20);
+                        g.drawImage(cardImages[18], fallingLeftX, fallingLeftY, 20);
+                        g.drawImage(cardImages[4], fallingRightX, fallingRightY, 20);
                         if (cardImages[18] != null) {
                             cardImages[18] = null;
                         }
                         if (cardImages[4] != null) {
                             cardImages[4] = null;
                         }
-                    } else if (dragStartY < 6) {
+                    } else if (fallFrame < 6) {
                         try {
                             if (cardImages[17] == null) {
                                 cardImages[17] = Image.createImage("/card17.png");
@@ -2795,19 +2795,19 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[5] = Image.createImage("/card5.png");
                             }
                         } catch (Exception e) {}
-                        g.drawImage(cardImages[17], blockedMoveTypeB, moveMode, 20);
-                        g.drawImage(cardImages[5], savedCardY, dragStartX, 20);
+                        g.drawImage(cardImages[17], fallingLeftX, fallingLeftY, 20);
+                        g.drawImage(cardImages[5], fallingRightX, fallingRightY, 20);
                         if (cardImages[17] != null) {
                             cardImages[15] = null;
                         }
                         if (cardImages[5] != null) {
                             cardImages[5] = null;
                         }
-                    } else if (dragStartY < 7) {
-                        blockedMoveTypeB += 3;
-                        moveMode += 3;
-                        savedCardY -= 3;
-                        dragStartX += 6;
+                    } else if (fallFrame < 7) {
+                        fallingLeftX += 3;
+                        fallingLeftY += 3;
+                        fallingRightX -= 3;
+                        fallingRightY += 6;
                         try {
                             if (cardImages[16] == null) {
                                 cardImages[16] = Image.createImage("/card16.png");
@@ -2816,19 +2816,19 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[6] = Image.createImage("/card6.png");
                             }
                         } catch (Exception e) {}
-                        g.drawImage(cardImages[16], blockedMoveTypeB, moveMode, 20);
-                        g.drawImage(cardImages[6], savedCardY, dragStartX, 20);
+                        g.drawImage(cardImages[16], fallingLeftX, fallingLeftY, 20);
+                        g.drawImage(cardImages[6], fallingRightX, fallingRightY, 20);
                         if (cardImages[16] != null) {
                             cardImages[16] = null;
                         }
                         if (cardImages[6] != null) {
                             cardImages[6] = null;
                         }
-                    } else if (dragStartY < 8) {
-                        blockedMoveTypeB += 3;
-                        moveMode += 3;
-                        savedCardY -= 3;
-                        dragStartX += 6;
+                    } else if (fallFrame < 8) {
+                        fallingLeftX += 3;
+                        fallingLeftY += 3;
+                        fallingRightX -= 3;
+                        fallingRightY += 6;
                         try {
                             if (cardImages[15] == null) {
                                 cardImages[15] = Image.createImage("/card15.png");
@@ -2837,64 +2837,64 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[7] = Image.createImage("/card7.png");
                             }
                         } catch (Exception e) {}
-                        g.drawImage(cardImages[15], blockedMoveTypeB, moveMode, 20);
-                        g.drawImage(cardImages[7], savedCardY, dragStartX, 20);
+                        g.drawImage(cardImages[15], fallingLeftX, fallingLeftY, 20);
+                        g.drawImage(cardImages[7], fallingRightX, fallingRightY, 20);
                         if (cardImages[15] != null) {
                             cardImages[15] = null;
                         }
                         if (cardImages[7] != null) {
                             cardImages[7] = null;
                         }
-                    } else if (dragStartY <= 10) {
-                        if (dragStartY == 8) {
-                            blockedMoveTypeB += 3;
-                            moveMode += 3;
-                            savedCardY -= 3;
-                            dragStartX += 8;
+                    } else if (fallFrame <= 10) {
+                        if (fallFrame == 8) {
+                            fallingLeftX += 3;
+                            fallingLeftY += 3;
+                            fallingRightX -= 3;
+                            fallingRightY += 8;
                         }
-                        g.drawImage(cardImages[8], blockedMoveTypeB, moveMode, 20);
-                        g.drawImage(cardImages[8], savedCardY, dragStartX, 20);
+                        g.drawImage(cardImages[8], fallingLeftX, fallingLeftY, 20);
+                        g.drawImage(cardImages[8], fallingRightX, fallingRightY, 20);
                     }
-                    if (dragStartY < 10) {
-                        dragStartY++;
+                    if (fallFrame < 10) {
+                        fallFrame++;
                     }
-                    if (dragStartY == 10) {
-                        dragStartY = 0;
-                        cardReturned = true;
-                        blockedMoveTypeB = -20;
-                        moveMode = -20;
-                        savedCardY = -30;
-                        dragStartX = -30;
-                        isMoving = false;
-                        phase = 0;
+                    if (fallFrame == 10) {
+                        fallFrame = 0;
+                        pairFallDone = true;
+                        fallingLeftX = -20;
+                        fallingLeftY = -20;
+                        fallingRightX = -30;
+                        fallingRightY = -30;
+                        cardActive = false;
+                        selectedSlot = 0;
                         // If the fallen pair was the very first one, the first left card is put
                         // back at (−10, 117) and the intro runs again to slide it in. Any other
                         // fallen left card's place is freed and parked.
-                        if (dealCount == 0 && dealTimer == 0) {
+                        if (fallRow == 0 && fallCol == 0) {
                             cardX[0][0] = -10;
                             cardY[0][0] = 117;
                             cellState[0][0] = 1;
-                            rowAnimating = true;
+                            boardIntro = true;
                         } else {
-                            cardX[dealCount][dealTimer] = -100;
-                            cardY[dealCount][dealTimer] = -100;
-                            cellState[dealCount][dealTimer] = 6;
+                            cardX[fallRow][fallCol] = -100;
+                            cardY[fallRow][fallCol] = -100;
+                            cellState[fallRow][fallCol] = 6;
                         }
                     }
                 }
                 g.drawImage(backgroundImage, 0, 0, 20);
-                // While no card is held, a yellow 15×18 frame marks HUD slot phase at x = 2
+                // While no card is held, a yellow 15×18 frame marks HUD slot selectedSlot at x = 2
                 // + 19·slot (2, 21, 40). Other values, such as −1 after a finish, draw no frame.
-                if (!isMoving) {
-                    if (phase == 0) {
+                if (!cardActive) {
+                    if (selectedSlot == 0) {
                         g.setColor(255, 255, 0);
                         g.drawRect(2, 3, 15, 18);
                         g.setColor(0, 0, 0);
-                    } else if (phase == 1) {
+                    } else if (selectedSlot == 1) {
                         g.setColor(255, 255, 0);
                         g.drawRect(21, 3, 15, 18);
                         g.setColor(0, 0, 0);
-                    } else if (phase == 2) {
+                    } else if (selectedSlot == 2) {
                         g.setColor(255, 255, 0);
                         g.drawRect(40, 3, 15, 18);
                         g.setColor(0, 0, 0);
@@ -2903,254 +2903,254 @@ public final class BoardCanvas extends FullCanvas
                 // totalScore is recomputed from columnHeights every frame, so its initial value is
                 // never shown.
                 totalScore = columnHeights[0] + columnHeights[1] + columnHeights[2] + columnHeights[3] + columnHeights[4] + columnHeights[5] + columnHeights[6];
-                if (!confirmPending) {
+                if (!demoMode) {
                     // Font.getFont(0, 1, 0) is the system face, bold, medium size. Anchor 17 is
                     // top with horizontal centre.
                     g.setFont(Font.getFont(0, 1, 0));
                     g.setColor(0, 0, 255);
-                    g.drawString("" + totalScore, canvasWidth / 2 + 45, 5, 17);
+                    g.drawString("" + totalScore, screenWidth / 2 + 45, 5, 17);
                     g.setColor(0, 0, 0);
                 }
-                if (levelWon && animStep < 70) {
+                if (levelComplete && demoPhase < 70) {
                     g.setColor(1, 83, 0);
-                    g.fillRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
+                    g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                     g.setColor(255, 255, 255);
-                    g.drawRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
-                    gameState.drawText(g, "   Well Done! ", canvasWidth / 2 + 3, canvasHeight / 2 - 18, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, " Move on to next", canvasWidth / 2 + 5, canvasHeight / 2 - 3, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "   level now.", canvasWidth / 2 + 3, canvasHeight / 2 + 12, 20, BitmapFont.fontImage1);
-                    g.setClip(0, 0, canvasWidth, canvasHeight);
+                    g.drawRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
+                    font.drawText(g, "   Well Done! ", screenWidth / 2 + 3, screenHeight / 2 - 18, 20, BitmapFont.fontImage1);
+                    font.drawText(g, " Move on to next", screenWidth / 2 + 5, screenHeight / 2 - 3, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "   level now.", screenWidth / 2 + 3, screenHeight / 2 + 12, 20, BitmapFont.fontImage1);
+                    g.setClip(0, 0, screenWidth, screenHeight);
                 }
-                // After the final level, the "Well Done" box stays until inScoreCard is set.
+                // After the final level, the "Well Done" box stays until gameOverConfirmed is set.
                 // The score card is then drawn over the board.
-                if (gameWon && !inScoreCard) {
+                if (gameOver && !gameOverConfirmed) {
                     g.setColor(1, 83, 0);
-                    g.fillRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
+                    g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                     g.setColor(255, 255, 255);
-                    g.drawRect(canvasWidth / 2 - 60, canvasHeight / 2 - 30, 120, 60);
-                    gameState.drawText(g, "     Well Done! ", canvasWidth / 2 + 3, canvasHeight / 2 - 18, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, " You have completed ", canvasWidth / 2 + 3, canvasHeight / 2 - 3, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "  all the levels.", canvasWidth / 2 + 3, canvasHeight / 2 + 12, 20, BitmapFont.fontImage1);
-                    g.setClip(0, 0, canvasWidth, canvasHeight);
-                } else if (gameWon && inScoreCard) {
+                    g.drawRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
+                    font.drawText(g, "     Well Done! ", screenWidth / 2 + 3, screenHeight / 2 - 18, 20, BitmapFont.fontImage1);
+                    font.drawText(g, " You have completed ", screenWidth / 2 + 3, screenHeight / 2 - 3, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "  all the levels.", screenWidth / 2 + 3, screenHeight / 2 + 12, 20, BitmapFont.fontImage1);
+                    g.setClip(0, 0, screenWidth, screenHeight);
+                } else if (gameOver && gameOverConfirmed) {
                     g.setColor(1, 83, 0);
-                    g.fillRect(0, 0, canvasWidth, canvasHeight);
-                    gameState.drawText(g, "ScoreCard", canvasWidth / 2, 5, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "Level ", canvasWidth / 2 - 35, 23, 20, BitmapFont.fontImage3);
-                    gameState.drawText(g, "Houses Built", canvasWidth / 2 + 25, 23, 20, BitmapFont.fontImage3);
-                    gameState.drawText(g, "Level1 : ", canvasWidth / 2 - 30, 35, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "Level2 : ", canvasWidth / 2 - 30, 47, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "Level3 : ", canvasWidth / 2 - 30, 59, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "Level4 : ", canvasWidth / 2 - 30, 71, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "Level5 : ", canvasWidth / 2 - 30, 83, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "Level6 : ", canvasWidth / 2 - 30, 95, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "Level7 : ", canvasWidth / 2 - 30, 107, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "" + this.midlet.board.columnHeights[0], canvasWidth / 2 + 30, 35, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "" + this.midlet.board.columnHeights[1], canvasWidth / 2 + 30, 47, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "" + this.midlet.board.columnHeights[2], canvasWidth / 2 + 30, 59, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "" + this.midlet.board.columnHeights[3], canvasWidth / 2 + 30, 71, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "" + this.midlet.board.columnHeights[4], canvasWidth / 2 + 30, 83, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "" + this.midlet.board.columnHeights[5], canvasWidth / 2 + 30, 95, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "" + this.midlet.board.columnHeights[6], canvasWidth / 2 + 30, 107, 20, BitmapFont.fontImage1);
-                    gameState.drawText(g, "house of cards: ", canvasWidth / 2 - 10, 122, 20, BitmapFont.fontImage3);
-                    gameState.drawText(g, "" + this.midlet.board.totalScore, canvasWidth / 2 + 40, 122, 20, BitmapFont.fontImage1);
-                    g.setClip(0, 0, canvasWidth, canvasHeight);
+                    g.fillRect(0, 0, screenWidth, screenHeight);
+                    font.drawText(g, "ScoreCard", screenWidth / 2, 5, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "Level ", screenWidth / 2 - 35, 23, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "Houses Built", screenWidth / 2 + 25, 23, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "Level1 : ", screenWidth / 2 - 30, 35, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "Level2 : ", screenWidth / 2 - 30, 47, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "Level3 : ", screenWidth / 2 - 30, 59, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "Level4 : ", screenWidth / 2 - 30, 71, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "Level5 : ", screenWidth / 2 - 30, 83, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "Level6 : ", screenWidth / 2 - 30, 95, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "Level7 : ", screenWidth / 2 - 30, 107, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.columnHeights[0], screenWidth / 2 + 30, 35, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.columnHeights[1], screenWidth / 2 + 30, 47, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.columnHeights[2], screenWidth / 2 + 30, 59, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.columnHeights[3], screenWidth / 2 + 30, 71, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.columnHeights[4], screenWidth / 2 + 30, 83, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.columnHeights[5], screenWidth / 2 + 30, 95, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.columnHeights[6], screenWidth / 2 + 30, 107, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "house of cards: ", screenWidth / 2 - 10, 122, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "" + this.midlet.board.totalScore, screenWidth / 2 + 40, 122, 20, BitmapFont.fontImage1);
+                    g.setClip(0, 0, screenWidth, screenHeight);
                     g.setColor(0, 0, 0);
-                    g.drawLine(0, 20, canvasWidth, 20);
-                    g.drawLine(0, 30, canvasWidth, 30);
-                    g.drawLine(0, 120, canvasWidth, 120);
-                    g.drawLine(0, 130, canvasWidth, 130);
+                    g.drawLine(0, 20, screenWidth, 20);
+                    g.drawLine(0, 30, screenWidth, 30);
+                    g.drawLine(0, 120, screenWidth, 120);
+                    g.drawLine(0, 130, screenWidth, 130);
                 }
                 // The "Save Game" soft-key label is hidden in the demo and after the game is
                 // complete.
-                if (!confirmPending && !gameWon) {
+                if (!demoMode && !gameOver) {
                     g.setColor(0, 0, 0);
-                    g.fillRect(0, canvasHeight - 10, 75, 20);
-                    g.drawImage(shadowImage, 0, canvasHeight - 10, 20);
-                    g.drawImage(shadowImage, 25, canvasHeight - 10, 20);
-                    g.drawImage(shadowImage, 50, canvasHeight - 10, 20);
-                    g.drawImage(this.midlet.menu.arrowDown, 0, canvasHeight - 8, 20);
-                    gameState.drawText(g, "Save Game", 40, canvasHeight - 8, 20, BitmapFont.fontImage1);
+                    g.fillRect(0, screenHeight - 10, 75, 20);
+                    g.drawImage(shadowImage, 0, screenHeight - 10, 20);
+                    g.drawImage(shadowImage, 25, screenHeight - 10, 20);
+                    g.drawImage(shadowImage, 50, screenHeight - 10, 20);
+                    g.drawImage(this.midlet.menu.arrowDown, 0, screenHeight - 8, 20);
+                    font.drawText(g, "Save Game", 40, screenHeight - 8, 20, BitmapFont.fontImage1);
                 }
                 g.setColor(0, 0, 0);
                 // These last fills crop anything drawn past the 128×160 play area in this frame.
                 g.fillRect(128, 0, 150, 208);
                 g.fillRect(0, 160, 176, 100);
-            } else if (isEnded && !quitRequested && !isSkipping) {
+            } else if (rowComplete && !saveRequested && !storyShown) {
                 g.setColor(1, 83, 0);
-                g.fillRect(0, 0, canvasWidth, canvasHeight);
-                gameState.drawText(g, "ScoreCard", canvasWidth / 2, 5, 20, BitmapFont.fontImage1);
-                gameState.drawText(g, "Level ", canvasWidth / 2 - 35, 23, 20, BitmapFont.fontImage3);
-                gameState.drawText(g, "Houses Built", canvasWidth / 2 + 25, 23, 20, BitmapFont.fontImage3);
-                gameState.drawText(g, "Level1 : ", canvasWidth / 2 - 30, 35, 20, BitmapFont.fontImage1);
-                gameState.drawText(g, "Level2 : ", canvasWidth / 2 - 30, 47, 20, BitmapFont.fontImage1);
-                gameState.drawText(g, "Level3 : ", canvasWidth / 2 - 30, 59, 20, BitmapFont.fontImage1);
-                gameState.drawText(g, "Level4 : ", canvasWidth / 2 - 30, 71, 20, BitmapFont.fontImage1);
-                gameState.drawText(g, "Level5 : ", canvasWidth / 2 - 30, 83, 20, BitmapFont.fontImage1);
-                gameState.drawText(g, "Level6 : ", canvasWidth / 2 - 30, 95, 20, BitmapFont.fontImage1);
-                gameState.drawText(g, "Level7 : ", canvasWidth / 2 - 30, 107, 20, BitmapFont.fontImage1);
-                gameState.drawText(g, "" + this.midlet.board.columnHeights[0], canvasWidth / 2 + 30, 35, 20, BitmapFont.fontImage1);
-                gameState.drawText(g, "" + this.midlet.board.columnHeights[1], canvasWidth / 2 + 30, 47, 20, BitmapFont.fontImage1);
-                gameState.drawText(g, "" + this.midlet.board.columnHeights[2], canvasWidth / 2 + 30, 59, 20, BitmapFont.fontImage1);
-                gameState.drawText(g, "" + this.midlet.board.columnHeights[3], canvasWidth / 2 + 30, 71, 20, BitmapFont.fontImage1);
-                gameState.drawText(g, "" + this.midlet.board.columnHeights[4], canvasWidth / 2 + 30, 83, 20, BitmapFont.fontImage1);
-                gameState.drawText(g, "" + this.midlet.board.columnHeights[5], canvasWidth / 2 + 30, 95, 20, BitmapFont.fontImage1);
-                gameState.drawText(g, "" + this.midlet.board.columnHeights[6], canvasWidth / 2 + 30, 107, 20, BitmapFont.fontImage1);
-                gameState.drawText(g, "house of cards: ", canvasWidth / 2 - 10, 122, 20, BitmapFont.fontImage3);
-                gameState.drawText(g, "" + this.midlet.board.totalScore, canvasWidth / 2 + 40, 122, 20, BitmapFont.fontImage1);
-                g.setClip(0, 0, canvasWidth, canvasHeight);
+                g.fillRect(0, 0, screenWidth, screenHeight);
+                font.drawText(g, "ScoreCard", screenWidth / 2, 5, 20, BitmapFont.fontImage1);
+                font.drawText(g, "Level ", screenWidth / 2 - 35, 23, 20, BitmapFont.fontImage3);
+                font.drawText(g, "Houses Built", screenWidth / 2 + 25, 23, 20, BitmapFont.fontImage3);
+                font.drawText(g, "Level1 : ", screenWidth / 2 - 30, 35, 20, BitmapFont.fontImage1);
+                font.drawText(g, "Level2 : ", screenWidth / 2 - 30, 47, 20, BitmapFont.fontImage1);
+                font.drawText(g, "Level3 : ", screenWidth / 2 - 30, 59, 20, BitmapFont.fontImage1);
+                font.drawText(g, "Level4 : ", screenWidth / 2 - 30, 71, 20, BitmapFont.fontImage1);
+                font.drawText(g, "Level5 : ", screenWidth / 2 - 30, 83, 20, BitmapFont.fontImage1);
+                font.drawText(g, "Level6 : ", screenWidth / 2 - 30, 95, 20, BitmapFont.fontImage1);
+                font.drawText(g, "Level7 : ", screenWidth / 2 - 30, 107, 20, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.columnHeights[0], screenWidth / 2 + 30, 35, 20, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.columnHeights[1], screenWidth / 2 + 30, 47, 20, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.columnHeights[2], screenWidth / 2 + 30, 59, 20, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.columnHeights[3], screenWidth / 2 + 30, 71, 20, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.columnHeights[4], screenWidth / 2 + 30, 83, 20, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.columnHeights[5], screenWidth / 2 + 30, 95, 20, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.columnHeights[6], screenWidth / 2 + 30, 107, 20, BitmapFont.fontImage1);
+                font.drawText(g, "house of cards: ", screenWidth / 2 - 10, 122, 20, BitmapFont.fontImage3);
+                font.drawText(g, "" + this.midlet.board.totalScore, screenWidth / 2 + 40, 122, 20, BitmapFont.fontImage1);
+                g.setClip(0, 0, screenWidth, screenHeight);
                 g.setColor(0, 0, 0);
-                g.drawLine(0, 20, canvasWidth, 20);
-                g.drawLine(0, 30, canvasWidth, 30);
-                g.drawLine(0, 120, canvasWidth, 120);
-                g.drawLine(0, 130, canvasWidth, 130);
-            } else if (isSkipping) {
-                // rowIndex 0 (re)initialises the scripted tutorial, including hiding the
-                // setup menu, so setting rowIndex back to 0 restarts it.
-                if (rowIndex == 0) {
-                    hoverIndex = -15;
-                    rotation = 122;
-                    card2X = 110;
-                    card2Y = 42;
-                    flyTimer = 0;
-                    boundsWidth = 0;
-                    animStep = 0;
-                    boundsHeight = -1;
-                    flyX2 = 0;
-                    hasExtraLife = false;
+                g.drawLine(0, 20, screenWidth, 20);
+                g.drawLine(0, 30, screenWidth, 30);
+                g.drawLine(0, 120, screenWidth, 120);
+                g.drawLine(0, 130, screenWidth, 130);
+            } else if (storyShown) {
+                // tutorialFrame 0 (re)initialises the scripted tutorial, including hiding the
+                // setup menu, so setting tutorialFrame back to 0 restarts it.
+                if (tutorialFrame == 0) {
+                    tutorialCardX = -15;
+                    tutorialCardY = 122;
+                    tutorialHandX = 110;
+                    tutorialHandY = 42;
+                    animFrame = 0;
+                    tutorialDelay = 0;
+                    demoPhase = 0;
+                    tutorialTip = -1;
+                    tipTimer = 0;
+                    tutorialMenu = false;
                 }
                 g.setColor(216, 182, 35);
                 g.fillRect(0, 0, 128, 160);
-                g.drawImage(dancer, 40, 47, 20);
+                g.drawImage(backdropImage, 40, 47, 20);
                 for (int i1 = 0; i1 < 7; i1++) {
                     if (i1 == 0) {
-                        highScore = -45;
-                        flyMode = 0;
+                        leftStripX = -45;
+                        leftStripY = 0;
                     }
                     if (i1 % 2 == 0) {
                         g.setColor(0, 0, 0);
                     } else {
                         g.setColor(205, 17, 44);
                     }
-                    g.fillRect(highScore + 13 * i1, flyMode, 13, 158);
+                    g.fillRect(leftStripX + 13 * i1, leftStripY, 13, 158);
                 }
                 g.drawImage(table, 0, 120, 20);
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 160, 176, 100);
                 g.fillRect(128, 0, 100, 208);
                 // The left card slides in 2 px per frame from x −15 and stops at 11 after 13
-                // frames. flyTimer −1 marks its release as finished.
-                if (hoverIndex < 10) {
-                    hoverIndex += 2;
-                    flyTimer = 0;
-                    g.drawImage(lhand, hoverIndex - 20, rotation - 2, 20);
-                } else if (hoverIndex >= 10) {
-                    if (flyTimer != -1) {
-                        flyTimer++;
+                // frames. animFrame −1 marks its release as finished.
+                if (tutorialCardX < 10) {
+                    tutorialCardX += 2;
+                    animFrame = 0;
+                    g.drawImage(leftHandImage, tutorialCardX - 20, tutorialCardY - 2, 20);
+                } else if (tutorialCardX >= 10) {
+                    if (animFrame != -1) {
+                        animFrame++;
                     }
-                    if (flyTimer < 6 && flyTimer != -1) {
-                        g.drawImage(lhandk, hoverIndex - 20, rotation - 7, 20);
+                    if (animFrame < 6 && animFrame != -1) {
+                        g.drawImage(leftReleaseImage, tutorialCardX - 20, tutorialCardY - 7, 20);
                     }
-                    if (flyTimer == 6) {
-                        flyTimer = -1;
+                    if (animFrame == 6) {
+                        animFrame = -1;
                     }
                 }
                 // Ten frames after the release, the right card follows a fixed path: left along y
                 // 42 to x 80, down to 72, right to 110, down to 92, left to 20, and down to 122,
-                // 230 frames in all. boundsHeight changes on the first, fourth and sixth legs.
-                if (flyTimer == -1) {
-                    boundsWidth++;
+                // 230 frames in all. tutorialTip changes on the first, fourth and sixth legs.
+                if (animFrame == -1) {
+                    tutorialDelay++;
                 }
-                if (flyTimer == -1 && boundsWidth >= 10) {
-                    // At the end point, animStep counts frames. The release image shows while it
+                if (animFrame == -1 && tutorialDelay >= 10) {
+                    // At the end point, demoPhase counts frames. The release image shows while it
                     // is below 10, and the setup menu opens at 20.
-                    if (card2Y == 122 && card2X == 20) {
-                        animStep++;
-                        if (animStep < 10) {
-                            g.drawImage(rhandk, card2X - 7, card2Y - 2, 20);
+                    if (tutorialHandY == 122 && tutorialHandX == 20) {
+                        demoPhase++;
+                        if (demoPhase < 10) {
+                            g.drawImage(rhandk, tutorialHandX - 7, tutorialHandY - 2, 20);
                         }
                     } else {
-                        g.drawImage(rhand, card2X - 6, card2Y - 2, 20);
+                        g.drawImage(rightHandImage, tutorialHandX - 6, tutorialHandY - 2, 20);
                     }
-                    if (boundsWidth % 8 != 0 && !hasExtraLife) {
-                        g.drawImage(dragImageB, hoverIndex + 11, rotation, 20);
+                    if (tutorialDelay % 8 != 0 && !tutorialMenu) {
+                        g.drawImage(rightHintImage, tutorialCardX + 11, tutorialCardY, 20);
                     }
-                    g.drawImage(cardImages[2], card2X, card2Y, 20);
-                    if (card2X > 80 && card2Y == 42) {
-                        card2X--;
-                        boundsHeight = 1;
-                    } else if (card2X == 80 && card2Y < 72) {
-                        card2Y++;
-                    } else if (card2Y == 72 && card2X < 110) {
-                        card2X++;
-                    } else if (card2X == 110 && card2Y < 92) {
-                        card2Y++;
-                        boundsHeight = 2;
-                    } else if (card2Y == 92 && card2X > 20) {
-                        card2X--;
-                    } else if (card2X == 20 && card2Y < 122) {
-                        card2Y++;
-                        boundsHeight = 3;
+                    g.drawImage(cardImages[2], tutorialHandX, tutorialHandY, 20);
+                    if (tutorialHandX > 80 && tutorialHandY == 42) {
+                        tutorialHandX--;
+                        tutorialTip = 1;
+                    } else if (tutorialHandX == 80 && tutorialHandY < 72) {
+                        tutorialHandY++;
+                    } else if (tutorialHandY == 72 && tutorialHandX < 110) {
+                        tutorialHandX++;
+                    } else if (tutorialHandX == 110 && tutorialHandY < 92) {
+                        tutorialHandY++;
+                        tutorialTip = 2;
+                    } else if (tutorialHandY == 92 && tutorialHandX > 20) {
+                        tutorialHandX--;
+                    } else if (tutorialHandX == 20 && tutorialHandY < 122) {
+                        tutorialHandY++;
+                        tutorialTip = 3;
                     }
                 }
-                g.drawImage(cardImages[22], hoverIndex, rotation, 20);
+                g.drawImage(cardImages[22], tutorialCardX, tutorialCardY, 20);
                 g.drawImage(backgroundImage, 0, 0, 20);
-                if (flyX2 < 40 && flyX2 != 0 && !hasExtraLife) {
+                if (tipTimer < 40 && tipTimer != 0 && !tutorialMenu) {
                     g.setColor(0, 0, 0);
                     g.drawRect(0, 0, 128, 50);
                     g.setColor(255, 255, 255);
                     g.fillRect(0, 0, 128, 50);
                     g.fillRect(2, 2, 124, 46);
                 }
-                if (boundsHeight == 1 || boundsHeight == 2 || boundsHeight == 3 && !hasExtraLife) {
+                if (tutorialTip == 1 || tutorialTip == 2 || tutorialTip == 3 && !tutorialMenu) {
                     g.setColor(0, 0, 0);
                     g.drawRect(0, 0, 128, 50);
                     g.setColor(255, 255, 255);
                     g.fillRect(0, 0, 128, 50);
                     g.fillRect(2, 2, 124, 46);
                 }
-                if (boundsHeight == 1) {
-                    flyX2++;
-                    gameState.drawText(g, "The position where", canvasWidth / 2, 3, 20, BitmapFont.fontImage3);
-                    gameState.drawText(g, "the next card should", canvasWidth / 2, 13, 20, BitmapFont.fontImage3);
-                    gameState.drawText(g, "be placed is shown", canvasWidth / 2, 23, 20, BitmapFont.fontImage3);
-                    gameState.drawText(g, "as a shadow before", canvasWidth / 2, 33, 20, BitmapFont.fontImage3);
-                    gameState.drawText(g, "each move.", canvasWidth / 2, 43, 20, BitmapFont.fontImage3);
-                    g.setClip(0, 0, canvasWidth, canvasHeight);
-                } else if (boundsHeight == 2) {
-                    flyX2++;
-                    gameState.drawText(g, "     Move the card", canvasWidth / 2, 7, 20, BitmapFont.fontImage3);
-                    gameState.drawText(g, "     by using keys", canvasWidth / 2, 22, 20, BitmapFont.fontImage3);
-                    gameState.drawText(g, "UP-DOWN-LEFT-RIGHT. ", canvasWidth / 2 + 10, 37, 20, BitmapFont.fontImage3);
-                    g.setClip(0, 0, canvasWidth, canvasHeight);
-                } else if (boundsHeight == 3) {
-                    flyX2++;
-                    gameState.drawText(g, "     Place the card", canvasWidth / 2, 7, 20, BitmapFont.fontImage3);
-                    gameState.drawText(g, "    by pressing ", canvasWidth / 2, 22, 20, BitmapFont.fontImage3);
-                    gameState.drawText(g, "    Joystick/5. ", canvasWidth / 2, 37, 20, BitmapFont.fontImage3);
-                    g.setClip(0, 0, canvasWidth, canvasHeight);
+                if (tutorialTip == 1) {
+                    tipTimer++;
+                    font.drawText(g, "The position where", screenWidth / 2, 3, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "the next card should", screenWidth / 2, 13, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "be placed is shown", screenWidth / 2, 23, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "as a shadow before", screenWidth / 2, 33, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "each move.", screenWidth / 2, 43, 20, BitmapFont.fontImage3);
+                    g.setClip(0, 0, screenWidth, screenHeight);
+                } else if (tutorialTip == 2) {
+                    tipTimer++;
+                    font.drawText(g, "     Move the card", screenWidth / 2, 7, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "     by using keys", screenWidth / 2, 22, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "UP-DOWN-LEFT-RIGHT. ", screenWidth / 2 + 10, 37, 20, BitmapFont.fontImage3);
+                    g.setClip(0, 0, screenWidth, screenHeight);
+                } else if (tutorialTip == 3) {
+                    tipTimer++;
+                    font.drawText(g, "     Place the card", screenWidth / 2, 7, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "    by pressing ", screenWidth / 2, 22, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "    Joystick/5. ", screenWidth / 2, 37, 20, BitmapFont.fontImage3);
+                    g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 g.setColor(0, 0, 0);
                 g.fillRect(128, 0, 100, 208);
-                if (flyX2 == 30) {
-                    flyX2 = -1;
+                if (tipTimer == 30) {
+                    tipTimer = -1;
                 }
-                if (rowIndex % 8 != 0) {
+                if (tutorialFrame % 8 != 0) {
                     g.setColor(255, 0, 0);
-                    g.fillArc(canvasWidth / 2 + 5, canvasHeight - 10, 6, 6, 0, 360);
-                    gameState.drawText(g, "Tutorial", canvasWidth / 2 + 40, canvasHeight - 10, 20, BitmapFont.fontImage3);
-                    g.setClip(0, 0, canvasWidth, canvasHeight);
+                    g.fillArc(screenWidth / 2 + 5, screenHeight - 10, 6, 6, 0, 360);
+                    font.drawText(g, "Tutorial", screenWidth / 2 + 40, screenHeight - 10, 20, BitmapFont.fontImage3);
+                    g.setClip(0, 0, screenWidth, screenHeight);
                 }
-                rowIndex++;
-                // animStep keeps rising after 20, so this fires once. rowIndex jumps to 100,
+                tutorialFrame++;
+                // demoPhase keeps rising after 20, so this fires once. tutorialFrame jumps to 100,
                 // and once past 250 it wraps to 0, which reruns the tutorial from the start. The
                 // menu therefore stays up for about 150 frames.
-                if (animStep == 20) {
-                    hasExtraLife = true;
-                    boundsHeight = -1;
-                    rowIndex = 100;
+                if (demoPhase == 20) {
+                    tutorialMenu = true;
+                    tutorialTip = -1;
+                    tutorialFrame = 100;
                 }
-                if (hasExtraLife) {
+                if (tutorialMenu) {
                     int i1 = 0;
                     int i2 = 0;
                     int i3 = 0;
@@ -3159,66 +3159,66 @@ public final class BoardCanvas extends FullCanvas
                     g.setColor(255, 255, 255);
                     g.drawRect(15, 35, 100, 100);
                     for (int i4 = 0; i4 < this.midlet.menu.setupText.length; i4++) {
-                        // Menu lines are 15 px apart, starting at y 50 plus cursorY2, and are
-                        // drawn only strictly between y 40 and canvasHeight − 50. Scrolling is
+                        // Menu lines are 15 px apart, starting at y 50 plus listScroll, and are
+                        // drawn only strictly between y 40 and screenHeight − 50. Scrolling is
                         // enabled only when the list runs past that bottom edge. It moves 5 px per
                         // frame, stops at 0 going up, and stops going down once the last line is
-                        // above the edge. Example: with canvasHeight 160 the window is 40–110, so
+                        // above the edge. Example: with screenHeight 160 the window is 40–110, so
                         // six lines (50 + 6·15 = 140) already scroll.
-                        if (50 + i4 * 15 + cursorY2 < canvasHeight - 50 && 50 + i4 * 15 + cursorY2 > 40) {
-                            gameState.drawText(g, this.midlet.menu.setupText[i4], canvasWidth / 2, 50 + i4 * 15 + cursorY2 + 5, 20, BitmapFont.fontImage1);
+                        if (50 + i4 * 15 + listScroll < screenHeight - 50 && 50 + i4 * 15 + listScroll > 40) {
+                            font.drawText(g, this.midlet.menu.setupText[i4], screenWidth / 2, 50 + i4 * 15 + listScroll + 5, 20, BitmapFont.fontImage1);
                         }
                     }
-                    g.setClip(0, 0, canvasWidth, canvasHeight);
-                    if (50 + this.midlet.menu.setupText.length * 15 > canvasHeight - 50) {
-                        if (cursorX == 1) {
-                            if (cursorY2 < 0) {
-                                cursorY2 += 5;
+                    g.setClip(0, 0, screenWidth, screenHeight);
+                    if (50 + this.midlet.menu.setupText.length * 15 > screenHeight - 50) {
+                        if (scrollDirection == 1) {
+                            if (listScroll < 0) {
+                                listScroll += 5;
                             }
-                        } else if (cursorX == 2 && 50 + this.midlet.menu.setupText.length * 15 + cursorY2 > canvasHeight - 50) {
-                            cursorY2 -= 5;
+                        } else if (scrollDirection == 2 && 50 + this.midlet.menu.setupText.length * 15 + listScroll > screenHeight - 50) {
+                            listScroll -= 5;
                         }
                     }
-                    if (50 + this.midlet.menu.setupText.length * 15 > canvasHeight - 50) {
-                        if (cursorY2 < 0 && rowIndex % 8 != 0) {
-                            g.drawImage(this.midlet.menu.arrowUp, canvasWidth / 2, 40, 17);
+                    if (50 + this.midlet.menu.setupText.length * 15 > screenHeight - 50) {
+                        if (listScroll < 0 && tutorialFrame % 8 != 0) {
+                            g.drawImage(this.midlet.menu.arrowUp, screenWidth / 2, 40, 17);
                         }
-                        if (50 + this.midlet.menu.setupText.length * 15 + cursorY2 > canvasHeight - 50 && rowIndex % 8 != 0) {
-                            g.drawImage(this.midlet.menu.arrowDown, canvasWidth / 2, canvasHeight - 50 + 17, 33);
+                        if (50 + this.midlet.menu.setupText.length * 15 + listScroll > screenHeight - 50 && tutorialFrame % 8 != 0) {
+                            g.drawImage(this.midlet.menu.arrowDown, screenWidth / 2, screenHeight - 50 + 17, 33);
                         }
                     }
-                    if (rowIndex > 250) {
-                        rowIndex = 0;
+                    if (tutorialFrame > 250) {
+                        tutorialFrame = 0;
                     }
                 }
             }
             // Saving first drops every image reference, then builds and stores the board text and
             // switches to the menu's submenu. The canvas holds no images after a save, and the
             // return skips the rest of the frame.
-            if (quitRequested) {
+            if (saveRequested) {
                 backgroundImage = null;
                 shadowImage = null;
                 for (int i1 = 0; i1 < 23; i1++) {
                     cardImages[i1] = null;
                 }
-                rhand = null;
+                rightHandImage = null;
                 rhandk = null;
-                lhand = null;
-                lhandk = null;
+                leftHandImage = null;
+                leftReleaseImage = null;
                 uhandr = null;
                 uhandr_r = null;
                 uhandl = null;
                 uhandl_r = null;
                 table = null;
-                dancer = null;
+                backdropImage = null;
                 dancerAlt = null;
-                dragImage = null;
-                dragImageB = null;
-                dragImageC = null;
+                leftHintImage = null;
+                rightHintImage = null;
+                flatHintImage = null;
                 HouseOfCards_N40_128_160 app = this.midlet;
                 // Save format: every value is followed by exactly one marker. The 98 wall values
                 // use $11$..$101$ within rows and $a$..$g$ at row ends. The 98 roof values use
-                // $102$..$192$ and $h$..$n$. Then come currentRow with $o$ and columnHeights[0..6] with
+                // $102$..$192$ and $h$..$n$. Then come level with $o$ and columnHeights[0..6] with
                 // $p$..$v$. For example, a row 0 that starts with a pair begins "1$11$2$12$". The
                 // intro reads this back through parseSettings, so the order and the markers must
                 // stay in step with it.
@@ -3295,12 +3295,12 @@ public final class BoardCanvas extends FullCanvas
                         .append(cardFaceGrid[6][8]);
                 app.savedData = buffer.append("$188$").append(cardFaceGrid[6][9]).append("$189$").append(cardFaceGrid[6][10]).append("$190$")
                         .append(cardFaceGrid[6][11]).append("$191$").append(cardFaceGrid[6][12]).append("$192$").append(cardFaceGrid[6][13])
-                        .append("$n$").append(this.midlet.board.currentRow).append("$o$").append(this.midlet.board.columnHeights[0]).append("$p$")
+                        .append("$n$").append(this.midlet.board.level).append("$o$").append(this.midlet.board.columnHeights[0]).append("$p$")
                         .append(this.midlet.board.columnHeights[1]).append("$q$").append(this.midlet.board.columnHeights[2]).append("$r$")
                         .append(this.midlet.board.columnHeights[3]).append("$s$").append(this.midlet.board.columnHeights[4]).append("$t$")
                         .append(this.midlet.board.columnHeights[5]).append("$u$").append(this.midlet.board.columnHeights[6]).append("$v$").toString();
                 SaveStore.save(this.midlet.savedData);
-                quitRequested = false;
+                saveRequested = false;
                 this.midlet.menu.selectedIndex = 0;
                 this.midlet.menu.screenState = "submenu";
                 this.midlet.display.setCurrent(this.midlet.menu);
@@ -3311,10 +3311,10 @@ public final class BoardCanvas extends FullCanvas
             // at the bottom right corner.
             g.setFont(Font.getFont(0, 1, 0));
             g.setColor(255, 255, 255);
-            g.fillRoundRect(5, canvasHeight / 2 - 10, canvasWidth - 10, 20, 10, 10);
+            g.fillRoundRect(5, screenHeight / 2 - 10, screenWidth - 10, 20, 10, 10);
             g.setColor(0, 0, 0);
-            g.drawString("PAUSED", canvasWidth / 2, canvasHeight / 2 - 5, 17);
-            g.drawString("Continue", canvasWidth, canvasHeight, 40);
+            g.drawString("PAUSED", screenWidth / 2, screenHeight / 2 - 5, 17);
+            g.drawString("Continue", screenWidth, screenHeight, 40);
         }
     }
 
@@ -3357,14 +3357,14 @@ public final class BoardCanvas extends FullCanvas
 
     public final void prepareBoard(int type) { // Screen reset
         if (type == 2) { // Turns live cells into removed ones and lays the board out again
-            baseX = -20+4;
-            baseY = 117;
-            ghostDx = -65;
-            ghostTargetX = -100;
-            cardWidthPos = 117;
-            altY = -100;
-            timer = 26;
-            boardY2 = 35;
+            groundX = -20+4;
+            groundY = 117;
+            leftCurtainX = -65;
+            leftCurtainY = -100;
+            rightCurtainX = 117;
+            rightCurtainY = -100;
+            backdropX = 26;
+            backdropY = 35;
             // Diagonal seeds: row x starts at column x with position 10x-10, so row 3 begins at
             // 20.
             cardX[0][0] = -6-4;
@@ -3389,35 +3389,35 @@ public final class BoardCanvas extends FullCanvas
                     // only because clearBorders set the columns before it to -200.
                     if (y != 13 && cardX[x][y] != -200) cardX[x][y+1] = cardX[x][y] + 10;
                     if (cellState[x][y] != 0 && cardX[x][y] != -200 && cardY[x][y] != -200) {
-                        cardAlphas[x][y] = cardX[x][y] - 6;
-                        cardShiftY[x][y] = cardY[x][y];
+                        roofX[x][y] = cardX[x][y] - 6;
+                        roofY[x][y] = cardY[x][y];
                     }
                 }
                 dragOffsetX -= 22;
             }
         }
         else { // Lays out the cells that are not removed
-            baseX = -16;
-            baseY = 118;
-            ghostDx = -65;
-            ghostTargetX = -100;
-            cardWidthPos = 117;
-            altY = -100;
-            timer = 26;
-            boardY2 = 35;
+            groundX = -16;
+            groundY = 118;
+            leftCurtainX = -65;
+            leftCurtainY = -100;
+            rightCurtainX = 117;
+            rightCurtainY = -100;
+            backdropX = 26;
+            backdropY = 35;
             // Types other than 0, 1 and 2 keep these defaults.
             if (type == 0) {
-                ghostDx = -24;
-                ghostTargetX = -100;
-                cardWidthPos = 88;
-                altY = -100;
+                leftCurtainX = -24;
+                leftCurtainY = -100;
+                rightCurtainX = 88;
+                rightCurtainY = -100;
             }
             else if (type == 1) {
-                ghostDx = -65;
-                ghostTargetX = -100;
-                cardWidthPos = 117;
-                altY = -100;
-                phase = 0;
+                leftCurtainX = -65;
+                leftCurtainY = -100;
+                rightCurtainX = 117;
+                rightCurtainY = -100;
+                selectedSlot = 0;
             }
             // A seed moves only when its diagonal cell is live. The values match type 2, -10
             // through 50.
@@ -3437,8 +3437,8 @@ public final class BoardCanvas extends FullCanvas
                     if (cardY[x][y] != -200 && cellState[x][y] != 6) cardY[x][y] = dragOffsetX;
                     if (y != 13 && cardX[x][y] != -200 && cellState[x][y+1] != 6 && cellState[x][y+1] != 0) cardX[x][y+1] = cardX[x][y] + 10;
                     if (cellState[x][y] != 0 && cardX[x][y] != -200 && cardY[x][y] != -200) {
-                        cardAlphas[x][y] = cardX[x][y] - 4;
-                        cardShiftY[x][y] = cardY[x][y];
+                        roofX[x][y] = cardX[x][y] - 4;
+                        roofY[x][y] = cardY[x][y];
                     }
                 }
                 dragOffsetX -= 22;
@@ -3448,7 +3448,7 @@ public final class BoardCanvas extends FullCanvas
 
     /**
      * Row x keeps columns x..13-x; row 3 keeps 3..10, row 6 only 6..7, and row 0 stays whole. Low
-     * columns are marked in cardX and cardAlphas, high ones in cardY and cardShiftY. This must run
+     * columns are marked in cardX and roofX, high ones in cardY and roofY. This must run
      * before prepareBoard.
      */
     public final void clearBorders() { // Marks the cells outside the triangular layout as unused (-200)
@@ -3458,59 +3458,59 @@ public final class BoardCanvas extends FullCanvas
             cardX[x][13] = -200;
             cardY[x][0] = -200;
             cardY[x][13] = -200;
-            cardAlphas[x][0] = -200;
-            cardAlphas[x][13] = -200;
-            cardShiftY[x][0] = -200;
-            cardShiftY[x][13] = -200;
+            roofX[x][0] = -200;
+            roofX[x][13] = -200;
+            roofY[x][0] = -200;
+            roofY[x][13] = -200;
             if (x >= 2) {
                 cardX[x][1] = -200;
                 cardY[x][12] = -200;
                 cardY[x][1] = -200;
                 cardY[x][12] = -200;
-                cardAlphas[x][1] = -200;
-                cardShiftY[x][12] = -200;
-                cardShiftY[x][1] = -200;
-                cardShiftY[x][12] = -200;
+                roofX[x][1] = -200;
+                roofY[x][12] = -200;
+                roofY[x][1] = -200;
+                roofY[x][12] = -200;
             }
             if (x >= 3) {
                 cardX[x][2] = -200;
                 cardY[x][11] = -200;
                 cardY[x][2] = -200;
                 cardY[x][11] = -200;
-                cardAlphas[x][2] = -200;
-                cardShiftY[x][11] = -200;
-                cardShiftY[x][2] = -200;
-                cardShiftY[x][11] = -200;
+                roofX[x][2] = -200;
+                roofY[x][11] = -200;
+                roofY[x][2] = -200;
+                roofY[x][11] = -200;
             }
             if (x >= 4) {
                 cardX[x][3] = -200;
                 cardY[x][10] = -200;
                 cardY[x][3] = -200;
                 cardY[x][10] = -200;
-                cardAlphas[x][3] = -200;
-                cardShiftY[x][10] = -200;
-                cardShiftY[x][3] = -200;
-                cardShiftY[x][10] = -200;
+                roofX[x][3] = -200;
+                roofY[x][10] = -200;
+                roofY[x][3] = -200;
+                roofY[x][10] = -200;
             }
             if (x >= 5) {
                 cardX[x][4] = -200;
                 cardY[x][9] = -200;
                 cardY[x][4] = -200;
                 cardY[x][9] = -200;
-                cardAlphas[x][4] = -200;
-                cardShiftY[x][9] = -200;
-                cardShiftY[x][4] = -200;
-                cardShiftY[x][9] = -200;
+                roofX[x][4] = -200;
+                roofY[x][9] = -200;
+                roofY[x][4] = -200;
+                roofY[x][9] = -200;
             }
             if (x == 6) {
                 cardX[x][5] = -200;
                 cardY[x][8] = -200;
                 cardY[x][5] = -200;
                 cardY[x][8] = -200;
-                cardAlphas[x][5] = -200;
-                cardShiftY[x][8] = -200;
-                cardShiftY[x][5] = -200;
-                cardShiftY[x][8] = -200;
+                roofX[x][5] = -200;
+                roofY[x][8] = -200;
+                roofY[x][5] = -200;
+                roofY[x][8] = -200;
             }
         }
     }
@@ -3528,16 +3528,16 @@ public final class BoardCanvas extends FullCanvas
         if (moveType == 1) {
             if (action == 1) {
                 // Writes face 4 at row + 1 without the face-6 check that the other face writes
-                // use. boardX and boardY are copied into that cell before they are reset below, so
+                // use. handX and handY are copied into that cell before they are reset below, so
                 // this order must stay.
                 cardFaceGrid[column][row + 1] = 4;
-                cardAlphas[column][row + 1] = boardX;
-                cardShiftY[column][row + 1] = boardY;
+                roofX[column][row + 1] = handX;
+                roofY[column][row + 1] = handY;
                 cardStateGrid[column][row + 1] = 0;
-                // If action 1 repeats before boardX and boardY are set again, the next cell stores
+                // If action 1 repeats before handX and handY are set again, the next cell stores
                 // -200, -200.
-                boardX = -200;
-                boardY = -200;
+                handX = -200;
+                handY = -200;
                 return;
             }
             if (action == 6) {
@@ -3676,11 +3676,11 @@ public final class BoardCanvas extends FullCanvas
                             }
                         }
                     }
-                    // Last step of moveType 1: clears the selection and returns currentRow to 0.
+                    // Last step of moveType 1: clears the selection and returns level to 0.
                     highlightOn = 0;
-                    isMoving = false;
-                    phase = 0;
-                    currentRow = 0;
+                    cardActive = false;
+                    selectedSlot = 0;
+                    level = 0;
                     currentColumn = 0;
                     return;
                 }
@@ -3690,11 +3690,11 @@ public final class BoardCanvas extends FullCanvas
             // differ.
             if (action == 1) {
                 cardFaceGrid[column][row + 1] = 4;
-                cardAlphas[column][row + 1] = boardX;
-                cardShiftY[column][row + 1] = boardY;
+                roofX[column][row + 1] = handX;
+                roofY[column][row + 1] = handY;
                 cardStateGrid[column][row + 1] = 0;
-                boardX = -200;
-                boardY = -200;
+                handX = -200;
+                handY = -200;
                 return;
             }
             if (action == 6) {
@@ -3821,13 +3821,13 @@ public final class BoardCanvas extends FullCanvas
                                 }
                             }
                         }
-                        // Only row 8 ends the script at this step, with currentRow 1. For any
+                        // Only row 8 ends the script at this step, with level 1. For any
                         // other row the selection fields are left unchanged.
                         if (row == 8) {
                             highlightOn = 0;
-                            isMoving = false;
-                            phase = 0;
-                            currentRow = 1;
+                            cardActive = false;
+                            selectedSlot = 0;
+                            level = 1;
                             currentColumn = 0;
                             return;
                         }
@@ -3866,12 +3866,12 @@ public final class BoardCanvas extends FullCanvas
                                 }
                             }
                         }
-                        // Ends the script with currentRow 0 for every row except 8, which this
+                        // Ends the script with level 0 for every row except 8, which this
                         // action skips.
                         highlightOn = 0;
-                        isMoving = false;
-                        phase = 0;
-                        currentRow = 0;
+                        cardActive = false;
+                        selectedSlot = 0;
+                        level = 0;
                         currentColumn = 0;
                         return;
                     }
@@ -3882,11 +3882,11 @@ public final class BoardCanvas extends FullCanvas
             // left.
             if (action == 1) {
                 cardFaceGrid[column][row + 1] = 4;
-                cardAlphas[column][row + 1] = boardX;
-                cardShiftY[column][row + 1] = boardY;
+                roofX[column][row + 1] = handX;
+                roofY[column][row + 1] = handY;
                 cardStateGrid[column][row + 1] = 0;
-                boardX = -200;
-                boardY = -200;
+                handX = -200;
+                handY = -200;
                 return;
             }
             if (action == 6) {
@@ -4018,13 +4018,13 @@ public final class BoardCanvas extends FullCanvas
                                 }
                             }
                         }
-                        // Only row 7 ends the script here, with currentRow 2. Other rows leave the
+                        // Only row 7 ends the script here, with level 2. Other rows leave the
                         // selection fields as they are.
                         if (row == 7) {
                             highlightOn = 0;
-                            isMoving = false;
-                            phase = 0;
-                            currentRow = 2;
+                            cardActive = false;
+                            selectedSlot = 0;
+                            level = 2;
                             currentColumn = 0;
                             return;
                         }
@@ -4060,12 +4060,12 @@ public final class BoardCanvas extends FullCanvas
                                 }
                             }
                         }
-                        // Only row 5 ends the script here, with currentRow 1.
+                        // Only row 5 ends the script here, with level 1.
                         if (row == 5) {
                             highlightOn = 0;
-                            isMoving = false;
-                            phase = 0;
-                            currentRow = 1;
+                            cardActive = false;
+                            selectedSlot = 0;
+                            level = 1;
                             currentColumn = 0;
                             return;
                         }
@@ -4073,7 +4073,7 @@ public final class BoardCanvas extends FullCanvas
                     }
                     // Action 19 ignores column and uses the fixed cells [0][12] (state 1) and
                     // [0][13] (state 2), recording fall type 2 for the latter. It does nothing for
-                    // rows 7 and 5. After it runs, only row 3 ends the script, with currentRow 0.
+                    // rows 7 and 5. After it runs, only row 3 ends the script, with level 0.
                     if (action == 19 && row != 7 && row != 5) {
                         if (cellState[0][12] == 1) {
                             cellState[0][12] = 6;
@@ -4098,9 +4098,9 @@ public final class BoardCanvas extends FullCanvas
                         }
                         if (row == 3) {
                             highlightOn = 0;
-                            isMoving = false;
-                            phase = 0;
-                            currentRow = 0;
+                            cardActive = false;
+                            selectedSlot = 0;
+                            level = 0;
                             currentColumn = 0;
                             return;
                         }
@@ -4111,11 +4111,11 @@ public final class BoardCanvas extends FullCanvas
             // Actions 1 to 12 repeat moveType 1. Only actions 14, 16 and 18 differ.
             if (action == 1) {
                 cardFaceGrid[column][row + 1] = 4;
-                cardAlphas[column][row + 1] = boardX;
-                cardShiftY[column][row + 1] = boardY;
+                roofX[column][row + 1] = handX;
+                roofY[column][row + 1] = handY;
                 cardStateGrid[column][row + 1] = 0;
-                boardX = -200;
-                boardY = -200;
+                handX = -200;
+                handY = -200;
                 return;
             }
             if (action == 6) {
@@ -4242,12 +4242,12 @@ public final class BoardCanvas extends FullCanvas
                                 }
                             }
                         }
-                        // Only row 6 ends the script here, with currentRow 3.
+                        // Only row 6 ends the script here, with level 3.
                         if (row == 6) {
                             highlightOn = 0;
-                            isMoving = false;
-                            phase = 0;
-                            currentRow = 3;
+                            cardActive = false;
+                            selectedSlot = 0;
+                            level = 3;
                             currentColumn = 0;
                             return;
                         }
@@ -4283,12 +4283,12 @@ public final class BoardCanvas extends FullCanvas
                                 }
                             }
                         }
-                        // Only row 4 ends the script here, with currentRow 2.
+                        // Only row 4 ends the script here, with level 2.
                         if (row == 4) {
                             highlightOn = 0;
-                            isMoving = false;
-                            phase = 0;
-                            currentRow = 2;
+                            cardActive = false;
+                            selectedSlot = 0;
+                            level = 2;
                             currentColumn = 0;
                             return;
                         }
@@ -4301,11 +4301,11 @@ public final class BoardCanvas extends FullCanvas
             // has no action 12 or higher.
             if (action == 1) {
                 cardFaceGrid[column][row + 1] = 4;
-                cardAlphas[column][row + 1] = boardX;
-                cardShiftY[column][row + 1] = boardY;
+                roofX[column][row + 1] = handX;
+                roofY[column][row + 1] = handY;
                 cardStateGrid[column][row + 1] = 0;
-                boardX = -200;
-                boardY = -200;
+                handX = -200;
+                handY = -200;
                 return;
             }
             if (action == 6) {
@@ -4358,7 +4358,7 @@ public final class BoardCanvas extends FullCanvas
                 // In this script action 10 differs from the others. It works on column - 1 and
                 // needs column >= 1 and row <= 9. It sets face 2 at row + 2, removes a state-1
                 // card at row + 3 and a state-2 card at row + 4, and then always ends the script
-                // with currentRow 4.
+                // with level 4.
                 if (cardFaceGrid[column - 1][row + 2] != 6) {
                     cardFaceGrid[column - 1][row + 2] = 2;
                     cardStateGrid[column - 1][row + 2] = 0;
@@ -4385,9 +4385,9 @@ public final class BoardCanvas extends FullCanvas
                     }
                 }
                 highlightOn = 0;
-                isMoving = false;
-                phase = 0;
-                currentRow = 4;
+                cardActive = false;
+                selectedSlot = 0;
+                level = 4;
                 currentColumn = 0;
                 return;
             }
@@ -4420,7 +4420,7 @@ public final class BoardCanvas extends FullCanvas
                 }
             } else if (action == 4) {
                 // Action 4 sets face 2 at [5][6], removes [5][7] if it is in state 1 and [5][8] if
-                // it is in state 2, then always ends the script with currentRow 5.
+                // it is in state 2, then always ends the script with level 5.
                 if (cardFaceGrid[5][6] != 6) {
                     cardFaceGrid[5][6] = 2;
                     cardStateGrid[5][6] = 0;
@@ -4447,9 +4447,9 @@ public final class BoardCanvas extends FullCanvas
                     }
                 }
                 highlightOn = 0;
-                isMoving = false;
-                phase = 0;
-                currentRow = 5;
+                cardActive = false;
+                selectedSlot = 0;
+                level = 5;
                 currentColumn = 0;
             }
         }
@@ -4466,75 +4466,75 @@ public final class BoardCanvas extends FullCanvas
     }
 
     public final void reset() {
-        // The field starts true but reset clears it. confirmPending, totalScore and frameCounter
+        // The field starts true but reset clears it. demoMode, totalScore and endState
         // are not touched here and keep their previous values.
-        this.rowAnimating = false;
-        this.isSkipping = false;
-        this.isEnded = false;
-        this.quitRequested = false;
-        this.sequenceDone = false;
-        this.levelWon = false;
-        this.isPlaying = false;
-        this.paused = false;
-        this.firstSelected = false;
-        this.showBlockedPending = false;
-        this.cardSelected = false;
-        this.cardDragging = false;
-        this.isShowingHint = false;
-        this.occhi = false;
-        this.tilting = false;
-        this.actionPending = false;
-        this.dropCheckA = false;
-        this.dropCheckB = false;
-        this.dropPendingA = false;
-        this.cardReturned = true;
-        this.animating = false;
-        this.isLocked = false;
-        this.popup2 = false;
-        this.cardHeld = false;
-        this.isUndoing = false;
-        this.isDirty = false;
-        this.isMoving = false;
-        this.gameWon = false;
-        this.inScoreCard = false;
-        this.isUndoing = false;
-        this.hintUsed = false;
-        this.bonusAwarded = false;
-        this.dropOkC = false;
-        this.dropOkB = false;
-        this.isPlacing = false;
-        this.actionBlocked = false;
-        this.bonusPoints = 0;
+        this.boardIntro = false;
+        this.storyShown = false;
+        this.rowComplete = false;
+        this.saveRequested = false;
+        this.demoCollapse = false;
+        this.levelComplete = false;
+        this.menuOpen = false;
+        this.toolOneActive = false;
+        this.toolTwoActive = false;
+        this.toolThreeActive = false;
+        this.holdingLeftCard = false;
+        this.holdingRightCard = false;
+        this.holdingFlatCard = false;
+        this.dropConfirmed = false;
+        this.rightDropHit = false;
+        this.leftDropHit = false;
+        this.flatDropHit = false;
+        this.flatCollapseHit = false;
+        this.cornerDropHit = false;
+        this.pairFallDone = true;
+        this.startingRow = false;
+        this.flatHint = false;
+        this.rightHint = false;
+        this.leftHint = false;
+        this.flatHintWide = false;
+        this.wrongPlace = false;
+        this.cardActive = false;
+        this.gameOver = false;
+        this.gameOverConfirmed = false;
+        this.flatHintWide = false;
+        this.leftHit = false;
+        this.rightHit = false;
+        this.flatHit = false;
+        this.flatRoofHit = false;
+        this.rowFound = false;
+        this.snapLocked = false;
+        this.snapCounter = 0;
         this.baseXOffset = -42;
         this.handStartY = 26;
         this.cursorX2 = -42;
         this.cursorY = -17;
         this.levelY = -42;
         this.rowAnimY = -60;
-        this.girlX = 0;
-        this.girlY = 0;
-        this.baseX = -16;
-        this.baseY = 117;
-        this.ghostDx = -14;
-        this.ghostTargetX = -100;
-        this.cardWidthPos = 66;
-        this.altY = -100;
-        this.timer = 26;
-        this.boardY2 = 35;
-        this.currentRow = 0;
+        this.viewX = 0;
+        this.viewY = 0;
+        this.groundX = -16;
+        this.groundY = 117;
+        this.leftCurtainX = -14;
+        this.leftCurtainY = -100;
+        this.rightCurtainX = 66;
+        this.rightCurtainY = -100;
+        this.backdropX = 26;
+        this.backdropY = 35;
+        this.level = 0;
         this.currentColumn = 0;
-        this.comboCount = 0;
-        this.sequenceStep = 0;
-        // introActive is the one overlay reset turns on, so each new board opens on the row intro.
-        this.introActive = true;
+        this.demoStep = 0;
+        this.collapseStep = 0;
+        // rowIntro is the one overlay reset turns on, so each new board opens on the row intro.
+        this.rowIntro = true;
         // Every cell is cleared before clearBorders runs, so any cell clearBorders does not fill keeps
         // -100 coordinates and -1 index, frame and timer.
         for (int i = 0; i < 7; i++) {
             for (int i2 = 0; i2 < 14; i2++) {
                 this.cardX[i][i2] = -100;
                 this.cardY[i][i2] = -100;
-                this.cardAlphas[i][i2] = -100;
-                this.cardShiftY[i][i2] = -100;
+                this.roofX[i][i2] = -100;
+                this.roofY[i][i2] = -100;
                 this.cardFallType[i][i2] = -1;
                 this.cardGroups[i][i2] = -1;
                 this.cardFaceGrid2[i][i2] = -1;
@@ -4545,28 +4545,28 @@ public final class BoardCanvas extends FullCanvas
         this.cardY[0][0] = -500;
         clearBorders();
         // Everything from here on is set after clearBorders, so these values hold whatever
-        // clearBorders did to them. comboCount and sequenceStep are zeroed a second time for the same
+        // clearBorders did to them. demoStep and collapseStep are zeroed a second time for the same
         // reason.
-        this.boardX = -200;
-        this.boardY = -200;
-        this.phase = -1;
-        this.comboCount = 0;
-        this.sequenceStep = 0;
-        this.score = 0;
-        this.level = 0;
-        this.savedHandX = 0;
-        this.blockReason = 0;
-        this.blockedMoveType = 0;
-        this.savedCardX = 0;
-        this.cardsPlaced = 0;
+        this.handX = -200;
+        this.handY = -200;
+        this.selectedSlot = -1;
+        this.demoStep = 0;
+        this.collapseStep = 0;
+        this.introStep = 0;
+        this.curtainStep = 0;
+        this.slotLeft = 0;
+        this.slotCenter = 0;
+        this.slotRight = 0;
+        this.moveDirection = 0;
+        this.flatPlaced = 0;
         this.highlightOn = 0;
-        this.gestureStart = 0;
-        this.matchCount = 0;
-        this.animStep = 0;
+        this.dropAnimation = 0;
+        this.demoVariant = 0;
+        this.demoPhase = 0;
     }
 
     public final void endGame() {
-        this.frameCounter = 1;
+        this.endState = 1;
         ScoreStore.read(ScoreStore.store, ScoreStore.scores);
         // A score that beats none of the five stored ones skips the high-score entry.
         if (this.totalScore <= ScoreStore.scores[0] && this.totalScore <= ScoreStore.scores[1] && this.totalScore <= ScoreStore.scores[2] && this.totalScore <= ScoreStore.scores[3] && this.totalScore <= ScoreStore.scores[4]) {
@@ -4581,7 +4581,7 @@ public final class BoardCanvas extends FullCanvas
 
     public final void keyReleased(int keyCode) {
         // Releasing any key stops story scrolling, including keys that never started it.
-        this.cursorX = 0;
+        this.scrollDirection = 0;
     }
 
     public final void keyPressed(int keyCode) {
@@ -4590,154 +4590,154 @@ public final class BoardCanvas extends FullCanvas
             // same sequence of screens.
             case -5:
             case 53:
-                if (!this.gameWon) {
+                if (!this.gameOver) {
                     // Fire advances story, then instructions, then tutorial, and each step
-                    // consumes the press. The instructions step waits until introActive is off.
-                    if (this.isSkipping) {
-                        this.animStep = 0;
-                        this.isSkipping = false;
-                        this.confirmPending = true;
+                    // consumes the press. The instructions step waits until rowIntro is off.
+                    if (this.storyShown) {
+                        this.demoPhase = 0;
+                        this.storyShown = false;
+                        this.demoMode = true;
                         return;
                     }
-                    if (this.confirmPending && !this.isSkipping && !this.introActive) {
-                        this.confirmPending = false;
-                        this.rowAnimating = true;
-                        this.phase = 0;
+                    if (this.demoMode && !this.storyShown && !this.rowIntro) {
+                        this.demoMode = false;
+                        this.boardIntro = true;
+                        this.selectedSlot = 0;
                         return;
                     }
                     // Play input is taken only when no overlay or row-end screen is showing.
-                    if (!this.confirmPending && !this.rowAnimating && !this.isEnded && !this.levelWon && !this.introActive) {
-                        if (!this.isMoving) {
+                    if (!this.demoMode && !this.boardIntro && !this.rowComplete && !this.levelComplete && !this.rowIntro) {
+                        if (!this.cardActive) {
                             // If no pattern matches below, all three slots stay open.
-                            this.savedHandX = 1;
-                            this.blockReason = 1;
-                            this.blockedMoveType = 1;
+                            this.slotLeft = 1;
+                            this.slotCenter = 1;
+                            this.slotRight = 1;
                             // Look for a card pattern in the current row that the selected tool can build on.
                             for (int row = 6; row >= 0; row--) {
-                                if (row == this.currentRow) {
+                                if (row == this.level) {
                                     for (int column = 0; column < 13; column++) {
                                         // This pattern is recognised only with tool 2. It needs
                                         // four cards starting at column, with the second one of
                                         // variant 6.
-                                        if (this.phase == 2 && this.cellState[row][column] == 1 && this.cellState[row][column + 1] == 2 && this.cellState[row][column + 2] == 1
+                                        if (this.selectedSlot == 2 && this.cellState[row][column] == 1 && this.cellState[row][column + 1] == 2 && this.cellState[row][column + 2] == 1
                                                 && this.cellState[row][column + 3] == 2 && this.cardFaceGrid[row][column + 1] == 6) {
-                                            this.savedHandX = 1;
-                                            this.blockReason = 1;
-                                            this.blockedMoveType = 0;
+                                            this.slotLeft = 1;
+                                            this.slotCenter = 1;
+                                            this.slotRight = 0;
                                             // Row 6 has no row above it. For that row,
-                                            // isUndoing keeps whatever value it had
+                                            // flatHintWide keeps whatever value it had
                                             // before.
                                             if (row != 6) {
                                                 if (this.cellState[row + 1][column] == 2) {
-                                                    this.isUndoing = true;
+                                                    this.flatHintWide = true;
                                                 } else {
-                                                    this.isUndoing = false;
+                                                    this.flatHintWide = false;
                                                 }
                                             }
-                                            this.foundationCount = row;
-                                            this.matchColumn = column;
-                                            this.isLocked = true;
+                                            this.hintRow = row;
+                                            this.hintCol = column;
+                                            this.flatHint = true;
                                             break;
                                         }
                                         if (this.cellState[row][column] == 2 && this.cellState[row][column + 1] == 6 && this.cardFaceGrid[row][column] == 6) {
-                                            this.savedHandX = 0;
-                                            this.blockReason = 1;
-                                            this.blockedMoveType = 1;
-                                            this.foundationCount = row;
-                                            this.matchColumn = column;
-                                            this.cardHeld = true;
+                                            this.slotLeft = 0;
+                                            this.slotCenter = 1;
+                                            this.slotRight = 1;
+                                            this.hintRow = row;
+                                            this.hintCol = column;
+                                            this.leftHint = true;
                                             break;
                                         }
                                         if (this.cellState[row][column] == 2 && this.cellState[row][column + 1] == -1 && this.cardFaceGrid[row][column] == 1) {
-                                            this.blockReason = 1;
-                                            this.blockedMoveType = 1;
-                                            this.savedHandX = 0;
-                                            this.foundationCount = row;
-                                            this.matchColumn = column;
-                                            this.popup2 = true;
+                                            this.slotCenter = 1;
+                                            this.slotRight = 1;
+                                            this.slotLeft = 0;
+                                            this.hintRow = row;
+                                            this.hintCol = column;
+                                            this.rightHint = true;
                                             break;
                                         }
                                         if (this.cellState[row][column] == 1 && this.cellState[row][column + 1] == 6) {
-                                            this.savedHandX = 1;
-                                            this.blockReason = 0;
-                                            this.blockedMoveType = 1;
-                                            this.foundationCount = row;
-                                            this.matchColumn = column;
-                                            this.popup2 = true;
+                                            this.slotLeft = 1;
+                                            this.slotCenter = 0;
+                                            this.slotRight = 1;
+                                            this.hintRow = row;
+                                            this.hintCol = column;
+                                            this.rightHint = true;
                                             break;
                                         }
                                         // The tool 0 pattern only changes the slots. It sets no
                                         // target cell and no move flag.
-                                        if (this.phase == 0 && this.cellState[row][column] == 6 && this.cellState[row][column + 1] == 6) {
-                                            this.savedHandX = 0;
-                                            this.blockReason = 1;
-                                            this.blockedMoveType = 1;
+                                        if (this.selectedSlot == 0 && this.cellState[row][column] == 6 && this.cellState[row][column + 1] == 6) {
+                                            this.slotLeft = 0;
+                                            this.slotCenter = 1;
+                                            this.slotRight = 1;
                                             break;
                                         }
                                     }
                                 }
                             }
                             // The first fire press picks up the selected tool. The matching active
-                            // flag is set from phase, and any value other than 0–2 sets
+                            // flag is set from selectedSlot, and any value other than 0–2 sets
                             // none.
-                            this.animDelay = 0;
-                            this.isMoving = true;
-                            if (this.phase == 0) {
-                                this.paused = true;
-                            } else if (this.phase == 1) {
-                                this.firstSelected = true;
-                            } else if (this.phase == 2) {
-                                this.showBlockedPending = true;
+                            this.hintTimer = 0;
+                            this.cardActive = true;
+                            if (this.selectedSlot == 0) {
+                                this.toolOneActive = true;
+                            } else if (this.selectedSlot == 1) {
+                                this.toolTwoActive = true;
+                            } else if (this.selectedSlot == 2) {
+                                this.toolThreeActive = true;
                             }
-                            this.actionBlocked = false;
-                            this.bonusPoints = 0;
+                            this.snapLocked = false;
+                            this.snapCounter = 0;
                             return;
                         }
                         // A second press before the held tool is ready puts it down. Only the
                         // first active flag in the order one, two, three is cleared, and the
                         // selection goes back to tool 0 rather than the previous tool.
-                        if (this.isMoving && (!this.cardDragging && this.firstSelected || !this.cardSelected && this.paused || !this.isShowingHint && this.showBlockedPending)) {
-                            if (this.paused) {
-                                this.paused = false;
-                            } else if (this.firstSelected) {
-                                this.firstSelected = false;
-                            } else if (this.showBlockedPending) {
-                                this.showBlockedPending = false;
+                        if (this.cardActive && (!this.holdingRightCard && this.toolTwoActive || !this.holdingLeftCard && this.toolOneActive || !this.holdingFlatCard && this.toolThreeActive)) {
+                            if (this.toolOneActive) {
+                                this.toolOneActive = false;
+                            } else if (this.toolTwoActive) {
+                                this.toolTwoActive = false;
+                            } else if (this.toolThreeActive) {
+                                this.toolThreeActive = false;
                             }
-                            this.isMoving = false;
-                            this.phase = 0;
+                            this.cardActive = false;
+                            this.selectedSlot = 0;
                             return;
                         }
-                        // Once the tool is ready, a press confirms the drop. occhi makes
+                        // Once the tool is ready, a press confirms the drop. dropConfirmed makes
                         // this happen once, and further presses fall through to break with no
                         // effect.
-                        if (this.isMoving && (this.cardDragging || this.cardSelected || this.isShowingHint) && !this.occhi) {
-                            this.occhi = true;
-                            this.actionBlocked = false;
-                            this.bonusPoints = 0;
+                        if (this.cardActive && (this.holdingRightCard || this.holdingLeftCard || this.holdingFlatCard) && !this.dropConfirmed) {
+                            this.dropConfirmed = true;
+                            this.snapLocked = false;
+                            this.snapCounter = 0;
                             return;
                         }
                         break;
                     }
                     // After a completed and confirmed row, fire moves to the next row and shows
                     // its intro.
-                    if (this.isEnded && this.levelWon && !this.rowAnimating) {
-                        this.isEnded = false;
-                        this.levelWon = false;
-                        this.introActive = true;
-                        this.currentRow++;
-                        this.level = 0;
+                    if (this.rowComplete && this.levelComplete && !this.boardIntro) {
+                        this.rowComplete = false;
+                        this.levelComplete = false;
+                        this.rowIntro = true;
+                        this.level++;
+                        this.curtainStep = 0;
                         return;
                     }
                     break;
                 }
                 // At game over it takes two presses: the first only confirms, the second leaves
                 // the board.
-                if (this.gameWon && !this.inScoreCard) {
-                    this.inScoreCard = true;
+                if (this.gameOver && !this.gameOverConfirmed) {
+                    this.gameOverConfirmed = true;
                     return;
                 }
-                if (this.gameWon && this.inScoreCard) {
+                if (this.gameOver && this.gameOverConfirmed) {
                     // Images are dropped before leaving so they can be garbage-collected once no
                     // other reference holds them. The loop clears entries 0–22, so cardImages must
                     // hold at least 23 entries.
@@ -4746,20 +4746,20 @@ public final class BoardCanvas extends FullCanvas
                     for (int i = 0; i < 23; i++) {
                         this.cardImages[i] = null;
                     }
-                    this.rhand = null;
+                    this.rightHandImage = null;
                     this.rhandk = null;
-                    this.lhand = null;
-                    this.lhandk = null;
+                    this.leftHandImage = null;
+                    this.leftReleaseImage = null;
                     this.uhandr = null;
                     this.uhandr_r = null;
                     this.uhandl = null;
                     this.uhandl_r = null;
                     this.table = null;
-                    this.dancer = null;
+                    this.backdropImage = null;
                     this.dancerAlt = null;
-                    this.dragImage = null;
-                    this.dragImageB = null;
-                    this.dragImageC = null;
+                    this.leftHintImage = null;
+                    this.rightHintImage = null;
+                    this.flatHintImage = null;
                     // Progress is saved before endGame switches the display to another screen.
                     this.midlet.progressData = "1$11$6$12$6$13$6$14$6$15$6$16$6$17$6$18$6$19$6$20$6$21$6$22$6$23$6$a$0$24$6$25$6$26$6$27$6$28$6$29$6$30$6$31$6$32$6$33$6$34$6$35$6$36$0$b$0$37$0$38$6$39$6$40$6$41$6$42$6$43$6$44$6$45$6$46$6$47$6$48$0$49$0$c$0$50$0$51$0$52$6$53$6$54$6$55$6$56$6$57$6$58$6$59$6$60$0$61$0$62$0$d$0$63$0$64$0$65$0$66$6$67$6$68$6$69$6$70$6$71$6$72$0$73$0$74$0$75$0$e$0$76$0$77$0$78$0$79$0$80$6$81$6$82$6$83$6$84$0$85$0$86$0$87$0$88$0$f$0$89$0$90$0$91$0$92$0$93$0$94$6$95$6$96$0$97$0$98$0$99$0$100$0$101$0$g$6$102$6$103$6$104$6$105$6$106$6$107$6$108$6$109$6$110$6$111$6$112$6$113$6$114$6$h$6$115$6$116$6$117$6$118$6$119$6$120$6$121$6$122$6$123$6$124$6$125$6$126$6$127$6$i$6$128$6$129$6$130$6$131$6$132$6$133$6$134$6$135$6$136$6$137$6$138$6$139$6$140$6$j$6$141$6$142$6$143$6$144$6$145$6$146$6$147$6$148$6$149$6$150$6$151$6$152$6$153$6$k$6$154$6$155$6$156$6$157$6$158$6$159$6$160$6$161$6$162$6$163$6$164$6$165$6$166$6$l$6$167$6$168$6$169$6$170$6$171$6$172$6$173$6$174$6$175$6$176$6$177$6$178$6$179$6$m$6$180$6$181$6$182$6$183$6$184$6$185$6$186$6$187$6$188$6$189$6$190$6$191$6$192$6$n$0$o$0$p$0$q$0$r$0$s$0$t$0$u$0$v$";
                     ProgressStore.save(this.midlet.progressData);
@@ -4773,76 +4773,76 @@ public final class BoardCanvas extends FullCanvas
                 // With no tool held and no instructions showing, left and right cycle the tool
                 // through 0, 1, 2 and wrap around. For example, right on 2 gives 0, and left on 0
                 // gives 2.
-                if (!this.isMoving && !this.confirmPending) {
-                    if (this.phase == 2) {
-                        this.phase = 0;
+                if (!this.cardActive && !this.demoMode) {
+                    if (this.selectedSlot == 2) {
+                        this.selectedSlot = 0;
                         return;
                     }
-                    this.phase++;
+                    this.selectedSlot++;
                     return;
                 }
-                // Otherwise the key sets savedCardX: 1 left, 2 right, 3 up, 4 down. When
+                // Otherwise the key sets moveDirection: 1 left, 2 right, 3 up, 4 down. When
                 // movement is locked the key does nothing.
-                if (!this.actionBlocked) {
-                    this.savedCardX = 2;
+                if (!this.snapLocked) {
+                    this.moveDirection = 2;
                     return;
                 }
                 break;
             case -3:
             case 52:
-                if (!this.isMoving && !this.confirmPending) {
-                    if (this.phase == 0) {
-                        this.phase = 2;
+                if (!this.cardActive && !this.demoMode) {
+                    if (this.selectedSlot == 0) {
+                        this.selectedSlot = 2;
                         return;
                     }
-                    this.phase--;
+                    this.selectedSlot--;
                     return;
                 }
-                if (!this.actionBlocked) {
-                    this.savedCardX = 1;
+                if (!this.snapLocked) {
+                    this.moveDirection = 1;
                     return;
                 }
                 break;
             case -2:
             case 56:
-                // Up and down scroll the story only while hasExtraLife is set. In every other case
+                // Up and down scroll the story only while tutorialMenu is set. In every other case
                 // they move.
-                if (this.isSkipping && this.hasExtraLife) {
-                    this.cursorX = 2;
+                if (this.storyShown && this.tutorialMenu) {
+                    this.scrollDirection = 2;
                     return;
                 }
-                if (!this.actionBlocked) {
-                    this.savedCardX = 4;
+                if (!this.snapLocked) {
+                    this.moveDirection = 4;
                     return;
                 }
                 break;
             case -1:
             case 50:
-                if (this.isSkipping && this.hasExtraLife) {
-                    this.cursorX = 1;
+                if (this.storyShown && this.tutorialMenu) {
+                    this.scrollDirection = 1;
                     return;
                 }
-                if (!this.actionBlocked) {
-                    this.savedCardX = 3;
+                if (!this.snapLocked) {
+                    this.moveDirection = 3;
                     return;
                 }
                 break;
             default:
                 // -6 is the left soft key. It asks to exit only during play, when no overlay or
                 // row-end screen is showing.
-                if (keyCode == -6 && !this.levelWon && !this.isSkipping && !this.gameWon && !this.confirmPending && !this.rowAnimating && !this.introActive) {
-                    this.quitRequested = true;
+                if (keyCode == -6 && !this.levelComplete && !this.storyShown && !this.gameOver && !this.demoMode && !this.boardIntro && !this.rowIntro) {
+                    this.saveRequested = true;
                     return;
                 }
                 // -7 is the right soft key. It toggles the menu in any state, including overlays
                 // and game over.
                 if (keyCode == -7) {
-                    if (this.isPlaying) {
-                        this.isPlaying = false;
+                    if (this.menuOpen) {
+                        this.menuOpen = false;
                         return;
                     }
-                    if (!this.isPlaying) {
-                        this.isPlaying = true;
+                    if (!this.menuOpen) {
+                        this.menuOpen = true;
                     }
                 }
                 break;
