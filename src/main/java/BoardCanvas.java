@@ -2969,7 +2969,7 @@ public final class BoardCanvas extends FullCanvas
                     g.drawImage(shadowImage, 0, screenHeight - 10, 20);
                     g.drawImage(shadowImage, 25, screenHeight - 10, 20);
                     g.drawImage(shadowImage, 50, screenHeight - 10, 20);
-                    g.drawImage(this.midlet.menu.arrowDown, 0, screenHeight - 8, 20);
+                    g.drawImage(this.midlet.menu.arrdown, 0, screenHeight - 8, 20);
                     font.drawText(g, "Save Game", 40, screenHeight - 8, 20, BitmapFont.fontImage1);
                 }
                 g.setColor(0, 0, 0);
@@ -3158,7 +3158,7 @@ public final class BoardCanvas extends FullCanvas
                     g.fillRect(15, 35, 100, 100);
                     g.setColor(255, 255, 255);
                     g.drawRect(15, 35, 100, 100);
-                    for (int i4 = 0; i4 < this.midlet.menu.setupText.length; i4++) {
+                    for (int i4 = 0; i4 < this.midlet.menu.tuto.length; i4++) {
                         // Menu lines are 15 px apart, starting at y 50 plus listScroll, and are
                         // drawn only strictly between y 40 and screenHeight − 50. Scrolling is
                         // enabled only when the list runs past that bottom edge. It moves 5 px per
@@ -3166,25 +3166,25 @@ public final class BoardCanvas extends FullCanvas
                         // above the edge. Example: with screenHeight 160 the window is 40–110, so
                         // six lines (50 + 6·15 = 140) already scroll.
                         if (50 + i4 * 15 + listScroll < screenHeight - 50 && 50 + i4 * 15 + listScroll > 40) {
-                            font.drawText(g, this.midlet.menu.setupText[i4], screenWidth / 2, 50 + i4 * 15 + listScroll + 5, 20, BitmapFont.fontImage1);
+                            font.drawText(g, this.midlet.menu.tuto[i4], screenWidth / 2, 50 + i4 * 15 + listScroll + 5, 20, BitmapFont.fontImage1);
                         }
                     }
                     g.setClip(0, 0, screenWidth, screenHeight);
-                    if (50 + this.midlet.menu.setupText.length * 15 > screenHeight - 50) {
+                    if (50 + this.midlet.menu.tuto.length * 15 > screenHeight - 50) {
                         if (scrollDirection == 1) {
                             if (listScroll < 0) {
                                 listScroll += 5;
                             }
-                        } else if (scrollDirection == 2 && 50 + this.midlet.menu.setupText.length * 15 + listScroll > screenHeight - 50) {
+                        } else if (scrollDirection == 2 && 50 + this.midlet.menu.tuto.length * 15 + listScroll > screenHeight - 50) {
                             listScroll -= 5;
                         }
                     }
-                    if (50 + this.midlet.menu.setupText.length * 15 > screenHeight - 50) {
+                    if (50 + this.midlet.menu.tuto.length * 15 > screenHeight - 50) {
                         if (listScroll < 0 && tutorialFrame % 8 != 0) {
-                            g.drawImage(this.midlet.menu.arrowUp, screenWidth / 2, 40, 17);
+                            g.drawImage(this.midlet.menu.arrup, screenWidth / 2, 40, 17);
                         }
-                        if (50 + this.midlet.menu.setupText.length * 15 + listScroll > screenHeight - 50 && tutorialFrame % 8 != 0) {
-                            g.drawImage(this.midlet.menu.arrowDown, screenWidth / 2, screenHeight - 50 + 17, 33);
+                        if (50 + this.midlet.menu.tuto.length * 15 + listScroll > screenHeight - 50 && tutorialFrame % 8 != 0) {
+                            g.drawImage(this.midlet.menu.arrdown, screenWidth / 2, screenHeight - 50 + 17, 33);
                         }
                     }
                     if (tutorialFrame > 250) {
@@ -3301,8 +3301,8 @@ public final class BoardCanvas extends FullCanvas
                         .append(this.midlet.board.columnHeights[5]).append("$u$").append(this.midlet.board.columnHeights[6]).append("$v$").toString();
                 SaveStore.save(this.midlet.savedData);
                 saveRequested = false;
-                this.midlet.menu.selectedIndex = 0;
-                this.midlet.menu.screenState = "submenu";
+                this.midlet.menu.mitem = 0;
+                this.midlet.menu.Menupage = "submenu";
                 this.midlet.display.setCurrent(this.midlet.menu);
                 return;
             }
@@ -4567,15 +4567,15 @@ public final class BoardCanvas extends FullCanvas
 
     public final void endGame() {
         this.endState = 1;
-        ScoreStore.read(ScoreStore.store, ScoreStore.scores);
+        RMS.readscore(RMS.names, RMS.scores);
         // A score that beats none of the five stored ones skips the high-score entry.
-        if (this.totalScore <= ScoreStore.scores[0] && this.totalScore <= ScoreStore.scores[1] && this.totalScore <= ScoreStore.scores[2] && this.totalScore <= ScoreStore.scores[3] && this.totalScore <= ScoreStore.scores[4]) {
-            this.midlet.prompt.selectedIndex = 0;
-            this.midlet.prompt.screen = "wannacompete";
-            this.midlet.display.setCurrent(this.midlet.prompt);
+        if (this.totalScore <= RMS.scores[0] && this.totalScore <= RMS.scores[1] && this.totalScore <= RMS.scores[2] && this.totalScore <= RMS.scores[3] && this.totalScore <= RMS.scores[4]) {
+            this.midlet.menu.mitem = 0;
+            this.midlet.menu.Menupage = "wannacompete";
+            this.midlet.display.setCurrent(this.midlet.menu);
             return;
         }
-        this.midlet.gameState = new GameState(this.midlet);
+        this.midlet.gameState = new TopScore(this.midlet);
         this.midlet.display.setCurrent(this.midlet.gameState);
     }
 
@@ -4761,8 +4761,8 @@ public final class BoardCanvas extends FullCanvas
                     this.rightHintImage = null;
                     this.flatHintImage = null;
                     // Progress is saved before endGame switches the display to another screen.
-                    this.midlet.progressData = "1$11$6$12$6$13$6$14$6$15$6$16$6$17$6$18$6$19$6$20$6$21$6$22$6$23$6$a$0$24$6$25$6$26$6$27$6$28$6$29$6$30$6$31$6$32$6$33$6$34$6$35$6$36$0$b$0$37$0$38$6$39$6$40$6$41$6$42$6$43$6$44$6$45$6$46$6$47$6$48$0$49$0$c$0$50$0$51$0$52$6$53$6$54$6$55$6$56$6$57$6$58$6$59$6$60$0$61$0$62$0$d$0$63$0$64$0$65$0$66$6$67$6$68$6$69$6$70$6$71$6$72$0$73$0$74$0$75$0$e$0$76$0$77$0$78$0$79$0$80$6$81$6$82$6$83$6$84$0$85$0$86$0$87$0$88$0$f$0$89$0$90$0$91$0$92$0$93$0$94$6$95$6$96$0$97$0$98$0$99$0$100$0$101$0$g$6$102$6$103$6$104$6$105$6$106$6$107$6$108$6$109$6$110$6$111$6$112$6$113$6$114$6$h$6$115$6$116$6$117$6$118$6$119$6$120$6$121$6$122$6$123$6$124$6$125$6$126$6$127$6$i$6$128$6$129$6$130$6$131$6$132$6$133$6$134$6$135$6$136$6$137$6$138$6$139$6$140$6$j$6$141$6$142$6$143$6$144$6$145$6$146$6$147$6$148$6$149$6$150$6$151$6$152$6$153$6$k$6$154$6$155$6$156$6$157$6$158$6$159$6$160$6$161$6$162$6$163$6$164$6$165$6$166$6$l$6$167$6$168$6$169$6$170$6$171$6$172$6$173$6$174$6$175$6$176$6$177$6$178$6$179$6$m$6$180$6$181$6$182$6$183$6$184$6$185$6$186$6$187$6$188$6$189$6$190$6$191$6$192$6$n$0$o$0$p$0$q$0$r$0$s$0$t$0$u$0$v$";
-                    ProgressStore.save(this.midlet.progressData);
+                    this.midlet.savedData = "1$11$6$12$6$13$6$14$6$15$6$16$6$17$6$18$6$19$6$20$6$21$6$22$6$23$6$a$0$24$6$25$6$26$6$27$6$28$6$29$6$30$6$31$6$32$6$33$6$34$6$35$6$36$0$b$0$37$0$38$6$39$6$40$6$41$6$42$6$43$6$44$6$45$6$46$6$47$6$48$0$49$0$c$0$50$0$51$0$52$6$53$6$54$6$55$6$56$6$57$6$58$6$59$6$60$0$61$0$62$0$d$0$63$0$64$0$65$0$66$6$67$6$68$6$69$6$70$6$71$6$72$0$73$0$74$0$75$0$e$0$76$0$77$0$78$0$79$0$80$6$81$6$82$6$83$6$84$0$85$0$86$0$87$0$88$0$f$0$89$0$90$0$91$0$92$0$93$0$94$6$95$6$96$0$97$0$98$0$99$0$100$0$101$0$g$6$102$6$103$6$104$6$105$6$106$6$107$6$108$6$109$6$110$6$111$6$112$6$113$6$114$6$h$6$115$6$116$6$117$6$118$6$119$6$120$6$121$6$122$6$123$6$124$6$125$6$126$6$127$6$i$6$128$6$129$6$130$6$131$6$132$6$133$6$134$6$135$6$136$6$137$6$138$6$139$6$140$6$j$6$141$6$142$6$143$6$144$6$145$6$146$6$147$6$148$6$149$6$150$6$151$6$152$6$153$6$k$6$154$6$155$6$156$6$157$6$158$6$159$6$160$6$161$6$162$6$163$6$164$6$165$6$166$6$l$6$167$6$168$6$169$6$170$6$171$6$172$6$173$6$174$6$175$6$176$6$177$6$178$6$179$6$m$6$180$6$181$6$182$6$183$6$184$6$185$6$186$6$187$6$188$6$189$6$190$6$191$6$192$6$n$0$o$0$p$0$q$0$r$0$s$0$t$0$u$0$v$";
+                    SaveStore.save(this.midlet.savedData);
                     endGame();
                     return;
                 }

@@ -27,7 +27,7 @@ public class HouseOfCards_N40_128_160 extends MIDlet {
         } catch (Exception e) {
         }
         SaveStore.store = "save128";
-        SaveStore.fresh = FRESH;
+        SaveStore.fresh = "1$11$6$12$6$13$6$14$6$15$6$16$6$17$6$18$6$19$6$20$6$21$6$22$6$23$6$a$0$24$6$25$6$26$6$27$6$28$6$29$6$30$6$31$6$32$6$33$6$34$6$35$6$36$0$b$0$37$0$38$6$39$6$40$6$41$6$42$6$43$6$44$6$45$6$46$6$47$6$48$0$49$0$c$0$50$0$51$0$52$6$53$6$54$6$55$6$56$6$57$6$58$6$59$6$60$0$61$0$62$0$d$0$63$0$64$0$65$0$66$6$67$6$68$6$69$6$70$6$71$6$72$0$73$0$74$0$75$0$e$0$76$0$77$0$78$0$79$0$80$6$81$6$82$6$83$6$84$0$85$0$86$0$87$0$88$0$f$0$89$0$90$0$91$0$92$0$93$0$94$6$95$6$96$0$97$0$98$0$99$0$100$0$101$0$g$6$102$6$103$6$104$6$105$6$106$6$107$6$108$6$109$6$110$6$111$6$112$6$113$6$114$6$h$6$115$6$116$6$117$6$118$6$119$6$120$6$121$6$122$6$123$6$124$6$125$6$126$6$127$6$i$6$128$6$129$6$130$6$131$6$132$6$133$6$134$6$135$6$136$6$137$6$138$6$139$6$140$6$j$6$141$6$142$6$143$6$144$6$145$6$146$6$147$6$148$6$149$6$150$6$151$6$152$6$153$6$k$6$154$6$155$6$156$6$157$6$158$6$159$6$160$6$161$6$162$6$163$6$164$6$165$6$166$6$l$6$167$6$168$6$169$6$170$6$171$6$172$6$173$6$174$6$175$6$176$6$177$6$178$6$179$6$m$6$180$6$181$6$182$6$183$6$184$6$185$6$186$6$187$6$188$6$189$6$190$6$191$6$192$6$n$0$o$0$p$0$q$0$r$0$s$0$t$0$u$0$v$";
     }
     
     /**
@@ -61,10 +61,10 @@ public class HouseOfCards_N40_128_160 extends MIDlet {
     // Fills the board from a "$tag$"-delimited string; malformed input is ignored
     final void parseSettings(String data) {
         // Expected layout, in order: 7 rows of 14 cellState values, then 7 rows of 14 cardFaceGrid
-        // values, then currentRow, then 7 columnHeights. The first value has no leading tag; every
+        // values, then level, then 7 columnHeights. The first value has no leading tag; every
         // later value follows one. Numbered tags $11$ to $192$ separate the 13 gaps inside each of
         // the 14 rows (14 × 13 = 182 tags). Letter tags $a$ to $m$ sit between one row and the
-        // next. $n$ comes before currentRow, and $o$ to $u$ each open a column height, with $v$
+        // next. $n$ comes before level, and $o$ to $u$ each open a column height, with $v$
         // closing the last one.
         try {
             // The first value runs from index 0 up to "$11$". For "5$11$-3$12$…" that is "5".
@@ -274,10 +274,10 @@ public class HouseOfCards_N40_128_160 extends MIDlet {
             this.board.cardFaceGrid[6][11] = Byte.parseByte(data.substring(data.indexOf("$190$") + 5, data.indexOf("$191$")));
             this.board.cardFaceGrid[6][12] = Byte.parseByte(data.substring(data.indexOf("$191$") + 5, data.indexOf("$192$")));
             this.board.cardFaceGrid[6][13] = Byte.parseByte(data.substring(data.indexOf("$192$") + 5, data.indexOf("$n$")));
-            // currentRow and the column heights use Integer.parseInt, so they accept any int value
+            // level and the column heights use Integer.parseInt, so they accept any int value
             // rather than only the byte range. They follow the same rules: plain decimal, optional
             // minus sign, no spaces.
-            this.board.currentRow = Integer.parseInt(data.substring(data.indexOf("$n$") + 3, data.indexOf("$o$")));
+            this.board.level = Integer.parseInt(data.substring(data.indexOf("$n$") + 3, data.indexOf("$o$")));
             this.board.columnHeights[0] = Integer.parseInt(data.substring(data.indexOf("$o$") + 3, data.indexOf("$p$")));
             this.board.columnHeights[1] = Integer.parseInt(data.substring(data.indexOf("$p$") + 3, data.indexOf("$q$")));
             this.board.columnHeights[2] = Integer.parseInt(data.substring(data.indexOf("$q$") + 3, data.indexOf("$r$")));

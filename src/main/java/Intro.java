@@ -203,9 +203,9 @@ public class Intro extends Canvas implements Runnable {
             y = 15;
             // Entered and not ended gives Continue; entered and ended gives Play Again. Otherwise
             // the first entry keeps its current label.
-            if(midlet.game.gameentered == 1 && midlet.game.gameend == 0){
+            if(midlet.board.score2 == 1 && midlet.board.endState == 0){
             	mmenu[0] = "Continue";
-            }else if(midlet.game.gameentered == 1 && midlet.game.gameend == 1){
+            }else if(midlet.board.score2 == 1 && midlet.board.endState == 1){
             	mmenu[0] = "Play Again";
             }
             
@@ -492,9 +492,9 @@ public class Intro extends Canvas implements Runnable {
                 // Whatever its label, the first entry resets the game, turns its tutorial on from
                 // step 0 and shows the game canvas.
                 if (mitem == 0) {
-                    midlet.game.Reset();
-                    midlet.game.gametuto = true;
-                    midlet.game.tutocnt = 0;                    
+                    midlet.board.reset();
+                    midlet.board.storyShown = true;
+                    midlet.board.tutorialFrame = 0;                    
                     midlet.display.setCurrent(midlet.board);
                     
                 } else if (mitem == 1) {
@@ -524,9 +524,9 @@ public class Intro extends Canvas implements Runnable {
                     midlet.display.setCurrent(midlet.board);
 
                 } else if (mitem == 1) {
-                    midlet.game.Reset();
-                    midlet.game.gametuto = true;
-                    midlet.game.tutocnt = 0;
+                    midlet.board.reset();
+                    midlet.board.storyShown = true;
+                    midlet.board.tutorialFrame = 0;
                     midlet.display.setCurrent(midlet.board);
                 } else if (mitem == 2) {
                     Menupage = "menu";
