@@ -140,9 +140,10 @@ class SubmitGlobal extends Form implements CommandListener,Runnable{
 
            System.out.println("Connection accepted " + conn);
            
-          // Asking for the length moves the connection from setup to connected, which sends the
-          // request; the response body is not read.
-          conn.getLength();
+          // Asking for the response code moves the connection from setup to connected, which sends
+          // the request, and throws when the server cannot be reached (the emulator's getLength
+          // swallows that); the response body is not read.
+          conn.getResponseCode();
 
           do{
             if(size()>0){

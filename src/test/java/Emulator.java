@@ -4,6 +4,8 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
@@ -131,5 +133,18 @@ public final class Emulator {
             }
             frames(1);
         }
+    }
+
+    public static void shows(final Object screen) {
+        waitFor("" + screen, () -> current() == screen);
+    }
+
+    /** The text of a form's string items. */
+    public static String formText(Form f) {
+        String s = "";
+        for (int i = 0; i < f.size(); i++) {
+            s += f.get(i) instanceof StringItem ? ((StringItem) f.get(i)).getText() : "";
+        }
+        return s;
     }
 }

@@ -7,7 +7,6 @@ import java.util.Map;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.StringItem;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -71,17 +70,7 @@ public class HouseOfCards240Test {
         Emulator.waitFor(what, c);
     }
 
-    static void shows(Object screen) {
-        waitFor("" + screen, () -> Emulator.current() == screen);
-    }
 
-    static String formText(Form f) {
-        String s = "";
-        for (int i = 0; i < f.size(); i++) {
-            s += ((StringItem) f.get(i)).getText();
-        }
-        return s;
-    }
 
     /** Plays from the menu's New Game through tutorial, demo and level intro into play. */
     static void newGameIntoPlay() {
@@ -105,7 +94,7 @@ public class HouseOfCards240Test {
 
     @Test
     public void t01StartLoadingIntroMenuWrap() {
-        shows(m.menu);
+        Emulator.shows(m.menu);
         waitFor("the intro", () -> m.menu.state.equals("intro"));
         assertTrue(m.menu.loadValue >= 105);
         Emulator.press(FIRE);
@@ -120,7 +109,7 @@ public class HouseOfCards240Test {
     public void t02LoadGameOnFirstRunStartsFresh() {
         menu("menu", 0);
         Emulator.press(FIRE);
-        shows(m.board);
+        Emulator.shows(m.board);
         assertTrue(m.board.tutorialOn);
         assertEquals(1, m.board.cardState[0][0]);
     }
@@ -159,12 +148,12 @@ public class HouseOfCards240Test {
     public void t06SubMenu() {
         m.pauseApp();
         m.startApp();
-        shows(m.menu);
+        Emulator.shows(m.menu);
         assertEquals("submenu", m.menu.state);
         Emulator.press(FIRE);
-        shows(m.board);
+        Emulator.shows(m.board);
         m.pauseApp();
-        shows(m.menu);
+        Emulator.shows(m.menu);
         Emulator.press(DOWN);
         Emulator.press(FIRE);
         assertEquals("scorecard", m.menu.state);
@@ -231,7 +220,7 @@ public class HouseOfCards240Test {
         HighScoreScreen h = (HighScoreScreen) Emulator.current();
         h.name.setString("ZED");
         h.commandAction(h.ok, h);
-        shows(m.menu);
+        Emulator.shows(m.menu);
         String[] names = new String[6];
         int[] scores = new int[6];
         RMS.readscore(names, scores);
@@ -271,10 +260,10 @@ public class HouseOfCards240Test {
         assertEquals("HOF", m.menu.state);
         Emulator.press(SOFT_L);
         waitFor("the scorecard", () -> Emulator.current() instanceof GlobalScoreScreen
-                && formText((Form) Emulator.current()).contains("Ann_Lee 10 Belgium"));
+                && Emulator.formText((Form) Emulator.current()).contains("Ann_Lee 10 Belgium"));
         GlobalScoreScreen g = (GlobalScoreScreen) Emulator.current();
         g.commandAction(g.back, g);
-        shows(m.menu);
+        Emulator.shows(m.menu);
     }
 
     @Test
@@ -298,7 +287,7 @@ public class HouseOfCards240Test {
         menu("menu", 0);
         ScoresCanvas s = new ScoresCanvas(m);
         m.display.setCurrent(s);
-        shows(s);
+        Emulator.shows(s);
         s.commandAction(s.ok, s);
         waitFor("the alert", () -> Emulator.current() instanceof Alert);
         assertEquals("menu", m.menu.state);
@@ -313,7 +302,7 @@ public class HouseOfCards240Test {
         m.help = new CountrySelectScreen(m);
         m.help.show();
         m.display.setCurrent(m.help);
-        waitFor("the failure line", () -> formText(m.help).equals("Connection Failed\n"));
+        waitFor("the failure line", () -> Emulator.formText(m.help).equals("Connection Failed\n"));
     }
 
     @Test
