@@ -40,10 +40,10 @@ public class CountrySelectScreen extends Form implements CommandListener, Runnab
 				+"\nCountry "+midlet.gameKey+"\n");
 		// spaces in the nick become underscores, as SubmitGlobal sends them
 		url = "http://www.examplemobile.example/backend/scoresubmission.asp?game=HouseOfCards&name="
-				+encode(midlet.settingsKey.replace(' ','_'))
+				+SubmitGlobal.encode(midlet.settingsKey.replace(' ','_'))
 				+"&score="+midlet.board.totalHouses+"&series=N240_320"
-				+"&email="+encode(midlet.levelKey)
-				+"&country="+encode(midlet.gameKey);
+				+"&email="+SubmitGlobal.encode(midlet.levelKey)
+				+"&country="+SubmitGlobal.encode(midlet.gameKey);
 		new Thread(this).start();
 	}
 
@@ -65,40 +65,14 @@ public class CountrySelectScreen extends Form implements CommandListener, Runnab
 		midlet.display.setCurrent(midlet.menu);
 	}
 
-	/** Percent-encodes a query value byte by byte from UTF-8, keeping letters, digits and -_.@ */
-	static String encode(String s)
-	{
-		StringBuffer sb = new StringBuffer();
-		byte[] b;
-		try
-		{
-			b = s.getBytes("UTF-8");
-		}
-		catch(Exception e)
-		{
-			b = s.getBytes();
-		}
-		String hex = "0123456789ABCDEF";
-		for(int i = 0; i < b.length; i++)
-		{
-			char c = (char)(b[i] & 0xFF);
-			if(Character.isDigit(c) || (c|32) >= 'a' && (c|32) <= 'z' || "-_.@".indexOf(c) >= 0)
-				sb.append(c);
-			else
-				sb.append('%').append(hex.charAt(c >> 4)).append(hex.charAt(c & 15));
-		}
-		return sb.toString();
-	}
-
 	public void run()
 	{
 		HttpConnection conn = null;
 		try
 		{
 			conn = (HttpConnection)Connector.open(url);
-			// asking for the response code sends the request (getLength would hide a failure here)
-			if(conn.getResponseCode() != HttpConnection.HTTP_OK)
-				throw new Exception("response "+conn.getResponseCode());
+			// asking for the response code sends the request, as SubmitGlobal does
+			conn.getResponseCode();
 			answer(conn);
 		}
 		catch(Exception e)

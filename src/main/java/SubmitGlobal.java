@@ -82,7 +82,7 @@ class SubmitGlobal extends Form implements CommandListener,Runnable{
   }
 
   // Percent-encodes a value for use as a query parameter
-  private static String encode(String s){
+  static String encode(String s){
     StringBuffer sb = new StringBuffer();
     byte[] b;
     try{
