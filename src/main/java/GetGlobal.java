@@ -16,6 +16,9 @@ class GetGlobal extends Form implements CommandListener,Runnable{
 
   HouseOfCards_N40_128_160 midlet;
 
+  // The scorecard's address on the backend SubmitGlobal sends to
+  static final String URL = "http://www.examplemobile.example/backend/scorecard.asp?game=HouseOfCards";
+
   Command back;
   HttpConnection conn;
 
@@ -34,19 +37,24 @@ class GetGlobal extends Form implements CommandListener,Runnable{
     midlet.display.setCurrent(midlet.menu);
   }
 
+  // The whole answer of an opened connection as text
+  static String read(HttpConnection conn) throws java.io.IOException{
+    InputStream in = conn.openInputStream();
+    StringBuffer sb = new StringBuffer();
+    int ch;
+    while((ch = in.read()) != -1){
+      sb.append((char)ch);
+    }
+    in.close();
+    return sb.toString();
+  }
+
   public void run(){
     try{
-      conn = (HttpConnection)Connector.open(
-          "http://www.examplemobile.example/backend/scorecard.asp?game=HouseOfCards");
-      InputStream in = conn.openInputStream();
-      StringBuffer sb = new StringBuffer();
-      int ch;
-      while((ch = in.read()) != -1){
-        sb.append((char)ch);
-      }
-      in.close();
+      conn = (HttpConnection)Connector.open(URL);
+      String scorecard = read(conn);
       deleteAll();
-      append(sb.toString());
+      append(scorecard);
     }
     catch(Exception e){
       System.out.println("Exception caught " + e);

@@ -1,5 +1,3 @@
-import java.io.InputStream;
-
 import javax.microedition.io.HttpConnection;
 
 /*
@@ -14,20 +12,15 @@ public final class GlobalScoreScreen extends CountrySelectScreen
 		super(midlet);
 
 		append("fetching the scorecard...");
-		url = "http://www.examplemobile.example/backend/scorecard.asp?game=HouseOfCards";
+		url = GetGlobal.URL;
 		new Thread(this).start();
 	}
 
 	/** Shows the scorecard in place of the waiting line */
 	void answer(HttpConnection conn) throws Exception
 	{
-		InputStream in = conn.openInputStream();
-		StringBuffer sb = new StringBuffer();
-		int ch;
-		while((ch = in.read()) != -1)
-			sb.append((char)ch);
-		in.close();
+		String scorecard = GetGlobal.read(conn);
 		deleteAll();
-		append(sb.toString());
+		append(scorecard);
 	}
 }
