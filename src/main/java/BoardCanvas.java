@@ -4571,6 +4571,7 @@ public final class BoardCanvas extends FullCanvas
         // A score that beats none of the five stored ones skips the high-score entry.
         if (this.totalScore <= RMS.scores[0] && this.totalScore <= RMS.scores[1] && this.totalScore <= RMS.scores[2] && this.totalScore <= RMS.scores[3] && this.totalScore <= RMS.scores[4]) {
             this.midlet.menu.mitem = 0;
+            this.midlet.menu.scrolly = 0;
             this.midlet.menu.Menupage = "wannacompete";
             this.midlet.display.setCurrent(this.midlet.menu);
             return;

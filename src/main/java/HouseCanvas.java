@@ -1441,7 +1441,7 @@ public final class HouseCanvas extends FullCanvas {
 								continue;
 							}
 							if (level < 3) {
-								if (!dropHitLeft) dropHitLeft = hitTest(graphics, cardX[r][c] + 12, cardY[r][c] + 40, handX, handY + 43, 4, 4, 2, 2);
+								if (!dropHitLeft) dropHitLeft = hitTest(graphics, cardX[r][c] + 12, cardY[r][c] + 40, handX - 1, handY + 43, 4, 4, 2, 2);
 							} else if (level >= 3) {
 								if (!dropHitLeft) dropHitLeft = hitTest(graphics, cardX[r][c] + 12, cardY[r][c] + 41, handX, handY + 43, 3, 3, 2, 2);
 							}

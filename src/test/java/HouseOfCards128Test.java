@@ -297,6 +297,27 @@ public class HouseOfCards128Test {
         waitFor("the failure line", () -> Emulator.formText(s).equals("Connection Failed\n"));
     }
 
+    /** After a scrolled text page, a game that ends without a top-five score opens the compete page at its top. */
+    @Test
+    public void t13CompetePageAfterAScrolledPageOpensAtItsTop() {
+        page("menu", 1);
+        Emulator.press(FIRE);
+        Emulator.hold(DOWN);
+        waitFor("the page scrolled", () -> m.menu.scrolly < -20);
+        Emulator.release(DOWN);
+        Emulator.press(POUND);
+        java.util.Arrays.fill(m.board.columnHeights, 0);
+        m.board.totalScore = -1;
+        m.board.gameOver = true;
+        m.board.gameOverConfirmed = true;
+        m.display.setCurrent(m.board);
+        waitFor("the score", () -> m.board.totalScore == 0);
+        Emulator.press(FIRE);
+        Emulator.shows(m.menu);
+        assertEquals("wannacompete", m.menu.Menupage);
+        assertEquals(0, m.menu.scrolly);
+    }
+
     @Test
     public void t99ExitFromTheMenuEnds() {
         page("menu", 5);

@@ -355,6 +355,23 @@ public class HouseOfCards240Test {
         assertEquals(-1, m.board.cardState[6][6]);
     }
 
+    /** Below level 3, a leaning card dropped where the hand halts over its shadow is laid. */
+    @Test
+    public void t18LeaningCardDroppedAtTheHaltIsLaid() {
+        newGameIntoPlay();
+        Emulator.press(RIGHT);
+        dropRightCardAt(m.board.cardX[0][0] + 13, m.board.cardY[0][0]);
+        waitFor("a house", () -> m.board.cardState[0][1] == 2 && !m.board.dragging);
+        Emulator.press(FIRE);
+        waitFor("the leaning card in hand", () -> m.board.handLeft);
+        m.board.handX = m.board.cardX[0][1] + 16;
+        m.board.handY = m.board.cardY[0][1] - 1;
+        waitFor("the halt", () -> m.board.holdCount > 0);
+        Emulator.press(FIRE);
+        waitFor("the card let go", () -> !m.board.handLeft);
+        assertEquals(1, m.board.cardState[0][2]);
+    }
+
     @Test
     public void t99ExitFromSubMenuSavesAndEnds() {
         m.board.houseCounts[6] = 9;
