@@ -38,10 +38,10 @@ public final class BitmapFont {
             x -= (s.length()*6 / 2);
         }
 
-        g.getClipX();
-        g.getClipY();
-        g.getClipWidth();
-        g.getClipHeight();
+        int clipX = g.getClipX();
+        int clipY = g.getClipY();
+        int clipWidth = g.getClipWidth();
+        int clipHeight = g.getClipHeight();
 
 		int jx, jy, jw;
 		jx = jy = jw = 0;
@@ -79,7 +79,7 @@ public final class BitmapFont {
 			x += 4;
 		}
 
-		// reset the clip to the full screen
-		g.setClip(0, 0, 176, 208);
+		// restore the caller's clip
+		g.setClip(clipX, clipY, clipWidth, clipHeight);
 	}
 }

@@ -2621,7 +2621,7 @@ public final class BoardCanvas extends FullCanvas
                             } else if (cardStateGrid[i1][i2] == 6) {
                                 cardStateGrid[i1][i2] = 0;
                                 cardFaceGrid[i1][i2] = 6;
-                                roofX[i1][i2] -= -100;
+                                roofX[i1][i2] = -100;
                                 roofY[i1][i2] = -100;
                                 cardFallType[i1][i2] = -1;
                             }
@@ -2672,7 +2672,7 @@ public final class BoardCanvas extends FullCanvas
                             } else if (cardStateGrid[i1][i2] == 6) {
                                 cardStateGrid[i1][i2] = 0;
                                 cardFaceGrid[i1][i2] = 6;
-                                roofX[i1][i2] -= -100;
+                                roofX[i1][i2] = -100;
                                 roofY[i1][i2] = -100;
                                 cardFallType[i1][i2] = -1;
                             }
@@ -2687,7 +2687,7 @@ public final class BoardCanvas extends FullCanvas
                             if (cardStateGrid[i1][i2] == 5) {
                                 cardStateGrid[i1][i2] = 0;
                                 cardFaceGrid[i1][i2] = 6;
-                                roofX[i1][i2] -= -100;
+                                roofX[i1][i2] = -100;
                                 roofY[i1][i2] = -100;
                                 cardFallType[i1][i2] = -1;
                             }

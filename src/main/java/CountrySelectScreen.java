@@ -71,8 +71,8 @@ public class CountrySelectScreen extends Form implements CommandListener, Runnab
 		try
 		{
 			conn = (HttpConnection)Connector.open(url);
-			// asking for the response code sends the request, as SubmitGlobal does
-			conn.getResponseCode();
+			// asking for the response code sends the request; an answer other than OK fails, as in SubmitGlobal
+			if(conn.getResponseCode() != HttpConnection.HTTP_OK) throw new java.io.IOException("HTTP " + conn.getResponseCode());
 			answer(conn);
 		}
 		catch(Exception e)

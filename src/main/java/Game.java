@@ -1624,6 +1624,7 @@ public class Game extends Canvas
         									}
         									else if (row == 6)
         									{
+        										cnt_x = 6;
         										flag = 1;
         										card_x[bi][bj+1] = scard_x;
         										card_y[bi][bj+1] = scard_y;
@@ -2392,7 +2393,7 @@ public class Game extends Canvas
 							{
 								upfcnt[i][j] = 0;
 								upcard[i][j] = 6;
-								upcard_x[i][j] -= -100;
+								upcard_x[i][j] = -100;
 								upcard_y[i][j] = -100;
 								drop[i][j] = 6;
 							}
@@ -2460,7 +2461,7 @@ public class Game extends Canvas
 							{
 								upfcnt[i][j] = 0;
 								upcard[i][j] = 6;
-								upcard_x[i][j] -= -100;
+								upcard_x[i][j] = -100;
 								upcard_y[i][j] = -100;
 								drop[i][j] = 6;
 							}
@@ -2478,7 +2479,7 @@ public class Game extends Canvas
 							{
 								upfcnt[i][j] = 0;
 								upcard[i][j] = 6;
-								upcard_x[i][j] -= -100;
+								upcard_x[i][j] = -100;
 								upcard_y[i][j] = -100;
 								drop[i][j] = 6;
 							}
@@ -2680,6 +2681,11 @@ public class Game extends Canvas
 							card_y[0][0] = 85;
 							balance[0][0] = 1;
 							inanim = true;
+							// The intro scrolls the scene to tab_x 0, tab_y 78 in steps of 2, so it
+							// starts again from the layout's place, as after Reset.
+							bg_x = 0;
+							bg_y = 0;
+							instatus(1);
 						}
 						else
 						{

@@ -52,6 +52,7 @@ class GetGlobal extends Form implements CommandListener,Runnable{
   public void run(){
     try{
       conn = (HttpConnection)Connector.open(URL);
+      if(conn.getResponseCode() != HttpConnection.HTTP_OK) throw new java.io.IOException("HTTP " + conn.getResponseCode());
       String scorecard = read(conn);
       deleteAll();
       append(scorecard);

@@ -329,7 +329,7 @@ public final class HouseCanvas extends FullCanvas {
 				} else if (level == 2) {
 					graphics.drawImage(girlImages[2], girlX, girlY, 20);
 					if (blinkRoll % 50 == 0)
-						graphics.drawImage(blinkImages[0], girlX, girlY, 20);
+						graphics.drawImage(blinkImages[2], girlX, girlY, 20);
 				} else if (level == 3 || level == 6) {
 					graphics.drawImage(girlImages[3], girlX, girlY - 15, 20);
 					if (blinkRoll % 50 == 0)
@@ -1824,7 +1824,7 @@ public final class HouseCanvas extends FullCanvas {
 						}
 						if (slideFrame[r][c] < 6) slideFrame[r][c]++;
 						else if (slideFrame[r][c] == 6) {
-							slideFrame[r][c] = 0; slideState[r][c] = -1; slideX[r][c] = slideX[r][c] - -100; slideY[r][c] = -100; fallState[r][c] = -1;
+							slideFrame[r][c] = 0; slideState[r][c] = -1; slideX[r][c] = -100; slideY[r][c] = -100; fallState[r][c] = -1;
 						}
 					} else if (slideState[r][c] == 3) {
 						if (slideFrame[r][c] < 1) { graphics.drawImage(cardImages[8], slideX[r][c], slideY[r][c], 20); } else if (slideFrame[r][c] < 2) {
@@ -1837,7 +1837,7 @@ public final class HouseCanvas extends FullCanvas {
 						}
 						if (slideFrame[r][c] < 6) slideFrame[r][c]++;
 						else if (slideFrame[r][c] == 6) {
-							slideFrame[r][c] = 0; slideState[r][c] = -1; slideX[r][c] = slideX[r][c] - -100; slideY[r][c] = -100; fallState[r][c] = -1;
+							slideFrame[r][c] = 0; slideState[r][c] = -1; slideX[r][c] = -100; slideY[r][c] = -100; fallState[r][c] = -1;
 						}
 					} else if (slideState[r][c] == 4) {
 						if (slideFrame[r][c] < 6) {
@@ -1845,7 +1845,7 @@ public final class HouseCanvas extends FullCanvas {
 						}
 						if (slideFrame[r][c] < 6) slideFrame[r][c]++;
 						if (slideFrame[r][c] == 5) {
-							slideFrame[r][c] = 0; slideState[r][c] = -1; slideX[r][c] = slideX[r][c] - -100; slideY[r][c] = -100; fallState[r][c] = -1;
+							slideFrame[r][c] = 0; slideState[r][c] = -1; slideX[r][c] = -100; slideY[r][c] = -100; fallState[r][c] = -1;
 						}
 					}
 				}

@@ -185,7 +185,9 @@ public final class MenuCanvas  extends FullCanvas
 			g.fillRect(70,280,105,8);
 			g.setColor(255,0,0);
 			g.fillRect(70,280,loadValue,8);
-			loadValue+=5;
+			// the bar waits short of full until run has loaded menuIcons, its last image
+			if(loadValue < 100 || menuIcons != null)
+				loadValue+=5;
 			if(loadValue >= 105)
 			{				
 				state ="intro";

@@ -142,8 +142,8 @@ class SubmitGlobal extends Form implements CommandListener,Runnable{
            
           // Asking for the response code moves the connection from setup to connected, which sends
           // the request, and throws when the server cannot be reached (the emulator's getLength
-          // swallows that); the response body is not read.
-          conn.getResponseCode();
+          // swallows that); an answer other than OK fails too. The response body is not read.
+          if(conn.getResponseCode() != HttpConnection.HTTP_OK) throw new java.io.IOException("HTTP " + conn.getResponseCode());
 
           do{
             if(size()>0){
