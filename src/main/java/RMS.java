@@ -23,7 +23,7 @@ public class RMS{
    */
   static String names[] = {"A","B","C","D","E","F"};
   static int scores[] = {0,0,0,0,0,0};
-  static javax.microedition.rms.RecordStore rstore,levelstore;
+  static RecordStore rstore,levelstore;
   static byte[] bytes;
   /**
    * Level number; it stays 1 if getLevel finds no record.
@@ -41,13 +41,11 @@ public class RMS{
 		for (int j = 0; j < scores.length - 1; j++) {
 			for (int i = j + 1; i < scores.length; i++) {
 				if (scores[j] < scores[i]) {
-					int tempValue = 0;
-          String tempName = "";
-					tempValue = scores[j];
+					int tempValue = scores[j];
 					scores[j] = scores[i];
 					scores[i] = tempValue;
 					
-					tempName = names[j];
+					String tempName = names[j];
 					names[j] = names[i];
 					names[i] = tempName;
 				}
@@ -63,7 +61,7 @@ public class RMS{
 	  static void savescore(String[] names,int[] scores){ 
 	  try {
 			
-	   rstore = javax.microedition.rms.RecordStore.openRecordStore("rms",
+	   rstore = RecordStore.openRecordStore("rms",
                                         true);
  // Intiatilizing the streams
       baos = new ByteArrayOutputStream();
@@ -98,7 +96,7 @@ public class RMS{
    }
                 
    catch(Exception e){
-    System.out.println(("Exception caught " + e));
+    System.out.println("Exception caught " + e);
    }
 	}
   /**
@@ -108,7 +106,7 @@ public class RMS{
    */
   static void readscore(String[] names,int[] scores){ 
 		try{
-		rstore = javax.microedition.rms.RecordStore.openRecordStore("rms",
+		rstore = RecordStore.openRecordStore("rms",
                                         true);
                                       
 			if (rstore.getNumRecords() > 0) {
@@ -132,7 +130,7 @@ public class RMS{
     }
             
   catch(Exception e){
-    System.out.println(("Exception caught " + e));
+    System.out.println("Exception caught " + e);
    }
 
 
@@ -145,7 +143,7 @@ public class RMS{
   	static void savelevel(){ 
 		try {
 		   
-		levelstore = javax.microedition.rms.RecordStore.openRecordStore("level",
+		levelstore = RecordStore.openRecordStore("level",
 		                                    true);
 		// Intiatilizing the streams
 		    baos = new ByteArrayOutputStream();
@@ -171,7 +169,7 @@ public class RMS{
 		}
 		                
 		catch(Exception e){
-		 System.out.println(("Exception caught " + e));
+		 System.out.println("Exception caught " + e);
 		 }
 			}
 		/**
@@ -179,7 +177,7 @@ public class RMS{
 		 */
 		static void getLevel(){ 
 		try{
-		levelstore = javax.microedition.rms.RecordStore.openRecordStore("level",
+		levelstore = RecordStore.openRecordStore("level",
 		                                    true);
 		                                  
 		if (levelstore.getNumRecords() > 0) {
@@ -200,7 +198,7 @@ public class RMS{
 		}
 		        
 		catch(Exception e){
-		System.out.println(("Exception caught " + e));
+		System.out.println("Exception caught " + e);
 		}
 
 
