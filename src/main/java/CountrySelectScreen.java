@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Form;
 
 /*
  * Sends the score once the country page has its country: show() lists what is sent and starts run
- * on a new thread, which sends nick, e-mail (ScoresCanvas keeps them in settingsKey and levelKey),
- * country (gameKey) and score as query parameters of an HTTP request, as SubmitGlobal does, and then
+ * on a new thread, which sends nick, e-mail (ScoresCanvas keeps them in name and email),
+ * country and score as query parameters of an HTTP request, as SubmitGlobal does, and then
  * returns to the main menu. On failure it leaves one failure line; Back returns to the menu.
  * GlobalScoreScreen asks the same server through run with its own url and answer.
  */
@@ -34,16 +34,16 @@ public class CountrySelectScreen extends Form implements CommandListener, Runnab
 	final void show()
 	{
 		append("submitting your score...");
-		append("\nNick "+midlet.settingsKey
+		append("\nNick "+midlet.name
 				+"\nScore "+midlet.board.totalHouses
-				+"\ne-mail Address "+midlet.levelKey
-				+"\nCountry "+midlet.gameKey+"\n");
+				+"\ne-mail Address "+midlet.email
+				+"\nCountry "+midlet.country+"\n");
 		// spaces in the nick become underscores, as SubmitGlobal sends them
 		url = "http://www.examplemobile.example/backend/scoresubmission.asp?game=HouseOfCards&name="
-				+SubmitGlobal.encode(midlet.settingsKey.replace(' ','_'))
+				+SubmitGlobal.encode(midlet.name.replace(' ','_'))
 				+"&score="+midlet.board.totalHouses+"&series=N240_320"
-				+"&email="+SubmitGlobal.encode(midlet.levelKey)
-				+"&country="+SubmitGlobal.encode(midlet.gameKey);
+				+"&email="+SubmitGlobal.encode(midlet.email)
+				+"&country="+SubmitGlobal.encode(midlet.country);
 		new Thread(this).start();
 	}
 

@@ -522,8 +522,8 @@ public final class HouseCanvas extends FullCanvas {
 			}
 			if (levelIntro && !demoMode) {
 				if (introStep == 0) {
-					midlet.statusText = SaveStore.load();
-					midlet.loadBoard(midlet.statusText);
+					midlet.savedData = SaveStore.load();
+					midlet.loadBoard(midlet.savedData);
 					if (cardState[0][0] == 1 && cardState[0][1] == 2) {
 						for (int r = 0; r < 7; r++) {
 							for (int c = 0; c < 14; c++) {
@@ -2263,8 +2263,8 @@ public final class HouseCanvas extends FullCanvas {
 			buffer = buffer.append(midlet.board.houseCounts[3]).append("$s$"); buffer = buffer.append(midlet.board.houseCounts[4]).append("$t$");
 			buffer = buffer.append(midlet.board.houseCounts[5]).append("$u$"); buffer = buffer.append(midlet.board.houseCounts[6]).append("$v$");
 
-			app.statusText = buffer.toString();
-			SaveStore.save(midlet.statusText);
+			app.savedData = buffer.toString();
+			SaveStore.save(midlet.savedData);
 			saveRequested = false;
 			midlet.menu.menuIndex = 0;
 			midlet.menu.state = "submenu";
@@ -2848,8 +2848,8 @@ public final class HouseCanvas extends FullCanvas {
 		scoreSaved = 1;
 		RMS.readscore(RMS.names, RMS.scores);
 		if (totalHouses > RMS.scores[0] || totalHouses > RMS.scores[1] || totalHouses > RMS.scores[2] || totalHouses > RMS.scores[3] || totalHouses > RMS.scores[4]) {
-			midlet.sound = new HighScoreScreen(midlet);
-			midlet.display.setCurrent(midlet.sound);
+			midlet.highScoreScreen = new HighScoreScreen(midlet);
+			midlet.display.setCurrent(midlet.highScoreScreen);
 			return;
 		} else {
 			midlet.menu.state = "wannacompete";
@@ -2900,8 +2900,8 @@ public final class HouseCanvas extends FullCanvas {
 						scorecardView = true;
 					} else if (scorecardView) {
 						// Store a fresh game before leaving
-						midlet.statusText = "1$11$-1$12$-1$13$-1$14$-1$15$-1$16$-1$17$-1$18$-1$19$-1$20$-1$21$-1$22$-1$23$-1$a$0$24$-1$25$-1$26$-1$27$-1$28$-1$29$-1$30$-1$31$-1$32$-1$33$-1$34$-1$35$-1$36$0$b$0$37$0$38$-1$39$-1$40$-1$41$-1$42$-1$43$-1$44$-1$45$-1$46$-1$47$-1$48$0$49$0$c$0$50$0$51$0$52$-1$53$-1$54$-1$55$-1$56$-1$57$-1$58$-1$59$-1$60$0$61$0$62$0$d$0$63$0$64$0$65$0$66$-1$67$-1$68$-1$69$-1$70$-1$71$-1$72$0$73$0$74$0$75$0$e$0$76$0$77$0$78$0$79$0$80$-1$81$-1$82$-1$83$-1$84$0$85$0$86$0$87$0$88$0$f$0$89$0$90$0$91$0$92$0$93$0$94$-1$95$-1$96$0$97$0$98$0$99$0$100$0$101$0$g$-1$102$-1$103$-1$104$-1$105$-1$106$-1$107$-1$108$-1$109$-1$110$-1$111$-1$112$-1$113$-1$114$-1$h$-1$115$-1$116$-1$117$-1$118$-1$119$-1$120$-1$121$-1$122$-1$123$-1$124$-1$125$-1$126$-1$127$-1$i$-1$128$-1$129$-1$130$-1$131$-1$132$-1$133$-1$134$-1$135$-1$136$-1$137$-1$138$-1$139$-1$140$-1$j$-1$141$-1$142$-1$143$-1$144$-1$145$-1$146$-1$147$-1$148$-1$149$-1$150$-1$151$-1$152$-1$153$-1$k$-1$154$-1$155$-1$156$-1$157$-1$158$-1$159$-1$160$-1$161$-1$162$-1$163$-1$164$-1$165$-1$166$-1$l$-1$167$-1$168$-1$169$-1$170$-1$171$-1$172$-1$173$-1$174$-1$175$-1$176$-1$177$-1$178$-1$179$-1$m$-1$180$-1$181$-1$182$-1$183$-1$184$-1$185$-1$186$-1$187$-1$188$-1$189$-1$190$-1$191$-1$192$-1$n$0$o$0$p$0$q$0$r$0$s$0$t$0$u$0$v$";
-						SaveStore.save(midlet.statusText);
+						midlet.savedData = "1$11$-1$12$-1$13$-1$14$-1$15$-1$16$-1$17$-1$18$-1$19$-1$20$-1$21$-1$22$-1$23$-1$a$0$24$-1$25$-1$26$-1$27$-1$28$-1$29$-1$30$-1$31$-1$32$-1$33$-1$34$-1$35$-1$36$0$b$0$37$0$38$-1$39$-1$40$-1$41$-1$42$-1$43$-1$44$-1$45$-1$46$-1$47$-1$48$0$49$0$c$0$50$0$51$0$52$-1$53$-1$54$-1$55$-1$56$-1$57$-1$58$-1$59$-1$60$0$61$0$62$0$d$0$63$0$64$0$65$0$66$-1$67$-1$68$-1$69$-1$70$-1$71$-1$72$0$73$0$74$0$75$0$e$0$76$0$77$0$78$0$79$0$80$-1$81$-1$82$-1$83$-1$84$0$85$0$86$0$87$0$88$0$f$0$89$0$90$0$91$0$92$0$93$0$94$-1$95$-1$96$0$97$0$98$0$99$0$100$0$101$0$g$-1$102$-1$103$-1$104$-1$105$-1$106$-1$107$-1$108$-1$109$-1$110$-1$111$-1$112$-1$113$-1$114$-1$h$-1$115$-1$116$-1$117$-1$118$-1$119$-1$120$-1$121$-1$122$-1$123$-1$124$-1$125$-1$126$-1$127$-1$i$-1$128$-1$129$-1$130$-1$131$-1$132$-1$133$-1$134$-1$135$-1$136$-1$137$-1$138$-1$139$-1$140$-1$j$-1$141$-1$142$-1$143$-1$144$-1$145$-1$146$-1$147$-1$148$-1$149$-1$150$-1$151$-1$152$-1$153$-1$k$-1$154$-1$155$-1$156$-1$157$-1$158$-1$159$-1$160$-1$161$-1$162$-1$163$-1$164$-1$165$-1$166$-1$l$-1$167$-1$168$-1$169$-1$170$-1$171$-1$172$-1$173$-1$174$-1$175$-1$176$-1$177$-1$178$-1$179$-1$m$-1$180$-1$181$-1$182$-1$183$-1$184$-1$185$-1$186$-1$187$-1$188$-1$189$-1$190$-1$191$-1$192$-1$n$0$o$0$p$0$q$0$r$0$s$0$t$0$u$0$v$";
+						SaveStore.save(midlet.savedData);
 						finishGame();
 					}
 					break;

@@ -9,16 +9,16 @@ public class HouseOfCards_N240_320 extends MIDlet {
 
     Display display;
     MenuCanvas menu;
-    Player game;
+    Player player;
     HouseCanvas board;
-    ScoresCanvas scores;
-    GlobalScoreScreen options;
-    HighScoreScreen sound;
-    CountrySelectScreen help;
-    String settingsKey;
-    String levelKey;
-    String gameKey;
-    String statusText;
+    ScoresCanvas scoresCanvas;
+    GlobalScoreScreen globalScoreScreen;
+    HighScoreScreen highScoreScreen;
+    CountrySelectScreen countrySelectScreen;
+    String name;
+    String email;
+    String country;
+    String savedData;
     javax.microedition.media.Player introPlayer;
     javax.microedition.media.Player colPlayer;
 
@@ -31,9 +31,9 @@ public class HouseOfCards_N240_320 extends MIDlet {
     public void VSERV_BCI_orgApp_Start_000() {
         display = Display.getDisplay(this);
         menu = new MenuCanvas(this);
-        game = new Player(this);
+        player = new Player(this);
         board = new HouseCanvas(this);
-        help = new CountrySelectScreen(this);
+        countrySelectScreen = new CountrySelectScreen(this);
     }
 
     public final void VSERV_BCI_orgApp_Start_001() {
@@ -55,7 +55,7 @@ public class HouseOfCards_N240_320 extends MIDlet {
         }
 
         RMS.readscore(RMS.names, RMS.scores);
-        game.start();
+        player.start();
         display.setCurrent(menu);
 
     }

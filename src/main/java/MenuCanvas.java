@@ -519,10 +519,10 @@ public final class MenuCanvas  extends FullCanvas
 			{	
 				if(state.equals("setcountry"))
 				{
-					midlet.gameKey = items[index_cs][itemIndex_cs];
-					midlet.help = new CountrySelectScreen(midlet);
-					midlet.help.show();
-					midlet.display.setCurrent(midlet.help);
+					midlet.country = items[index_cs][itemIndex_cs];
+					midlet.countrySelectScreen = new CountrySelectScreen(midlet);
+					midlet.countrySelectScreen.show();
+					midlet.display.setCurrent(midlet.countrySelectScreen);
 					return;
 				}
 				
@@ -536,8 +536,8 @@ public final class MenuCanvas  extends FullCanvas
 						midlet.board.resetGame();
 
 						// load the stored game state
-						midlet.statusText = SaveStore.load();
-						midlet.loadBoard(midlet.statusText);
+						midlet.savedData = SaveStore.load();
+						midlet.loadBoard(midlet.savedData);
 
 						//Determine if there is already a saved game state and resume
 						if(midlet.board.cardState[0][0] == 1 && midlet.board.cardState[0][1] == -1)
@@ -557,7 +557,7 @@ public final class MenuCanvas  extends FullCanvas
 					else if(menuIndex == 1)
 					{
 						// new game requested from mainMenu, start from the initial state
-						midlet.statusText = "1$11$-1$12$-1$13$-1$14$-1$15$-1$16$-1$17$-1$"
+						midlet.savedData = "1$11$-1$12$-1$13$-1$14$-1$15$-1$16$-1$17$-1$"
 							+"18$-1$19$-1$20$-1$21$-1$22$-1$23$-1$a$0$24$-1$25$-1$26$-1$27$-1$"
 							+"28$-1$29$-1$30$-1$31$-1$32$-1$33$-1$34$-1$35$-1$36$0$b$0$"
 							+"37$0$38$-1$39$-1$40$-1$41$-1$42$-1$43$-1$44$-1$45$-1$46$-1$"
@@ -580,9 +580,9 @@ public final class MenuCanvas  extends FullCanvas
 							+"189$-1$190$-1$191$-1$192$-1$n$0$o$0$p$0$q$0$r$0$s$0$t$0$u$0$v$";
 
 						//store the initial state and load it back
-						SaveStore.save(midlet.statusText);
-						midlet.statusText = SaveStore.load();
-						midlet.loadBoard(midlet.statusText);
+						SaveStore.save(midlet.savedData);
+						midlet.savedData = SaveStore.load();
+						midlet.loadBoard(midlet.savedData);
 						midlet.board.resetGame();
 						midlet.board.levelIntro = false;
 						midlet.board.tutorialOn = true;
@@ -665,7 +665,7 @@ public final class MenuCanvas  extends FullCanvas
 					//new game
 					else if(menuIndex == 2)
 					{
-						midlet.statusText = "1$11$-1$12$-1$13$-1$14$-1$15$-1$16$-1$17$-1$"
+						midlet.savedData = "1$11$-1$12$-1$13$-1$14$-1$15$-1$16$-1$17$-1$"
 							+"18$-1$19$-1$20$-1$21$-1$22$-1$23$-1$a$0$24$-1$25$-1$26$-1$27$-1$"
 							+"28$-1$29$-1$30$-1$31$-1$32$-1$33$-1$34$-1$35$-1$36$0$b$0$"
 							+"37$0$38$-1$39$-1$40$-1$41$-1$42$-1$43$-1$44$-1$45$-1$46$-1$"
@@ -688,9 +688,9 @@ public final class MenuCanvas  extends FullCanvas
 							+"189$-1$190$-1$191$-1$192$-1$n$0$o$0$p$0$q$0$r$0$s$0$t$0$u$0$v$";
 
 						//store the initial state and load it back
-						SaveStore.save(midlet.statusText);
-						midlet.statusText = SaveStore.load();
-						midlet.loadBoard(midlet.statusText);
+						SaveStore.save(midlet.savedData);
+						midlet.savedData = SaveStore.load();
+						midlet.loadBoard(midlet.savedData);
 						midlet.board.resetGame();
 						midlet.board.levelIntro = false;
 						midlet.board.tutorialOn = true;
@@ -787,13 +787,13 @@ public final class MenuCanvas  extends FullCanvas
     				{
 						if(state.equals("HOF"))
 						{
-            				midlet.options = new GlobalScoreScreen(midlet);
-            				midlet.display.setCurrent(midlet.options);
+            				midlet.globalScoreScreen = new GlobalScoreScreen(midlet);
+            				midlet.display.setCurrent(midlet.globalScoreScreen);
 						}
 						else if(state.equals("wannacompete"))
 						{
-             				midlet.scores = new ScoresCanvas(midlet);
-             				midlet.display.setCurrent(midlet.scores);
+             				midlet.scoresCanvas = new ScoresCanvas(midlet);
+             				midlet.display.setCurrent(midlet.scoresCanvas);
 						}
     					else if(state.equals("scorecard"))
 						{
@@ -829,7 +829,7 @@ public final class MenuCanvas  extends FullCanvas
 	 =======================================================================*/
 	public final void saveGameState()
 	{
-		midlet.statusText = midlet.board.cardState[0][0]
+		midlet.savedData = midlet.board.cardState[0][0]
 		                   +"$11$"+midlet.board.cardState[0][1]+"$12$"+midlet.board.cardState[0][2]
 		                   +"$13$"+midlet.board.cardState[0][3]+"$14$"+midlet.board.cardState[0][4]
 		                   +"$15$"+midlet.board.cardState[0][5]+"$16$"+midlet.board.cardState[0][6]
@@ -945,7 +945,7 @@ public final class MenuCanvas  extends FullCanvas
 
 
 		//store the state
-		SaveStore.save(midlet.statusText);
+		SaveStore.save(midlet.savedData);
 	}
 
 	public final void keyReleased(int key)

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.TextField;
 
 /*
  * "Yes" of the compete page: takes the nick and an optional e-mail for the global scorecard, keeps
- * them in the midlet (settingsKey, levelKey) and opens the menu's country page, whose FIRE sends the
+ * them in the midlet (name, email) and opens the menu's country page, whose FIRE sends the
  * score through CountrySelectScreen. Cancel returns to the main menu.
  */
 public final class ScoresCanvas extends Form implements CommandListener
@@ -51,8 +51,8 @@ public final class ScoresCanvas extends Form implements CommandListener
 				midlet.display.setCurrent(al,this);
 				return;
 			}
-			midlet.settingsKey = name.getString();
-			midlet.levelKey = email.getString();
+			midlet.name = name.getString();
+			midlet.email = email.getString();
 			midlet.menu.state = "setcountry";
 		}
 		else

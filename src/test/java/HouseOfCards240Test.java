@@ -296,13 +296,13 @@ public class HouseOfCards240Test {
     @Test
     public void t15ServerDownGivesTheFailureLine() {
         server.stop();
-        m.settingsKey = "Bo";
-        m.levelKey = "";
-        m.gameKey = "Chile";
-        m.help = new CountrySelectScreen(m);
-        m.help.show();
-        m.display.setCurrent(m.help);
-        waitFor("the failure line", () -> Emulator.formText(m.help).equals("Connection Failed\n"));
+        m.name = "Bo";
+        m.email = "";
+        m.country = "Chile";
+        m.countrySelectScreen = new CountrySelectScreen(m);
+        m.countrySelectScreen.show();
+        m.display.setCurrent(m.countrySelectScreen);
+        waitFor("the failure line", () -> Emulator.formText(m.countrySelectScreen).equals("Connection Failed\n"));
     }
 
     @Test
