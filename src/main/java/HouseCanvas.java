@@ -15,9 +15,9 @@ public final class HouseCanvas extends FullCanvas {
 
 	boolean paused = false;
 	boolean soundEnabled = true;
-	boolean pickA = false;
-	boolean pickB = false;
-	boolean pickC = false;
+	boolean pickLeft = false;
+	boolean pickRight = false;
+	boolean pickFlat = false;
 	boolean dragging = false;
 	boolean handLeft = false;
 	boolean handRight = false;
@@ -25,14 +25,14 @@ public final class HouseCanvas extends FullCanvas {
 	boolean dropRequested = false;
 	boolean dropHitRight = false;
 	boolean dropHitLeft = false;
-	boolean pairHitA = false;
-	boolean pairHitB = false;
+	boolean dropHitFlat = false;
+	boolean collapseHitFlat = false;
 	boolean gapHitLeft = false;
 	boolean cardSettled = true;
 	boolean fillingGap = false;
 	boolean ghostPair = false;
-	boolean ghostA = false;
-	boolean ghostC = false;
+	boolean ghostRight = false;
+	boolean ghostLeft = false;
 	boolean showHint = false;
 	boolean levelIntro = true;
 	boolean showScorecard = false;
@@ -45,7 +45,7 @@ public final class HouseCanvas extends FullCanvas {
 	boolean tutorialOn = false;
 	boolean pairNext = false;
 	boolean tutorialDone = false;
-	boolean gapHit = false;
+	boolean ghostHitLeft = false;
 	boolean ghostHitRight = false;
 	boolean ghostHitPairA = false;
 	boolean ghostHitPairB = false;
@@ -54,10 +54,10 @@ public final class HouseCanvas extends FullCanvas {
 	boolean scorecardView = false;
 
 	int scrollDir;
-	int creditsY;
+	int tutorialScrollY;
 	int totalHouses = 5000000;
-	int roundCounter = 0;
-	int scoreSaved = 0;
+	int gameEntered = 0;
+	int gameEnded = 0;
 	int cardsPlaced;
 	int moveCount;
 	int rowBaseY;
@@ -81,17 +81,17 @@ public final class HouseCanvas extends FullCanvas {
 	int handX;
 	int handY;
 	int buttonSel;
-	int blockedA;
-	int blockedB;
-	int blockedC;
+	int blockedLeft;
+	int blockedRight;
+	int blockedFlat;
 	int moveDir;
 	int pendingMove;
 	int animKind;
 	int animFrame;
-	int animX2;
-	int animY2;
-	int animX;
-	int animY;
+	int animRightX;
+	int animRightY;
+	int animLeftX;
+	int animLeftY;
 	int girlPose;
 	int holdCount = 0;
 	int moveTimer;
@@ -115,10 +115,10 @@ public final class HouseCanvas extends FullCanvas {
 	int ghostCol;
 	int flightRow;
 	int flightCol;
-	int flyX1;
-	int flyY1;
-	int flyX2;
-	int flyY2;
+	int flightLeftX;
+	int flightLeftY;
+	int flightRightX;
+	int flightRightY;
 	int flightStep;
 
 	int[][] cardState = new int[7][14];
@@ -189,9 +189,9 @@ public final class HouseCanvas extends FullCanvas {
 		handX = -200;
 		handY = -200;
 		buttonSel = -1;
-		blockedA = 0;
-		blockedB = 0;
-		blockedC = 0;
+		blockedLeft = 0;
+		blockedRight = 0;
+		blockedFlat = 0;
 		moveDir = 0;
 		cardsPlaced = 0;
 		pendingMove = 0;
@@ -400,119 +400,119 @@ public final class HouseCanvas extends FullCanvas {
 				graphics.drawImage(rightHandImage, handX - 6, handY - 2, 20);
 			else if (handLeft)
 				graphics.drawImage(leftHandImage, handX - 20, handY - 2, 20);
-			if (pickA) {
-				if (blockedA == 1) {
-					if (ghostA == true) ghostA = false;
-					if (ghostC == true) ghostC = false;
+			if (pickLeft) {
+				if (blockedLeft == 1) {
+					if (ghostRight == true) ghostRight = false;
+					if (ghostLeft == true) ghostLeft = false;
 				} else {
 					handX = 200;
 					handY = 50;
-					pickA = false;
+					pickLeft = false;
 					handLeft = true;
 					moveCount++;
 					if (level == 1 && cardState[1][0] == 0
 							&& cardState[1][1] == -1 && !fillingGap) {
-						if (ghostC == true) ghostC = false;
+						if (ghostLeft == true) ghostLeft = false;
 						fillingGap = true;
 					} else if (level == 2 && cardState[2][1] == 0
 							&& cardState[2][2] == -1 && !fillingGap) {
-						if (ghostC == true) ghostC = false;
+						if (ghostLeft == true) ghostLeft = false;
 						fillingGap = true;
 					} else if (level == 3 && cardState[3][2] == 0
 							&& cardState[3][3] == -1 && !fillingGap) {
-						if (ghostC == true) ghostC = false;
+						if (ghostLeft == true) ghostLeft = false;
 						fillingGap = true;
 					} else if (level == 4 && cardState[4][3] == 0
 							&& cardState[4][4] == -1 && !fillingGap) {
-						if (ghostC == true) ghostC = false;
+						if (ghostLeft == true) ghostLeft = false;
 						fillingGap = true;
 					} else if (level == 5 && cardState[5][4] == 0
 							&& cardState[5][5] == -1 && !fillingGap) {
-						if (ghostC == true) ghostC = false;
+						if (ghostLeft == true) ghostLeft = false;
 						fillingGap = true;
 					} else if (level == 6 && cardState[6][5] == 0
 							&& cardState[6][6] == -1 && !fillingGap) {
-						if (ghostC == true) ghostC = false;
+						if (ghostLeft == true) ghostLeft = false;
 						fillingGap = true;
 					}
 				}
-			} else if (pickB) {
-				if (blockedB == 1) {
-					if (ghostA == true) ghostA = false;
-					if (ghostC == true) ghostC = false;
+			} else if (pickRight) {
+				if (blockedRight == 1) {
+					if (ghostRight == true) ghostRight = false;
+					if (ghostLeft == true) ghostLeft = false;
 				} else {
 					handX = 200;
 					handY = 50;
 					handRight = true;
-					pickB = false;
+					pickRight = false;
 				}
-			} else if (pickC) {
-				if (blockedC == 1) {
+			} else if (pickFlat) {
+				if (blockedFlat == 1) {
 					if (ghostPair == true) ghostPair = false;
-					if (ghostC == true) ghostC = false;
+					if (ghostLeft == true) ghostLeft = false;
 					if (pairNext == true) pairNext = false;
 				} else {
 					handX = 180;
 					handY = 50;
 					handsUp = true;
-					pickC = false;
+					pickFlat = false;
 				}
 			}
 			if (animKind == 2) {
 				if (animFrame < 2)
-					graphics.drawImage(leftHandImage, animX - 20, animY - 2, 20);
+					graphics.drawImage(leftHandImage, animLeftX - 20, animLeftY - 2, 20);
 				else if (animFrame < 10) {
 					if (animFrame == 2) {
-						animX -= 20;
-						animY -= 5;
+						animLeftX -= 20;
+						animLeftY -= 5;
 					}
-					graphics.drawImage(leftHandAltImage, animX, animY, 20);
+					graphics.drawImage(leftHandAltImage, animLeftX, animLeftY, 20);
 				}
 				if (animFrame == 9) {
 					animKind = 0;
 					animFrame = 0;
-					animX = -100;
-					animY = -100;
+					animLeftX = -100;
+					animLeftY = -100;
 				} else
 					animFrame++;
 			} else if (animKind == 1) {
 				if (animFrame < 2)
-					graphics.drawImage(rightHandImage, animX2 - 6, animY2 - 2, 20);
+					graphics.drawImage(rightHandImage, animRightX - 6, animRightY - 2, 20);
 				else if (animFrame < 10) {
 					if (animFrame == 2) {
-						animX2 -= 7;
-						animY2 -= 2;
+						animRightX -= 7;
+						animRightY -= 2;
 					}
-					graphics.drawImage(rightHandAltImage, animX2, animY2, 20);
+					graphics.drawImage(rightHandAltImage, animRightX, animRightY, 20);
 				}
 				if (animFrame == 9) {
 					animKind = 0;
 					animFrame = 0;
-					animX2 = -100;
-					animY2 = -100;
+					animRightX = -100;
+					animRightY = -100;
 				} else
 					animFrame++;
 			} else if (animKind == 3) {
 				if (animFrame < 2) {
-					graphics.drawImage(upLeftHandImage, animX, animY, 20);
-					graphics.drawImage(upRightHandImage, animX2, animY2, 20);
+					graphics.drawImage(upLeftHandImage, animLeftX, animLeftY, 20);
+					graphics.drawImage(upRightHandImage, animRightX, animRightY, 20);
 				} else if (animFrame < 10) {
 					if (animFrame == 2) {
-						animX -= 8;
-						animY -= 3;
-						animX2 += 4;
-						animY2 -= 3;
+						animLeftX -= 8;
+						animLeftY -= 3;
+						animRightX += 4;
+						animRightY -= 3;
 					}
-					graphics.drawImage(upLeftHandAltImage, animX, animY, 20);
-					graphics.drawImage(upRightHandAltImage, animX2, animY2, 20);
+					graphics.drawImage(upLeftHandAltImage, animLeftX, animLeftY, 20);
+					graphics.drawImage(upRightHandAltImage, animRightX, animRightY, 20);
 				}
 				if (animFrame == 9) {
 					animKind = 0;
 					animFrame = 0;
-					animX = -100;
-					animY = -100;
-					animX2 = -100;
-					animY2 = -100;
+					animLeftX = -100;
+					animLeftY = -100;
+					animRightX = -100;
+					animRightY = -100;
 				} else
 					animFrame++;
 			}
@@ -1070,10 +1070,10 @@ public final class HouseCanvas extends FullCanvas {
 				if (slideState[6][c] == 1) { graphics.drawImage(cardImages[8],
 						slideX[6][c], slideY[6][c], 20); }
 			}
-			if (dragging && (ghostPair || ghostA || ghostC)) {
+			if (dragging && (ghostPair || ghostRight || ghostLeft)) {
 				if (level < 2) {
 					if (frameCounter % 8 != 0) {
-						if (ghostA) {
+						if (ghostRight) {
 							if (!ghostHitRight)
 								graphics.drawImage(ghost2Image,
 										cardX[ghostRow][ghostCol] + 15,
@@ -1088,8 +1088,8 @@ public final class HouseCanvas extends FullCanvas {
 								graphics.drawImage(ghost3Image,
 										cardX[ghostRow][ghostCol] + 4,
 										cardY[ghostRow][ghostCol], 20);
-						} else if (ghostC) {
-							if (!gapHit)
+						} else if (ghostLeft) {
+							if (!ghostHitLeft)
 								graphics.drawImage(ghost1Image,
 										cardX[ghostRow][ghostCol] + 15,
 										cardY[ghostRow][ghostCol], 20);
@@ -1097,7 +1097,7 @@ public final class HouseCanvas extends FullCanvas {
 					}
 				} else if (level >= 2) {
 					if (frameCounter % 8 != 0) {
-						if (ghostA) {
+						if (ghostRight) {
 							if (ghostFrames < 30)
 								graphics.drawImage(ghost2Image,
 										cardX[ghostRow][ghostCol] + 15,
@@ -1115,7 +1115,7 @@ public final class HouseCanvas extends FullCanvas {
 											cardY[ghostRow][ghostCol], 20);
 							}
 							ghostFrames++;
-						} else if (ghostC) {
+						} else if (ghostLeft) {
 							if (ghostFrames < 30)
 								graphics.drawImage(ghost1Image,
 										cardX[ghostRow][ghostCol] + 15,
@@ -1127,7 +1127,7 @@ public final class HouseCanvas extends FullCanvas {
 			} else if (dragging && fillingGap) {
 				if (level < 2) {
 					if (frameCounter % 8 != 0) {
-						if (!gapHit)
+						if (!ghostHitLeft)
 							graphics.drawImage(ghost1Image,
 									cardX[level - 1][level] - 2,
 									cardY[level - 1][level] - 29, 20);
@@ -1150,9 +1150,9 @@ public final class HouseCanvas extends FullCanvas {
 				if (level == 0 && cardState[1][1] == -1 && handY < cardY[0][0]) graphics.drawImage(shadow2Image, handX, cardY[0][0] + 30, 20);
 				graphics.drawImage(cardImages[22], handX, handY, 20);
 			}
-			if (dragging && (ghostPair || ghostA || ghostC)) {
+			if (dragging && (ghostPair || ghostRight || ghostLeft)) {
 				if (frameCounter % 8 != 0) {
-					if (ghostA) {
+					if (ghostRight) {
 						if (ghostHitRight)
 							graphics.drawImage(ghost5Image, handX, handY, 20);
 					} else if (ghostPair) {
@@ -1165,18 +1165,18 @@ public final class HouseCanvas extends FullCanvas {
 								graphics.drawImage(ghost6Image, handX, handY,
 										20);
 						}
-					} else if (ghostC) {
-						if (gapHit)
+					} else if (ghostLeft) {
+						if (ghostHitLeft)
 							graphics.drawImage(ghost4Image, handX, handY, 20);
 					}
 				}
 			}
-			if (dragging && fillingGap && frameCounter % 8 != 0 && gapHit) {
+			if (dragging && fillingGap && frameCounter % 8 != 0 && ghostHitLeft) {
 				graphics
 						.drawImage(ghost4Image, handX, handY, 20);
 			}
-			if (pickA) {
-				if (blockedA == 1) {
+			if (pickLeft) {
+				if (blockedLeft == 1) {
 					graphics.setColor(1, 83, 0);
 					graphics.fillRect(width / 2 - 60, height / 2 - 30, 125, 70);
 					graphics.setColor(255, 255, 255);
@@ -1187,8 +1187,8 @@ public final class HouseCanvas extends FullCanvas {
 					graphics.drawString(" the next move.", width / 2 + 3, height / 2 + 8, 17);
 					graphics.setColor(0, 0, 0);
 				}
-			} else if (pickB) {
-				if (blockedB == 1) {
+			} else if (pickRight) {
+				if (blockedRight == 1) {
 					graphics.setColor(1, 83, 0);
 					graphics.fillRect(width / 2 - 60, height / 2 - 30, 125, 70);
 					graphics.setColor(255, 255, 255);
@@ -1201,7 +1201,7 @@ public final class HouseCanvas extends FullCanvas {
 					graphics.drawString(" the next move.", width / 2 + 3, height / 2 + 8, 17);
 					graphics.setColor(0, 0, 0);
 				}
-			} else if (pickC && blockedC == 1) {
+			} else if (pickFlat && blockedFlat == 1) {
 				graphics.setColor(1, 83, 0);
 				graphics.fillRect(width / 2 - 60, height / 2 - 30, 125, 70);
 				graphics.setColor(255, 255, 255);
@@ -1280,8 +1280,8 @@ public final class HouseCanvas extends FullCanvas {
 					if (r != level) continue;
 					for (int c = 0; c < 12; c++) {
 						if (cardState[r][c] == 0 && cardState[r][c + 1] == -1 && cardX[r][c + 1] == -100 && cardY[r][c + 1] == -100) {
-							gapHit = hitTest(graphics, cardX[r - 1][c + 1] - 4, cardY[r - 1][c + 1] + 13, handX - 1, handY + 43, 3, 3, 2, 2);
-							if (gapHit) {
+							ghostHitLeft = hitTest(graphics, cardX[r - 1][c + 1] - 4, cardY[r - 1][c + 1] + 13, handX - 1, handY + 43, 3, 3, 2, 2);
+							if (ghostHitLeft) {
 								holdCount++;
 								if (holdCount == 1 && !holdingMove) {
 									holdingMove = true;
@@ -1329,14 +1329,14 @@ public final class HouseCanvas extends FullCanvas {
 					}
 				}
 			} else if (handLeft && !fillingGap) {
-				if (ghostA) ghostA = false;
+				if (ghostRight) ghostRight = false;
 				for (int r = 0; r < 7; r++) {
 					for (int c = 0; c < 13; c++) {
 						if (cardState[r][c] == 2 && cardState[r][c + 1] == -1) {
 							if (cardX[r][c] != -100 && cardY[r][c] != -100 && cardX[r][c + 1] == -100 && cardY[r][c + 1] == -100) {
-								if (level < 3) gapHit = hitTest(graphics, cardX[r][c] + 12, cardY[r][c] + 40, handX - 1, handY + 43, 4, 4, 2, 2);
-								else if (level >= 3) gapHit = hitTest(graphics, cardX[r][c] + 12, cardY[r][c] + 41, handX, handY + 43, 3, 3, 2, 2);
-								if (gapHit) {
+								if (level < 3) ghostHitLeft = hitTest(graphics, cardX[r][c] + 12, cardY[r][c] + 40, handX - 1, handY + 43, 4, 4, 2, 2);
+								else if (level >= 3) ghostHitLeft = hitTest(graphics, cardX[r][c] + 12, cardY[r][c] + 41, handX, handY + 43, 3, 3, 2, 2);
+								if (ghostHitLeft) {
 									holdCount++;
 									if (holdCount == 1 && !holdingMove) {
 										holdingMove = true;
@@ -1371,7 +1371,7 @@ public final class HouseCanvas extends FullCanvas {
 					}
 				}
 				if (handRight) {
-					if (ghostA) ghostA = false;
+					if (ghostRight) ghostRight = false;
 					for (int r = 0; r < 7; r++) {
 						for (int c = 0; c < 14; c++) {
 							if (cardState[r][c] == 1 && cardState[r][c + 1] == -1 && cardX[r][c] != -100 && cardY[r][c] != -100 && cardX[r][c + 1] == -100 && cardY[r][c + 1] == -100) {
@@ -1385,8 +1385,8 @@ public final class HouseCanvas extends FullCanvas {
 									if (!dropHitRight) dropHitRight = hitTest(graphics, cardX[r][c] + 14, cardY[r][c], handX + 1, handY + 1, 2, 2, 1, 1);
 								}
 								animKind = 1;
-								animX2 = handX;
-								animY2 = handY;
+								animRightX = handX;
+								animRightY = handY;
 								animFrame = 0;
 								if (dropHitRight) {
 									cardX[r][c + 1] = cardX[r][c] + 14;
@@ -1405,10 +1405,10 @@ public final class HouseCanvas extends FullCanvas {
 								} else if (!dropHitRight && level != 6) {
 									flightRow = r;
 									flightCol = c;
-									flyX1 = cardX[r][c];
-									flyY1 = cardY[r][c];
-									flyX2 = handX;
-									flyY2 = handY;
+									flightLeftX = cardX[r][c];
+									flightLeftY = cardY[r][c];
+									flightRightX = handX;
+									flightRightY = handY;
 									cardX[r][c + 1] = -100;
 									cardY[r][c + 1] = -100;
 									cardState[r][c] = -1;
@@ -1434,7 +1434,7 @@ public final class HouseCanvas extends FullCanvas {
 						}
 					}
 				} else if (handLeft && !fillingGap) {
-					if (ghostC) ghostC = false;
+					if (ghostLeft) ghostLeft = false;
 					for (int r = 0; r < 7; r++) {
 						for (int c = 0; c < 13; c++) {
 							if (cardState[r][c] != 2 || cardState[r][c + 1] != -1 || cardX[r][c] == -100 || cardY[r][c] == -100 || cardX[r][c + 1] != -100 || cardY[r][c + 1] != -100) {
@@ -1446,8 +1446,8 @@ public final class HouseCanvas extends FullCanvas {
 								if (!dropHitLeft) dropHitLeft = hitTest(graphics, cardX[r][c] + 12, cardY[r][c] + 41, handX, handY + 43, 3, 3, 2, 2);
 							}
 							animKind = 2;
-							animX = handX;
-							animY = handY;
+							animLeftX = handX;
+							animLeftY = handY;
 							animFrame = 0;
 							if (dropHitLeft) {
 								cardX[r][c + 1] = cardX[r][c] + 14;
@@ -1477,15 +1477,15 @@ public final class HouseCanvas extends FullCanvas {
 						}
 					}
 				} else if (handLeft && fillingGap) {
-					if (ghostC) ghostC = false;
+					if (ghostLeft) ghostLeft = false;
 					for (int r = 0; r < 7; r++) {
 						if (r != level) continue;
 						for (int c = 0; c < 12; c++) {
 							if (cardState[r][c] == 0 && cardState[r][c + 1] == -1 && cardX[r][c + 1] == -100 && cardY[r][c + 1] == -100) {
 								if (!gapHitLeft) gapHitLeft = hitTest(graphics, cardX[r - 1][c + 1] - 4, cardY[r - 1][c + 1] + 13, handX - 1, handY + 43, 3, 3, 2, 2);
 								animKind = 2;
-								animX = handX;
-								animY = handY;
+								animLeftX = handX;
+								animLeftY = handY;
 								animFrame = 0;
 								if (gapHitLeft) {
 									cardX[r][c + 1] = handX;
@@ -1520,14 +1520,14 @@ public final class HouseCanvas extends FullCanvas {
 						for (int c = 0; c < 12; c++) {
 							if (cardState[r][c] == 1 && cardState[r][c + 1] == 2 && cardState[r][c + 2] == 1 && cardState[r][c + 3] == 2 && slideState[r][c + 1] == -1) {
 								if (cardState[r + 1][c] == -1 || cardState[r + 1][c] == 0) {
-									if (!pairHitA) pairHitA = hitTest(graphics, cardX[r][c] + 12, cardY[r][c] + 12, handX + 9, handY + 13, 3, 3, 2, 2);
+									if (!dropHitFlat) dropHitFlat = hitTest(graphics, cardX[r][c] + 12, cardY[r][c] + 12, handX + 9, handY + 13, 3, 3, 2, 2);
 									animKind = 3;
-									animX = handX - 17;
-									animY = handY - 20;
-									animX2 = handX + 34;
-									animY2 = handY - 20;
+									animLeftX = handX - 17;
+									animLeftY = handY - 20;
+									animRightX = handX + 34;
+									animRightY = handY - 20;
 									animFrame = 0;
-									if (pairHitA) {
+									if (dropHitFlat) {
 										slideState[r][c + 1] = 1;
 										slideX[r][c + 1] = cardX[r][c] + 4;
 										slideY[r][c + 1] = cardY[r][c];
@@ -1536,7 +1536,7 @@ public final class HouseCanvas extends FullCanvas {
 										dragging = false;
 										buttonSel = 0;
 										handsUp = false;
-										pairHitA = false;
+										dropHitFlat = false;
 										cardsPlaced++;
 										if (level == 0 && r == 0 && c == 10) {
 											moveCount = 0;
@@ -1571,8 +1571,8 @@ public final class HouseCanvas extends FullCanvas {
 										}
 										break;
 									}
-									if (!pairHitB) pairHitB = hitTest(graphics, cardX[r][c] + 8, cardY[r][c] - 3, handX + 9, handY + 8, 30, 10, 8, 6);
-									if (pairHitB) {
+									if (!collapseHitFlat) collapseHitFlat = hitTest(graphics, cardX[r][c] + 8, cardY[r][c] - 3, handX + 9, handY + 8, 30, 10, 8, 6);
+									if (collapseHitFlat) {
 										if (level == 0) {
 											slideState[r][c + 1] = 4;
 											slideX[r][c + 1] = handX;
@@ -1604,7 +1604,7 @@ public final class HouseCanvas extends FullCanvas {
 												slideState[r][c2] = 2;
 												slideFrame[r][c2] = 0;
 											}
-											pairHitB = false;
+											collapseHitFlat = false;
 											dragging = false;
 											buttonSel = 0;
 										} else {
@@ -1629,7 +1629,7 @@ public final class HouseCanvas extends FullCanvas {
 												moveCol = c;
 												pendingMove = 1;
 											}
-											pairHitB = false;
+											collapseHitFlat = false;
 										}
 										handsUp = false;
 										break;
@@ -1640,14 +1640,14 @@ public final class HouseCanvas extends FullCanvas {
 									break;
 								}
 								if (cardState[r + 1][c] == 2) {
-									if (!pairHitA) pairHitA = hitTest(graphics, slideX[r][c - 1] + 35, slideY[r][c - 1] + 11, handX, handY + 13, 4, 4, 2, 2);
+									if (!dropHitFlat) dropHitFlat = hitTest(graphics, slideX[r][c - 1] + 35, slideY[r][c - 1] + 11, handX, handY + 13, 4, 4, 2, 2);
 									animKind = 3;
-									animX = handX - 17;
-									animY = handY - 20;
-									animX2 = handX + 34;
-									animY2 = handY - 20;
+									animLeftX = handX - 17;
+									animLeftY = handY - 20;
+									animRightX = handX + 34;
+									animRightY = handY - 20;
 									animFrame = 0;
-									if (pairHitA) {
+									if (dropHitFlat) {
 										slideState[r][c + 1] = 1;
 										slideX[r][c + 1] = handX;
 										slideY[r][c + 1] = handY;
@@ -1656,7 +1656,7 @@ public final class HouseCanvas extends FullCanvas {
 										dragging = false;
 										buttonSel = 0;
 										handsUp = false;
-										pairHitA = false;
+										dropHitFlat = false;
 										cardsPlaced++;
 										if (level == 0 && r == 0 && c == 10) {
 											moveCount = 0;
@@ -1691,8 +1691,8 @@ public final class HouseCanvas extends FullCanvas {
 										}
 										break;
 									}
-									if (!pairHitB) pairHitB = hitTest(graphics, slideX[r][c - 1] + 33, slideY[r][c - 1] + 3, handX, handY + 13, 12, 6, 2, 2);
-									if (pairHitB) {
+									if (!collapseHitFlat) collapseHitFlat = hitTest(graphics, slideX[r][c - 1] + 33, slideY[r][c - 1] + 3, handX, handY + 13, 12, 6, 2, 2);
+									if (collapseHitFlat) {
 										slideState[r][c + 1] = 4;
 										slideX[r][c + 1] = handX;
 										slideY[r][c + 1] = handY;
@@ -1723,7 +1723,7 @@ public final class HouseCanvas extends FullCanvas {
 											slideState[r][c2] = 2;
 											slideFrame[r][c2] = 0;
 										}
-										pairHitB = false;
+										collapseHitFlat = false;
 										dragging = false;
 										buttonSel = 0;
 										handsUp = false;
@@ -1852,45 +1852,45 @@ public final class HouseCanvas extends FullCanvas {
 			}
 			if (!cardSettled) {
 				if (flightStep < 1) {
-					graphics.drawImage(cardImages[22], flyX1, flyY1, 20);
-					graphics.drawImage(cardImages[2], flyX2, flyY2, 20);
+					graphics.drawImage(cardImages[22], flightLeftX, flightLeftY, 20);
+					graphics.drawImage(cardImages[2], flightRightX, flightRightY, 20);
 				} else if (flightStep < 2) {
-					flyX1 += 3; flyY1 += 3; flyX2 -= 3; flyY2 += 3;
-					graphics.drawImage(cardImages[21], flyX1, flyY1, 20);
-					graphics.drawImage(cardImages[0], flyX2, flyY2, 20);
+					flightLeftX += 3; flightLeftY += 3; flightRightX -= 3; flightRightY += 3;
+					graphics.drawImage(cardImages[21], flightLeftX, flightLeftY, 20);
+					graphics.drawImage(cardImages[0], flightRightX, flightRightY, 20);
 				} else if (flightStep < 3) {
-					flyX1 += 3; flyY1 += 3; flyX2 -= 4; flyY2 += 4;
-					graphics.drawImage(cardImages[20], flyX1, flyY1, 20);
-					graphics.drawImage(cardImages[1], flyX2, flyY2, 20);
+					flightLeftX += 3; flightLeftY += 3; flightRightX -= 4; flightRightY += 4;
+					graphics.drawImage(cardImages[20], flightLeftX, flightLeftY, 20);
+					graphics.drawImage(cardImages[1], flightRightX, flightRightY, 20);
 				} else if (flightStep < 4) {
-					flyX1 += 3; flyY1 += 3; flyX2 -= 1; flyY2 += 4;
-					graphics.drawImage(cardImages[19], flyX1, flyY1, 20);
-					graphics.drawImage(cardImages[3], flyX2, flyY2, 20);
+					flightLeftX += 3; flightLeftY += 3; flightRightX -= 1; flightRightY += 4;
+					graphics.drawImage(cardImages[19], flightLeftX, flightLeftY, 20);
+					graphics.drawImage(cardImages[3], flightRightX, flightRightY, 20);
 				} else if (flightStep < 5) {
-					flyX1 += 3; flyY1 += 3; flyX2 -= 2; flyY2 += 5;
-					graphics.drawImage(cardImages[18], flyX1, flyY1, 20);
-					graphics.drawImage(cardImages[4], flyX2, flyY2, 20);
+					flightLeftX += 3; flightLeftY += 3; flightRightX -= 2; flightRightY += 5;
+					graphics.drawImage(cardImages[18], flightLeftX, flightLeftY, 20);
+					graphics.drawImage(cardImages[4], flightRightX, flightRightY, 20);
 				} else if (flightStep < 6) {
-					graphics.drawImage(cardImages[17], flyX1, flyY1, 20);
-					graphics.drawImage(cardImages[5], flyX2, flyY2, 20);
+					graphics.drawImage(cardImages[17], flightLeftX, flightLeftY, 20);
+					graphics.drawImage(cardImages[5], flightRightX, flightRightY, 20);
 				} else if (flightStep < 7) {
-					flyX1 += 3; flyY1 += 3; flyX2 -= 3; flyY2 += 6;
-					graphics.drawImage(cardImages[16], flyX1, flyY1, 20);
-					graphics.drawImage(cardImages[6], flyX2, flyY2, 20);
+					flightLeftX += 3; flightLeftY += 3; flightRightX -= 3; flightRightY += 6;
+					graphics.drawImage(cardImages[16], flightLeftX, flightLeftY, 20);
+					graphics.drawImage(cardImages[6], flightRightX, flightRightY, 20);
 				} else if (flightStep < 8) {
-					flyX1 += 3; flyY1 += 3; flyX2 -= 3; flyY2 += 6;
-					graphics.drawImage(cardImages[15], flyX1, flyY1, 20);
-					graphics.drawImage(cardImages[7], flyX2, flyY2, 20);
+					flightLeftX += 3; flightLeftY += 3; flightRightX -= 3; flightRightY += 6;
+					graphics.drawImage(cardImages[15], flightLeftX, flightLeftY, 20);
+					graphics.drawImage(cardImages[7], flightRightX, flightRightY, 20);
 				} else if (flightStep <= 10) {
-					if (flightStep == 8) { flyX1 += 3; flyY1 += 3; flyX2 -= 3; flyY2 += 8; }
-					graphics.drawImage(cardImages[8], flyX1, flyY1, 20);
-					graphics.drawImage(cardImages[8], flyX2, flyY2, 20);
+					if (flightStep == 8) { flightLeftX += 3; flightLeftY += 3; flightRightX -= 3; flightRightY += 8; }
+					graphics.drawImage(cardImages[8], flightLeftX, flightLeftY, 20);
+					graphics.drawImage(cardImages[8], flightRightX, flightRightY, 20);
 				}
 				if (flightStep < 10) flightStep++;
 				if (flightStep == 10) {
 					flightStep = 0;
 					cardSettled = true;
-					flyX1 = -20; flyY1 = -20; flyX2 = -30; flyY2 = -30;
+					flightLeftX = -20; flightLeftY = -20; flightRightX = -30; flightRightY = -30;
 					dragging = false; buttonSel = 0;
 					if (flightRow == 0 && flightCol == 0) {
 						cardX[0][0] = -10; cardY[0][0] = 250; cardState[0][0] = 1; levelIntro = true;
@@ -2137,19 +2137,19 @@ public final class HouseCanvas extends FullCanvas {
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				graphics.setColor(255, 255, 255);
 				for (int line = 0; line < tutorialText.length; line++) {
-					if (65 + line * 15 + creditsY < height - 70 && 65 + line * 15 + creditsY > 55) graphics.drawString(tutorialText[line], centerX, 65 + line * 15 + creditsY + 5, 17);
+					if (65 + line * 15 + tutorialScrollY < height - 70 && 65 + line * 15 + tutorialScrollY > 55) graphics.drawString(tutorialText[line], centerX, 65 + line * 15 + tutorialScrollY + 5, 17);
 				}
 				graphics.setClip(0, 0, width, height);
 				if (65 + tutorialText.length * 15 > height - 65) {
 					if (scrollDir == 1) {
-						if (creditsY < 0) creditsY += 5;
+						if (tutorialScrollY < 0) tutorialScrollY += 5;
 					} else if (scrollDir == 2) {
-						if (65 + tutorialText.length * 15 + creditsY > height - 65) creditsY -= 5;
+						if (65 + tutorialText.length * 15 + tutorialScrollY > height - 65) tutorialScrollY -= 5;
 					}
 				}
 				if (65 + tutorialText.length * 15 > height - 65) {
-					if (creditsY < 0) if (tutorialTimer % 8 != 0) graphics.drawImage(midlet.menu.upArrow, width / 2, 55, 17);
-					if (65 + tutorialText.length * 15 + creditsY > height - 65) if (tutorialTimer % 8 != 0) graphics.drawImage(midlet.menu.downArrow, width / 2, height - 40, 33);
+					if (tutorialScrollY < 0) if (tutorialTimer % 8 != 0) graphics.drawImage(midlet.menu.upArrow, width / 2, 55, 17);
+					if (65 + tutorialText.length * 15 + tutorialScrollY > height - 65) if (tutorialTimer % 8 != 0) graphics.drawImage(midlet.menu.downArrow, width / 2, height - 40, 33);
 				}
 				if (tutorialTimer > 250) tutorialTimer = 0;
 			}
@@ -2820,10 +2820,10 @@ public final class HouseCanvas extends FullCanvas {
 	public final void resetGame() {
 		levelIntro = tutorialOn = showScorecard = saveRequested = autoPlaying = levelWon = false;
 		paused = false;
-		pickA = pickB = pickC = handLeft = handRight = handsUp = dropRequested = false;
-		dropHitRight = dropHitLeft = pairHitA = pairHitB = gapHitLeft = false;
+		pickLeft = pickRight = pickFlat = handLeft = handRight = handsUp = dropRequested = false;
+		dropHitRight = dropHitLeft = dropHitFlat = collapseHitFlat = gapHitLeft = false;
 		cardSettled = true;
-		fillingGap = ghostPair = ghostA = ghostC = pairNext = showHint = dragging = gameWon = scorecardView = gapHit = false;
+		fillingGap = ghostPair = ghostRight = ghostLeft = pairNext = showHint = dragging = gameWon = scorecardView = ghostHitLeft = false;
 		ghostHitRight = ghostHitPairA = ghostHitPairB = skipRow = holdingMove = false;
 		holdCount = 0;
 		tableX = 0; tableY = 210; girlX = 41; girlY = 32;
@@ -2840,12 +2840,12 @@ public final class HouseCanvas extends FullCanvas {
 		cardX[0][0] = -500; cardY[0][0] = -500;
 		clearBorderSlots();
 		handX = -200; handY = -200; buttonSel = -1; demoStep = 0; demoSubStep = 0; introStep = 0; levelLoadStep = 0;
-		blockedA = blockedB = blockedC = 0;
+		blockedLeft = blockedRight = blockedFlat = 0;
 		moveDir = 0; cardsPlaced = 0; pendingMove = 0; animKind = 0; girlPose = 0; messageTimer = 0;
 	}
 
 	public final void finishGame() {
-		scoreSaved = 1;
+		gameEnded = 1;
 		RMS.readscore(RMS.names, RMS.scores);
 		if (totalHouses > RMS.scores[0] || totalHouses > RMS.scores[1] || totalHouses > RMS.scores[2] || totalHouses > RMS.scores[3] || totalHouses > RMS.scores[4]) {
 			midlet.highScoreScreen = new HighScoreScreen(midlet);
@@ -2912,47 +2912,47 @@ public final class HouseCanvas extends FullCanvas {
 					if (!dragging) {
 						row_label:
 						{
-						blockedA = 1;
-						blockedB = 1;
-						blockedC = 1;
+						blockedLeft = 1;
+						blockedRight = 1;
+						blockedFlat = 1;
 						for (int r = 6; r >= 0; r--) {
 							if (r != level) continue;
 							for (int c = 0; c < 13; c++) {
 								if (buttonSel == 2 && cardState[r][c] == 1 && cardState[r][c + 1] == 2 && cardState[r][c + 2] == 1 && cardState[r][c + 3] == 2 && slideState[r][c + 1] == -1) {
-									blockedA = 1; blockedB = 1; blockedC = 0;
+									blockedLeft = 1; blockedRight = 1; blockedFlat = 0;
 									if (r != 6) {
 										if (cardState[r + 1][c] == 2) pairNext = true;
 										else pairNext = false;
 									}
 									ghostRow = r; ghostCol = c; ghostPair = true; break row_label;
 								} else if (cardState[r][c] == 2 && cardState[r][c + 1] == -1 && slideState[r][c] == -1) {
-									blockedA = 0; blockedB = 1; blockedC = 1; ghostRow = r; ghostCol = c; ghostC = true; break row_label;
+									blockedLeft = 0; blockedRight = 1; blockedFlat = 1; ghostRow = r; ghostCol = c; ghostLeft = true; break row_label;
 								} else if (cardState[r][c] == 2 && cardState[r][c + 1] == -1 && slideState[r][c] == 1) {
-									blockedB = 1; blockedC = 1; blockedA = 0; ghostRow = r; ghostCol = c; ghostA = true; break row_label;
+									blockedRight = 1; blockedFlat = 1; blockedLeft = 0; ghostRow = r; ghostCol = c; ghostRight = true; break row_label;
 								} else if (cardState[r][c] == 1 && cardState[r][c + 1] == -1) {
-									blockedA = 1; blockedB = 0; blockedC = 1; ghostRow = r; ghostCol = c; ghostA = true; break row_label;
+									blockedLeft = 1; blockedRight = 0; blockedFlat = 1; ghostRow = r; ghostCol = c; ghostRight = true; break row_label;
 								} else if (buttonSel == 0 && cardState[r][c] == -1 && cardState[r][c + 1] == -1) {
-									blockedA = 0; blockedB = 1; blockedC = 1; break row_label;
+									blockedLeft = 0; blockedRight = 1; blockedFlat = 1; break row_label;
 								}
 							}
 						}
 						}
 						ghostFrames = 0;
 						dragging = true;
-						if (buttonSel == 0) pickA = true;
-						else if (buttonSel == 1) pickB = true;
-						else if (buttonSel == 2) pickC = true;
+						if (buttonSel == 0) pickLeft = true;
+						else if (buttonSel == 1) pickRight = true;
+						else if (buttonSel == 2) pickFlat = true;
 						holdingMove = false; holdCount = 0;
-					} else if (dragging && (!handRight && pickB || !handLeft && pickA || !handsUp && pickC)) {
-						if (pickA) pickA = false;
-						else if (pickB) pickB = false;
-						else if (pickC) pickC = false;
+					} else if (dragging && (!handRight && pickRight || !handLeft && pickLeft || !handsUp && pickFlat)) {
+						if (pickLeft) pickLeft = false;
+						else if (pickRight) pickRight = false;
+						else if (pickFlat) pickFlat = false;
 						dragging = false; buttonSel = 0;
 					} else if (dragging && (handRight || handLeft || handsUp) && !dropRequested) {
 						dropRequested = true; holdingMove = false; holdCount = 0;
 					}
 					if (ghostHitRight) { ghostHitRight = false; }
-					if (gapHit) { gapHit = false; }
+					if (ghostHitLeft) { ghostHitLeft = false; }
 					if (ghostHitPairA) { ghostHitPairA = false; }
 					if (ghostHitPairB) { ghostHitPairB = false; }
 					if (skipRow) { skipRow = false; }

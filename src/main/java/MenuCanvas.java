@@ -254,9 +254,9 @@ public final class MenuCanvas  extends FullCanvas
 			int y=0;
 			g.drawImage(menuIcons, 0, 0, Graphics.LEFT | Graphics.TOP);	
 
-			if(midlet.board.roundCounter==1 && midlet.board.scoreSaved==0)
+			if(midlet.board.gameEntered==1 && midlet.board.gameEnded==0)
 				menuItems[0] = "Continue";
-			else if(midlet.board.roundCounter==1 && midlet.board.scoreSaved==1)
+			else if(midlet.board.gameEntered==1 && midlet.board.gameEnded==1)
 				menuItems[0]="Play Again";
 			
 			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
