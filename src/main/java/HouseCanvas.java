@@ -306,53 +306,53 @@ public final class HouseCanvas extends FullCanvas {
 			graphics.setColor(255, 255, 255);
 			graphics.fillRoundRect(5, height / 2 - 10, width - 10, 20, 10, 10);
 			graphics.setColor(0, 0, 0);
-			graphics.drawString("PAUSED", width / 2, height / 2 - 12, 17);
-			graphics.drawString("Continue", width, height, 40);
+			graphics.drawString("PAUSED", width / 2, height / 2 - 12, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("Continue", width, height, Graphics.BOTTOM | Graphics.RIGHT);
 			return;
 		}
 		frameCounter++;
 		if (!showScorecard && !saveRequested && !tutorialOn) {
-			graphics.drawImage(bg1Image, 0, -20, 20);
-			graphics.drawImage(bg1Image, 0, 23, 20);
-			graphics.drawImage(bg1Image, 0, 66, 20);
-			graphics.drawImage(bgImage, 0, 109, 20);
+			graphics.drawImage(bg1Image, 0, -20, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(bg1Image, 0, 23, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(bg1Image, 0, 66, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(bgImage, 0, 109, Graphics.TOP | Graphics.LEFT);
 			if (!demoMode) {
 				blinkRoll = Math.abs(random.nextInt() % 100);
 				if (level == 0 || level == 4) {
-					graphics.drawImage(girlImages[0], girlX, girlY, 20);
+					graphics.drawImage(girlImages[0], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 					if (blinkRoll % 50 == 0)
-						graphics.drawImage(blinkImages[0], girlX, girlY, 20);
+						graphics.drawImage(blinkImages[0], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 				} else if (level == 1 || level == 5) {
-					graphics.drawImage(girlImages[1], girlX, girlY, 20);
+					graphics.drawImage(girlImages[1], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 					if (blinkRoll % 50 == 0)
-						graphics.drawImage(blinkImages[1], girlX, girlY, 20);
+						graphics.drawImage(blinkImages[1], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 				} else if (level == 2) {
-					graphics.drawImage(girlImages[2], girlX, girlY, 20);
+					graphics.drawImage(girlImages[2], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 					if (blinkRoll % 50 == 0)
-						graphics.drawImage(blinkImages[2], girlX, girlY, 20);
+						graphics.drawImage(blinkImages[2], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 				} else if (level == 3 || level == 6) {
-					graphics.drawImage(girlImages[3], girlX, girlY - 15, 20);
+					graphics.drawImage(girlImages[3], girlX, girlY - 15, Graphics.TOP | Graphics.LEFT);
 					if (blinkRoll % 50 == 0)
-						graphics.drawImage(blinkImages[3], girlX, girlY - 15, 20);
+						graphics.drawImage(blinkImages[3], girlX, girlY - 15, Graphics.TOP | Graphics.LEFT);
 				}
 			} else {
 				blinkRoll = Math.abs(random.nextInt() % 100);
 				if (girlPose == 0) {
-					graphics.drawImage(girlImages[0], girlX, girlY, 20);
+					graphics.drawImage(girlImages[0], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 					if (blinkRoll % 50 == 0)
-						graphics.drawImage(blinkImages[0], girlX, girlY, 20);
+						graphics.drawImage(blinkImages[0], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 				} else if (girlPose == 1) {
-					graphics.drawImage(girlImages[1], girlX, girlY, 20);
+					graphics.drawImage(girlImages[1], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 					if (blinkRoll % 50 == 0)
-						graphics.drawImage(blinkImages[1], girlX, girlY, 20);
+						graphics.drawImage(blinkImages[1], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 				} else if (girlPose == 2) {
-					graphics.drawImage(girlImages[2], girlX, girlY, 20);
+					graphics.drawImage(girlImages[2], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 					if (blinkRoll % 50 == 0)
-						graphics.drawImage(blinkImages[2], girlX, girlY, 20);
+						graphics.drawImage(blinkImages[2], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 				} else if (girlPose == 3) {
-					graphics.drawImage(girlImages[3], girlX, girlY - 15, 20);
+					graphics.drawImage(girlImages[3], girlX, girlY - 15, Graphics.TOP | Graphics.LEFT);
 					if (blinkRoll % 50 == 0)
-						graphics.drawImage(blinkImages[3], girlX, girlY - 15, 20);
+						graphics.drawImage(blinkImages[3], girlX, girlY - 15, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			if (curtainOpening) {
@@ -393,13 +393,13 @@ public final class HouseCanvas extends FullCanvas {
 					showScorecard = true;
 				}
 			}
-			graphics.drawImage(curtainImage, leftCurtainX, leftCurtainY, 20);
-			graphics.drawImage(curtainImage, rightCurtainX, rightCurtainY, 20);
-			graphics.drawImage(tableImage, tableX, tableY, 20);
+			graphics.drawImage(curtainImage, leftCurtainX, leftCurtainY, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(curtainImage, rightCurtainX, rightCurtainY, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(tableImage, tableX, tableY, Graphics.TOP | Graphics.LEFT);
 			if (handRight)
-				graphics.drawImage(rightHandImage, handX - 6, handY - 2, 20);
+				graphics.drawImage(rightHandImage, handX - 6, handY - 2, Graphics.TOP | Graphics.LEFT);
 			else if (handLeft)
-				graphics.drawImage(leftHandImage, handX - 20, handY - 2, 20);
+				graphics.drawImage(leftHandImage, handX - 20, handY - 2, Graphics.TOP | Graphics.LEFT);
 			if (pickLeft) {
 				if (blockedLeft == 1) {
 					if (ghostRight == true) ghostRight = false;
@@ -460,13 +460,13 @@ public final class HouseCanvas extends FullCanvas {
 			}
 			if (animKind == 2) {
 				if (animFrame < 2)
-					graphics.drawImage(leftHandImage, animLeftX - 20, animLeftY - 2, 20);
+					graphics.drawImage(leftHandImage, animLeftX - 20, animLeftY - 2, Graphics.TOP | Graphics.LEFT);
 				else if (animFrame < 10) {
 					if (animFrame == 2) {
 						animLeftX -= 20;
 						animLeftY -= 5;
 					}
-					graphics.drawImage(leftHandAltImage, animLeftX, animLeftY, 20);
+					graphics.drawImage(leftHandAltImage, animLeftX, animLeftY, Graphics.TOP | Graphics.LEFT);
 				}
 				if (animFrame == 9) {
 					animKind = 0;
@@ -477,13 +477,13 @@ public final class HouseCanvas extends FullCanvas {
 					animFrame++;
 			} else if (animKind == 1) {
 				if (animFrame < 2)
-					graphics.drawImage(rightHandImage, animRightX - 6, animRightY - 2, 20);
+					graphics.drawImage(rightHandImage, animRightX - 6, animRightY - 2, Graphics.TOP | Graphics.LEFT);
 				else if (animFrame < 10) {
 					if (animFrame == 2) {
 						animRightX -= 7;
 						animRightY -= 2;
 					}
-					graphics.drawImage(rightHandAltImage, animRightX, animRightY, 20);
+					graphics.drawImage(rightHandAltImage, animRightX, animRightY, Graphics.TOP | Graphics.LEFT);
 				}
 				if (animFrame == 9) {
 					animKind = 0;
@@ -494,8 +494,8 @@ public final class HouseCanvas extends FullCanvas {
 					animFrame++;
 			} else if (animKind == 3) {
 				if (animFrame < 2) {
-					graphics.drawImage(upLeftHandImage, animLeftX, animLeftY, 20);
-					graphics.drawImage(upRightHandImage, animRightX, animRightY, 20);
+					graphics.drawImage(upLeftHandImage, animLeftX, animLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(upRightHandImage, animRightX, animRightY, Graphics.TOP | Graphics.LEFT);
 				} else if (animFrame < 10) {
 					if (animFrame == 2) {
 						animLeftX -= 8;
@@ -503,8 +503,8 @@ public final class HouseCanvas extends FullCanvas {
 						animRightX += 4;
 						animRightY -= 3;
 					}
-					graphics.drawImage(upLeftHandAltImage, animLeftX, animLeftY, 20);
-					graphics.drawImage(upRightHandAltImage, animRightX, animRightY, 20);
+					graphics.drawImage(upLeftHandAltImage, animLeftX, animLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(upRightHandAltImage, animRightX, animRightY, Graphics.TOP | Graphics.LEFT);
 				}
 				if (animFrame == 9) {
 					animKind = 0;
@@ -517,8 +517,8 @@ public final class HouseCanvas extends FullCanvas {
 					animFrame++;
 			}
 			if (handsUp) {
-				graphics.drawImage(upLeftHandImage, handX - 18, handY - 24, 20);
-				graphics.drawImage(upRightHandImage, handX + 34, handY - 24, 20);
+				graphics.drawImage(upLeftHandImage, handX - 18, handY - 24, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(upRightHandImage, handX + 34, handY - 24, Graphics.TOP | Graphics.LEFT);
 			}
 			if (levelIntro && !demoMode) {
 				if (introStep == 0) {
@@ -567,10 +567,10 @@ public final class HouseCanvas extends FullCanvas {
 						cardX[0][0]++;
 						animFrame = 0;
 						graphics.drawImage(leftHandImage, cardX[0][0] - 20,
-								cardY[0][0] - 2, 20);
+								cardY[0][0] - 2, Graphics.TOP | Graphics.LEFT);
 					} else if (cardX[0][0] >= 20) {
 						if (animFrame < 6)
-							graphics.drawImage(leftHandAltImage, cardX[0][0] - 20, cardY[0][0] - 7, 20);
+							graphics.drawImage(leftHandAltImage, cardX[0][0] - 20, cardY[0][0] - 7, Graphics.TOP | Graphics.LEFT);
 						if (animFrame == 6) {
 							animFrame = 0;
 							levelIntro = false;
@@ -934,8 +934,8 @@ public final class HouseCanvas extends FullCanvas {
 						}
 
 					if (handY >= cardY[0][0]) {
-						if (handX > cardX[0][hoverCol] + 13) graphics.drawImage(shadow1Image, handX - 12, handY + 30, 20);
-						else graphics.drawImage(shadow2Image, handX - 12, handY + 30, 20);
+						if (handX > cardX[0][hoverCol] + 13) graphics.drawImage(shadow1Image, handX - 12, handY + 30, Graphics.TOP | Graphics.LEFT);
+						else graphics.drawImage(shadow2Image, handX - 12, handY + 30, Graphics.TOP | Graphics.LEFT);
 					}
 				}
 			} else if (handLeft && level == 0 && cardState[1][1] == -1) {
@@ -948,127 +948,127 @@ public final class HouseCanvas extends FullCanvas {
 					}
 				}
 				if (handY >= cardY[0][0]) {
-					if (handX > cardX[0][hoverCol] + 13) graphics.drawImage(shadow1Image, handX, handY + 30, 20);
-					else graphics.drawImage(shadow2Image, handX, handY + 30, 20);
+					if (handX > cardX[0][hoverCol] + 13) graphics.drawImage(shadow1Image, handX, handY + 30, Graphics.TOP | Graphics.LEFT);
+					else graphics.drawImage(shadow2Image, handX, handY + 30, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			for (int c = 0; c < 14; c++) {
 				if (cardX[0][c] == -100 || cardY[0][c] == -100) continue;
 				if (cardState[0][c] == 1) {
 					graphics.drawImage(shadow1Image, cardX[0][c], cardY[0][c]
-							+ 30, 20);
+							+ 30, Graphics.TOP | Graphics.LEFT);
 					graphics.drawImage(cardImages[22], cardX[0][c],
-							cardY[0][c], 20);
+							cardY[0][c], Graphics.TOP | Graphics.LEFT);
 				} else if (cardState[0][c] == 2) {
 					graphics.drawImage(cardImages[2], cardX[0][c], cardY[0][c],
-							20);
+							Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
 			for (int c = 0; c < 14; c++) {
-				if (slideState[0][c] == 1) { graphics.drawImage(cardImages[8], slideX[0][c], slideY[0][c], 20); }
+				if (slideState[0][c] == 1) { graphics.drawImage(cardImages[8], slideX[0][c], slideY[0][c], Graphics.TOP | Graphics.LEFT); }
 			}
 			for (int c = 0; c < 14; c++) {
 				if (cardX[1][c] == -100 || cardY[1][c] == -100) continue;
 				if (cardState[1][c] == 1) {
 					graphics.drawImage(shadow2Image, cardX[1][c],
-							cardY[1][c] + 30, 20);
+							cardY[1][c] + 30, Graphics.TOP | Graphics.LEFT);
 					graphics.drawImage(cardImages[22], cardX[1][c],
-							cardY[1][c], 20);
+							cardY[1][c], Graphics.TOP | Graphics.LEFT);
 				} else if (cardState[1][c] == 2) {
 					graphics.drawImage(cardImages[2], cardX[1][c],
-							cardY[1][c], 20);
+							cardY[1][c], Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
 			for (int c = 0; c < 14; c++) {
 				if (slideState[1][c] == 1) { graphics.drawImage(cardImages[8],
-						slideX[1][c], slideY[1][c], 20); }
+						slideX[1][c], slideY[1][c], Graphics.TOP | Graphics.LEFT); }
 			}
 			for (int c = 0; c < 14; c++) {
 				if (cardX[2][c] == -100 || cardY[2][c] == -100) continue;
 				if (cardState[2][c] == 1) {
 					graphics.drawImage(shadow2Image, cardX[2][c],
-							cardY[2][c] + 30, 20);
+							cardY[2][c] + 30, Graphics.TOP | Graphics.LEFT);
 					graphics.drawImage(cardImages[22], cardX[2][c],
-							cardY[2][c], 20);
+							cardY[2][c], Graphics.TOP | Graphics.LEFT);
 				} else if (cardState[2][c] == 2) {
 					graphics.drawImage(cardImages[2], cardX[2][c],
-							cardY[2][c], 20);
+							cardY[2][c], Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
 			for (int c = 0; c < 14; c++) {
 				if (slideState[2][c] == 1) { graphics.drawImage(cardImages[8],
-						slideX[2][c], slideY[2][c], 20); }
+						slideX[2][c], slideY[2][c], Graphics.TOP | Graphics.LEFT); }
 			}
 			for (int c = 0; c < 14; c++) {
 				if (cardX[3][c] == -100 || cardY[3][c] == -100) continue;
 				if (cardState[3][c] == 1) {
 					graphics.drawImage(shadow2Image, cardX[3][c],
-							cardY[3][c] + 30, 20);
+							cardY[3][c] + 30, Graphics.TOP | Graphics.LEFT);
 					graphics.drawImage(cardImages[22], cardX[3][c],
-							cardY[3][c], 20);
+							cardY[3][c], Graphics.TOP | Graphics.LEFT);
 				} else if (cardState[3][c] == 2) {
 					graphics.drawImage(cardImages[2], cardX[3][c],
-							cardY[3][c], 20);
+							cardY[3][c], Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
 			for (int c = 0; c < 14; c++) {
 				if (slideState[3][c] == 1) { graphics.drawImage(cardImages[8],
-						slideX[3][c], slideY[3][c], 20); }
+						slideX[3][c], slideY[3][c], Graphics.TOP | Graphics.LEFT); }
 			}
 			for (int c = 0; c < 14; c++) {
 				if (cardX[4][c] == -100 || cardY[4][c] == -100) continue;
 				if (cardState[4][c] == 1) {
 					graphics.drawImage(shadow2Image, cardX[4][c],
-							cardY[4][c] + 30, 20);
+							cardY[4][c] + 30, Graphics.TOP | Graphics.LEFT);
 					graphics.drawImage(cardImages[22], cardX[4][c],
-							cardY[4][c], 20);
+							cardY[4][c], Graphics.TOP | Graphics.LEFT);
 				} else if (cardState[4][c] == 2) {
 					graphics.drawImage(cardImages[2], cardX[4][c],
-							cardY[4][c], 20);
+							cardY[4][c], Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
 			for (int c = 0; c < 14; c++) {
 				if (slideState[4][c] == 1) { graphics.drawImage(cardImages[8],
-						slideX[4][c], slideY[4][c], 20); }
+						slideX[4][c], slideY[4][c], Graphics.TOP | Graphics.LEFT); }
 			}
 			for (int c = 0; c < 14; c++) {
 				if (cardX[5][c] == -100 || cardY[5][c] == -100) continue;
 				if (cardState[5][c] == 1) {
 					graphics.drawImage(shadow2Image, cardX[5][c],
-							cardY[5][c] + 30, 20);
+							cardY[5][c] + 30, Graphics.TOP | Graphics.LEFT);
 					graphics.drawImage(cardImages[22], cardX[5][c],
-							cardY[5][c], 20);
+							cardY[5][c], Graphics.TOP | Graphics.LEFT);
 				} else if (cardState[5][c] == 2) {
 					graphics.drawImage(cardImages[2], cardX[5][c],
-							cardY[5][c], 20);
+							cardY[5][c], Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
 			for (int c = 0; c < 14; c++) {
 				if (slideState[5][c] == 1) { graphics.drawImage(cardImages[8],
-						slideX[5][c], slideY[5][c], 20); }
+						slideX[5][c], slideY[5][c], Graphics.TOP | Graphics.LEFT); }
 			}
 			for (int c = 0; c < 14; c++) {
 				if (cardX[6][c] == -100 || cardY[6][c] == -100) continue;
 				if (cardState[6][c] == 1) {
 					graphics.drawImage(shadow2Image, cardX[6][c],
-							cardY[6][c] + 30, 20);
+							cardY[6][c] + 30, Graphics.TOP | Graphics.LEFT);
 					graphics.drawImage(cardImages[22], cardX[6][c],
-							cardY[6][c], 20);
+							cardY[6][c], Graphics.TOP | Graphics.LEFT);
 				} else if (cardState[6][c] == 2) {
 					graphics.drawImage(cardImages[2], cardX[6][c],
-							cardY[6][c], 20);
+							cardY[6][c], Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
 			for (int c = 0; c < 14; c++) {
 				if (slideState[6][c] == 1) { graphics.drawImage(cardImages[8],
-						slideX[6][c], slideY[6][c], 20); }
+						slideX[6][c], slideY[6][c], Graphics.TOP | Graphics.LEFT); }
 			}
 			if (dragging && (ghostPair || ghostRight || ghostLeft)) {
 				if (level < 2) {
@@ -1077,22 +1077,22 @@ public final class HouseCanvas extends FullCanvas {
 							if (!ghostHitRight)
 								graphics.drawImage(ghost2Image,
 										cardX[ghostRow][ghostCol] + 15,
-										cardY[ghostRow][ghostCol], 20);
+										cardY[ghostRow][ghostCol], Graphics.TOP | Graphics.LEFT);
 						} else if (ghostPair) {
 							if (pairNext) {
 								if (!ghostHitPairB)
 									graphics.drawImage(ghost3Image,
 											cardX[ghostRow][ghostCol] + 11,
-											cardY[ghostRow][ghostCol], 20);
+											cardY[ghostRow][ghostCol], Graphics.TOP | Graphics.LEFT);
 							} else if (!pairNext && !ghostHitPairA)
 								graphics.drawImage(ghost3Image,
 										cardX[ghostRow][ghostCol] + 4,
-										cardY[ghostRow][ghostCol], 20);
+										cardY[ghostRow][ghostCol], Graphics.TOP | Graphics.LEFT);
 						} else if (ghostLeft) {
 							if (!ghostHitLeft)
 								graphics.drawImage(ghost1Image,
 										cardX[ghostRow][ghostCol] + 15,
-										cardY[ghostRow][ghostCol], 20);
+										cardY[ghostRow][ghostCol], Graphics.TOP | Graphics.LEFT);
 						}
 					}
 				} else if (level >= 2) {
@@ -1101,25 +1101,25 @@ public final class HouseCanvas extends FullCanvas {
 							if (ghostFrames < 30)
 								graphics.drawImage(ghost2Image,
 										cardX[ghostRow][ghostCol] + 15,
-										cardY[ghostRow][ghostCol], 20);
+										cardY[ghostRow][ghostCol], Graphics.TOP | Graphics.LEFT);
 							ghostFrames++;
 						} else if (ghostPair) {
 							if (ghostFrames < 30) {
 								if (pairNext)
 									graphics.drawImage(ghost3Image,
 											cardX[ghostRow][ghostCol] + 11,
-											cardY[ghostRow][ghostCol], 20);
+											cardY[ghostRow][ghostCol], Graphics.TOP | Graphics.LEFT);
 								else if (!pairNext)
 									graphics.drawImage(ghost3Image,
 											cardX[ghostRow][ghostCol] + 4,
-											cardY[ghostRow][ghostCol], 20);
+											cardY[ghostRow][ghostCol], Graphics.TOP | Graphics.LEFT);
 							}
 							ghostFrames++;
 						} else if (ghostLeft) {
 							if (ghostFrames < 30)
 								graphics.drawImage(ghost1Image,
 										cardX[ghostRow][ghostCol] + 15,
-										cardY[ghostRow][ghostCol], 20);
+										cardY[ghostRow][ghostCol], Graphics.TOP | Graphics.LEFT);
 							ghostFrames++;
 						}
 					}
@@ -1130,50 +1130,50 @@ public final class HouseCanvas extends FullCanvas {
 						if (!ghostHitLeft)
 							graphics.drawImage(ghost1Image,
 									cardX[level - 1][level] - 2,
-									cardY[level - 1][level] - 29, 20);
+									cardY[level - 1][level] - 29, Graphics.TOP | Graphics.LEFT);
 					}
 				} else if (level >= 2) {
 					if (frameCounter % 8 != 0) {
 						if (ghostFrames < 40)
 							graphics.drawImage(ghost1Image,
 									cardX[level - 1][level] - 2,
-									cardY[level - 1][level] - 29, 20);
+									cardY[level - 1][level] - 29, Graphics.TOP | Graphics.LEFT);
 						ghostFrames++;
 					}
 				}
 			}
-			if (handsUp) graphics.drawImage(cardImages[8], handX, handY, 20);
+			if (handsUp) graphics.drawImage(cardImages[8], handX, handY, Graphics.TOP | Graphics.LEFT);
 			if (handRight) {
-				if (level == 0 && cardState[1][1] == -1 && handY < cardY[0][0]) graphics.drawImage(shadow2Image, handX - 12, cardY[0][0] + 30, 20);
-				graphics.drawImage(cardImages[2], handX, handY, 20);
+				if (level == 0 && cardState[1][1] == -1 && handY < cardY[0][0]) graphics.drawImage(shadow2Image, handX - 12, cardY[0][0] + 30, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(cardImages[2], handX, handY, Graphics.TOP | Graphics.LEFT);
 			} else if (handLeft) {
-				if (level == 0 && cardState[1][1] == -1 && handY < cardY[0][0]) graphics.drawImage(shadow2Image, handX, cardY[0][0] + 30, 20);
-				graphics.drawImage(cardImages[22], handX, handY, 20);
+				if (level == 0 && cardState[1][1] == -1 && handY < cardY[0][0]) graphics.drawImage(shadow2Image, handX, cardY[0][0] + 30, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(cardImages[22], handX, handY, Graphics.TOP | Graphics.LEFT);
 			}
 			if (dragging && (ghostPair || ghostRight || ghostLeft)) {
 				if (frameCounter % 8 != 0) {
 					if (ghostRight) {
 						if (ghostHitRight)
-							graphics.drawImage(ghost5Image, handX, handY, 20);
+							graphics.drawImage(ghost5Image, handX, handY, Graphics.TOP | Graphics.LEFT);
 					} else if (ghostPair) {
 						if (pairNext) {
 							if (ghostHitPairB)
 								graphics.drawImage(ghost6Image, handX, handY,
-										20);
+										Graphics.TOP | Graphics.LEFT);
 						} else if (!pairNext) {
 							if (ghostHitPairA)
 								graphics.drawImage(ghost6Image, handX, handY,
-										20);
+										Graphics.TOP | Graphics.LEFT);
 						}
 					} else if (ghostLeft) {
 						if (ghostHitLeft)
-							graphics.drawImage(ghost4Image, handX, handY, 20);
+							graphics.drawImage(ghost4Image, handX, handY, Graphics.TOP | Graphics.LEFT);
 					}
 				}
 			}
 			if (dragging && fillingGap && frameCounter % 8 != 0 && ghostHitLeft) {
 				graphics
-						.drawImage(ghost4Image, handX, handY, 20);
+						.drawImage(ghost4Image, handX, handY, Graphics.TOP | Graphics.LEFT);
 			}
 			if (pickLeft) {
 				if (blockedLeft == 1) {
@@ -1182,9 +1182,9 @@ public final class HouseCanvas extends FullCanvas {
 					graphics.setColor(255, 255, 255);
 					graphics.drawRect(width / 2 - 60, height / 2 - 30, 125, 70);
 					graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-					graphics.drawString("You can not use", width / 2 + 3, height / 2 - 18, 17);
-					graphics.drawString("this card for", width / 2 + 3, height / 2 - 5, 17);
-					graphics.drawString(" the next move.", width / 2 + 3, height / 2 + 8, 17);
+					graphics.drawString("You can not use", width / 2 + 3, height / 2 - 18, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("this card for", width / 2 + 3, height / 2 - 5, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString(" the next move.", width / 2 + 3, height / 2 + 8, Graphics.TOP | Graphics.HCENTER);
 					graphics.setColor(0, 0, 0);
 				}
 			} else if (pickRight) {
@@ -1196,9 +1196,9 @@ public final class HouseCanvas extends FullCanvas {
 					graphics.setFont(Font.getFont(Font.FACE_SYSTEM,
 							Font.STYLE_PLAIN,
 							Font.SIZE_SMALL));
-					graphics.drawString("You can not use", width / 2 + 3, height / 2 - 18, 17);
-					graphics.drawString("this card for", width / 2 + 3, height / 2 - 5, 17);
-					graphics.drawString(" the next move.", width / 2 + 3, height / 2 + 8, 17);
+					graphics.drawString("You can not use", width / 2 + 3, height / 2 - 18, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("this card for", width / 2 + 3, height / 2 - 5, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString(" the next move.", width / 2 + 3, height / 2 + 8, Graphics.TOP | Graphics.HCENTER);
 					graphics.setColor(0, 0, 0);
 				}
 			} else if (pickFlat && blockedFlat == 1) {
@@ -1212,11 +1212,11 @@ public final class HouseCanvas extends FullCanvas {
 								Font.SIZE_SMALL));
 				graphics
 						.drawString("You can not use", width / 2 + 3,
-								height / 2 - 18, 17);
+								height / 2 - 18, Graphics.TOP | Graphics.HCENTER);
 				graphics.drawString("this card for", width / 2 + 3, height / 2 - 5,
-						17);
+						Graphics.TOP | Graphics.HCENTER);
 				graphics.drawString(" the next move.", width / 2 + 3,
-						height / 2 + 8, 17);
+						height / 2 + 8, Graphics.TOP | Graphics.HCENTER);
 				graphics.setColor(0, 0, 0);
 			}
 			if (handLeft || handRight || handsUp) {
@@ -1751,7 +1751,7 @@ public final class HouseCanvas extends FullCanvas {
 							Font.FACE_SYSTEM,
 							Font.STYLE_PLAIN,
 							Font.SIZE_SMALL));
-					graphics.drawString(" Choose right place.", width / 2 + 10, height / 2 - 10, 17);
+					graphics.drawString(" Choose right place.", width / 2 + 10, height / 2 - 10, Graphics.TOP | Graphics.HCENTER);
 				}
 				if (animFrame == 19) {
 					dragging = false;
@@ -1767,46 +1767,46 @@ public final class HouseCanvas extends FullCanvas {
 			for (int r = 0; r < 7; r++) {
 				for (int c = 0; c < 14; c++) {
 					if (fallState[r][c] == 1) {
-						if (fallFrame[r][c] < 1) { graphics.drawImage(cardImages[22], fallX[r][c], fallY[r][c], 20); } else if (fallFrame[r][c] < 2) {
-							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[21], fallX[r][c], fallY[r][c], 20);
+						if (fallFrame[r][c] < 1) { graphics.drawImage(cardImages[22], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT); } else if (fallFrame[r][c] < 2) {
+							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[21], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 3) {
-							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[20], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[20], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 4) {
-							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[19], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[19], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 5) {
-							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[18], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[18], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 6) {
-							graphics.drawImage(cardImages[17], fallX[r][c], fallY[r][c], 20);
+							graphics.drawImage(cardImages[17], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 7) {
-							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[16], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[16], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 8) {
-							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[15], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[15], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] <= 12) {
 							if (fallFrame[r][c] == 8) { fallX[r][c] += 3; fallY[r][c] += 3; }
-							graphics.drawImage(cardImages[8], fallX[r][c], fallY[r][c], 20);
+							graphics.drawImage(cardImages[8], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						}
 						if (fallFrame[r][c] < 12) fallFrame[r][c]++;
 						if (fallFrame[r][c] == 12) {
 							fallFrame[r][c] = 0; fallX[r][c] = -1; fallY[r][c] = -1; fallState[r][c] = -1;
 						}
 					} else if (fallState[r][c] == 2) {
-						if (fallFrame[r][c] < 1) { graphics.drawImage(cardImages[2], fallX[r][c], fallY[r][c], 20); } else if (fallFrame[r][c] < 2) {
-							fallX[r][c] -= 3; fallY[r][c] += 3; graphics.drawImage(cardImages[0], fallX[r][c], fallY[r][c], 20);
+						if (fallFrame[r][c] < 1) { graphics.drawImage(cardImages[2], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT); } else if (fallFrame[r][c] < 2) {
+							fallX[r][c] -= 3; fallY[r][c] += 3; graphics.drawImage(cardImages[0], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 3) {
-							fallX[r][c] -= 4; fallY[r][c] += 4; graphics.drawImage(cardImages[1], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] -= 4; fallY[r][c] += 4; graphics.drawImage(cardImages[1], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 4) {
-							fallX[r][c] -= 1; fallY[r][c] += 4; graphics.drawImage(cardImages[3], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] -= 1; fallY[r][c] += 4; graphics.drawImage(cardImages[3], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 5) {
-							fallX[r][c] -= 2; fallY[r][c] += 5; graphics.drawImage(cardImages[4], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] -= 2; fallY[r][c] += 5; graphics.drawImage(cardImages[4], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 6) {
-							graphics.drawImage(cardImages[5], fallX[r][c], fallY[r][c], 20);
+							graphics.drawImage(cardImages[5], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 7) {
-							fallX[r][c] -= 3; fallY[r][c] += 6; graphics.drawImage(cardImages[6], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] -= 3; fallY[r][c] += 6; graphics.drawImage(cardImages[6], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 8) {
-							fallX[r][c] -= 3; fallY[r][c] += 6; graphics.drawImage(cardImages[7], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] -= 3; fallY[r][c] += 6; graphics.drawImage(cardImages[7], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] <= 12) {
 							if (fallFrame[r][c] == 8) { fallX[r][c] -= 3; fallY[r][c] += 8; }
-							graphics.drawImage(cardImages[8], fallX[r][c], fallY[r][c], 20);
+							graphics.drawImage(cardImages[8], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						}
 						if (fallFrame[r][c] < 12) fallFrame[r][c]++;
 						if (fallFrame[r][c] == 12) {
@@ -1814,26 +1814,26 @@ public final class HouseCanvas extends FullCanvas {
 						}
 					}
 					if (slideState[r][c] == 2) {
-						if (slideFrame[r][c] < 1) { graphics.drawImage(cardImages[8], slideX[r][c], slideY[r][c], 20); } else if (slideFrame[r][c] < 2) {
-							slideX[r][c] += 2; slideY[r][c] += 6; graphics.drawImage(cardImages[9], slideX[r][c], slideY[r][c], 20);
+						if (slideFrame[r][c] < 1) { graphics.drawImage(cardImages[8], slideX[r][c], slideY[r][c], Graphics.TOP | Graphics.LEFT); } else if (slideFrame[r][c] < 2) {
+							slideX[r][c] += 2; slideY[r][c] += 6; graphics.drawImage(cardImages[9], slideX[r][c], slideY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (slideFrame[r][c] < 3) {
-							slideX[r][c] += 3; slideY[r][c] += 6; graphics.drawImage(cardImages[11], slideX[r][c], slideY[r][c], 20);
+							slideX[r][c] += 3; slideY[r][c] += 6; graphics.drawImage(cardImages[11], slideX[r][c], slideY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (slideFrame[r][c] <= 6) {
 							if (slideFrame[r][c] == 3) { slideX[r][c] += 6; slideY[r][c] += 6; }
-							graphics.drawImage(cardImages[13], slideX[r][c], slideY[r][c], 20);
+							graphics.drawImage(cardImages[13], slideX[r][c], slideY[r][c], Graphics.TOP | Graphics.LEFT);
 						}
 						if (slideFrame[r][c] < 6) slideFrame[r][c]++;
 						else if (slideFrame[r][c] == 6) {
 							slideFrame[r][c] = 0; slideState[r][c] = -1; slideX[r][c] = -100; slideY[r][c] = -100; fallState[r][c] = -1;
 						}
 					} else if (slideState[r][c] == 3) {
-						if (slideFrame[r][c] < 1) { graphics.drawImage(cardImages[8], slideX[r][c], slideY[r][c], 20); } else if (slideFrame[r][c] < 2) {
-							slideX[r][c] += 2; slideY[r][c] += 6; graphics.drawImage(cardImages[10], slideX[r][c], slideY[r][c], 20);
+						if (slideFrame[r][c] < 1) { graphics.drawImage(cardImages[8], slideX[r][c], slideY[r][c], Graphics.TOP | Graphics.LEFT); } else if (slideFrame[r][c] < 2) {
+							slideX[r][c] += 2; slideY[r][c] += 6; graphics.drawImage(cardImages[10], slideX[r][c], slideY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (slideFrame[r][c] < 3) {
-							slideX[r][c] += 3; slideY[r][c] += 6; graphics.drawImage(cardImages[12], slideX[r][c], slideY[r][c], 20);
+							slideX[r][c] += 3; slideY[r][c] += 6; graphics.drawImage(cardImages[12], slideX[r][c], slideY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (slideFrame[r][c] <= 6) {
 							if (slideFrame[r][c] == 3) { slideX[r][c] += 6; slideY[r][c] += 6; }
-							graphics.drawImage(cardImages[14], slideX[r][c], slideY[r][c], 20);
+							graphics.drawImage(cardImages[14], slideX[r][c], slideY[r][c], Graphics.TOP | Graphics.LEFT);
 						}
 						if (slideFrame[r][c] < 6) slideFrame[r][c]++;
 						else if (slideFrame[r][c] == 6) {
@@ -1841,7 +1841,7 @@ public final class HouseCanvas extends FullCanvas {
 						}
 					} else if (slideState[r][c] == 4) {
 						if (slideFrame[r][c] < 6) {
-							slideY[r][c] += 3; graphics.drawImage(cardImages[8], slideX[r][c], slideY[r][c], 20);
+							slideY[r][c] += 3; graphics.drawImage(cardImages[8], slideX[r][c], slideY[r][c], Graphics.TOP | Graphics.LEFT);
 						}
 						if (slideFrame[r][c] < 6) slideFrame[r][c]++;
 						if (slideFrame[r][c] == 5) {
@@ -1852,39 +1852,39 @@ public final class HouseCanvas extends FullCanvas {
 			}
 			if (!cardSettled) {
 				if (flightStep < 1) {
-					graphics.drawImage(cardImages[22], flightLeftX, flightLeftY, 20);
-					graphics.drawImage(cardImages[2], flightRightX, flightRightY, 20);
+					graphics.drawImage(cardImages[22], flightLeftX, flightLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(cardImages[2], flightRightX, flightRightY, Graphics.TOP | Graphics.LEFT);
 				} else if (flightStep < 2) {
 					flightLeftX += 3; flightLeftY += 3; flightRightX -= 3; flightRightY += 3;
-					graphics.drawImage(cardImages[21], flightLeftX, flightLeftY, 20);
-					graphics.drawImage(cardImages[0], flightRightX, flightRightY, 20);
+					graphics.drawImage(cardImages[21], flightLeftX, flightLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(cardImages[0], flightRightX, flightRightY, Graphics.TOP | Graphics.LEFT);
 				} else if (flightStep < 3) {
 					flightLeftX += 3; flightLeftY += 3; flightRightX -= 4; flightRightY += 4;
-					graphics.drawImage(cardImages[20], flightLeftX, flightLeftY, 20);
-					graphics.drawImage(cardImages[1], flightRightX, flightRightY, 20);
+					graphics.drawImage(cardImages[20], flightLeftX, flightLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(cardImages[1], flightRightX, flightRightY, Graphics.TOP | Graphics.LEFT);
 				} else if (flightStep < 4) {
 					flightLeftX += 3; flightLeftY += 3; flightRightX -= 1; flightRightY += 4;
-					graphics.drawImage(cardImages[19], flightLeftX, flightLeftY, 20);
-					graphics.drawImage(cardImages[3], flightRightX, flightRightY, 20);
+					graphics.drawImage(cardImages[19], flightLeftX, flightLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(cardImages[3], flightRightX, flightRightY, Graphics.TOP | Graphics.LEFT);
 				} else if (flightStep < 5) {
 					flightLeftX += 3; flightLeftY += 3; flightRightX -= 2; flightRightY += 5;
-					graphics.drawImage(cardImages[18], flightLeftX, flightLeftY, 20);
-					graphics.drawImage(cardImages[4], flightRightX, flightRightY, 20);
+					graphics.drawImage(cardImages[18], flightLeftX, flightLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(cardImages[4], flightRightX, flightRightY, Graphics.TOP | Graphics.LEFT);
 				} else if (flightStep < 6) {
-					graphics.drawImage(cardImages[17], flightLeftX, flightLeftY, 20);
-					graphics.drawImage(cardImages[5], flightRightX, flightRightY, 20);
+					graphics.drawImage(cardImages[17], flightLeftX, flightLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(cardImages[5], flightRightX, flightRightY, Graphics.TOP | Graphics.LEFT);
 				} else if (flightStep < 7) {
 					flightLeftX += 3; flightLeftY += 3; flightRightX -= 3; flightRightY += 6;
-					graphics.drawImage(cardImages[16], flightLeftX, flightLeftY, 20);
-					graphics.drawImage(cardImages[6], flightRightX, flightRightY, 20);
+					graphics.drawImage(cardImages[16], flightLeftX, flightLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(cardImages[6], flightRightX, flightRightY, Graphics.TOP | Graphics.LEFT);
 				} else if (flightStep < 8) {
 					flightLeftX += 3; flightLeftY += 3; flightRightX -= 3; flightRightY += 6;
-					graphics.drawImage(cardImages[15], flightLeftX, flightLeftY, 20);
-					graphics.drawImage(cardImages[7], flightRightX, flightRightY, 20);
+					graphics.drawImage(cardImages[15], flightLeftX, flightLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(cardImages[7], flightRightX, flightRightY, Graphics.TOP | Graphics.LEFT);
 				} else if (flightStep <= 10) {
 					if (flightStep == 8) { flightLeftX += 3; flightLeftY += 3; flightRightX -= 3; flightRightY += 8; }
-					graphics.drawImage(cardImages[8], flightLeftX, flightLeftY, 20);
-					graphics.drawImage(cardImages[8], flightRightX, flightRightY, 20);
+					graphics.drawImage(cardImages[8], flightLeftX, flightLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(cardImages[8], flightRightX, flightRightY, Graphics.TOP | Graphics.LEFT);
 				}
 				if (flightStep < 10) flightStep++;
 				if (flightStep == 10) {
@@ -1897,12 +1897,12 @@ public final class HouseCanvas extends FullCanvas {
 					} else { cardX[flightRow][flightCol] = -100; cardY[flightRow][flightCol] = -100; cardState[flightRow][flightCol] = -1; }
 				}
 			}
-			graphics.drawImage(frameImage, 0, 0, 20);
-			if (!demoMode) graphics.drawImage(scoreImage, 120, 10, 20);
+			graphics.drawImage(frameImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			if (!demoMode) graphics.drawImage(scoreImage, 120, 10, Graphics.TOP | Graphics.LEFT);
 			if (!dragging) {
-				if (buttonSel == 0) graphics.drawImage(selectImages[0], 2, 1, 20);
-				else if (buttonSel == 1) graphics.drawImage(selectImages[0], 37, 1, 20);
-				else if (buttonSel == 2) graphics.drawImage(selectImages[0], 72, 1, 20);
+				if (buttonSel == 0) graphics.drawImage(selectImages[0], 2, 1, Graphics.TOP | Graphics.LEFT);
+				else if (buttonSel == 1) graphics.drawImage(selectImages[0], 37, 1, Graphics.TOP | Graphics.LEFT);
+				else if (buttonSel == 2) graphics.drawImage(selectImages[0], 72, 1, Graphics.TOP | Graphics.LEFT);
 			}
 			totalHouses = houseCounts[0] + houseCounts[1] + houseCounts[2] + houseCounts[3] + houseCounts[4] + houseCounts[5] + houseCounts[6];
 			if (!demoMode) drawNumber(graphics, totalHouses, 1);
@@ -1912,9 +1912,9 @@ public final class HouseCanvas extends FullCanvas {
 				graphics.setColor(255, 255, 255);
 				graphics.drawRect(width / 2 - 60, height / 2 - 20, 130, 60);
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-				graphics.drawString("   Well Done! ", width / 2 + 3, height / 2 - 13, 17);
-				graphics.drawString(" Move on to next", width / 2 + 3, height / 2, 17);
-				graphics.drawString("   level now.", width / 2 + 3, height / 2 + 13, 17);
+				graphics.drawString("   Well Done! ", width / 2 + 3, height / 2 - 13, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString(" Move on to next", width / 2 + 3, height / 2, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("   level now.", width / 2 + 3, height / 2 + 13, Graphics.TOP | Graphics.HCENTER);
 			}
 			if (gameWon && !scorecardView) {
 				graphics.setColor(1, 83, 0);
@@ -1922,9 +1922,9 @@ public final class HouseCanvas extends FullCanvas {
 				graphics.setColor(255, 255, 255);
 				graphics.drawRect(width / 2 - 60, height / 2 - 20, 150, 57);
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-				graphics.drawString("     Well Done! ", width / 2 + 13, height / 2 - 13, 17);
-				graphics.drawString("You have completed ", width / 2 + 13, height / 2, 17);
-				graphics.drawString("  all the levels.", width / 2 + 13, height / 2 + 13, 17);
+				graphics.drawString("     Well Done! ", width / 2 + 13, height / 2 - 13, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("You have completed ", width / 2 + 13, height / 2, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("  all the levels.", width / 2 + 13, height / 2 + 13, Graphics.TOP | Graphics.HCENTER);
 			} else if (gameWon && scorecardView) {
 				graphics.setColor(1, 83, 0);
 				graphics.fillRect(0, 0, width, height);
@@ -1932,44 +1932,44 @@ public final class HouseCanvas extends FullCanvas {
 				graphics.fillRect(5, 5, width - 10, height - 10);
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				graphics.setColor(255, 255, 0);
-				graphics.drawString("Scorecard", width / 2, 20, 17);
+				graphics.drawString("Scorecard", width / 2, 20, Graphics.TOP | Graphics.HCENTER);
 				graphics.setColor(255, 255, 255);
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				graphics.setColor(255, 255, 0);
-				graphics.drawString("Level     ", width / 2 - 40, 68, 17);
-				graphics.drawString("Houses Built", width / 2 + 30, 68, 17);
+				graphics.drawString("Level     ", width / 2 - 40, 68, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("Houses Built", width / 2 + 30, 68, Graphics.TOP | Graphics.HCENTER);
 				graphics.setColor(255, 255, 255);
-				graphics.drawString("Level1 :  ", width / 2 - 40, 90, 17);
-				graphics.drawString("Level2 :  ", width / 2 - 40, 105, 17);
-				graphics.drawString("Level3 :  ", width / 2 - 40, 120, 17);
-				graphics.drawString("Level4 :  ", width / 2 - 40, 135, 17);
-				graphics.drawString("Level5 :  ", width / 2 - 40, 150, 17);
-				graphics.drawString("Level6 :  ", width / 2 - 40, 165, 17);
-				graphics.drawString("Level7 :  ", width / 2 - 40, 180, 17);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[0]).toString(), width / 2 + 20, 90, 17);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[1]).toString(), width / 2 + 20, 105, 17);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[2]).toString(), width / 2 + 20, 120, 17);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[3]).toString(), width / 2 + 20, 135, 17);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[4]).toString(), width / 2 + 20, 150, 17);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[5]).toString(), width / 2 + 20, 165, 17);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[6]).toString(), width / 2 + 20, 180, 17);
+				graphics.drawString("Level1 :  ", width / 2 - 40, 90, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("Level2 :  ", width / 2 - 40, 105, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("Level3 :  ", width / 2 - 40, 120, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("Level4 :  ", width / 2 - 40, 135, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("Level5 :  ", width / 2 - 40, 150, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("Level6 :  ", width / 2 - 40, 165, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("Level7 :  ", width / 2 - 40, 180, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[0]).toString(), width / 2 + 20, 90, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[1]).toString(), width / 2 + 20, 105, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[2]).toString(), width / 2 + 20, 120, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[3]).toString(), width / 2 + 20, 135, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[4]).toString(), width / 2 + 20, 150, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[5]).toString(), width / 2 + 20, 165, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[6]).toString(), width / 2 + 20, 180, Graphics.TOP | Graphics.HCENTER);
 				graphics.setColor(255, 255, 0);
-				graphics.drawString("House Of Cards :  ", width / 2 - 20, 220, 17);
-				graphics.drawString((new StringBuffer()).append("  ").append(totalHouses).toString(), width / 2 + 35, 220, 17);
+				graphics.drawString("House Of Cards :  ", width / 2 - 20, 220, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString((new StringBuffer()).append("  ").append(totalHouses).toString(), width / 2 + 35, 220, Graphics.TOP | Graphics.HCENTER);
 			}
 			if (!demoMode && !gameWon) {
-				graphics.drawImage(shadow2Image, 0, height - 20, 20);
-				graphics.drawImage(shadow2Image, 25, height - 20, 20);
-				graphics.drawImage(shadow2Image, 50, height - 20, 20);
-				graphics.drawImage(shadow2Image, 70, height - 20, 20);
-				graphics.drawImage(shadow2Image, 0, height - 7, 20);
-				graphics.drawImage(shadow2Image, 25, height - 7, 20);
-				graphics.drawImage(shadow2Image, 50, height - 7, 20);
-				graphics.drawImage(shadow2Image, 70, height - 7, 20);
-				graphics.drawImage(midlet.menu.downArrow, 0, height - 10, 20);
+				graphics.drawImage(shadow2Image, 0, height - 20, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(shadow2Image, 25, height - 20, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(shadow2Image, 50, height - 20, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(shadow2Image, 70, height - 20, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(shadow2Image, 0, height - 7, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(shadow2Image, 25, height - 7, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(shadow2Image, 50, height - 7, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(shadow2Image, 70, height - 7, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(midlet.menu.downArrow, 0, height - 10, Graphics.TOP | Graphics.LEFT);
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				graphics.setColor(255, 255, 255);
-				graphics.drawString("Save Game", 50, height - 20, 17);
+				graphics.drawString("Save Game", 50, height - 20, Graphics.TOP | Graphics.HCENTER);
 			}
 		} else if (showScorecard && !saveRequested && !tutorialOn) {
 			graphics.setColor(1, 83, 0);
@@ -1978,30 +1978,30 @@ public final class HouseCanvas extends FullCanvas {
 			graphics.fillRect(5, 5, width - 10, height - 10);
 			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			graphics.setColor(255, 255, 0);
-			graphics.drawString("Scorecard", width / 2, 20, 17);
+			graphics.drawString("Scorecard", width / 2, 20, Graphics.TOP | Graphics.HCENTER);
 			graphics.setColor(255, 255, 255);
 			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			graphics.setColor(255, 255, 0);
-			graphics.drawString("Level     ", width / 2 - 40, 68, 17);
-			graphics.drawString("Houses Built", width / 2 + 30, 68, 17);
+			graphics.drawString("Level     ", width / 2 - 40, 68, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("Houses Built", width / 2 + 30, 68, Graphics.TOP | Graphics.HCENTER);
 			graphics.setColor(255, 255, 255);
-			graphics.drawString("Level1 :  ", width / 2 - 40, 90, 17);
-			graphics.drawString("Level2 :  ", width / 2 - 40, 105, 17);
-			graphics.drawString("Level3 :  ", width / 2 - 40, 120, 17);
-			graphics.drawString("Level4 :  ", width / 2 - 40, 135, 17);
-			graphics.drawString("Level5 :  ", width / 2 - 40, 150, 17);
-			graphics.drawString("Level6 :  ", width / 2 - 40, 165, 17);
-			graphics.drawString("Level7 :  ", width / 2 - 40, 180, 17);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[0]).toString(), width / 2 + 20, 90, 17);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[1]).toString(), width / 2 + 20, 105, 17);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[2]).toString(), width / 2 + 20, 120, 17);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[3]).toString(), width / 2 + 20, 135, 17);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[4]).toString(), width / 2 + 20, 150, 17);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[5]).toString(), width / 2 + 20, 165, 17);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[6]).toString(), width / 2 + 20, 180, 17);
+			graphics.drawString("Level1 :  ", width / 2 - 40, 90, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("Level2 :  ", width / 2 - 40, 105, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("Level3 :  ", width / 2 - 40, 120, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("Level4 :  ", width / 2 - 40, 135, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("Level5 :  ", width / 2 - 40, 150, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("Level6 :  ", width / 2 - 40, 165, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("Level7 :  ", width / 2 - 40, 180, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[0]).toString(), width / 2 + 20, 90, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[1]).toString(), width / 2 + 20, 105, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[2]).toString(), width / 2 + 20, 120, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[3]).toString(), width / 2 + 20, 135, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[4]).toString(), width / 2 + 20, 150, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[5]).toString(), width / 2 + 20, 165, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[6]).toString(), width / 2 + 20, 180, Graphics.TOP | Graphics.HCENTER);
 			graphics.setColor(255, 255, 0);
-			graphics.drawString("House Of Cards :  ", width / 2 - 20, 220, 17);
-			graphics.drawString((new StringBuffer()).append("  ").append(totalHouses).toString(), width / 2 + 35, 220, 17);
+			graphics.drawString("House Of Cards :  ", width / 2 - 20, 220, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString((new StringBuffer()).append("  ").append(totalHouses).toString(), width / 2 + 35, 220, Graphics.TOP | Graphics.HCENTER);
 		} else if (tutorialOn) {
 			if (tutorialTimer == 0) {
 				tutHandX = -30;
@@ -2016,27 +2016,27 @@ public final class HouseCanvas extends FullCanvas {
 				tutorialDone = false;
 			}
 			blinkRoll = Math.abs(random.nextInt() % 100);
-			graphics.drawImage(bg1Image, 30, -20, 20);
-			graphics.drawImage(bg1Image, 30, 23, 20);
-			graphics.drawImage(bg1Image, 30, 66, 20);
-			graphics.drawImage(bgImage, 30, 109, 20);
-			graphics.drawImage(girlImages[0], 75, 30, 20);
+			graphics.drawImage(bg1Image, 30, -20, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(bg1Image, 30, 23, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(bg1Image, 30, 66, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(bgImage, 30, 109, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(girlImages[0], 75, 30, Graphics.TOP | Graphics.LEFT);
 			if (blinkRoll % 50 == 0)
-				graphics.drawImage(blinkImages[0], 75, 30, 20);
-			graphics.drawImage(curtainImage, -100, 0, 20);
-			graphics.drawImage(tableImage, 0, 210, 20);
+				graphics.drawImage(blinkImages[0], 75, 30, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(curtainImage, -100, 0, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(tableImage, 0, 210, Graphics.TOP | Graphics.LEFT);
 			if (animFrame < 6 && animFrame != -1 && tutCount < 10)
-				graphics.drawImage(selectImages[0], 28, 1, 20);
+				graphics.drawImage(selectImages[0], 28, 1, Graphics.TOP | Graphics.LEFT);
 			if (tutHandX < 20) {
 				tutHandX += 2;
 				animFrame = 0;
 				graphics.drawImage(leftHandImage, tutHandX - 20,
-						tutHandY - 2, 20);
+						tutHandY - 2, Graphics.TOP | Graphics.LEFT);
 			} else if (tutHandX >= 20) {
 				if (animFrame != -1) animFrame++;
 				if (animFrame < 6 && animFrame != -1) {
 					graphics.drawImage(leftHandAltImage, tutHandX - 20,
-							tutHandY - 7, 20);
+							tutHandY - 7, Graphics.TOP | Graphics.LEFT);
 				}
 				if (animFrame == 6) animFrame = -1;
 			}
@@ -2046,19 +2046,19 @@ public final class HouseCanvas extends FullCanvas {
 					messageTimer++;
 					if (messageTimer < 20)
 						graphics.drawImage(rightHandImage,
-								tutCardX - 6, tutCardY - 2, 20);
+								tutCardX - 6, tutCardY - 2, Graphics.TOP | Graphics.LEFT);
 					else if (messageTimer < 25)
 						graphics.drawImage(rightHandAltImage,
-								tutCardX - 7, tutCardY - 2, 20);
+								tutCardX - 7, tutCardY - 2, Graphics.TOP | Graphics.LEFT);
 				} else
 					graphics.drawImage(rightHandImage, tutCardX - 6,
-							tutCardY - 2, 20);
+							tutCardY - 2, Graphics.TOP | Graphics.LEFT);
 				if (tutCount % 8 != 0 && !tutorialDone && messageTimer < 1)
 					graphics.drawImage(ghost2Image, tutHandX + 15,
-							tutHandY, 20);
-				graphics.drawImage(cardImages[2], tutCardX, tutCardY, 20);
+							tutHandY, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(cardImages[2], tutCardX, tutCardY, Graphics.TOP | Graphics.LEFT);
 				if (tutCardY == 260 && tutCardX == 34 && messageTimer < 20)
-					graphics.drawImage(ghost5Image, tutCardX, tutCardY, 20);
+					graphics.drawImage(ghost5Image, tutCardX, tutCardY, Graphics.TOP | Graphics.LEFT);
 				if (tutCardX > 100 && tutCardY == 50) {
 					tutCardX--;
 					tutHint = 1;
@@ -2074,8 +2074,8 @@ public final class HouseCanvas extends FullCanvas {
 					tutCardX--;
 				}
 			}
-			graphics.drawImage(cardImages[22], tutHandX, tutHandY, 20);
-			graphics.drawImage(frameImage, 0, 0, 20);
+			graphics.drawImage(cardImages[22], tutHandX, tutHandY, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(frameImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			if (tutTextTimer < 25 && tutTextTimer != 0 && !tutorialDone) {
 				graphics.setColor(0, 0, 0);
 				graphics.fillRect(0, 0, 240, 55);
@@ -2099,19 +2099,19 @@ public final class HouseCanvas extends FullCanvas {
 			graphics.setColor(0, 0, 0);
 			if (tutHint == 1) {
 				tutTextTimer++;
-				graphics.drawString("  The position where the next", width / 2, 2, 17);
-				graphics.drawString("card should be placed is shown", width / 2, 18, 17);
-				graphics.drawString("as a shadow before each move.", width / 2, 33, 17);
+				graphics.drawString("  The position where the next", width / 2, 2, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("card should be placed is shown", width / 2, 18, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("as a shadow before each move.", width / 2, 33, Graphics.TOP | Graphics.HCENTER);
 			} else if (tutHint == 2) {
 				tutTextTimer++;
-				graphics.drawString("  Move the card", width / 2, 2, 17);
-				graphics.drawString("  by using keys", width / 2, 18, 17);
-				graphics.drawString("UP-DOWN-LEFT-RIGHT.  ", width / 2 + 10, 33, 17);
+				graphics.drawString("  Move the card", width / 2, 2, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("  by using keys", width / 2, 18, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("UP-DOWN-LEFT-RIGHT.  ", width / 2 + 10, 33, Graphics.TOP | Graphics.HCENTER);
 			} else if (tutHint == 3) {
 				tutTextTimer++;
-				graphics.drawString("     Place the card", width / 2, 2, 17);
-				graphics.drawString("    by pressing ", width / 2, 18, 17);
-				graphics.drawString("    Joystick/5. ", width / 2, 33, 17);
+				graphics.drawString("     Place the card", width / 2, 2, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("    by pressing ", width / 2, 18, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("    Joystick/5. ", width / 2, 33, Graphics.TOP | Graphics.HCENTER);
 			}
 			if (tutTextTimer == 30) tutTextTimer = -1;
 			if (tutorialTimer % 8 != 0) {
@@ -2119,7 +2119,7 @@ public final class HouseCanvas extends FullCanvas {
 				graphics.fillArc(width / 2 + 27, height - 22, 10, 10, 0, 360);
 				graphics.setColor(255, 0, 0);
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
-				graphics.drawString("TUTORIAL", width - 10, height - 10, 40);
+				graphics.drawString("TUTORIAL", width - 10, height - 10, Graphics.BOTTOM | Graphics.RIGHT);
 				graphics.setClip(0, 0, width, height);
 			}
 			tutorialTimer++;
@@ -2137,7 +2137,7 @@ public final class HouseCanvas extends FullCanvas {
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				graphics.setColor(255, 255, 255);
 				for (int line = 0; line < tutorialText.length; line++) {
-					if (65 + line * 15 + tutorialScrollY < height - 70 && 65 + line * 15 + tutorialScrollY > 55) graphics.drawString(tutorialText[line], centerX, 65 + line * 15 + tutorialScrollY + 5, 17);
+					if (65 + line * 15 + tutorialScrollY < height - 70 && 65 + line * 15 + tutorialScrollY > 55) graphics.drawString(tutorialText[line], centerX, 65 + line * 15 + tutorialScrollY + 5, Graphics.TOP | Graphics.HCENTER);
 				}
 				graphics.setClip(0, 0, width, height);
 				if (65 + tutorialText.length * 15 > height - 65) {
@@ -2148,8 +2148,8 @@ public final class HouseCanvas extends FullCanvas {
 					}
 				}
 				if (65 + tutorialText.length * 15 > height - 65) {
-					if (tutorialScrollY < 0) if (tutorialTimer % 8 != 0) graphics.drawImage(midlet.menu.upArrow, width / 2, 55, 17);
-					if (65 + tutorialText.length * 15 + tutorialScrollY > height - 65) if (tutorialTimer % 8 != 0) graphics.drawImage(midlet.menu.downArrow, width / 2, height - 40, 33);
+					if (tutorialScrollY < 0) if (tutorialTimer % 8 != 0) graphics.drawImage(midlet.menu.upArrow, width / 2, 55, Graphics.TOP | Graphics.HCENTER);
+					if (65 + tutorialText.length * 15 + tutorialScrollY > height - 65) if (tutorialTimer % 8 != 0) graphics.drawImage(midlet.menu.downArrow, width / 2, height - 40, Graphics.BOTTOM | Graphics.HCENTER);
 				}
 				if (tutorialTimer > 250) tutorialTimer = 0;
 			}
@@ -2789,16 +2789,16 @@ public final class HouseCanvas extends FullCanvas {
 	public final void drawDigit(Graphics graphics, int digit, int x, int justify) {
 		if (justify == 1) {
 			switch (digit) {
-				case 0: graphics.drawImage(digitImages[0], 190 + x * 9, 12, 17); break;
-				case 1: graphics.drawImage(digitImages[1], 190 + x * 9, 12, 17); break;
-				case 2: graphics.drawImage(digitImages[2], 190 + x * 9, 12, 17); break;
-				case 3: graphics.drawImage(digitImages[3], 190 + x * 9, 12, 17); break;
-				case 4: graphics.drawImage(digitImages[4], 190 + x * 9, 12, 17); break;
-				case 5: graphics.drawImage(digitImages[5], 190 + x * 9, 12, 17); break;
-				case 6: graphics.drawImage(digitImages[6], 190 + x * 9, 12, 17); break;
-				case 7: graphics.drawImage(digitImages[7], 190 + x * 9, 12, 17); break;
-				case 8: graphics.drawImage(digitImages[8], 190 + x * 9, 12, 17); break;
-				case 9: graphics.drawImage(digitImages[9], 190 + x * 9, 12, 17); break;
+				case 0: graphics.drawImage(digitImages[0], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
+				case 1: graphics.drawImage(digitImages[1], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
+				case 2: graphics.drawImage(digitImages[2], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
+				case 3: graphics.drawImage(digitImages[3], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
+				case 4: graphics.drawImage(digitImages[4], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
+				case 5: graphics.drawImage(digitImages[5], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
+				case 6: graphics.drawImage(digitImages[6], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
+				case 7: graphics.drawImage(digitImages[7], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
+				case 8: graphics.drawImage(digitImages[8], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
+				case 9: graphics.drawImage(digitImages[9], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
 				default: break;
 			}
 		}
@@ -2866,17 +2866,17 @@ public final class HouseCanvas extends FullCanvas {
 	public final void keyPressed(int key) {
 		switch (key) {
 			case -2:
-			case 56:
+			case KEY_NUM8:
 				if (tutorialOn && tutorialDone) { scrollDir = 2; break; }
 				if (!holdingMove) moveDir = 4;
 				break;
 			case -1:
-			case 50:
+			case KEY_NUM2:
 				if (tutorialOn && tutorialDone) { scrollDir = 1; break; }
 				if (!holdingMove) moveDir = 3;
 				break;
 			case -4:
-			case 54:
+			case KEY_NUM6:
 				if (!dragging && !demoMode) {
 					if (buttonSel == 2) { buttonSel = 0; break; }
 					buttonSel = buttonSel + 1;
@@ -2885,7 +2885,7 @@ public final class HouseCanvas extends FullCanvas {
 				if (!holdingMove) moveDir = 2;
 				break;
 			case -3:
-			case 52:
+			case KEY_NUM4:
 				if (!dragging && !demoMode) {
 					if (buttonSel == 0) { buttonSel = 2; break; }
 					buttonSel = buttonSel - 1;
@@ -2894,7 +2894,7 @@ public final class HouseCanvas extends FullCanvas {
 				if (!holdingMove) moveDir = 1;
 				break;
 			case -5:
-			case 53:
+			case KEY_NUM5:
 				if (gameWon) {
 					if (!scorecardView) {
 						scorecardView = true;
