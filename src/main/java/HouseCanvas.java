@@ -2155,7 +2155,6 @@ public final class HouseCanvas extends FullCanvas {
 			}
 		}
 		if (saveRequested) {
-			HouseOfCards_N240_320 app = midlet;
 			StringBuffer buffer = new StringBuffer();
 			buffer = buffer.append(cardState[0][0]).append("$11$"); buffer = buffer.append(cardState[0][1]).append("$12$");
 			buffer = buffer.append(cardState[0][2]).append("$13$"); buffer = buffer.append(cardState[0][3]).append("$14$");
@@ -2263,7 +2262,7 @@ public final class HouseCanvas extends FullCanvas {
 			buffer = buffer.append(midlet.board.houseCounts[3]).append("$s$"); buffer = buffer.append(midlet.board.houseCounts[4]).append("$t$");
 			buffer = buffer.append(midlet.board.houseCounts[5]).append("$u$"); buffer = buffer.append(midlet.board.houseCounts[6]).append("$v$");
 
-			app.savedData = buffer.toString();
+			midlet.savedData = buffer.toString();
 			SaveStore.save(midlet.savedData);
 			saveRequested = false;
 			midlet.menu.menuIndex = 0;

@@ -175,8 +175,7 @@ public final class MenuCanvas  extends FullCanvas
 		{	
 			if(loadValue == 0)
 			{
-				Thread t = new Thread(this);
-				t.start();
+				new Thread(this).start();
 			}
 			
 			g.drawImage(logo,width/2, height/2,Graphics.HCENTER|Graphics.VCENTER);
@@ -955,7 +954,6 @@ public final class MenuCanvas  extends FullCanvas
 
 	final void showEndAd()
 	{
-		VSERV_BCI_CLASS_000 vv = new VSERV_BCI_CLASS_000(midlet);
-		vv.showAtEnd();
+		new VSERV_BCI_CLASS_000(midlet).showAtEnd();
 	}
 }
