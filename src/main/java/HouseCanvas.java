@@ -15,9 +15,9 @@ public final class HouseCanvas extends FullCanvas {
 
 	boolean paused = false;
 	boolean soundEnabled = true;
-	boolean pickA = false;
-	boolean pickB = false;
-	boolean pickC = false;
+	boolean pickLeft = false;
+	boolean pickRight = false;
+	boolean pickFlat = false;
 	boolean dragging = false;
 	boolean handLeft = false;
 	boolean handRight = false;
@@ -25,14 +25,14 @@ public final class HouseCanvas extends FullCanvas {
 	boolean dropRequested = false;
 	boolean dropHitRight = false;
 	boolean dropHitLeft = false;
-	boolean pairHitA = false;
-	boolean pairHitB = false;
+	boolean dropHitFlat = false;
+	boolean collapseHitFlat = false;
 	boolean gapHitLeft = false;
 	boolean cardSettled = true;
 	boolean fillingGap = false;
 	boolean ghostPair = false;
-	boolean ghostA = false;
-	boolean ghostC = false;
+	boolean ghostRight = false;
+	boolean ghostLeft = false;
 	boolean showHint = false;
 	boolean levelIntro = true;
 	boolean showScorecard = false;
@@ -45,7 +45,7 @@ public final class HouseCanvas extends FullCanvas {
 	boolean tutorialOn = false;
 	boolean pairNext = false;
 	boolean tutorialDone = false;
-	boolean gapHit = false;
+	boolean ghostHitLeft = false;
 	boolean ghostHitRight = false;
 	boolean ghostHitPairA = false;
 	boolean ghostHitPairB = false;
@@ -54,10 +54,10 @@ public final class HouseCanvas extends FullCanvas {
 	boolean scorecardView = false;
 
 	int scrollDir;
-	int creditsY;
+	int tutorialScrollY;
 	int totalHouses = 5000000;
-	int roundCounter = 0;
-	int scoreSaved = 0;
+	int gameEntered = 0;
+	int gameEnded = 0;
 	int cardsPlaced;
 	int moveCount;
 	int rowBaseY;
@@ -81,17 +81,17 @@ public final class HouseCanvas extends FullCanvas {
 	int handX;
 	int handY;
 	int buttonSel;
-	int blockedA;
-	int blockedB;
-	int blockedC;
+	int blockedLeft;
+	int blockedRight;
+	int blockedFlat;
 	int moveDir;
 	int pendingMove;
 	int animKind;
 	int animFrame;
-	int animX2;
-	int animY2;
-	int animX;
-	int animY;
+	int animRightX;
+	int animRightY;
+	int animLeftX;
+	int animLeftY;
 	int girlPose;
 	int holdCount = 0;
 	int moveTimer;
@@ -115,10 +115,10 @@ public final class HouseCanvas extends FullCanvas {
 	int ghostCol;
 	int flightRow;
 	int flightCol;
-	int flyX1;
-	int flyY1;
-	int flyX2;
-	int flyY2;
+	int flightLeftX;
+	int flightLeftY;
+	int flightRightX;
+	int flightRightY;
 	int flightStep;
 
 	int[][] cardState = new int[7][14];
@@ -189,9 +189,9 @@ public final class HouseCanvas extends FullCanvas {
 		handX = -200;
 		handY = -200;
 		buttonSel = -1;
-		blockedA = 0;
-		blockedB = 0;
-		blockedC = 0;
+		blockedLeft = 0;
+		blockedRight = 0;
+		blockedFlat = 0;
 		moveDir = 0;
 		cardsPlaced = 0;
 		pendingMove = 0;
@@ -306,53 +306,53 @@ public final class HouseCanvas extends FullCanvas {
 			graphics.setColor(255, 255, 255);
 			graphics.fillRoundRect(5, height / 2 - 10, width - 10, 20, 10, 10);
 			graphics.setColor(0, 0, 0);
-			graphics.drawString("PAUSED", width / 2, height / 2 - 12, 17);
-			graphics.drawString("Continue", width, height, 40);
+			graphics.drawString("PAUSED", width / 2, height / 2 - 12, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("Continue", width, height, Graphics.BOTTOM | Graphics.RIGHT);
 			return;
 		}
 		frameCounter++;
 		if (!showScorecard && !saveRequested && !tutorialOn) {
-			graphics.drawImage(bg1Image, 0, -20, 20);
-			graphics.drawImage(bg1Image, 0, 23, 20);
-			graphics.drawImage(bg1Image, 0, 66, 20);
-			graphics.drawImage(bgImage, 0, 109, 20);
+			graphics.drawImage(bg1Image, 0, -20, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(bg1Image, 0, 23, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(bg1Image, 0, 66, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(bgImage, 0, 109, Graphics.TOP | Graphics.LEFT);
 			if (!demoMode) {
 				blinkRoll = Math.abs(random.nextInt() % 100);
 				if (level == 0 || level == 4) {
-					graphics.drawImage(girlImages[0], girlX, girlY, 20);
+					graphics.drawImage(girlImages[0], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 					if (blinkRoll % 50 == 0)
-						graphics.drawImage(blinkImages[0], girlX, girlY, 20);
+						graphics.drawImage(blinkImages[0], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 				} else if (level == 1 || level == 5) {
-					graphics.drawImage(girlImages[1], girlX, girlY, 20);
+					graphics.drawImage(girlImages[1], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 					if (blinkRoll % 50 == 0)
-						graphics.drawImage(blinkImages[1], girlX, girlY, 20);
+						graphics.drawImage(blinkImages[1], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 				} else if (level == 2) {
-					graphics.drawImage(girlImages[2], girlX, girlY, 20);
+					graphics.drawImage(girlImages[2], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 					if (blinkRoll % 50 == 0)
-						graphics.drawImage(blinkImages[2], girlX, girlY, 20);
+						graphics.drawImage(blinkImages[2], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 				} else if (level == 3 || level == 6) {
-					graphics.drawImage(girlImages[3], girlX, girlY - 15, 20);
+					graphics.drawImage(girlImages[3], girlX, girlY - 15, Graphics.TOP | Graphics.LEFT);
 					if (blinkRoll % 50 == 0)
-						graphics.drawImage(blinkImages[3], girlX, girlY - 15, 20);
+						graphics.drawImage(blinkImages[3], girlX, girlY - 15, Graphics.TOP | Graphics.LEFT);
 				}
 			} else {
 				blinkRoll = Math.abs(random.nextInt() % 100);
 				if (girlPose == 0) {
-					graphics.drawImage(girlImages[0], girlX, girlY, 20);
+					graphics.drawImage(girlImages[0], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 					if (blinkRoll % 50 == 0)
-						graphics.drawImage(blinkImages[0], girlX, girlY, 20);
+						graphics.drawImage(blinkImages[0], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 				} else if (girlPose == 1) {
-					graphics.drawImage(girlImages[1], girlX, girlY, 20);
+					graphics.drawImage(girlImages[1], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 					if (blinkRoll % 50 == 0)
-						graphics.drawImage(blinkImages[1], girlX, girlY, 20);
+						graphics.drawImage(blinkImages[1], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 				} else if (girlPose == 2) {
-					graphics.drawImage(girlImages[2], girlX, girlY, 20);
+					graphics.drawImage(girlImages[2], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 					if (blinkRoll % 50 == 0)
-						graphics.drawImage(blinkImages[2], girlX, girlY, 20);
+						graphics.drawImage(blinkImages[2], girlX, girlY, Graphics.TOP | Graphics.LEFT);
 				} else if (girlPose == 3) {
-					graphics.drawImage(girlImages[3], girlX, girlY - 15, 20);
+					graphics.drawImage(girlImages[3], girlX, girlY - 15, Graphics.TOP | Graphics.LEFT);
 					if (blinkRoll % 50 == 0)
-						graphics.drawImage(blinkImages[3], girlX, girlY - 15, 20);
+						graphics.drawImage(blinkImages[3], girlX, girlY - 15, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			if (curtainOpening) {
@@ -393,137 +393,137 @@ public final class HouseCanvas extends FullCanvas {
 					showScorecard = true;
 				}
 			}
-			graphics.drawImage(curtainImage, leftCurtainX, leftCurtainY, 20);
-			graphics.drawImage(curtainImage, rightCurtainX, rightCurtainY, 20);
-			graphics.drawImage(tableImage, tableX, tableY, 20);
+			graphics.drawImage(curtainImage, leftCurtainX, leftCurtainY, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(curtainImage, rightCurtainX, rightCurtainY, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(tableImage, tableX, tableY, Graphics.TOP | Graphics.LEFT);
 			if (handRight)
-				graphics.drawImage(rightHandImage, handX - 6, handY - 2, 20);
+				graphics.drawImage(rightHandImage, handX - 6, handY - 2, Graphics.TOP | Graphics.LEFT);
 			else if (handLeft)
-				graphics.drawImage(leftHandImage, handX - 20, handY - 2, 20);
-			if (pickA) {
-				if (blockedA == 1) {
-					if (ghostA == true) ghostA = false;
-					if (ghostC == true) ghostC = false;
+				graphics.drawImage(leftHandImage, handX - 20, handY - 2, Graphics.TOP | Graphics.LEFT);
+			if (pickLeft) {
+				if (blockedLeft == 1) {
+					if (ghostRight == true) ghostRight = false;
+					if (ghostLeft == true) ghostLeft = false;
 				} else {
 					handX = 200;
 					handY = 50;
-					pickA = false;
+					pickLeft = false;
 					handLeft = true;
 					moveCount++;
 					if (level == 1 && cardState[1][0] == 0
 							&& cardState[1][1] == -1 && !fillingGap) {
-						if (ghostC == true) ghostC = false;
+						if (ghostLeft == true) ghostLeft = false;
 						fillingGap = true;
 					} else if (level == 2 && cardState[2][1] == 0
 							&& cardState[2][2] == -1 && !fillingGap) {
-						if (ghostC == true) ghostC = false;
+						if (ghostLeft == true) ghostLeft = false;
 						fillingGap = true;
 					} else if (level == 3 && cardState[3][2] == 0
 							&& cardState[3][3] == -1 && !fillingGap) {
-						if (ghostC == true) ghostC = false;
+						if (ghostLeft == true) ghostLeft = false;
 						fillingGap = true;
 					} else if (level == 4 && cardState[4][3] == 0
 							&& cardState[4][4] == -1 && !fillingGap) {
-						if (ghostC == true) ghostC = false;
+						if (ghostLeft == true) ghostLeft = false;
 						fillingGap = true;
 					} else if (level == 5 && cardState[5][4] == 0
 							&& cardState[5][5] == -1 && !fillingGap) {
-						if (ghostC == true) ghostC = false;
+						if (ghostLeft == true) ghostLeft = false;
 						fillingGap = true;
 					} else if (level == 6 && cardState[6][5] == 0
 							&& cardState[6][6] == -1 && !fillingGap) {
-						if (ghostC == true) ghostC = false;
+						if (ghostLeft == true) ghostLeft = false;
 						fillingGap = true;
 					}
 				}
-			} else if (pickB) {
-				if (blockedB == 1) {
-					if (ghostA == true) ghostA = false;
-					if (ghostC == true) ghostC = false;
+			} else if (pickRight) {
+				if (blockedRight == 1) {
+					if (ghostRight == true) ghostRight = false;
+					if (ghostLeft == true) ghostLeft = false;
 				} else {
 					handX = 200;
 					handY = 50;
 					handRight = true;
-					pickB = false;
+					pickRight = false;
 				}
-			} else if (pickC) {
-				if (blockedC == 1) {
+			} else if (pickFlat) {
+				if (blockedFlat == 1) {
 					if (ghostPair == true) ghostPair = false;
-					if (ghostC == true) ghostC = false;
+					if (ghostLeft == true) ghostLeft = false;
 					if (pairNext == true) pairNext = false;
 				} else {
 					handX = 180;
 					handY = 50;
 					handsUp = true;
-					pickC = false;
+					pickFlat = false;
 				}
 			}
 			if (animKind == 2) {
 				if (animFrame < 2)
-					graphics.drawImage(leftHandImage, animX - 20, animY - 2, 20);
+					graphics.drawImage(leftHandImage, animLeftX - 20, animLeftY - 2, Graphics.TOP | Graphics.LEFT);
 				else if (animFrame < 10) {
 					if (animFrame == 2) {
-						animX -= 20;
-						animY -= 5;
+						animLeftX -= 20;
+						animLeftY -= 5;
 					}
-					graphics.drawImage(leftHandAltImage, animX, animY, 20);
+					graphics.drawImage(leftHandAltImage, animLeftX, animLeftY, Graphics.TOP | Graphics.LEFT);
 				}
 				if (animFrame == 9) {
 					animKind = 0;
 					animFrame = 0;
-					animX = -100;
-					animY = -100;
+					animLeftX = -100;
+					animLeftY = -100;
 				} else
 					animFrame++;
 			} else if (animKind == 1) {
 				if (animFrame < 2)
-					graphics.drawImage(rightHandImage, animX2 - 6, animY2 - 2, 20);
+					graphics.drawImage(rightHandImage, animRightX - 6, animRightY - 2, Graphics.TOP | Graphics.LEFT);
 				else if (animFrame < 10) {
 					if (animFrame == 2) {
-						animX2 -= 7;
-						animY2 -= 2;
+						animRightX -= 7;
+						animRightY -= 2;
 					}
-					graphics.drawImage(rightHandAltImage, animX2, animY2, 20);
+					graphics.drawImage(rightHandAltImage, animRightX, animRightY, Graphics.TOP | Graphics.LEFT);
 				}
 				if (animFrame == 9) {
 					animKind = 0;
 					animFrame = 0;
-					animX2 = -100;
-					animY2 = -100;
+					animRightX = -100;
+					animRightY = -100;
 				} else
 					animFrame++;
 			} else if (animKind == 3) {
 				if (animFrame < 2) {
-					graphics.drawImage(upLeftHandImage, animX, animY, 20);
-					graphics.drawImage(upRightHandImage, animX2, animY2, 20);
+					graphics.drawImage(upLeftHandImage, animLeftX, animLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(upRightHandImage, animRightX, animRightY, Graphics.TOP | Graphics.LEFT);
 				} else if (animFrame < 10) {
 					if (animFrame == 2) {
-						animX -= 8;
-						animY -= 3;
-						animX2 += 4;
-						animY2 -= 3;
+						animLeftX -= 8;
+						animLeftY -= 3;
+						animRightX += 4;
+						animRightY -= 3;
 					}
-					graphics.drawImage(upLeftHandAltImage, animX, animY, 20);
-					graphics.drawImage(upRightHandAltImage, animX2, animY2, 20);
+					graphics.drawImage(upLeftHandAltImage, animLeftX, animLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(upRightHandAltImage, animRightX, animRightY, Graphics.TOP | Graphics.LEFT);
 				}
 				if (animFrame == 9) {
 					animKind = 0;
 					animFrame = 0;
-					animX = -100;
-					animY = -100;
-					animX2 = -100;
-					animY2 = -100;
+					animLeftX = -100;
+					animLeftY = -100;
+					animRightX = -100;
+					animRightY = -100;
 				} else
 					animFrame++;
 			}
 			if (handsUp) {
-				graphics.drawImage(upLeftHandImage, handX - 18, handY - 24, 20);
-				graphics.drawImage(upRightHandImage, handX + 34, handY - 24, 20);
+				graphics.drawImage(upLeftHandImage, handX - 18, handY - 24, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(upRightHandImage, handX + 34, handY - 24, Graphics.TOP | Graphics.LEFT);
 			}
 			if (levelIntro && !demoMode) {
 				if (introStep == 0) {
-					midlet.statusText = SaveStore.load();
-					midlet.loadBoard(midlet.statusText);
+					midlet.savedData = SaveStore.load();
+					midlet.loadBoard(midlet.savedData);
 					if (cardState[0][0] == 1 && cardState[0][1] == 2) {
 						for (int r = 0; r < 7; r++) {
 							for (int c = 0; c < 14; c++) {
@@ -567,10 +567,10 @@ public final class HouseCanvas extends FullCanvas {
 						cardX[0][0]++;
 						animFrame = 0;
 						graphics.drawImage(leftHandImage, cardX[0][0] - 20,
-								cardY[0][0] - 2, 20);
+								cardY[0][0] - 2, Graphics.TOP | Graphics.LEFT);
 					} else if (cardX[0][0] >= 20) {
 						if (animFrame < 6)
-							graphics.drawImage(leftHandAltImage, cardX[0][0] - 20, cardY[0][0] - 7, 20);
+							graphics.drawImage(leftHandAltImage, cardX[0][0] - 20, cardY[0][0] - 7, Graphics.TOP | Graphics.LEFT);
 						if (animFrame == 6) {
 							animFrame = 0;
 							levelIntro = false;
@@ -934,8 +934,8 @@ public final class HouseCanvas extends FullCanvas {
 						}
 
 					if (handY >= cardY[0][0]) {
-						if (handX > cardX[0][hoverCol] + 13) graphics.drawImage(shadow1Image, handX - 12, handY + 30, 20);
-						else graphics.drawImage(shadow2Image, handX - 12, handY + 30, 20);
+						if (handX > cardX[0][hoverCol] + 13) graphics.drawImage(shadow1Image, handX - 12, handY + 30, Graphics.TOP | Graphics.LEFT);
+						else graphics.drawImage(shadow2Image, handX - 12, handY + 30, Graphics.TOP | Graphics.LEFT);
 					}
 				}
 			} else if (handLeft && level == 0 && cardState[1][1] == -1) {
@@ -948,178 +948,178 @@ public final class HouseCanvas extends FullCanvas {
 					}
 				}
 				if (handY >= cardY[0][0]) {
-					if (handX > cardX[0][hoverCol] + 13) graphics.drawImage(shadow1Image, handX, handY + 30, 20);
-					else graphics.drawImage(shadow2Image, handX, handY + 30, 20);
+					if (handX > cardX[0][hoverCol] + 13) graphics.drawImage(shadow1Image, handX, handY + 30, Graphics.TOP | Graphics.LEFT);
+					else graphics.drawImage(shadow2Image, handX, handY + 30, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			for (int c = 0; c < 14; c++) {
 				if (cardX[0][c] == -100 || cardY[0][c] == -100) continue;
 				if (cardState[0][c] == 1) {
 					graphics.drawImage(shadow1Image, cardX[0][c], cardY[0][c]
-							+ 30, 20);
+							+ 30, Graphics.TOP | Graphics.LEFT);
 					graphics.drawImage(cardImages[22], cardX[0][c],
-							cardY[0][c], 20);
+							cardY[0][c], Graphics.TOP | Graphics.LEFT);
 				} else if (cardState[0][c] == 2) {
 					graphics.drawImage(cardImages[2], cardX[0][c], cardY[0][c],
-							20);
+							Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
 			for (int c = 0; c < 14; c++) {
-				if (slideState[0][c] == 1) { graphics.drawImage(cardImages[8], slideX[0][c], slideY[0][c], 20); }
+				if (slideState[0][c] == 1) { graphics.drawImage(cardImages[8], slideX[0][c], slideY[0][c], Graphics.TOP | Graphics.LEFT); }
 			}
 			for (int c = 0; c < 14; c++) {
 				if (cardX[1][c] == -100 || cardY[1][c] == -100) continue;
 				if (cardState[1][c] == 1) {
 					graphics.drawImage(shadow2Image, cardX[1][c],
-							cardY[1][c] + 30, 20);
+							cardY[1][c] + 30, Graphics.TOP | Graphics.LEFT);
 					graphics.drawImage(cardImages[22], cardX[1][c],
-							cardY[1][c], 20);
+							cardY[1][c], Graphics.TOP | Graphics.LEFT);
 				} else if (cardState[1][c] == 2) {
 					graphics.drawImage(cardImages[2], cardX[1][c],
-							cardY[1][c], 20);
+							cardY[1][c], Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
 			for (int c = 0; c < 14; c++) {
 				if (slideState[1][c] == 1) { graphics.drawImage(cardImages[8],
-						slideX[1][c], slideY[1][c], 20); }
+						slideX[1][c], slideY[1][c], Graphics.TOP | Graphics.LEFT); }
 			}
 			for (int c = 0; c < 14; c++) {
 				if (cardX[2][c] == -100 || cardY[2][c] == -100) continue;
 				if (cardState[2][c] == 1) {
 					graphics.drawImage(shadow2Image, cardX[2][c],
-							cardY[2][c] + 30, 20);
+							cardY[2][c] + 30, Graphics.TOP | Graphics.LEFT);
 					graphics.drawImage(cardImages[22], cardX[2][c],
-							cardY[2][c], 20);
+							cardY[2][c], Graphics.TOP | Graphics.LEFT);
 				} else if (cardState[2][c] == 2) {
 					graphics.drawImage(cardImages[2], cardX[2][c],
-							cardY[2][c], 20);
+							cardY[2][c], Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
 			for (int c = 0; c < 14; c++) {
 				if (slideState[2][c] == 1) { graphics.drawImage(cardImages[8],
-						slideX[2][c], slideY[2][c], 20); }
+						slideX[2][c], slideY[2][c], Graphics.TOP | Graphics.LEFT); }
 			}
 			for (int c = 0; c < 14; c++) {
 				if (cardX[3][c] == -100 || cardY[3][c] == -100) continue;
 				if (cardState[3][c] == 1) {
 					graphics.drawImage(shadow2Image, cardX[3][c],
-							cardY[3][c] + 30, 20);
+							cardY[3][c] + 30, Graphics.TOP | Graphics.LEFT);
 					graphics.drawImage(cardImages[22], cardX[3][c],
-							cardY[3][c], 20);
+							cardY[3][c], Graphics.TOP | Graphics.LEFT);
 				} else if (cardState[3][c] == 2) {
 					graphics.drawImage(cardImages[2], cardX[3][c],
-							cardY[3][c], 20);
+							cardY[3][c], Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
 			for (int c = 0; c < 14; c++) {
 				if (slideState[3][c] == 1) { graphics.drawImage(cardImages[8],
-						slideX[3][c], slideY[3][c], 20); }
+						slideX[3][c], slideY[3][c], Graphics.TOP | Graphics.LEFT); }
 			}
 			for (int c = 0; c < 14; c++) {
 				if (cardX[4][c] == -100 || cardY[4][c] == -100) continue;
 				if (cardState[4][c] == 1) {
 					graphics.drawImage(shadow2Image, cardX[4][c],
-							cardY[4][c] + 30, 20);
+							cardY[4][c] + 30, Graphics.TOP | Graphics.LEFT);
 					graphics.drawImage(cardImages[22], cardX[4][c],
-							cardY[4][c], 20);
+							cardY[4][c], Graphics.TOP | Graphics.LEFT);
 				} else if (cardState[4][c] == 2) {
 					graphics.drawImage(cardImages[2], cardX[4][c],
-							cardY[4][c], 20);
+							cardY[4][c], Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
 			for (int c = 0; c < 14; c++) {
 				if (slideState[4][c] == 1) { graphics.drawImage(cardImages[8],
-						slideX[4][c], slideY[4][c], 20); }
+						slideX[4][c], slideY[4][c], Graphics.TOP | Graphics.LEFT); }
 			}
 			for (int c = 0; c < 14; c++) {
 				if (cardX[5][c] == -100 || cardY[5][c] == -100) continue;
 				if (cardState[5][c] == 1) {
 					graphics.drawImage(shadow2Image, cardX[5][c],
-							cardY[5][c] + 30, 20);
+							cardY[5][c] + 30, Graphics.TOP | Graphics.LEFT);
 					graphics.drawImage(cardImages[22], cardX[5][c],
-							cardY[5][c], 20);
+							cardY[5][c], Graphics.TOP | Graphics.LEFT);
 				} else if (cardState[5][c] == 2) {
 					graphics.drawImage(cardImages[2], cardX[5][c],
-							cardY[5][c], 20);
+							cardY[5][c], Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
 			for (int c = 0; c < 14; c++) {
 				if (slideState[5][c] == 1) { graphics.drawImage(cardImages[8],
-						slideX[5][c], slideY[5][c], 20); }
+						slideX[5][c], slideY[5][c], Graphics.TOP | Graphics.LEFT); }
 			}
 			for (int c = 0; c < 14; c++) {
 				if (cardX[6][c] == -100 || cardY[6][c] == -100) continue;
 				if (cardState[6][c] == 1) {
 					graphics.drawImage(shadow2Image, cardX[6][c],
-							cardY[6][c] + 30, 20);
+							cardY[6][c] + 30, Graphics.TOP | Graphics.LEFT);
 					graphics.drawImage(cardImages[22], cardX[6][c],
-							cardY[6][c], 20);
+							cardY[6][c], Graphics.TOP | Graphics.LEFT);
 				} else if (cardState[6][c] == 2) {
 					graphics.drawImage(cardImages[2], cardX[6][c],
-							cardY[6][c], 20);
+							cardY[6][c], Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
 			for (int c = 0; c < 14; c++) {
 				if (slideState[6][c] == 1) { graphics.drawImage(cardImages[8],
-						slideX[6][c], slideY[6][c], 20); }
+						slideX[6][c], slideY[6][c], Graphics.TOP | Graphics.LEFT); }
 			}
-			if (dragging && (ghostPair || ghostA || ghostC)) {
+			if (dragging && (ghostPair || ghostRight || ghostLeft)) {
 				if (level < 2) {
 					if (frameCounter % 8 != 0) {
-						if (ghostA) {
+						if (ghostRight) {
 							if (!ghostHitRight)
 								graphics.drawImage(ghost2Image,
 										cardX[ghostRow][ghostCol] + 15,
-										cardY[ghostRow][ghostCol], 20);
+										cardY[ghostRow][ghostCol], Graphics.TOP | Graphics.LEFT);
 						} else if (ghostPair) {
 							if (pairNext) {
 								if (!ghostHitPairB)
 									graphics.drawImage(ghost3Image,
 											cardX[ghostRow][ghostCol] + 11,
-											cardY[ghostRow][ghostCol], 20);
+											cardY[ghostRow][ghostCol], Graphics.TOP | Graphics.LEFT);
 							} else if (!pairNext && !ghostHitPairA)
 								graphics.drawImage(ghost3Image,
 										cardX[ghostRow][ghostCol] + 4,
-										cardY[ghostRow][ghostCol], 20);
-						} else if (ghostC) {
-							if (!gapHit)
+										cardY[ghostRow][ghostCol], Graphics.TOP | Graphics.LEFT);
+						} else if (ghostLeft) {
+							if (!ghostHitLeft)
 								graphics.drawImage(ghost1Image,
 										cardX[ghostRow][ghostCol] + 15,
-										cardY[ghostRow][ghostCol], 20);
+										cardY[ghostRow][ghostCol], Graphics.TOP | Graphics.LEFT);
 						}
 					}
 				} else if (level >= 2) {
 					if (frameCounter % 8 != 0) {
-						if (ghostA) {
+						if (ghostRight) {
 							if (ghostFrames < 30)
 								graphics.drawImage(ghost2Image,
 										cardX[ghostRow][ghostCol] + 15,
-										cardY[ghostRow][ghostCol], 20);
+										cardY[ghostRow][ghostCol], Graphics.TOP | Graphics.LEFT);
 							ghostFrames++;
 						} else if (ghostPair) {
 							if (ghostFrames < 30) {
 								if (pairNext)
 									graphics.drawImage(ghost3Image,
 											cardX[ghostRow][ghostCol] + 11,
-											cardY[ghostRow][ghostCol], 20);
+											cardY[ghostRow][ghostCol], Graphics.TOP | Graphics.LEFT);
 								else if (!pairNext)
 									graphics.drawImage(ghost3Image,
 											cardX[ghostRow][ghostCol] + 4,
-											cardY[ghostRow][ghostCol], 20);
+											cardY[ghostRow][ghostCol], Graphics.TOP | Graphics.LEFT);
 							}
 							ghostFrames++;
-						} else if (ghostC) {
+						} else if (ghostLeft) {
 							if (ghostFrames < 30)
 								graphics.drawImage(ghost1Image,
 										cardX[ghostRow][ghostCol] + 15,
-										cardY[ghostRow][ghostCol], 20);
+										cardY[ghostRow][ghostCol], Graphics.TOP | Graphics.LEFT);
 							ghostFrames++;
 						}
 					}
@@ -1127,68 +1127,68 @@ public final class HouseCanvas extends FullCanvas {
 			} else if (dragging && fillingGap) {
 				if (level < 2) {
 					if (frameCounter % 8 != 0) {
-						if (!gapHit)
+						if (!ghostHitLeft)
 							graphics.drawImage(ghost1Image,
 									cardX[level - 1][level] - 2,
-									cardY[level - 1][level] - 29, 20);
+									cardY[level - 1][level] - 29, Graphics.TOP | Graphics.LEFT);
 					}
 				} else if (level >= 2) {
 					if (frameCounter % 8 != 0) {
 						if (ghostFrames < 40)
 							graphics.drawImage(ghost1Image,
 									cardX[level - 1][level] - 2,
-									cardY[level - 1][level] - 29, 20);
+									cardY[level - 1][level] - 29, Graphics.TOP | Graphics.LEFT);
 						ghostFrames++;
 					}
 				}
 			}
-			if (handsUp) graphics.drawImage(cardImages[8], handX, handY, 20);
+			if (handsUp) graphics.drawImage(cardImages[8], handX, handY, Graphics.TOP | Graphics.LEFT);
 			if (handRight) {
-				if (level == 0 && cardState[1][1] == -1 && handY < cardY[0][0]) graphics.drawImage(shadow2Image, handX - 12, cardY[0][0] + 30, 20);
-				graphics.drawImage(cardImages[2], handX, handY, 20);
+				if (level == 0 && cardState[1][1] == -1 && handY < cardY[0][0]) graphics.drawImage(shadow2Image, handX - 12, cardY[0][0] + 30, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(cardImages[2], handX, handY, Graphics.TOP | Graphics.LEFT);
 			} else if (handLeft) {
-				if (level == 0 && cardState[1][1] == -1 && handY < cardY[0][0]) graphics.drawImage(shadow2Image, handX, cardY[0][0] + 30, 20);
-				graphics.drawImage(cardImages[22], handX, handY, 20);
+				if (level == 0 && cardState[1][1] == -1 && handY < cardY[0][0]) graphics.drawImage(shadow2Image, handX, cardY[0][0] + 30, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(cardImages[22], handX, handY, Graphics.TOP | Graphics.LEFT);
 			}
-			if (dragging && (ghostPair || ghostA || ghostC)) {
+			if (dragging && (ghostPair || ghostRight || ghostLeft)) {
 				if (frameCounter % 8 != 0) {
-					if (ghostA) {
+					if (ghostRight) {
 						if (ghostHitRight)
-							graphics.drawImage(ghost5Image, handX, handY, 20);
+							graphics.drawImage(ghost5Image, handX, handY, Graphics.TOP | Graphics.LEFT);
 					} else if (ghostPair) {
 						if (pairNext) {
 							if (ghostHitPairB)
 								graphics.drawImage(ghost6Image, handX, handY,
-										20);
+										Graphics.TOP | Graphics.LEFT);
 						} else if (!pairNext) {
 							if (ghostHitPairA)
 								graphics.drawImage(ghost6Image, handX, handY,
-										20);
+										Graphics.TOP | Graphics.LEFT);
 						}
-					} else if (ghostC) {
-						if (gapHit)
-							graphics.drawImage(ghost4Image, handX, handY, 20);
+					} else if (ghostLeft) {
+						if (ghostHitLeft)
+							graphics.drawImage(ghost4Image, handX, handY, Graphics.TOP | Graphics.LEFT);
 					}
 				}
 			}
-			if (dragging && fillingGap && frameCounter % 8 != 0 && gapHit) {
+			if (dragging && fillingGap && frameCounter % 8 != 0 && ghostHitLeft) {
 				graphics
-						.drawImage(ghost4Image, handX, handY, 20);
+						.drawImage(ghost4Image, handX, handY, Graphics.TOP | Graphics.LEFT);
 			}
-			if (pickA) {
-				if (blockedA == 1) {
+			if (pickLeft) {
+				if (blockedLeft == 1) {
 					graphics.setColor(1, 83, 0);
 					graphics.fillRect(width / 2 - 60, height / 2 - 30, 125, 70);
 					graphics.setColor(255, 255, 255);
 					graphics.drawRect(width / 2 - 60, height / 2 - 30, 125, 70);
 					graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-					graphics.drawString("You can not use", width / 2 + 3, height / 2 - 18, 17);
-					graphics.drawString("this card for", width / 2 + 3, height / 2 - 5, 17);
-					graphics.drawString(" the next move.", width / 2 + 3, height / 2 + 8, 17);
+					graphics.drawString("You can not use", width / 2 + 3, height / 2 - 18, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("this card for", width / 2 + 3, height / 2 - 5, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString(" the next move.", width / 2 + 3, height / 2 + 8, Graphics.TOP | Graphics.HCENTER);
 					graphics.setColor(0, 0, 0);
 				}
-			} else if (pickB) {
-				if (blockedB == 1) {
+			} else if (pickRight) {
+				if (blockedRight == 1) {
 					graphics.setColor(1, 83, 0);
 					graphics.fillRect(width / 2 - 60, height / 2 - 30, 125, 70);
 					graphics.setColor(255, 255, 255);
@@ -1196,12 +1196,12 @@ public final class HouseCanvas extends FullCanvas {
 					graphics.setFont(Font.getFont(Font.FACE_SYSTEM,
 							Font.STYLE_PLAIN,
 							Font.SIZE_SMALL));
-					graphics.drawString("You can not use", width / 2 + 3, height / 2 - 18, 17);
-					graphics.drawString("this card for", width / 2 + 3, height / 2 - 5, 17);
-					graphics.drawString(" the next move.", width / 2 + 3, height / 2 + 8, 17);
+					graphics.drawString("You can not use", width / 2 + 3, height / 2 - 18, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("this card for", width / 2 + 3, height / 2 - 5, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString(" the next move.", width / 2 + 3, height / 2 + 8, Graphics.TOP | Graphics.HCENTER);
 					graphics.setColor(0, 0, 0);
 				}
-			} else if (pickC && blockedC == 1) {
+			} else if (pickFlat && blockedFlat == 1) {
 				graphics.setColor(1, 83, 0);
 				graphics.fillRect(width / 2 - 60, height / 2 - 30, 125, 70);
 				graphics.setColor(255, 255, 255);
@@ -1212,11 +1212,11 @@ public final class HouseCanvas extends FullCanvas {
 								Font.SIZE_SMALL));
 				graphics
 						.drawString("You can not use", width / 2 + 3,
-								height / 2 - 18, 17);
+								height / 2 - 18, Graphics.TOP | Graphics.HCENTER);
 				graphics.drawString("this card for", width / 2 + 3, height / 2 - 5,
-						17);
+						Graphics.TOP | Graphics.HCENTER);
 				graphics.drawString(" the next move.", width / 2 + 3,
-						height / 2 + 8, 17);
+						height / 2 + 8, Graphics.TOP | Graphics.HCENTER);
 				graphics.setColor(0, 0, 0);
 			}
 			if (handLeft || handRight || handsUp) {
@@ -1280,8 +1280,8 @@ public final class HouseCanvas extends FullCanvas {
 					if (r != level) continue;
 					for (int c = 0; c < 12; c++) {
 						if (cardState[r][c] == 0 && cardState[r][c + 1] == -1 && cardX[r][c + 1] == -100 && cardY[r][c + 1] == -100) {
-							gapHit = hitTest(graphics, cardX[r - 1][c + 1] - 4, cardY[r - 1][c + 1] + 13, handX - 1, handY + 43, 3, 3, 2, 2);
-							if (gapHit) {
+							ghostHitLeft = hitTest(graphics, cardX[r - 1][c + 1] - 4, cardY[r - 1][c + 1] + 13, handX - 1, handY + 43, 3, 3, 2, 2);
+							if (ghostHitLeft) {
 								holdCount++;
 								if (holdCount == 1 && !holdingMove) {
 									holdingMove = true;
@@ -1329,14 +1329,14 @@ public final class HouseCanvas extends FullCanvas {
 					}
 				}
 			} else if (handLeft && !fillingGap) {
-				if (ghostA) ghostA = false;
+				if (ghostRight) ghostRight = false;
 				for (int r = 0; r < 7; r++) {
 					for (int c = 0; c < 13; c++) {
 						if (cardState[r][c] == 2 && cardState[r][c + 1] == -1) {
 							if (cardX[r][c] != -100 && cardY[r][c] != -100 && cardX[r][c + 1] == -100 && cardY[r][c + 1] == -100) {
-								if (level < 3) gapHit = hitTest(graphics, cardX[r][c] + 12, cardY[r][c] + 40, handX - 1, handY + 43, 4, 4, 2, 2);
-								else if (level >= 3) gapHit = hitTest(graphics, cardX[r][c] + 12, cardY[r][c] + 41, handX, handY + 43, 3, 3, 2, 2);
-								if (gapHit) {
+								if (level < 3) ghostHitLeft = hitTest(graphics, cardX[r][c] + 12, cardY[r][c] + 40, handX - 1, handY + 43, 4, 4, 2, 2);
+								else if (level >= 3) ghostHitLeft = hitTest(graphics, cardX[r][c] + 12, cardY[r][c] + 41, handX, handY + 43, 3, 3, 2, 2);
+								if (ghostHitLeft) {
 									holdCount++;
 									if (holdCount == 1 && !holdingMove) {
 										holdingMove = true;
@@ -1371,7 +1371,7 @@ public final class HouseCanvas extends FullCanvas {
 					}
 				}
 				if (handRight) {
-					if (ghostA) ghostA = false;
+					if (ghostRight) ghostRight = false;
 					for (int r = 0; r < 7; r++) {
 						for (int c = 0; c < 14; c++) {
 							if (cardState[r][c] == 1 && cardState[r][c + 1] == -1 && cardX[r][c] != -100 && cardY[r][c] != -100 && cardX[r][c + 1] == -100 && cardY[r][c + 1] == -100) {
@@ -1385,8 +1385,8 @@ public final class HouseCanvas extends FullCanvas {
 									if (!dropHitRight) dropHitRight = hitTest(graphics, cardX[r][c] + 14, cardY[r][c], handX + 1, handY + 1, 2, 2, 1, 1);
 								}
 								animKind = 1;
-								animX2 = handX;
-								animY2 = handY;
+								animRightX = handX;
+								animRightY = handY;
 								animFrame = 0;
 								if (dropHitRight) {
 									cardX[r][c + 1] = cardX[r][c] + 14;
@@ -1405,10 +1405,10 @@ public final class HouseCanvas extends FullCanvas {
 								} else if (!dropHitRight && level != 6) {
 									flightRow = r;
 									flightCol = c;
-									flyX1 = cardX[r][c];
-									flyY1 = cardY[r][c];
-									flyX2 = handX;
-									flyY2 = handY;
+									flightLeftX = cardX[r][c];
+									flightLeftY = cardY[r][c];
+									flightRightX = handX;
+									flightRightY = handY;
 									cardX[r][c + 1] = -100;
 									cardY[r][c + 1] = -100;
 									cardState[r][c] = -1;
@@ -1434,7 +1434,7 @@ public final class HouseCanvas extends FullCanvas {
 						}
 					}
 				} else if (handLeft && !fillingGap) {
-					if (ghostC) ghostC = false;
+					if (ghostLeft) ghostLeft = false;
 					for (int r = 0; r < 7; r++) {
 						for (int c = 0; c < 13; c++) {
 							if (cardState[r][c] != 2 || cardState[r][c + 1] != -1 || cardX[r][c] == -100 || cardY[r][c] == -100 || cardX[r][c + 1] != -100 || cardY[r][c + 1] != -100) {
@@ -1446,8 +1446,8 @@ public final class HouseCanvas extends FullCanvas {
 								if (!dropHitLeft) dropHitLeft = hitTest(graphics, cardX[r][c] + 12, cardY[r][c] + 41, handX, handY + 43, 3, 3, 2, 2);
 							}
 							animKind = 2;
-							animX = handX;
-							animY = handY;
+							animLeftX = handX;
+							animLeftY = handY;
 							animFrame = 0;
 							if (dropHitLeft) {
 								cardX[r][c + 1] = cardX[r][c] + 14;
@@ -1477,15 +1477,15 @@ public final class HouseCanvas extends FullCanvas {
 						}
 					}
 				} else if (handLeft && fillingGap) {
-					if (ghostC) ghostC = false;
+					if (ghostLeft) ghostLeft = false;
 					for (int r = 0; r < 7; r++) {
 						if (r != level) continue;
 						for (int c = 0; c < 12; c++) {
 							if (cardState[r][c] == 0 && cardState[r][c + 1] == -1 && cardX[r][c + 1] == -100 && cardY[r][c + 1] == -100) {
 								if (!gapHitLeft) gapHitLeft = hitTest(graphics, cardX[r - 1][c + 1] - 4, cardY[r - 1][c + 1] + 13, handX - 1, handY + 43, 3, 3, 2, 2);
 								animKind = 2;
-								animX = handX;
-								animY = handY;
+								animLeftX = handX;
+								animLeftY = handY;
 								animFrame = 0;
 								if (gapHitLeft) {
 									cardX[r][c + 1] = handX;
@@ -1520,14 +1520,14 @@ public final class HouseCanvas extends FullCanvas {
 						for (int c = 0; c < 12; c++) {
 							if (cardState[r][c] == 1 && cardState[r][c + 1] == 2 && cardState[r][c + 2] == 1 && cardState[r][c + 3] == 2 && slideState[r][c + 1] == -1) {
 								if (cardState[r + 1][c] == -1 || cardState[r + 1][c] == 0) {
-									if (!pairHitA) pairHitA = hitTest(graphics, cardX[r][c] + 12, cardY[r][c] + 12, handX + 9, handY + 13, 3, 3, 2, 2);
+									if (!dropHitFlat) dropHitFlat = hitTest(graphics, cardX[r][c] + 12, cardY[r][c] + 12, handX + 9, handY + 13, 3, 3, 2, 2);
 									animKind = 3;
-									animX = handX - 17;
-									animY = handY - 20;
-									animX2 = handX + 34;
-									animY2 = handY - 20;
+									animLeftX = handX - 17;
+									animLeftY = handY - 20;
+									animRightX = handX + 34;
+									animRightY = handY - 20;
 									animFrame = 0;
-									if (pairHitA) {
+									if (dropHitFlat) {
 										slideState[r][c + 1] = 1;
 										slideX[r][c + 1] = cardX[r][c] + 4;
 										slideY[r][c + 1] = cardY[r][c];
@@ -1536,7 +1536,7 @@ public final class HouseCanvas extends FullCanvas {
 										dragging = false;
 										buttonSel = 0;
 										handsUp = false;
-										pairHitA = false;
+										dropHitFlat = false;
 										cardsPlaced++;
 										if (level == 0 && r == 0 && c == 10) {
 											moveCount = 0;
@@ -1571,8 +1571,8 @@ public final class HouseCanvas extends FullCanvas {
 										}
 										break;
 									}
-									if (!pairHitB) pairHitB = hitTest(graphics, cardX[r][c] + 8, cardY[r][c] - 3, handX + 9, handY + 8, 30, 10, 8, 6);
-									if (pairHitB) {
+									if (!collapseHitFlat) collapseHitFlat = hitTest(graphics, cardX[r][c] + 8, cardY[r][c] - 3, handX + 9, handY + 8, 30, 10, 8, 6);
+									if (collapseHitFlat) {
 										if (level == 0) {
 											slideState[r][c + 1] = 4;
 											slideX[r][c + 1] = handX;
@@ -1604,7 +1604,7 @@ public final class HouseCanvas extends FullCanvas {
 												slideState[r][c2] = 2;
 												slideFrame[r][c2] = 0;
 											}
-											pairHitB = false;
+											collapseHitFlat = false;
 											dragging = false;
 											buttonSel = 0;
 										} else {
@@ -1629,7 +1629,7 @@ public final class HouseCanvas extends FullCanvas {
 												moveCol = c;
 												pendingMove = 1;
 											}
-											pairHitB = false;
+											collapseHitFlat = false;
 										}
 										handsUp = false;
 										break;
@@ -1640,14 +1640,14 @@ public final class HouseCanvas extends FullCanvas {
 									break;
 								}
 								if (cardState[r + 1][c] == 2) {
-									if (!pairHitA) pairHitA = hitTest(graphics, slideX[r][c - 1] + 35, slideY[r][c - 1] + 11, handX, handY + 13, 4, 4, 2, 2);
+									if (!dropHitFlat) dropHitFlat = hitTest(graphics, slideX[r][c - 1] + 35, slideY[r][c - 1] + 11, handX, handY + 13, 4, 4, 2, 2);
 									animKind = 3;
-									animX = handX - 17;
-									animY = handY - 20;
-									animX2 = handX + 34;
-									animY2 = handY - 20;
+									animLeftX = handX - 17;
+									animLeftY = handY - 20;
+									animRightX = handX + 34;
+									animRightY = handY - 20;
 									animFrame = 0;
-									if (pairHitA) {
+									if (dropHitFlat) {
 										slideState[r][c + 1] = 1;
 										slideX[r][c + 1] = handX;
 										slideY[r][c + 1] = handY;
@@ -1656,7 +1656,7 @@ public final class HouseCanvas extends FullCanvas {
 										dragging = false;
 										buttonSel = 0;
 										handsUp = false;
-										pairHitA = false;
+										dropHitFlat = false;
 										cardsPlaced++;
 										if (level == 0 && r == 0 && c == 10) {
 											moveCount = 0;
@@ -1691,8 +1691,8 @@ public final class HouseCanvas extends FullCanvas {
 										}
 										break;
 									}
-									if (!pairHitB) pairHitB = hitTest(graphics, slideX[r][c - 1] + 33, slideY[r][c - 1] + 3, handX, handY + 13, 12, 6, 2, 2);
-									if (pairHitB) {
+									if (!collapseHitFlat) collapseHitFlat = hitTest(graphics, slideX[r][c - 1] + 33, slideY[r][c - 1] + 3, handX, handY + 13, 12, 6, 2, 2);
+									if (collapseHitFlat) {
 										slideState[r][c + 1] = 4;
 										slideX[r][c + 1] = handX;
 										slideY[r][c + 1] = handY;
@@ -1723,7 +1723,7 @@ public final class HouseCanvas extends FullCanvas {
 											slideState[r][c2] = 2;
 											slideFrame[r][c2] = 0;
 										}
-										pairHitB = false;
+										collapseHitFlat = false;
 										dragging = false;
 										buttonSel = 0;
 										handsUp = false;
@@ -1751,7 +1751,7 @@ public final class HouseCanvas extends FullCanvas {
 							Font.FACE_SYSTEM,
 							Font.STYLE_PLAIN,
 							Font.SIZE_SMALL));
-					graphics.drawString(" Choose right place.", width / 2 + 10, height / 2 - 10, 17);
+					graphics.drawString(" Choose right place.", width / 2 + 10, height / 2 - 10, Graphics.TOP | Graphics.HCENTER);
 				}
 				if (animFrame == 19) {
 					dragging = false;
@@ -1767,46 +1767,46 @@ public final class HouseCanvas extends FullCanvas {
 			for (int r = 0; r < 7; r++) {
 				for (int c = 0; c < 14; c++) {
 					if (fallState[r][c] == 1) {
-						if (fallFrame[r][c] < 1) { graphics.drawImage(cardImages[22], fallX[r][c], fallY[r][c], 20); } else if (fallFrame[r][c] < 2) {
-							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[21], fallX[r][c], fallY[r][c], 20);
+						if (fallFrame[r][c] < 1) { graphics.drawImage(cardImages[22], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT); } else if (fallFrame[r][c] < 2) {
+							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[21], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 3) {
-							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[20], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[20], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 4) {
-							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[19], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[19], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 5) {
-							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[18], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[18], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 6) {
-							graphics.drawImage(cardImages[17], fallX[r][c], fallY[r][c], 20);
+							graphics.drawImage(cardImages[17], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 7) {
-							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[16], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[16], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 8) {
-							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[15], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] += 3; fallY[r][c] += 3; graphics.drawImage(cardImages[15], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] <= 12) {
 							if (fallFrame[r][c] == 8) { fallX[r][c] += 3; fallY[r][c] += 3; }
-							graphics.drawImage(cardImages[8], fallX[r][c], fallY[r][c], 20);
+							graphics.drawImage(cardImages[8], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						}
 						if (fallFrame[r][c] < 12) fallFrame[r][c]++;
 						if (fallFrame[r][c] == 12) {
 							fallFrame[r][c] = 0; fallX[r][c] = -1; fallY[r][c] = -1; fallState[r][c] = -1;
 						}
 					} else if (fallState[r][c] == 2) {
-						if (fallFrame[r][c] < 1) { graphics.drawImage(cardImages[2], fallX[r][c], fallY[r][c], 20); } else if (fallFrame[r][c] < 2) {
-							fallX[r][c] -= 3; fallY[r][c] += 3; graphics.drawImage(cardImages[0], fallX[r][c], fallY[r][c], 20);
+						if (fallFrame[r][c] < 1) { graphics.drawImage(cardImages[2], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT); } else if (fallFrame[r][c] < 2) {
+							fallX[r][c] -= 3; fallY[r][c] += 3; graphics.drawImage(cardImages[0], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 3) {
-							fallX[r][c] -= 4; fallY[r][c] += 4; graphics.drawImage(cardImages[1], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] -= 4; fallY[r][c] += 4; graphics.drawImage(cardImages[1], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 4) {
-							fallX[r][c] -= 1; fallY[r][c] += 4; graphics.drawImage(cardImages[3], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] -= 1; fallY[r][c] += 4; graphics.drawImage(cardImages[3], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 5) {
-							fallX[r][c] -= 2; fallY[r][c] += 5; graphics.drawImage(cardImages[4], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] -= 2; fallY[r][c] += 5; graphics.drawImage(cardImages[4], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 6) {
-							graphics.drawImage(cardImages[5], fallX[r][c], fallY[r][c], 20);
+							graphics.drawImage(cardImages[5], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 7) {
-							fallX[r][c] -= 3; fallY[r][c] += 6; graphics.drawImage(cardImages[6], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] -= 3; fallY[r][c] += 6; graphics.drawImage(cardImages[6], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] < 8) {
-							fallX[r][c] -= 3; fallY[r][c] += 6; graphics.drawImage(cardImages[7], fallX[r][c], fallY[r][c], 20);
+							fallX[r][c] -= 3; fallY[r][c] += 6; graphics.drawImage(cardImages[7], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (fallFrame[r][c] <= 12) {
 							if (fallFrame[r][c] == 8) { fallX[r][c] -= 3; fallY[r][c] += 8; }
-							graphics.drawImage(cardImages[8], fallX[r][c], fallY[r][c], 20);
+							graphics.drawImage(cardImages[8], fallX[r][c], fallY[r][c], Graphics.TOP | Graphics.LEFT);
 						}
 						if (fallFrame[r][c] < 12) fallFrame[r][c]++;
 						if (fallFrame[r][c] == 12) {
@@ -1814,26 +1814,26 @@ public final class HouseCanvas extends FullCanvas {
 						}
 					}
 					if (slideState[r][c] == 2) {
-						if (slideFrame[r][c] < 1) { graphics.drawImage(cardImages[8], slideX[r][c], slideY[r][c], 20); } else if (slideFrame[r][c] < 2) {
-							slideX[r][c] += 2; slideY[r][c] += 6; graphics.drawImage(cardImages[9], slideX[r][c], slideY[r][c], 20);
+						if (slideFrame[r][c] < 1) { graphics.drawImage(cardImages[8], slideX[r][c], slideY[r][c], Graphics.TOP | Graphics.LEFT); } else if (slideFrame[r][c] < 2) {
+							slideX[r][c] += 2; slideY[r][c] += 6; graphics.drawImage(cardImages[9], slideX[r][c], slideY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (slideFrame[r][c] < 3) {
-							slideX[r][c] += 3; slideY[r][c] += 6; graphics.drawImage(cardImages[11], slideX[r][c], slideY[r][c], 20);
+							slideX[r][c] += 3; slideY[r][c] += 6; graphics.drawImage(cardImages[11], slideX[r][c], slideY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (slideFrame[r][c] <= 6) {
 							if (slideFrame[r][c] == 3) { slideX[r][c] += 6; slideY[r][c] += 6; }
-							graphics.drawImage(cardImages[13], slideX[r][c], slideY[r][c], 20);
+							graphics.drawImage(cardImages[13], slideX[r][c], slideY[r][c], Graphics.TOP | Graphics.LEFT);
 						}
 						if (slideFrame[r][c] < 6) slideFrame[r][c]++;
 						else if (slideFrame[r][c] == 6) {
 							slideFrame[r][c] = 0; slideState[r][c] = -1; slideX[r][c] = -100; slideY[r][c] = -100; fallState[r][c] = -1;
 						}
 					} else if (slideState[r][c] == 3) {
-						if (slideFrame[r][c] < 1) { graphics.drawImage(cardImages[8], slideX[r][c], slideY[r][c], 20); } else if (slideFrame[r][c] < 2) {
-							slideX[r][c] += 2; slideY[r][c] += 6; graphics.drawImage(cardImages[10], slideX[r][c], slideY[r][c], 20);
+						if (slideFrame[r][c] < 1) { graphics.drawImage(cardImages[8], slideX[r][c], slideY[r][c], Graphics.TOP | Graphics.LEFT); } else if (slideFrame[r][c] < 2) {
+							slideX[r][c] += 2; slideY[r][c] += 6; graphics.drawImage(cardImages[10], slideX[r][c], slideY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (slideFrame[r][c] < 3) {
-							slideX[r][c] += 3; slideY[r][c] += 6; graphics.drawImage(cardImages[12], slideX[r][c], slideY[r][c], 20);
+							slideX[r][c] += 3; slideY[r][c] += 6; graphics.drawImage(cardImages[12], slideX[r][c], slideY[r][c], Graphics.TOP | Graphics.LEFT);
 						} else if (slideFrame[r][c] <= 6) {
 							if (slideFrame[r][c] == 3) { slideX[r][c] += 6; slideY[r][c] += 6; }
-							graphics.drawImage(cardImages[14], slideX[r][c], slideY[r][c], 20);
+							graphics.drawImage(cardImages[14], slideX[r][c], slideY[r][c], Graphics.TOP | Graphics.LEFT);
 						}
 						if (slideFrame[r][c] < 6) slideFrame[r][c]++;
 						else if (slideFrame[r][c] == 6) {
@@ -1841,7 +1841,7 @@ public final class HouseCanvas extends FullCanvas {
 						}
 					} else if (slideState[r][c] == 4) {
 						if (slideFrame[r][c] < 6) {
-							slideY[r][c] += 3; graphics.drawImage(cardImages[8], slideX[r][c], slideY[r][c], 20);
+							slideY[r][c] += 3; graphics.drawImage(cardImages[8], slideX[r][c], slideY[r][c], Graphics.TOP | Graphics.LEFT);
 						}
 						if (slideFrame[r][c] < 6) slideFrame[r][c]++;
 						if (slideFrame[r][c] == 5) {
@@ -1852,57 +1852,57 @@ public final class HouseCanvas extends FullCanvas {
 			}
 			if (!cardSettled) {
 				if (flightStep < 1) {
-					graphics.drawImage(cardImages[22], flyX1, flyY1, 20);
-					graphics.drawImage(cardImages[2], flyX2, flyY2, 20);
+					graphics.drawImage(cardImages[22], flightLeftX, flightLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(cardImages[2], flightRightX, flightRightY, Graphics.TOP | Graphics.LEFT);
 				} else if (flightStep < 2) {
-					flyX1 += 3; flyY1 += 3; flyX2 -= 3; flyY2 += 3;
-					graphics.drawImage(cardImages[21], flyX1, flyY1, 20);
-					graphics.drawImage(cardImages[0], flyX2, flyY2, 20);
+					flightLeftX += 3; flightLeftY += 3; flightRightX -= 3; flightRightY += 3;
+					graphics.drawImage(cardImages[21], flightLeftX, flightLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(cardImages[0], flightRightX, flightRightY, Graphics.TOP | Graphics.LEFT);
 				} else if (flightStep < 3) {
-					flyX1 += 3; flyY1 += 3; flyX2 -= 4; flyY2 += 4;
-					graphics.drawImage(cardImages[20], flyX1, flyY1, 20);
-					graphics.drawImage(cardImages[1], flyX2, flyY2, 20);
+					flightLeftX += 3; flightLeftY += 3; flightRightX -= 4; flightRightY += 4;
+					graphics.drawImage(cardImages[20], flightLeftX, flightLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(cardImages[1], flightRightX, flightRightY, Graphics.TOP | Graphics.LEFT);
 				} else if (flightStep < 4) {
-					flyX1 += 3; flyY1 += 3; flyX2 -= 1; flyY2 += 4;
-					graphics.drawImage(cardImages[19], flyX1, flyY1, 20);
-					graphics.drawImage(cardImages[3], flyX2, flyY2, 20);
+					flightLeftX += 3; flightLeftY += 3; flightRightX -= 1; flightRightY += 4;
+					graphics.drawImage(cardImages[19], flightLeftX, flightLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(cardImages[3], flightRightX, flightRightY, Graphics.TOP | Graphics.LEFT);
 				} else if (flightStep < 5) {
-					flyX1 += 3; flyY1 += 3; flyX2 -= 2; flyY2 += 5;
-					graphics.drawImage(cardImages[18], flyX1, flyY1, 20);
-					graphics.drawImage(cardImages[4], flyX2, flyY2, 20);
+					flightLeftX += 3; flightLeftY += 3; flightRightX -= 2; flightRightY += 5;
+					graphics.drawImage(cardImages[18], flightLeftX, flightLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(cardImages[4], flightRightX, flightRightY, Graphics.TOP | Graphics.LEFT);
 				} else if (flightStep < 6) {
-					graphics.drawImage(cardImages[17], flyX1, flyY1, 20);
-					graphics.drawImage(cardImages[5], flyX2, flyY2, 20);
+					graphics.drawImage(cardImages[17], flightLeftX, flightLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(cardImages[5], flightRightX, flightRightY, Graphics.TOP | Graphics.LEFT);
 				} else if (flightStep < 7) {
-					flyX1 += 3; flyY1 += 3; flyX2 -= 3; flyY2 += 6;
-					graphics.drawImage(cardImages[16], flyX1, flyY1, 20);
-					graphics.drawImage(cardImages[6], flyX2, flyY2, 20);
+					flightLeftX += 3; flightLeftY += 3; flightRightX -= 3; flightRightY += 6;
+					graphics.drawImage(cardImages[16], flightLeftX, flightLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(cardImages[6], flightRightX, flightRightY, Graphics.TOP | Graphics.LEFT);
 				} else if (flightStep < 8) {
-					flyX1 += 3; flyY1 += 3; flyX2 -= 3; flyY2 += 6;
-					graphics.drawImage(cardImages[15], flyX1, flyY1, 20);
-					graphics.drawImage(cardImages[7], flyX2, flyY2, 20);
+					flightLeftX += 3; flightLeftY += 3; flightRightX -= 3; flightRightY += 6;
+					graphics.drawImage(cardImages[15], flightLeftX, flightLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(cardImages[7], flightRightX, flightRightY, Graphics.TOP | Graphics.LEFT);
 				} else if (flightStep <= 10) {
-					if (flightStep == 8) { flyX1 += 3; flyY1 += 3; flyX2 -= 3; flyY2 += 8; }
-					graphics.drawImage(cardImages[8], flyX1, flyY1, 20);
-					graphics.drawImage(cardImages[8], flyX2, flyY2, 20);
+					if (flightStep == 8) { flightLeftX += 3; flightLeftY += 3; flightRightX -= 3; flightRightY += 8; }
+					graphics.drawImage(cardImages[8], flightLeftX, flightLeftY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(cardImages[8], flightRightX, flightRightY, Graphics.TOP | Graphics.LEFT);
 				}
 				if (flightStep < 10) flightStep++;
 				if (flightStep == 10) {
 					flightStep = 0;
 					cardSettled = true;
-					flyX1 = -20; flyY1 = -20; flyX2 = -30; flyY2 = -30;
+					flightLeftX = -20; flightLeftY = -20; flightRightX = -30; flightRightY = -30;
 					dragging = false; buttonSel = 0;
 					if (flightRow == 0 && flightCol == 0) {
 						cardX[0][0] = -10; cardY[0][0] = 250; cardState[0][0] = 1; levelIntro = true;
 					} else { cardX[flightRow][flightCol] = -100; cardY[flightRow][flightCol] = -100; cardState[flightRow][flightCol] = -1; }
 				}
 			}
-			graphics.drawImage(frameImage, 0, 0, 20);
-			if (!demoMode) graphics.drawImage(scoreImage, 120, 10, 20);
+			graphics.drawImage(frameImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			if (!demoMode) graphics.drawImage(scoreImage, 120, 10, Graphics.TOP | Graphics.LEFT);
 			if (!dragging) {
-				if (buttonSel == 0) graphics.drawImage(selectImages[0], 2, 1, 20);
-				else if (buttonSel == 1) graphics.drawImage(selectImages[0], 37, 1, 20);
-				else if (buttonSel == 2) graphics.drawImage(selectImages[0], 72, 1, 20);
+				if (buttonSel == 0) graphics.drawImage(selectImages[0], 2, 1, Graphics.TOP | Graphics.LEFT);
+				else if (buttonSel == 1) graphics.drawImage(selectImages[0], 37, 1, Graphics.TOP | Graphics.LEFT);
+				else if (buttonSel == 2) graphics.drawImage(selectImages[0], 72, 1, Graphics.TOP | Graphics.LEFT);
 			}
 			totalHouses = houseCounts[0] + houseCounts[1] + houseCounts[2] + houseCounts[3] + houseCounts[4] + houseCounts[5] + houseCounts[6];
 			if (!demoMode) drawNumber(graphics, totalHouses, 1);
@@ -1912,9 +1912,9 @@ public final class HouseCanvas extends FullCanvas {
 				graphics.setColor(255, 255, 255);
 				graphics.drawRect(width / 2 - 60, height / 2 - 20, 130, 60);
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-				graphics.drawString("   Well Done! ", width / 2 + 3, height / 2 - 13, 17);
-				graphics.drawString(" Move on to next", width / 2 + 3, height / 2, 17);
-				graphics.drawString("   level now.", width / 2 + 3, height / 2 + 13, 17);
+				graphics.drawString("   Well Done! ", width / 2 + 3, height / 2 - 13, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString(" Move on to next", width / 2 + 3, height / 2, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("   level now.", width / 2 + 3, height / 2 + 13, Graphics.TOP | Graphics.HCENTER);
 			}
 			if (gameWon && !scorecardView) {
 				graphics.setColor(1, 83, 0);
@@ -1922,9 +1922,9 @@ public final class HouseCanvas extends FullCanvas {
 				graphics.setColor(255, 255, 255);
 				graphics.drawRect(width / 2 - 60, height / 2 - 20, 150, 57);
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-				graphics.drawString("     Well Done! ", width / 2 + 13, height / 2 - 13, 17);
-				graphics.drawString("You have completed ", width / 2 + 13, height / 2, 17);
-				graphics.drawString("  all the levels.", width / 2 + 13, height / 2 + 13, 17);
+				graphics.drawString("     Well Done! ", width / 2 + 13, height / 2 - 13, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("You have completed ", width / 2 + 13, height / 2, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("  all the levels.", width / 2 + 13, height / 2 + 13, Graphics.TOP | Graphics.HCENTER);
 			} else if (gameWon && scorecardView) {
 				graphics.setColor(1, 83, 0);
 				graphics.fillRect(0, 0, width, height);
@@ -1932,44 +1932,44 @@ public final class HouseCanvas extends FullCanvas {
 				graphics.fillRect(5, 5, width - 10, height - 10);
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				graphics.setColor(255, 255, 0);
-				graphics.drawString("Scorecard", width / 2, 20, 17);
+				graphics.drawString("Scorecard", width / 2, 20, Graphics.TOP | Graphics.HCENTER);
 				graphics.setColor(255, 255, 255);
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				graphics.setColor(255, 255, 0);
-				graphics.drawString("Level     ", width / 2 - 40, 68, 17);
-				graphics.drawString("Houses Built", width / 2 + 30, 68, 17);
+				graphics.drawString("Level     ", width / 2 - 40, 68, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("Houses Built", width / 2 + 30, 68, Graphics.TOP | Graphics.HCENTER);
 				graphics.setColor(255, 255, 255);
-				graphics.drawString("Level1 :  ", width / 2 - 40, 90, 17);
-				graphics.drawString("Level2 :  ", width / 2 - 40, 105, 17);
-				graphics.drawString("Level3 :  ", width / 2 - 40, 120, 17);
-				graphics.drawString("Level4 :  ", width / 2 - 40, 135, 17);
-				graphics.drawString("Level5 :  ", width / 2 - 40, 150, 17);
-				graphics.drawString("Level6 :  ", width / 2 - 40, 165, 17);
-				graphics.drawString("Level7 :  ", width / 2 - 40, 180, 17);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[0]).toString(), width / 2 + 20, 90, 17);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[1]).toString(), width / 2 + 20, 105, 17);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[2]).toString(), width / 2 + 20, 120, 17);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[3]).toString(), width / 2 + 20, 135, 17);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[4]).toString(), width / 2 + 20, 150, 17);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[5]).toString(), width / 2 + 20, 165, 17);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[6]).toString(), width / 2 + 20, 180, 17);
+				graphics.drawString("Level1 :  ", width / 2 - 40, 90, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("Level2 :  ", width / 2 - 40, 105, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("Level3 :  ", width / 2 - 40, 120, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("Level4 :  ", width / 2 - 40, 135, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("Level5 :  ", width / 2 - 40, 150, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("Level6 :  ", width / 2 - 40, 165, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("Level7 :  ", width / 2 - 40, 180, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[0]).toString(), width / 2 + 20, 90, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[1]).toString(), width / 2 + 20, 105, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[2]).toString(), width / 2 + 20, 120, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[3]).toString(), width / 2 + 20, 135, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[4]).toString(), width / 2 + 20, 150, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[5]).toString(), width / 2 + 20, 165, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[6]).toString(), width / 2 + 20, 180, Graphics.TOP | Graphics.HCENTER);
 				graphics.setColor(255, 255, 0);
-				graphics.drawString("House Of Cards :  ", width / 2 - 20, 220, 17);
-				graphics.drawString((new StringBuffer()).append("  ").append(totalHouses).toString(), width / 2 + 35, 220, 17);
+				graphics.drawString("House Of Cards :  ", width / 2 - 20, 220, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString((new StringBuffer()).append("  ").append(totalHouses).toString(), width / 2 + 35, 220, Graphics.TOP | Graphics.HCENTER);
 			}
 			if (!demoMode && !gameWon) {
-				graphics.drawImage(shadow2Image, 0, height - 20, 20);
-				graphics.drawImage(shadow2Image, 25, height - 20, 20);
-				graphics.drawImage(shadow2Image, 50, height - 20, 20);
-				graphics.drawImage(shadow2Image, 70, height - 20, 20);
-				graphics.drawImage(shadow2Image, 0, height - 7, 20);
-				graphics.drawImage(shadow2Image, 25, height - 7, 20);
-				graphics.drawImage(shadow2Image, 50, height - 7, 20);
-				graphics.drawImage(shadow2Image, 70, height - 7, 20);
-				graphics.drawImage(midlet.menu.downArrow, 0, height - 10, 20);
+				graphics.drawImage(shadow2Image, 0, height - 20, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(shadow2Image, 25, height - 20, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(shadow2Image, 50, height - 20, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(shadow2Image, 70, height - 20, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(shadow2Image, 0, height - 7, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(shadow2Image, 25, height - 7, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(shadow2Image, 50, height - 7, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(shadow2Image, 70, height - 7, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(midlet.menu.downArrow, 0, height - 10, Graphics.TOP | Graphics.LEFT);
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				graphics.setColor(255, 255, 255);
-				graphics.drawString("Save Game", 50, height - 20, 17);
+				graphics.drawString("Save Game", 50, height - 20, Graphics.TOP | Graphics.HCENTER);
 			}
 		} else if (showScorecard && !saveRequested && !tutorialOn) {
 			graphics.setColor(1, 83, 0);
@@ -1978,30 +1978,30 @@ public final class HouseCanvas extends FullCanvas {
 			graphics.fillRect(5, 5, width - 10, height - 10);
 			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			graphics.setColor(255, 255, 0);
-			graphics.drawString("Scorecard", width / 2, 20, 17);
+			graphics.drawString("Scorecard", width / 2, 20, Graphics.TOP | Graphics.HCENTER);
 			graphics.setColor(255, 255, 255);
 			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			graphics.setColor(255, 255, 0);
-			graphics.drawString("Level     ", width / 2 - 40, 68, 17);
-			graphics.drawString("Houses Built", width / 2 + 30, 68, 17);
+			graphics.drawString("Level     ", width / 2 - 40, 68, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("Houses Built", width / 2 + 30, 68, Graphics.TOP | Graphics.HCENTER);
 			graphics.setColor(255, 255, 255);
-			graphics.drawString("Level1 :  ", width / 2 - 40, 90, 17);
-			graphics.drawString("Level2 :  ", width / 2 - 40, 105, 17);
-			graphics.drawString("Level3 :  ", width / 2 - 40, 120, 17);
-			graphics.drawString("Level4 :  ", width / 2 - 40, 135, 17);
-			graphics.drawString("Level5 :  ", width / 2 - 40, 150, 17);
-			graphics.drawString("Level6 :  ", width / 2 - 40, 165, 17);
-			graphics.drawString("Level7 :  ", width / 2 - 40, 180, 17);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[0]).toString(), width / 2 + 20, 90, 17);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[1]).toString(), width / 2 + 20, 105, 17);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[2]).toString(), width / 2 + 20, 120, 17);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[3]).toString(), width / 2 + 20, 135, 17);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[4]).toString(), width / 2 + 20, 150, 17);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[5]).toString(), width / 2 + 20, 165, 17);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[6]).toString(), width / 2 + 20, 180, 17);
+			graphics.drawString("Level1 :  ", width / 2 - 40, 90, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("Level2 :  ", width / 2 - 40, 105, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("Level3 :  ", width / 2 - 40, 120, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("Level4 :  ", width / 2 - 40, 135, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("Level5 :  ", width / 2 - 40, 150, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("Level6 :  ", width / 2 - 40, 165, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("Level7 :  ", width / 2 - 40, 180, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[0]).toString(), width / 2 + 20, 90, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[1]).toString(), width / 2 + 20, 105, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[2]).toString(), width / 2 + 20, 120, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[3]).toString(), width / 2 + 20, 135, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[4]).toString(), width / 2 + 20, 150, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[5]).toString(), width / 2 + 20, 165, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[6]).toString(), width / 2 + 20, 180, Graphics.TOP | Graphics.HCENTER);
 			graphics.setColor(255, 255, 0);
-			graphics.drawString("House Of Cards :  ", width / 2 - 20, 220, 17);
-			graphics.drawString((new StringBuffer()).append("  ").append(totalHouses).toString(), width / 2 + 35, 220, 17);
+			graphics.drawString("House Of Cards :  ", width / 2 - 20, 220, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString((new StringBuffer()).append("  ").append(totalHouses).toString(), width / 2 + 35, 220, Graphics.TOP | Graphics.HCENTER);
 		} else if (tutorialOn) {
 			if (tutorialTimer == 0) {
 				tutHandX = -30;
@@ -2016,27 +2016,27 @@ public final class HouseCanvas extends FullCanvas {
 				tutorialDone = false;
 			}
 			blinkRoll = Math.abs(random.nextInt() % 100);
-			graphics.drawImage(bg1Image, 30, -20, 20);
-			graphics.drawImage(bg1Image, 30, 23, 20);
-			graphics.drawImage(bg1Image, 30, 66, 20);
-			graphics.drawImage(bgImage, 30, 109, 20);
-			graphics.drawImage(girlImages[0], 75, 30, 20);
+			graphics.drawImage(bg1Image, 30, -20, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(bg1Image, 30, 23, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(bg1Image, 30, 66, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(bgImage, 30, 109, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(girlImages[0], 75, 30, Graphics.TOP | Graphics.LEFT);
 			if (blinkRoll % 50 == 0)
-				graphics.drawImage(blinkImages[0], 75, 30, 20);
-			graphics.drawImage(curtainImage, -100, 0, 20);
-			graphics.drawImage(tableImage, 0, 210, 20);
+				graphics.drawImage(blinkImages[0], 75, 30, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(curtainImage, -100, 0, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(tableImage, 0, 210, Graphics.TOP | Graphics.LEFT);
 			if (animFrame < 6 && animFrame != -1 && tutCount < 10)
-				graphics.drawImage(selectImages[0], 28, 1, 20);
+				graphics.drawImage(selectImages[0], 28, 1, Graphics.TOP | Graphics.LEFT);
 			if (tutHandX < 20) {
 				tutHandX += 2;
 				animFrame = 0;
 				graphics.drawImage(leftHandImage, tutHandX - 20,
-						tutHandY - 2, 20);
+						tutHandY - 2, Graphics.TOP | Graphics.LEFT);
 			} else if (tutHandX >= 20) {
 				if (animFrame != -1) animFrame++;
 				if (animFrame < 6 && animFrame != -1) {
 					graphics.drawImage(leftHandAltImage, tutHandX - 20,
-							tutHandY - 7, 20);
+							tutHandY - 7, Graphics.TOP | Graphics.LEFT);
 				}
 				if (animFrame == 6) animFrame = -1;
 			}
@@ -2046,19 +2046,19 @@ public final class HouseCanvas extends FullCanvas {
 					messageTimer++;
 					if (messageTimer < 20)
 						graphics.drawImage(rightHandImage,
-								tutCardX - 6, tutCardY - 2, 20);
+								tutCardX - 6, tutCardY - 2, Graphics.TOP | Graphics.LEFT);
 					else if (messageTimer < 25)
 						graphics.drawImage(rightHandAltImage,
-								tutCardX - 7, tutCardY - 2, 20);
+								tutCardX - 7, tutCardY - 2, Graphics.TOP | Graphics.LEFT);
 				} else
 					graphics.drawImage(rightHandImage, tutCardX - 6,
-							tutCardY - 2, 20);
+							tutCardY - 2, Graphics.TOP | Graphics.LEFT);
 				if (tutCount % 8 != 0 && !tutorialDone && messageTimer < 1)
 					graphics.drawImage(ghost2Image, tutHandX + 15,
-							tutHandY, 20);
-				graphics.drawImage(cardImages[2], tutCardX, tutCardY, 20);
+							tutHandY, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(cardImages[2], tutCardX, tutCardY, Graphics.TOP | Graphics.LEFT);
 				if (tutCardY == 260 && tutCardX == 34 && messageTimer < 20)
-					graphics.drawImage(ghost5Image, tutCardX, tutCardY, 20);
+					graphics.drawImage(ghost5Image, tutCardX, tutCardY, Graphics.TOP | Graphics.LEFT);
 				if (tutCardX > 100 && tutCardY == 50) {
 					tutCardX--;
 					tutHint = 1;
@@ -2074,8 +2074,8 @@ public final class HouseCanvas extends FullCanvas {
 					tutCardX--;
 				}
 			}
-			graphics.drawImage(cardImages[22], tutHandX, tutHandY, 20);
-			graphics.drawImage(frameImage, 0, 0, 20);
+			graphics.drawImage(cardImages[22], tutHandX, tutHandY, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(frameImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			if (tutTextTimer < 25 && tutTextTimer != 0 && !tutorialDone) {
 				graphics.setColor(0, 0, 0);
 				graphics.fillRect(0, 0, 240, 55);
@@ -2099,19 +2099,19 @@ public final class HouseCanvas extends FullCanvas {
 			graphics.setColor(0, 0, 0);
 			if (tutHint == 1) {
 				tutTextTimer++;
-				graphics.drawString("  The position where the next", width / 2, 2, 17);
-				graphics.drawString("card should be placed is shown", width / 2, 18, 17);
-				graphics.drawString("as a shadow before each move.", width / 2, 33, 17);
+				graphics.drawString("  The position where the next", width / 2, 2, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("card should be placed is shown", width / 2, 18, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("as a shadow before each move.", width / 2, 33, Graphics.TOP | Graphics.HCENTER);
 			} else if (tutHint == 2) {
 				tutTextTimer++;
-				graphics.drawString("  Move the card", width / 2, 2, 17);
-				graphics.drawString("  by using keys", width / 2, 18, 17);
-				graphics.drawString("UP-DOWN-LEFT-RIGHT.  ", width / 2 + 10, 33, 17);
+				graphics.drawString("  Move the card", width / 2, 2, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("  by using keys", width / 2, 18, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("UP-DOWN-LEFT-RIGHT.  ", width / 2 + 10, 33, Graphics.TOP | Graphics.HCENTER);
 			} else if (tutHint == 3) {
 				tutTextTimer++;
-				graphics.drawString("     Place the card", width / 2, 2, 17);
-				graphics.drawString("    by pressing ", width / 2, 18, 17);
-				graphics.drawString("    Joystick/5. ", width / 2, 33, 17);
+				graphics.drawString("     Place the card", width / 2, 2, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("    by pressing ", width / 2, 18, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("    Joystick/5. ", width / 2, 33, Graphics.TOP | Graphics.HCENTER);
 			}
 			if (tutTextTimer == 30) tutTextTimer = -1;
 			if (tutorialTimer % 8 != 0) {
@@ -2119,7 +2119,7 @@ public final class HouseCanvas extends FullCanvas {
 				graphics.fillArc(width / 2 + 27, height - 22, 10, 10, 0, 360);
 				graphics.setColor(255, 0, 0);
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
-				graphics.drawString("TUTORIAL", width - 10, height - 10, 40);
+				graphics.drawString("TUTORIAL", width - 10, height - 10, Graphics.BOTTOM | Graphics.RIGHT);
 				graphics.setClip(0, 0, width, height);
 			}
 			tutorialTimer++;
@@ -2137,25 +2137,24 @@ public final class HouseCanvas extends FullCanvas {
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				graphics.setColor(255, 255, 255);
 				for (int line = 0; line < tutorialText.length; line++) {
-					if (65 + line * 15 + creditsY < height - 70 && 65 + line * 15 + creditsY > 55) graphics.drawString(tutorialText[line], centerX, 65 + line * 15 + creditsY + 5, 17);
+					if (65 + line * 15 + tutorialScrollY < height - 70 && 65 + line * 15 + tutorialScrollY > 55) graphics.drawString(tutorialText[line], centerX, 65 + line * 15 + tutorialScrollY + 5, Graphics.TOP | Graphics.HCENTER);
 				}
 				graphics.setClip(0, 0, width, height);
 				if (65 + tutorialText.length * 15 > height - 65) {
 					if (scrollDir == 1) {
-						if (creditsY < 0) creditsY += 5;
+						if (tutorialScrollY < 0) tutorialScrollY += 5;
 					} else if (scrollDir == 2) {
-						if (65 + tutorialText.length * 15 + creditsY > height - 65) creditsY -= 5;
+						if (65 + tutorialText.length * 15 + tutorialScrollY > height - 65) tutorialScrollY -= 5;
 					}
 				}
 				if (65 + tutorialText.length * 15 > height - 65) {
-					if (creditsY < 0) if (tutorialTimer % 8 != 0) graphics.drawImage(midlet.menu.upArrow, width / 2, 55, 17);
-					if (65 + tutorialText.length * 15 + creditsY > height - 65) if (tutorialTimer % 8 != 0) graphics.drawImage(midlet.menu.downArrow, width / 2, height - 40, 33);
+					if (tutorialScrollY < 0) if (tutorialTimer % 8 != 0) graphics.drawImage(midlet.menu.upArrow, width / 2, 55, Graphics.TOP | Graphics.HCENTER);
+					if (65 + tutorialText.length * 15 + tutorialScrollY > height - 65) if (tutorialTimer % 8 != 0) graphics.drawImage(midlet.menu.downArrow, width / 2, height - 40, Graphics.BOTTOM | Graphics.HCENTER);
 				}
 				if (tutorialTimer > 250) tutorialTimer = 0;
 			}
 		}
 		if (saveRequested) {
-			HouseOfCards_N240_320 app = midlet;
 			StringBuffer buffer = new StringBuffer();
 			buffer = buffer.append(cardState[0][0]).append("$11$"); buffer = buffer.append(cardState[0][1]).append("$12$");
 			buffer = buffer.append(cardState[0][2]).append("$13$"); buffer = buffer.append(cardState[0][3]).append("$14$");
@@ -2263,8 +2262,8 @@ public final class HouseCanvas extends FullCanvas {
 			buffer = buffer.append(midlet.board.houseCounts[3]).append("$s$"); buffer = buffer.append(midlet.board.houseCounts[4]).append("$t$");
 			buffer = buffer.append(midlet.board.houseCounts[5]).append("$u$"); buffer = buffer.append(midlet.board.houseCounts[6]).append("$v$");
 
-			app.statusText = buffer.toString();
-			SaveStore.save(midlet.statusText);
+			midlet.savedData = buffer.toString();
+			SaveStore.save(midlet.savedData);
 			saveRequested = false;
 			midlet.menu.menuIndex = 0;
 			midlet.menu.state = "submenu";
@@ -2789,16 +2788,16 @@ public final class HouseCanvas extends FullCanvas {
 	public final void drawDigit(Graphics graphics, int digit, int x, int justify) {
 		if (justify == 1) {
 			switch (digit) {
-				case 0: graphics.drawImage(digitImages[0], 190 + x * 9, 12, 17); break;
-				case 1: graphics.drawImage(digitImages[1], 190 + x * 9, 12, 17); break;
-				case 2: graphics.drawImage(digitImages[2], 190 + x * 9, 12, 17); break;
-				case 3: graphics.drawImage(digitImages[3], 190 + x * 9, 12, 17); break;
-				case 4: graphics.drawImage(digitImages[4], 190 + x * 9, 12, 17); break;
-				case 5: graphics.drawImage(digitImages[5], 190 + x * 9, 12, 17); break;
-				case 6: graphics.drawImage(digitImages[6], 190 + x * 9, 12, 17); break;
-				case 7: graphics.drawImage(digitImages[7], 190 + x * 9, 12, 17); break;
-				case 8: graphics.drawImage(digitImages[8], 190 + x * 9, 12, 17); break;
-				case 9: graphics.drawImage(digitImages[9], 190 + x * 9, 12, 17); break;
+				case 0: graphics.drawImage(digitImages[0], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
+				case 1: graphics.drawImage(digitImages[1], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
+				case 2: graphics.drawImage(digitImages[2], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
+				case 3: graphics.drawImage(digitImages[3], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
+				case 4: graphics.drawImage(digitImages[4], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
+				case 5: graphics.drawImage(digitImages[5], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
+				case 6: graphics.drawImage(digitImages[6], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
+				case 7: graphics.drawImage(digitImages[7], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
+				case 8: graphics.drawImage(digitImages[8], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
+				case 9: graphics.drawImage(digitImages[9], 190 + x * 9, 12, Graphics.TOP | Graphics.HCENTER); break;
 				default: break;
 			}
 		}
@@ -2820,10 +2819,10 @@ public final class HouseCanvas extends FullCanvas {
 	public final void resetGame() {
 		levelIntro = tutorialOn = showScorecard = saveRequested = autoPlaying = levelWon = false;
 		paused = false;
-		pickA = pickB = pickC = handLeft = handRight = handsUp = dropRequested = false;
-		dropHitRight = dropHitLeft = pairHitA = pairHitB = gapHitLeft = false;
+		pickLeft = pickRight = pickFlat = handLeft = handRight = handsUp = dropRequested = false;
+		dropHitRight = dropHitLeft = dropHitFlat = collapseHitFlat = gapHitLeft = false;
 		cardSettled = true;
-		fillingGap = ghostPair = ghostA = ghostC = pairNext = showHint = dragging = gameWon = scorecardView = gapHit = false;
+		fillingGap = ghostPair = ghostRight = ghostLeft = pairNext = showHint = dragging = gameWon = scorecardView = ghostHitLeft = false;
 		ghostHitRight = ghostHitPairA = ghostHitPairB = skipRow = holdingMove = false;
 		holdCount = 0;
 		tableX = 0; tableY = 210; girlX = 41; girlY = 32;
@@ -2840,16 +2839,16 @@ public final class HouseCanvas extends FullCanvas {
 		cardX[0][0] = -500; cardY[0][0] = -500;
 		clearBorderSlots();
 		handX = -200; handY = -200; buttonSel = -1; demoStep = 0; demoSubStep = 0; introStep = 0; levelLoadStep = 0;
-		blockedA = blockedB = blockedC = 0;
+		blockedLeft = blockedRight = blockedFlat = 0;
 		moveDir = 0; cardsPlaced = 0; pendingMove = 0; animKind = 0; girlPose = 0; messageTimer = 0;
 	}
 
 	public final void finishGame() {
-		scoreSaved = 1;
+		gameEnded = 1;
 		RMS.readscore(RMS.names, RMS.scores);
 		if (totalHouses > RMS.scores[0] || totalHouses > RMS.scores[1] || totalHouses > RMS.scores[2] || totalHouses > RMS.scores[3] || totalHouses > RMS.scores[4]) {
-			midlet.sound = new HighScoreScreen(midlet);
-			midlet.display.setCurrent(midlet.sound);
+			midlet.highScoreScreen = new HighScoreScreen(midlet);
+			midlet.display.setCurrent(midlet.highScoreScreen);
 			return;
 		} else {
 			midlet.menu.state = "wannacompete";
@@ -2866,17 +2865,17 @@ public final class HouseCanvas extends FullCanvas {
 	public final void keyPressed(int key) {
 		switch (key) {
 			case -2:
-			case 56:
+			case KEY_NUM8:
 				if (tutorialOn && tutorialDone) { scrollDir = 2; break; }
 				if (!holdingMove) moveDir = 4;
 				break;
 			case -1:
-			case 50:
+			case KEY_NUM2:
 				if (tutorialOn && tutorialDone) { scrollDir = 1; break; }
 				if (!holdingMove) moveDir = 3;
 				break;
 			case -4:
-			case 54:
+			case KEY_NUM6:
 				if (!dragging && !demoMode) {
 					if (buttonSel == 2) { buttonSel = 0; break; }
 					buttonSel = buttonSel + 1;
@@ -2885,7 +2884,7 @@ public final class HouseCanvas extends FullCanvas {
 				if (!holdingMove) moveDir = 2;
 				break;
 			case -3:
-			case 52:
+			case KEY_NUM4:
 				if (!dragging && !demoMode) {
 					if (buttonSel == 0) { buttonSel = 2; break; }
 					buttonSel = buttonSel - 1;
@@ -2894,14 +2893,14 @@ public final class HouseCanvas extends FullCanvas {
 				if (!holdingMove) moveDir = 1;
 				break;
 			case -5:
-			case 53:
+			case KEY_NUM5:
 				if (gameWon) {
 					if (!scorecardView) {
 						scorecardView = true;
 					} else if (scorecardView) {
 						// Store a fresh game before leaving
-						midlet.statusText = "1$11$-1$12$-1$13$-1$14$-1$15$-1$16$-1$17$-1$18$-1$19$-1$20$-1$21$-1$22$-1$23$-1$a$0$24$-1$25$-1$26$-1$27$-1$28$-1$29$-1$30$-1$31$-1$32$-1$33$-1$34$-1$35$-1$36$0$b$0$37$0$38$-1$39$-1$40$-1$41$-1$42$-1$43$-1$44$-1$45$-1$46$-1$47$-1$48$0$49$0$c$0$50$0$51$0$52$-1$53$-1$54$-1$55$-1$56$-1$57$-1$58$-1$59$-1$60$0$61$0$62$0$d$0$63$0$64$0$65$0$66$-1$67$-1$68$-1$69$-1$70$-1$71$-1$72$0$73$0$74$0$75$0$e$0$76$0$77$0$78$0$79$0$80$-1$81$-1$82$-1$83$-1$84$0$85$0$86$0$87$0$88$0$f$0$89$0$90$0$91$0$92$0$93$0$94$-1$95$-1$96$0$97$0$98$0$99$0$100$0$101$0$g$-1$102$-1$103$-1$104$-1$105$-1$106$-1$107$-1$108$-1$109$-1$110$-1$111$-1$112$-1$113$-1$114$-1$h$-1$115$-1$116$-1$117$-1$118$-1$119$-1$120$-1$121$-1$122$-1$123$-1$124$-1$125$-1$126$-1$127$-1$i$-1$128$-1$129$-1$130$-1$131$-1$132$-1$133$-1$134$-1$135$-1$136$-1$137$-1$138$-1$139$-1$140$-1$j$-1$141$-1$142$-1$143$-1$144$-1$145$-1$146$-1$147$-1$148$-1$149$-1$150$-1$151$-1$152$-1$153$-1$k$-1$154$-1$155$-1$156$-1$157$-1$158$-1$159$-1$160$-1$161$-1$162$-1$163$-1$164$-1$165$-1$166$-1$l$-1$167$-1$168$-1$169$-1$170$-1$171$-1$172$-1$173$-1$174$-1$175$-1$176$-1$177$-1$178$-1$179$-1$m$-1$180$-1$181$-1$182$-1$183$-1$184$-1$185$-1$186$-1$187$-1$188$-1$189$-1$190$-1$191$-1$192$-1$n$0$o$0$p$0$q$0$r$0$s$0$t$0$u$0$v$";
-						SaveStore.save(midlet.statusText);
+						midlet.savedData = "1$11$-1$12$-1$13$-1$14$-1$15$-1$16$-1$17$-1$18$-1$19$-1$20$-1$21$-1$22$-1$23$-1$a$0$24$-1$25$-1$26$-1$27$-1$28$-1$29$-1$30$-1$31$-1$32$-1$33$-1$34$-1$35$-1$36$0$b$0$37$0$38$-1$39$-1$40$-1$41$-1$42$-1$43$-1$44$-1$45$-1$46$-1$47$-1$48$0$49$0$c$0$50$0$51$0$52$-1$53$-1$54$-1$55$-1$56$-1$57$-1$58$-1$59$-1$60$0$61$0$62$0$d$0$63$0$64$0$65$0$66$-1$67$-1$68$-1$69$-1$70$-1$71$-1$72$0$73$0$74$0$75$0$e$0$76$0$77$0$78$0$79$0$80$-1$81$-1$82$-1$83$-1$84$0$85$0$86$0$87$0$88$0$f$0$89$0$90$0$91$0$92$0$93$0$94$-1$95$-1$96$0$97$0$98$0$99$0$100$0$101$0$g$-1$102$-1$103$-1$104$-1$105$-1$106$-1$107$-1$108$-1$109$-1$110$-1$111$-1$112$-1$113$-1$114$-1$h$-1$115$-1$116$-1$117$-1$118$-1$119$-1$120$-1$121$-1$122$-1$123$-1$124$-1$125$-1$126$-1$127$-1$i$-1$128$-1$129$-1$130$-1$131$-1$132$-1$133$-1$134$-1$135$-1$136$-1$137$-1$138$-1$139$-1$140$-1$j$-1$141$-1$142$-1$143$-1$144$-1$145$-1$146$-1$147$-1$148$-1$149$-1$150$-1$151$-1$152$-1$153$-1$k$-1$154$-1$155$-1$156$-1$157$-1$158$-1$159$-1$160$-1$161$-1$162$-1$163$-1$164$-1$165$-1$166$-1$l$-1$167$-1$168$-1$169$-1$170$-1$171$-1$172$-1$173$-1$174$-1$175$-1$176$-1$177$-1$178$-1$179$-1$m$-1$180$-1$181$-1$182$-1$183$-1$184$-1$185$-1$186$-1$187$-1$188$-1$189$-1$190$-1$191$-1$192$-1$n$0$o$0$p$0$q$0$r$0$s$0$t$0$u$0$v$";
+						SaveStore.save(midlet.savedData);
 						finishGame();
 					}
 					break;
@@ -2912,47 +2911,47 @@ public final class HouseCanvas extends FullCanvas {
 					if (!dragging) {
 						row_label:
 						{
-						blockedA = 1;
-						blockedB = 1;
-						blockedC = 1;
+						blockedLeft = 1;
+						blockedRight = 1;
+						blockedFlat = 1;
 						for (int r = 6; r >= 0; r--) {
 							if (r != level) continue;
 							for (int c = 0; c < 13; c++) {
 								if (buttonSel == 2 && cardState[r][c] == 1 && cardState[r][c + 1] == 2 && cardState[r][c + 2] == 1 && cardState[r][c + 3] == 2 && slideState[r][c + 1] == -1) {
-									blockedA = 1; blockedB = 1; blockedC = 0;
+									blockedLeft = 1; blockedRight = 1; blockedFlat = 0;
 									if (r != 6) {
 										if (cardState[r + 1][c] == 2) pairNext = true;
 										else pairNext = false;
 									}
 									ghostRow = r; ghostCol = c; ghostPair = true; break row_label;
 								} else if (cardState[r][c] == 2 && cardState[r][c + 1] == -1 && slideState[r][c] == -1) {
-									blockedA = 0; blockedB = 1; blockedC = 1; ghostRow = r; ghostCol = c; ghostC = true; break row_label;
+									blockedLeft = 0; blockedRight = 1; blockedFlat = 1; ghostRow = r; ghostCol = c; ghostLeft = true; break row_label;
 								} else if (cardState[r][c] == 2 && cardState[r][c + 1] == -1 && slideState[r][c] == 1) {
-									blockedB = 1; blockedC = 1; blockedA = 0; ghostRow = r; ghostCol = c; ghostA = true; break row_label;
+									blockedRight = 1; blockedFlat = 1; blockedLeft = 0; ghostRow = r; ghostCol = c; ghostRight = true; break row_label;
 								} else if (cardState[r][c] == 1 && cardState[r][c + 1] == -1) {
-									blockedA = 1; blockedB = 0; blockedC = 1; ghostRow = r; ghostCol = c; ghostA = true; break row_label;
+									blockedLeft = 1; blockedRight = 0; blockedFlat = 1; ghostRow = r; ghostCol = c; ghostRight = true; break row_label;
 								} else if (buttonSel == 0 && cardState[r][c] == -1 && cardState[r][c + 1] == -1) {
-									blockedA = 0; blockedB = 1; blockedC = 1; break row_label;
+									blockedLeft = 0; blockedRight = 1; blockedFlat = 1; break row_label;
 								}
 							}
 						}
 						}
 						ghostFrames = 0;
 						dragging = true;
-						if (buttonSel == 0) pickA = true;
-						else if (buttonSel == 1) pickB = true;
-						else if (buttonSel == 2) pickC = true;
+						if (buttonSel == 0) pickLeft = true;
+						else if (buttonSel == 1) pickRight = true;
+						else if (buttonSel == 2) pickFlat = true;
 						holdingMove = false; holdCount = 0;
-					} else if (dragging && (!handRight && pickB || !handLeft && pickA || !handsUp && pickC)) {
-						if (pickA) pickA = false;
-						else if (pickB) pickB = false;
-						else if (pickC) pickC = false;
+					} else if (dragging && (!handRight && pickRight || !handLeft && pickLeft || !handsUp && pickFlat)) {
+						if (pickLeft) pickLeft = false;
+						else if (pickRight) pickRight = false;
+						else if (pickFlat) pickFlat = false;
 						dragging = false; buttonSel = 0;
 					} else if (dragging && (handRight || handLeft || handsUp) && !dropRequested) {
 						dropRequested = true; holdingMove = false; holdCount = 0;
 					}
 					if (ghostHitRight) { ghostHitRight = false; }
-					if (gapHit) { gapHit = false; }
+					if (ghostHitLeft) { ghostHitLeft = false; }
 					if (ghostHitPairA) { ghostHitPairA = false; }
 					if (ghostHitPairB) { ghostHitPairB = false; }
 					if (skipRow) { skipRow = false; }
