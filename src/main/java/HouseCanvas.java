@@ -219,32 +219,22 @@ public final class HouseCanvas extends FullCanvas {
 				scoreImage = Image.createImage("/iscore.png");
 			for (int i = 0; i < 23; i++) {
 				if (cardImages[i] == null)
-					cardImages[i] = Image.createImage((new StringBuffer())
-							.append("/card").append(i).append(".png")
-							.toString());
+					cardImages[i] = Image.createImage("/card" + i + ".png");
 				if (i < 4) {
 					if (girlImages[i] == null)
-						girlImages[i] = Image.createImage((new StringBuffer())
-								.append("/girl").append(i).append(".png")
-								.toString());
+						girlImages[i] = Image.createImage("/girl" + i + ".png");
 					if (blinkImages[i] == null)
-						blinkImages[i] = Image
-								.createImage((new StringBuffer())
-										.append("/blink").append(i)
-										.append(".png").toString());
+						blinkImages[i] = Image.createImage("/blink" + i + ".png");
 				}
 			}
 
 			for (int i = 0; i < 2; i++) {
 				if (selectImages[i] == null)
-					selectImages[i] = Image.createImage((new StringBuffer())
-							.append("/sel").append(i).append(".png")
-							.toString());
+					selectImages[i] = Image.createImage("/sel" + i + ".png");
 			}
 
 			for (int i = 0; i < 10; i++) {
-				digitImages[i] = Image.createImage((new StringBuffer()).append("/")
-						.append(i).append(".png").toString());
+				digitImages[i] = Image.createImage("/" + i + ".png");
 			}
 
 			if (rightHandImage == null)
@@ -1946,16 +1936,16 @@ public final class HouseCanvas extends FullCanvas {
 				graphics.drawString("Level5 :  ", width / 2 - 40, 150, Graphics.TOP | Graphics.HCENTER);
 				graphics.drawString("Level6 :  ", width / 2 - 40, 165, Graphics.TOP | Graphics.HCENTER);
 				graphics.drawString("Level7 :  ", width / 2 - 40, 180, Graphics.TOP | Graphics.HCENTER);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[0]).toString(), width / 2 + 20, 90, Graphics.TOP | Graphics.HCENTER);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[1]).toString(), width / 2 + 20, 105, Graphics.TOP | Graphics.HCENTER);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[2]).toString(), width / 2 + 20, 120, Graphics.TOP | Graphics.HCENTER);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[3]).toString(), width / 2 + 20, 135, Graphics.TOP | Graphics.HCENTER);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[4]).toString(), width / 2 + 20, 150, Graphics.TOP | Graphics.HCENTER);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[5]).toString(), width / 2 + 20, 165, Graphics.TOP | Graphics.HCENTER);
-				graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[6]).toString(), width / 2 + 20, 180, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString(" " + houseCounts[0], width / 2 + 20, 90, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString(" " + houseCounts[1], width / 2 + 20, 105, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString(" " + houseCounts[2], width / 2 + 20, 120, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString(" " + houseCounts[3], width / 2 + 20, 135, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString(" " + houseCounts[4], width / 2 + 20, 150, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString(" " + houseCounts[5], width / 2 + 20, 165, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString(" " + houseCounts[6], width / 2 + 20, 180, Graphics.TOP | Graphics.HCENTER);
 				graphics.setColor(255, 255, 0);
 				graphics.drawString("House Of Cards :  ", width / 2 - 20, 220, Graphics.TOP | Graphics.HCENTER);
-				graphics.drawString((new StringBuffer()).append("  ").append(totalHouses).toString(), width / 2 + 35, 220, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("  " + totalHouses, width / 2 + 35, 220, Graphics.TOP | Graphics.HCENTER);
 			}
 			if (!demoMode && !gameWon) {
 				graphics.drawImage(shadow2Image, 0, height - 20, Graphics.TOP | Graphics.LEFT);
@@ -1992,16 +1982,16 @@ public final class HouseCanvas extends FullCanvas {
 			graphics.drawString("Level5 :  ", width / 2 - 40, 150, Graphics.TOP | Graphics.HCENTER);
 			graphics.drawString("Level6 :  ", width / 2 - 40, 165, Graphics.TOP | Graphics.HCENTER);
 			graphics.drawString("Level7 :  ", width / 2 - 40, 180, Graphics.TOP | Graphics.HCENTER);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[0]).toString(), width / 2 + 20, 90, Graphics.TOP | Graphics.HCENTER);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[1]).toString(), width / 2 + 20, 105, Graphics.TOP | Graphics.HCENTER);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[2]).toString(), width / 2 + 20, 120, Graphics.TOP | Graphics.HCENTER);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[3]).toString(), width / 2 + 20, 135, Graphics.TOP | Graphics.HCENTER);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[4]).toString(), width / 2 + 20, 150, Graphics.TOP | Graphics.HCENTER);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[5]).toString(), width / 2 + 20, 165, Graphics.TOP | Graphics.HCENTER);
-			graphics.drawString((new StringBuffer()).append(" ").append(houseCounts[6]).toString(), width / 2 + 20, 180, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString(" " + houseCounts[0], width / 2 + 20, 90, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString(" " + houseCounts[1], width / 2 + 20, 105, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString(" " + houseCounts[2], width / 2 + 20, 120, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString(" " + houseCounts[3], width / 2 + 20, 135, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString(" " + houseCounts[4], width / 2 + 20, 150, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString(" " + houseCounts[5], width / 2 + 20, 165, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString(" " + houseCounts[6], width / 2 + 20, 180, Graphics.TOP | Graphics.HCENTER);
 			graphics.setColor(255, 255, 0);
 			graphics.drawString("House Of Cards :  ", width / 2 - 20, 220, Graphics.TOP | Graphics.HCENTER);
-			graphics.drawString((new StringBuffer()).append("  ").append(totalHouses).toString(), width / 2 + 35, 220, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("  " + totalHouses, width / 2 + 35, 220, Graphics.TOP | Graphics.HCENTER);
 		} else if (tutorialOn) {
 			if (tutorialTimer == 0) {
 				tutHandX = -30;
@@ -2156,111 +2146,111 @@ public final class HouseCanvas extends FullCanvas {
 		}
 		if (saveRequested) {
 			StringBuffer buffer = new StringBuffer();
-			buffer = buffer.append(cardState[0][0]).append("$11$"); buffer = buffer.append(cardState[0][1]).append("$12$");
-			buffer = buffer.append(cardState[0][2]).append("$13$"); buffer = buffer.append(cardState[0][3]).append("$14$");
-			buffer = buffer.append(cardState[0][4]).append("$15$"); buffer = buffer.append(cardState[0][5]).append("$16$");
-			buffer = buffer.append(cardState[0][6]).append("$17$"); buffer = buffer.append(cardState[0][7]).append("$18$");
-			buffer = buffer.append(cardState[0][8]).append("$19$"); buffer = buffer.append(cardState[0][9]).append("$20$");
-			buffer = buffer.append(cardState[0][10]).append("$21$"); buffer = buffer.append(cardState[0][11]).append("$22$");
-			buffer = buffer.append(cardState[0][12]).append("$23$"); buffer = buffer.append(cardState[0][13]).append("$a$");
-			buffer = buffer.append(cardState[1][0]).append("$24$"); buffer = buffer.append(cardState[1][1]).append("$25$");
-			buffer = buffer.append(cardState[1][2]).append("$26$"); buffer = buffer.append(cardState[1][3]).append("$27$");
-			buffer = buffer.append(cardState[1][4]).append("$28$"); buffer = buffer.append(cardState[1][5]).append("$29$");
-			buffer = buffer.append(cardState[1][6]).append("$30$"); buffer = buffer.append(cardState[1][7]).append("$31$");
+			buffer.append(cardState[0][0]).append("$11$"); buffer.append(cardState[0][1]).append("$12$");
+			buffer.append(cardState[0][2]).append("$13$"); buffer.append(cardState[0][3]).append("$14$");
+			buffer.append(cardState[0][4]).append("$15$"); buffer.append(cardState[0][5]).append("$16$");
+			buffer.append(cardState[0][6]).append("$17$"); buffer.append(cardState[0][7]).append("$18$");
+			buffer.append(cardState[0][8]).append("$19$"); buffer.append(cardState[0][9]).append("$20$");
+			buffer.append(cardState[0][10]).append("$21$"); buffer.append(cardState[0][11]).append("$22$");
+			buffer.append(cardState[0][12]).append("$23$"); buffer.append(cardState[0][13]).append("$a$");
+			buffer.append(cardState[1][0]).append("$24$"); buffer.append(cardState[1][1]).append("$25$");
+			buffer.append(cardState[1][2]).append("$26$"); buffer.append(cardState[1][3]).append("$27$");
+			buffer.append(cardState[1][4]).append("$28$"); buffer.append(cardState[1][5]).append("$29$");
+			buffer.append(cardState[1][6]).append("$30$"); buffer.append(cardState[1][7]).append("$31$");
 
-			buffer = buffer.append(cardState[1][8]).append("$32$"); buffer = buffer.append(cardState[1][9]).append("$33$");
-			buffer = buffer.append(cardState[1][10]).append("$34$"); buffer = buffer.append(cardState[1][11]).append("$35$");
-			buffer = buffer.append(cardState[1][12]).append("$36$"); buffer = buffer.append(cardState[1][13]).append("$b$");
+			buffer.append(cardState[1][8]).append("$32$"); buffer.append(cardState[1][9]).append("$33$");
+			buffer.append(cardState[1][10]).append("$34$"); buffer.append(cardState[1][11]).append("$35$");
+			buffer.append(cardState[1][12]).append("$36$"); buffer.append(cardState[1][13]).append("$b$");
 
-			buffer = buffer.append(cardState[2][0]).append("$37$"); buffer = buffer.append(cardState[2][1]).append("$38$");
-			buffer = buffer.append(cardState[2][2]).append("$39$"); buffer = buffer.append(cardState[2][3]).append("$40$");
-			buffer = buffer.append(cardState[2][4]).append("$41$"); buffer = buffer.append(cardState[2][5]).append("$42$");
-			buffer = buffer.append(cardState[2][6]).append("$43$"); buffer = buffer.append(cardState[2][7]).append("$44$");
-			buffer = buffer.append(cardState[2][8]).append("$45$"); buffer = buffer.append(cardState[2][9]).append("$46$");
-			buffer = buffer.append(cardState[2][10]).append("$47$"); buffer = buffer.append(cardState[2][11]).append("$48$");
-			buffer = buffer.append(cardState[2][12]).append("$49$"); buffer = buffer.append(cardState[2][13]).append("$c$");
-			buffer = buffer.append(cardState[3][0]).append("$50$"); buffer = buffer.append(cardState[3][1]).append("$51$");
-			buffer = buffer.append(cardState[3][2]).append("$52$"); buffer = buffer.append(cardState[3][3]).append("$53$");
-			buffer = buffer.append(cardState[3][4]).append("$54$"); buffer = buffer.append(cardState[3][5]).append("$55$");
-			buffer = buffer.append(cardState[3][6]).append("$56$"); buffer = buffer.append(cardState[3][7]).append("$57$");
-			buffer = buffer.append(cardState[3][8]).append("$58$"); buffer = buffer.append(cardState[3][9]).append("$59$");
-			buffer = buffer.append(cardState[3][10]).append("$60$"); buffer = buffer.append(cardState[3][11]).append("$61$");
-			buffer = buffer.append(cardState[3][12]).append("$62$"); buffer = buffer.append(cardState[3][13]).append("$d$");
-			buffer = buffer.append(cardState[4][0]).append("$63$"); buffer = buffer.append(cardState[4][1]).append("$64$");
-			buffer = buffer.append(cardState[4][2]).append("$65$"); buffer = buffer.append(cardState[4][3]).append("$66$");
-			buffer = buffer.append(cardState[4][4]).append("$67$"); buffer = buffer.append(cardState[4][5]).append("$68$");
-			buffer = buffer.append(cardState[4][6]).append("$69$"); buffer = buffer.append(cardState[4][7]).append("$70$");
-			buffer = buffer.append(cardState[4][8]).append("$71$"); buffer = buffer.append(cardState[4][9]).append("$72$");
-			buffer = buffer.append(cardState[4][10]).append("$73$"); buffer = buffer.append(cardState[4][11]).append("$74$");
-			buffer = buffer.append(cardState[4][12]).append("$75$"); buffer = buffer.append(cardState[4][13]).append("$e$");
-			buffer = buffer.append(cardState[5][0]).append("$76$"); buffer = buffer.append(cardState[5][1]).append("$77$");
-			buffer = buffer.append(cardState[5][2]).append("$78$"); buffer = buffer.append(cardState[5][3]).append("$79$");
-			buffer = buffer.append(cardState[5][4]).append("$80$"); buffer = buffer.append(cardState[5][5]).append("$81$");
-			buffer = buffer.append(cardState[5][6]).append("$82$"); buffer = buffer.append(cardState[5][7]).append("$83$");
-			buffer = buffer.append(cardState[5][8]).append("$84$"); buffer = buffer.append(cardState[5][9]).append("$85$");
-			buffer = buffer.append(cardState[5][10]).append("$86$"); buffer = buffer.append(cardState[5][11]).append("$87$");
-			buffer = buffer.append(cardState[5][12]).append("$88$"); buffer = buffer.append(cardState[5][13]).append("$f$");
-			buffer = buffer.append(cardState[6][0]).append("$89$"); buffer = buffer.append(cardState[6][1]).append("$90$");
-			buffer = buffer.append(cardState[6][2]).append("$91$"); buffer = buffer.append(cardState[6][3]).append("$92$");
-			buffer = buffer.append(cardState[6][4]).append("$93$"); buffer = buffer.append(cardState[6][5]).append("$94$");
-			buffer = buffer.append(cardState[6][6]).append("$95$"); buffer = buffer.append(cardState[6][7]).append("$96$");
-			buffer = buffer.append(cardState[6][8]).append("$97$"); buffer = buffer.append(cardState[6][9]).append("$98$");
-			buffer = buffer.append(cardState[6][10]).append("$99$"); buffer = buffer.append(cardState[6][11]).append("$100$");
-			buffer = buffer.append(cardState[6][12]).append("$101$"); buffer = buffer.append(cardState[6][13]).append("$g$");
+			buffer.append(cardState[2][0]).append("$37$"); buffer.append(cardState[2][1]).append("$38$");
+			buffer.append(cardState[2][2]).append("$39$"); buffer.append(cardState[2][3]).append("$40$");
+			buffer.append(cardState[2][4]).append("$41$"); buffer.append(cardState[2][5]).append("$42$");
+			buffer.append(cardState[2][6]).append("$43$"); buffer.append(cardState[2][7]).append("$44$");
+			buffer.append(cardState[2][8]).append("$45$"); buffer.append(cardState[2][9]).append("$46$");
+			buffer.append(cardState[2][10]).append("$47$"); buffer.append(cardState[2][11]).append("$48$");
+			buffer.append(cardState[2][12]).append("$49$"); buffer.append(cardState[2][13]).append("$c$");
+			buffer.append(cardState[3][0]).append("$50$"); buffer.append(cardState[3][1]).append("$51$");
+			buffer.append(cardState[3][2]).append("$52$"); buffer.append(cardState[3][3]).append("$53$");
+			buffer.append(cardState[3][4]).append("$54$"); buffer.append(cardState[3][5]).append("$55$");
+			buffer.append(cardState[3][6]).append("$56$"); buffer.append(cardState[3][7]).append("$57$");
+			buffer.append(cardState[3][8]).append("$58$"); buffer.append(cardState[3][9]).append("$59$");
+			buffer.append(cardState[3][10]).append("$60$"); buffer.append(cardState[3][11]).append("$61$");
+			buffer.append(cardState[3][12]).append("$62$"); buffer.append(cardState[3][13]).append("$d$");
+			buffer.append(cardState[4][0]).append("$63$"); buffer.append(cardState[4][1]).append("$64$");
+			buffer.append(cardState[4][2]).append("$65$"); buffer.append(cardState[4][3]).append("$66$");
+			buffer.append(cardState[4][4]).append("$67$"); buffer.append(cardState[4][5]).append("$68$");
+			buffer.append(cardState[4][6]).append("$69$"); buffer.append(cardState[4][7]).append("$70$");
+			buffer.append(cardState[4][8]).append("$71$"); buffer.append(cardState[4][9]).append("$72$");
+			buffer.append(cardState[4][10]).append("$73$"); buffer.append(cardState[4][11]).append("$74$");
+			buffer.append(cardState[4][12]).append("$75$"); buffer.append(cardState[4][13]).append("$e$");
+			buffer.append(cardState[5][0]).append("$76$"); buffer.append(cardState[5][1]).append("$77$");
+			buffer.append(cardState[5][2]).append("$78$"); buffer.append(cardState[5][3]).append("$79$");
+			buffer.append(cardState[5][4]).append("$80$"); buffer.append(cardState[5][5]).append("$81$");
+			buffer.append(cardState[5][6]).append("$82$"); buffer.append(cardState[5][7]).append("$83$");
+			buffer.append(cardState[5][8]).append("$84$"); buffer.append(cardState[5][9]).append("$85$");
+			buffer.append(cardState[5][10]).append("$86$"); buffer.append(cardState[5][11]).append("$87$");
+			buffer.append(cardState[5][12]).append("$88$"); buffer.append(cardState[5][13]).append("$f$");
+			buffer.append(cardState[6][0]).append("$89$"); buffer.append(cardState[6][1]).append("$90$");
+			buffer.append(cardState[6][2]).append("$91$"); buffer.append(cardState[6][3]).append("$92$");
+			buffer.append(cardState[6][4]).append("$93$"); buffer.append(cardState[6][5]).append("$94$");
+			buffer.append(cardState[6][6]).append("$95$"); buffer.append(cardState[6][7]).append("$96$");
+			buffer.append(cardState[6][8]).append("$97$"); buffer.append(cardState[6][9]).append("$98$");
+			buffer.append(cardState[6][10]).append("$99$"); buffer.append(cardState[6][11]).append("$100$");
+			buffer.append(cardState[6][12]).append("$101$"); buffer.append(cardState[6][13]).append("$g$");
 
-			buffer = buffer.append(slideState[0][0]).append("$102$"); buffer = buffer.append(slideState[0][1]).append("$103$");
-			buffer = buffer.append(slideState[0][2]).append("$104$"); buffer = buffer.append(slideState[0][3]).append("$105$");
-			buffer = buffer.append(slideState[0][4]).append("$106$"); buffer = buffer.append(slideState[0][5]).append("$107$");
-			buffer = buffer.append(slideState[0][6]).append("$108$"); buffer = buffer.append(slideState[0][7]).append("$109$");
-			buffer = buffer.append(slideState[0][8]).append("$110$"); buffer = buffer.append(slideState[0][9]).append("$111$");
-			buffer = buffer.append(slideState[0][10]).append("$112$"); buffer = buffer.append(slideState[0][11]).append("$113$");
-			buffer = buffer.append(slideState[0][12]).append("$114$"); buffer = buffer.append(slideState[0][13]).append("$h$");
-			buffer = buffer.append(slideState[1][0]).append("$115$"); buffer = buffer.append(slideState[1][1]).append("$116$");
-			buffer = buffer.append(slideState[1][2]).append("$117$"); buffer = buffer.append(slideState[1][3]).append("$118$");
-			buffer = buffer.append(slideState[1][4]).append("$119$"); buffer = buffer.append(slideState[1][5]).append("$120$");
-			buffer = buffer.append(slideState[1][6]).append("$121$"); buffer = buffer.append(slideState[1][7]).append("$122$");
-			buffer = buffer.append(slideState[1][8]).append("$123$"); buffer = buffer.append(slideState[1][9]).append("$124$");
-			buffer = buffer.append(slideState[1][10]).append("$125$"); buffer = buffer.append(slideState[1][11]).append("$126$");
-			buffer = buffer.append(slideState[1][12]).append("$127$"); buffer = buffer.append(slideState[1][13]).append("$i$");
-			buffer = buffer.append(slideState[2][0]).append("$128$"); buffer = buffer.append(slideState[2][1]).append("$129$");
-			buffer = buffer.append(slideState[2][2]).append("$130$"); buffer = buffer.append(slideState[2][3]).append("$131$");
-			buffer = buffer.append(slideState[2][4]).append("$132$"); buffer = buffer.append(slideState[2][5]).append("$133$");
-			buffer = buffer.append(slideState[2][6]).append("$134$"); buffer = buffer.append(slideState[2][7]).append("$135$");
-			buffer = buffer.append(slideState[2][8]).append("$136$"); buffer = buffer.append(slideState[2][9]).append("$137$");
-			buffer = buffer.append(slideState[2][10]).append("$138$"); buffer = buffer.append(slideState[2][11]).append("$139$");
-			buffer = buffer.append(slideState[2][12]).append("$140$"); buffer = buffer.append(slideState[2][13]).append("$j$");
-			buffer = buffer.append(slideState[3][0]).append("$141$"); buffer = buffer.append(slideState[3][1]).append("$142$");
-			buffer = buffer.append(slideState[3][2]).append("$143$"); buffer = buffer.append(slideState[3][3]).append("$144$");
-			buffer = buffer.append(slideState[3][4]).append("$145$"); buffer = buffer.append(slideState[3][5]).append("$146$");
-			buffer = buffer.append(slideState[3][6]).append("$147$"); buffer = buffer.append(slideState[3][7]).append("$148$");
-			buffer = buffer.append(slideState[3][8]).append("$149$"); buffer = buffer.append(slideState[3][9]).append("$150$");
-			buffer = buffer.append(slideState[3][10]).append("$151$"); buffer = buffer.append(slideState[3][11]).append("$152$");
-			buffer = buffer.append(slideState[3][12]).append("$153$"); buffer = buffer.append(slideState[3][13]).append("$k$");
-			buffer = buffer.append(slideState[4][0]).append("$154$"); buffer = buffer.append(slideState[4][1]).append("$155$");
-			buffer = buffer.append(slideState[4][2]).append("$156$"); buffer = buffer.append(slideState[4][3]).append("$157$");
-			buffer = buffer.append(slideState[4][4]).append("$158$"); buffer = buffer.append(slideState[4][5]).append("$159$");
-			buffer = buffer.append(slideState[4][6]).append("$160$"); buffer = buffer.append(slideState[4][7]).append("$161$");
-			buffer = buffer.append(slideState[4][8]).append("$162$"); buffer = buffer.append(slideState[4][9]).append("$163$");
-			buffer = buffer.append(slideState[4][10]).append("$164$"); buffer = buffer.append(slideState[4][11]).append("$165$");
-			buffer = buffer.append(slideState[4][12]).append("$166$"); buffer = buffer.append(slideState[4][13]).append("$l$");
-			buffer = buffer.append(slideState[5][0]).append("$167$"); buffer = buffer.append(slideState[5][1]).append("$168$");
-			buffer = buffer.append(slideState[5][2]).append("$169$"); buffer = buffer.append(slideState[5][3]).append("$170$");
-			buffer = buffer.append(slideState[5][4]).append("$171$"); buffer = buffer.append(slideState[5][5]).append("$172$");
-			buffer = buffer.append(slideState[5][6]).append("$173$"); buffer = buffer.append(slideState[5][7]).append("$174$");
-			buffer = buffer.append(slideState[5][8]).append("$175$"); buffer = buffer.append(slideState[5][9]).append("$176$");
-			buffer = buffer.append(slideState[5][10]).append("$177$"); buffer = buffer.append(slideState[5][11]).append("$178$");
-			buffer = buffer.append(slideState[5][12]).append("$179$"); buffer = buffer.append(slideState[5][13]).append("$m$");
-			buffer = buffer.append(slideState[6][0]).append("$180$"); buffer = buffer.append(slideState[6][1]).append("$181$");
-			buffer = buffer.append(slideState[6][2]).append("$182$"); buffer = buffer.append(slideState[6][3]).append("$183$");
-			buffer = buffer.append(slideState[6][4]).append("$184$"); buffer = buffer.append(slideState[6][5]).append("$185$");
-			buffer = buffer.append(slideState[6][6]).append("$186$"); buffer = buffer.append(slideState[6][7]).append("$187$");
-			buffer = buffer.append(slideState[6][8]).append("$188$"); buffer = buffer.append(slideState[6][9]).append("$189$");
-			buffer = buffer.append(slideState[6][10]).append("$190$"); buffer = buffer.append(slideState[6][11]).append("$191$");
-			buffer = buffer.append(slideState[6][12]).append("$192$"); buffer = buffer.append(slideState[6][13]).append("$n$");
-			buffer = buffer.append(midlet.board.level).append("$o$"); buffer = buffer.append(midlet.board.houseCounts[0]).append("$p$");
-			buffer = buffer.append(midlet.board.houseCounts[1]).append("$q$"); buffer = buffer.append(midlet.board.houseCounts[2]).append("$r$");
-			buffer = buffer.append(midlet.board.houseCounts[3]).append("$s$"); buffer = buffer.append(midlet.board.houseCounts[4]).append("$t$");
-			buffer = buffer.append(midlet.board.houseCounts[5]).append("$u$"); buffer = buffer.append(midlet.board.houseCounts[6]).append("$v$");
+			buffer.append(slideState[0][0]).append("$102$"); buffer.append(slideState[0][1]).append("$103$");
+			buffer.append(slideState[0][2]).append("$104$"); buffer.append(slideState[0][3]).append("$105$");
+			buffer.append(slideState[0][4]).append("$106$"); buffer.append(slideState[0][5]).append("$107$");
+			buffer.append(slideState[0][6]).append("$108$"); buffer.append(slideState[0][7]).append("$109$");
+			buffer.append(slideState[0][8]).append("$110$"); buffer.append(slideState[0][9]).append("$111$");
+			buffer.append(slideState[0][10]).append("$112$"); buffer.append(slideState[0][11]).append("$113$");
+			buffer.append(slideState[0][12]).append("$114$"); buffer.append(slideState[0][13]).append("$h$");
+			buffer.append(slideState[1][0]).append("$115$"); buffer.append(slideState[1][1]).append("$116$");
+			buffer.append(slideState[1][2]).append("$117$"); buffer.append(slideState[1][3]).append("$118$");
+			buffer.append(slideState[1][4]).append("$119$"); buffer.append(slideState[1][5]).append("$120$");
+			buffer.append(slideState[1][6]).append("$121$"); buffer.append(slideState[1][7]).append("$122$");
+			buffer.append(slideState[1][8]).append("$123$"); buffer.append(slideState[1][9]).append("$124$");
+			buffer.append(slideState[1][10]).append("$125$"); buffer.append(slideState[1][11]).append("$126$");
+			buffer.append(slideState[1][12]).append("$127$"); buffer.append(slideState[1][13]).append("$i$");
+			buffer.append(slideState[2][0]).append("$128$"); buffer.append(slideState[2][1]).append("$129$");
+			buffer.append(slideState[2][2]).append("$130$"); buffer.append(slideState[2][3]).append("$131$");
+			buffer.append(slideState[2][4]).append("$132$"); buffer.append(slideState[2][5]).append("$133$");
+			buffer.append(slideState[2][6]).append("$134$"); buffer.append(slideState[2][7]).append("$135$");
+			buffer.append(slideState[2][8]).append("$136$"); buffer.append(slideState[2][9]).append("$137$");
+			buffer.append(slideState[2][10]).append("$138$"); buffer.append(slideState[2][11]).append("$139$");
+			buffer.append(slideState[2][12]).append("$140$"); buffer.append(slideState[2][13]).append("$j$");
+			buffer.append(slideState[3][0]).append("$141$"); buffer.append(slideState[3][1]).append("$142$");
+			buffer.append(slideState[3][2]).append("$143$"); buffer.append(slideState[3][3]).append("$144$");
+			buffer.append(slideState[3][4]).append("$145$"); buffer.append(slideState[3][5]).append("$146$");
+			buffer.append(slideState[3][6]).append("$147$"); buffer.append(slideState[3][7]).append("$148$");
+			buffer.append(slideState[3][8]).append("$149$"); buffer.append(slideState[3][9]).append("$150$");
+			buffer.append(slideState[3][10]).append("$151$"); buffer.append(slideState[3][11]).append("$152$");
+			buffer.append(slideState[3][12]).append("$153$"); buffer.append(slideState[3][13]).append("$k$");
+			buffer.append(slideState[4][0]).append("$154$"); buffer.append(slideState[4][1]).append("$155$");
+			buffer.append(slideState[4][2]).append("$156$"); buffer.append(slideState[4][3]).append("$157$");
+			buffer.append(slideState[4][4]).append("$158$"); buffer.append(slideState[4][5]).append("$159$");
+			buffer.append(slideState[4][6]).append("$160$"); buffer.append(slideState[4][7]).append("$161$");
+			buffer.append(slideState[4][8]).append("$162$"); buffer.append(slideState[4][9]).append("$163$");
+			buffer.append(slideState[4][10]).append("$164$"); buffer.append(slideState[4][11]).append("$165$");
+			buffer.append(slideState[4][12]).append("$166$"); buffer.append(slideState[4][13]).append("$l$");
+			buffer.append(slideState[5][0]).append("$167$"); buffer.append(slideState[5][1]).append("$168$");
+			buffer.append(slideState[5][2]).append("$169$"); buffer.append(slideState[5][3]).append("$170$");
+			buffer.append(slideState[5][4]).append("$171$"); buffer.append(slideState[5][5]).append("$172$");
+			buffer.append(slideState[5][6]).append("$173$"); buffer.append(slideState[5][7]).append("$174$");
+			buffer.append(slideState[5][8]).append("$175$"); buffer.append(slideState[5][9]).append("$176$");
+			buffer.append(slideState[5][10]).append("$177$"); buffer.append(slideState[5][11]).append("$178$");
+			buffer.append(slideState[5][12]).append("$179$"); buffer.append(slideState[5][13]).append("$m$");
+			buffer.append(slideState[6][0]).append("$180$"); buffer.append(slideState[6][1]).append("$181$");
+			buffer.append(slideState[6][2]).append("$182$"); buffer.append(slideState[6][3]).append("$183$");
+			buffer.append(slideState[6][4]).append("$184$"); buffer.append(slideState[6][5]).append("$185$");
+			buffer.append(slideState[6][6]).append("$186$"); buffer.append(slideState[6][7]).append("$187$");
+			buffer.append(slideState[6][8]).append("$188$"); buffer.append(slideState[6][9]).append("$189$");
+			buffer.append(slideState[6][10]).append("$190$"); buffer.append(slideState[6][11]).append("$191$");
+			buffer.append(slideState[6][12]).append("$192$"); buffer.append(slideState[6][13]).append("$n$");
+			buffer.append(midlet.board.level).append("$o$"); buffer.append(midlet.board.houseCounts[0]).append("$p$");
+			buffer.append(midlet.board.houseCounts[1]).append("$q$"); buffer.append(midlet.board.houseCounts[2]).append("$r$");
+			buffer.append(midlet.board.houseCounts[3]).append("$s$"); buffer.append(midlet.board.houseCounts[4]).append("$t$");
+			buffer.append(midlet.board.houseCounts[5]).append("$u$"); buffer.append(midlet.board.houseCounts[6]).append("$v$");
 
 			midlet.savedData = buffer.toString();
 			SaveStore.save(midlet.savedData);
