@@ -4576,8 +4576,8 @@ public final class BoardCanvas extends FullCanvas
             this.midlet.display.setCurrent(this.midlet.menu);
             return;
         }
-        this.midlet.gameState = new TopScore(this.midlet);
-        this.midlet.display.setCurrent(this.midlet.gameState);
+        this.midlet.topScore = new TopScore(this.midlet);
+        this.midlet.display.setCurrent(this.midlet.topScore);
     }
 
     public final void keyReleased(int keyCode) {

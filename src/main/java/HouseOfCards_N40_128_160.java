@@ -15,7 +15,7 @@ public class HouseOfCards_N40_128_160 extends MIDlet {
     BoardCanvas board = new BoardCanvas(this);
     SubmitGlobal submitglobal;
     GetGlobal getglobal;
-    TopScore gameState;
+    TopScore topScore;
     String savedData;
     Image fuguLogo, introimg;
     String name, email, country;
