@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
 /**
  * Canvas holding the per-cell state of a card grid of 7 columns by 14 rows, every grid indexed
  * [column][row]. Removing a card always follows one pattern. cellState becomes 6 and the fall type
- * is recorded. The card's cardX and cardY are copied into cardGroups and cardFaceGrid2,
- * cardValueGrid is zeroed, and cardX and cardY are set to -100. Every removal first checks for
+ * is recorded. The card's cardX and cardY are copied into fallingX and fallingY,
+ * fallingFrame is zeroed, and cardX and cardY are set to -100. Every removal first checks for
  * state 1 or 2, so a cell already at 6 is never removed twice.
  */
 public final class BoardCanvas extends FullCanvas
@@ -222,10 +222,10 @@ public final class BoardCanvas extends FullCanvas
 	int[][] cardY = new int[7][14];
 	int[][] roofX = new int[7][14];
 	int[][] roofY = new int[7][14];
-	int[][] cardGroups = new int[7][14];
-	int[][] cardFaceGrid2 = new int[7][14];
-	int[][] cardValueGrid = new int[7][14];
-	int[][] cardStateGrid = new int[7][14];
+	int[][] fallingX = new int[7][14];
+	int[][] fallingY = new int[7][14];
+	int[][] fallingFrame = new int[7][14];
+	int[][] roofFrame = new int[7][14];
     /**
      * Completed pairs per row. The displayed score is their sum.
      */
@@ -372,8 +372,8 @@ public final class BoardCanvas extends FullCanvas
 					roofX[row][col] = -100;
 					roofY[row][col] = -100;
 					cardFallType[row][col] = -1;
-					cardGroups[row][col] = -1;
-					cardFaceGrid2[row][col] = -1;
+					fallingX[row][col] = -1;
+					fallingY[row][col] = -1;
 				}
 			}
 			// Cell (0,0) alone is pushed further out to -500.
@@ -426,8 +426,8 @@ public final class BoardCanvas extends FullCanvas
                                 roofX[i1][i2] = -100;
                                 roofY[i1][i2] = -100;
                                 cardFallType[i1][i2] = -1;
-                                cardGroups[i1][i2] = -1;
-                                cardFaceGrid2[i1][i2] = -1;
+                                fallingX[i1][i2] = -1;
+                                fallingY[i1][i2] = -1;
                             }
                         }
                         prepareBoard(0);
@@ -694,8 +694,8 @@ public final class BoardCanvas extends FullCanvas
                                     roofX[i1][i2] = -100;
                                     roofY[i1][i2] = -100;
                                     cardFallType[i1][i2] = -1;
-                                    cardGroups[i1][i2] = -1;
-                                    cardFaceGrid2[i1][i2] = -1;
+                                    fallingX[i1][i2] = -1;
+                                    fallingY[i1][i2] = -1;
                                 }
                             }
                         } else {
@@ -706,8 +706,8 @@ public final class BoardCanvas extends FullCanvas
                                     roofX[i1][i2] = -100;
                                     roofY[i1][i2] = -100;
                                     cardFallType[i1][i2] = -1;
-                                    cardGroups[i1][i2] = -1;
-                                    cardFaceGrid2[i1][i2] = -1;
+                                    fallingX[i1][i2] = -1;
+                                    fallingY[i1][i2] = -1;
                                 }
                             }
                         }
@@ -1950,10 +1950,10 @@ public final class BoardCanvas extends FullCanvas
                                     cardActive = false;
                                     selectedSlot = 0;
                                 } else {
-                                    cardGroups[i1][i2 + 1] = handX;
-                                    cardFaceGrid2[i1][i2 + 1] = handY;
+                                    fallingX[i1][i2 + 1] = handX;
+                                    fallingY[i1][i2 + 1] = handY;
                                     cardFallType[i1][i2 + 1] = 1;
-                                    cardValueGrid[i1][i2 + 1] = 0;
+                                    fallingFrame[i1][i2 + 1] = 0;
                                     cardX[i1][i2 + 1] = -100;
                                     cardY[i1][i2 + 1] = -100;
                                     cellState[i1][i2 + 1] = 6;
@@ -2000,10 +2000,10 @@ public final class BoardCanvas extends FullCanvas
                                             startingRow = false;
                                             break;
                                         }
-                                        cardGroups[i1][i2 + 1] = handX;
-                                        cardFaceGrid2[i1][i2 + 1] = handY;
+                                        fallingX[i1][i2 + 1] = handX;
+                                        fallingY[i1][i2 + 1] = handY;
                                         cardFallType[i1][i2 + 1] = 1;
-                                        cardValueGrid[i1][i2 + 1] = 0;
+                                        fallingFrame[i1][i2 + 1] = 0;
                                         handX = -200;
                                         handY = -200;
                                         holdingLeftCard = false;
@@ -2126,7 +2126,7 @@ public final class BoardCanvas extends FullCanvas
                                                 cardFaceGrid[i1][i2 + 1] = 4;
                                                 roofX[i1][i2 + 1] = handX;
                                                 roofY[i1][i2 + 1] = handY;
-                                                cardStateGrid[i1][i2 + 1] = 0;
+                                                roofFrame[i1][i2 + 1] = 0;
                                                 handX = -200;
                                                 handY = -200;
                                                 for (int i3 = i2 + 2; i3 < 14; i3++) {
@@ -2134,17 +2134,17 @@ public final class BoardCanvas extends FullCanvas
                                                         if (cellState[i1][i3] == 1) {
                                                             cellState[i1][i3] = 6;
                                                             cardFallType[i1][i3] = 1;
-                                                            cardGroups[i1][i3] = cardX[i1][i3];
-                                                            cardFaceGrid2[i1][i3] = cardY[i1][i3];
-                                                            cardValueGrid[i1][i3] = 0;
+                                                            fallingX[i1][i3] = cardX[i1][i3];
+                                                            fallingY[i1][i3] = cardY[i1][i3];
+                                                            fallingFrame[i1][i3] = 0;
                                                             cardX[i1][i3] = -100;
                                                             cardY[i1][i3] = -100;
                                                         } else if (cellState[i1][i3] == 2) {
                                                             cellState[i1][i3] = 6;
                                                             cardFallType[i1][i3] = 2;
-                                                            cardGroups[i1][i3] = cardX[i1][i3];
-                                                            cardFaceGrid2[i1][i3] = cardY[i1][i3];
-                                                            cardValueGrid[i1][i3] = 0;
+                                                            fallingX[i1][i3] = cardX[i1][i3];
+                                                            fallingY[i1][i3] = cardY[i1][i3];
+                                                            fallingFrame[i1][i3] = 0;
                                                             cardX[i1][i3] = -100;
                                                             cardY[i1][i3] = -100;
                                                             if (columnHeights[i1] > 0) {
@@ -2153,7 +2153,7 @@ public final class BoardCanvas extends FullCanvas
                                                         }
                                                         if (cardFaceGrid[i1][i3] != 6) {
                                                             cardFaceGrid[i1][i3] = 2;
-                                                            cardStateGrid[i1][i3] = 0;
+                                                            roofFrame[i1][i3] = 0;
                                                         }
                                                     }
                                                 }
@@ -2278,7 +2278,7 @@ public final class BoardCanvas extends FullCanvas
                                             cardFaceGrid[i1][i2 + 1] = 4;
                                             roofX[i1][i2 + 1] = handX;
                                             roofY[i1][i2 + 1] = handY;
-                                            cardStateGrid[i1][i2 + 1] = 0;
+                                            roofFrame[i1][i2 + 1] = 0;
                                             handX = -200;
                                             handY = -200;
                                             for (int i3 = i2 + 2; i3 < 14; i3++) {
@@ -2286,17 +2286,17 @@ public final class BoardCanvas extends FullCanvas
                                                     if (cellState[i1][i3] == 1) {
                                                         cellState[i1][i3] = 6;
                                                         cardFallType[i1][i3] = 1;
-                                                        cardGroups[i1][i3] = cardX[i1][i3];
-                                                        cardFaceGrid2[i1][i3] = cardY[i1][i3];
-                                                        cardValueGrid[i1][i3] = 0;
+                                                        fallingX[i1][i3] = cardX[i1][i3];
+                                                        fallingY[i1][i3] = cardY[i1][i3];
+                                                        fallingFrame[i1][i3] = 0;
                                                         cardX[i1][i3] = -100;
                                                         cardY[i1][i3] = -100;
                                                     } else if (cellState[i1][i3] == 2) {
                                                         cellState[i1][i3] = 6;
                                                         cardFallType[i1][i3] = 2;
-                                                        cardGroups[i1][i3] = cardX[i1][i3];
-                                                        cardFaceGrid2[i1][i3] = cardY[i1][i3];
-                                                        cardValueGrid[i1][i3] = 0;
+                                                        fallingX[i1][i3] = cardX[i1][i3];
+                                                        fallingY[i1][i3] = cardY[i1][i3];
+                                                        fallingFrame[i1][i3] = 0;
                                                         cardX[i1][i3] = -100;
                                                         cardY[i1][i3] = -100;
                                                         if (columnHeights[i1] > 0) {
@@ -2305,7 +2305,7 @@ public final class BoardCanvas extends FullCanvas
                                                     }
                                                     if (cardFaceGrid[i1][i3] != 6) {
                                                         cardFaceGrid[i1][i3] = 2;
-                                                        cardStateGrid[i1][i3] = 0;
+                                                        roofFrame[i1][i3] = 0;
                                                     }
                                                 }
                                             }
@@ -2360,9 +2360,9 @@ public final class BoardCanvas extends FullCanvas
                         // on frames 1–4, 6 and 7 and once more at frame 8, for 21 px right and 21
                         // px down in all.
                         if (cardFallType[i1][i2] == 1) {
-                            if (cardValueGrid[i1][i2] < 1) {
-                                g.drawImage(cardImages[22], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
-                            } else if (cardValueGrid[i1][i2] < 2) {
+                            if (fallingFrame[i1][i2] < 1) {
+                                g.drawImage(cardImages[22], fallingX[i1][i2], fallingY[i1][i2], 20);
+                            } else if (fallingFrame[i1][i2] < 2) {
                                 // Each tilt image is loaded just before it is drawn, and its slot
                                 // is set to null right after, so no tilt image is kept between
                                 // draws. A failed load is ignored here.
@@ -2371,98 +2371,98 @@ public final class BoardCanvas extends FullCanvas
                                         cardImages[21] = Image.createImage("/card20.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] += 3;
-                                cardFaceGrid2[i1][i2] += 3;
-                                g.drawImage(cardImages[21], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] += 3;
+                                fallingY[i1][i2] += 3;
+                                g.drawImage(cardImages[21], fallingX[i1][i2], fallingY[i1][i2], 20);
                                 if (cardImages[21] != null) {
                                     cardImages[21] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 3) {
+                            } else if (fallingFrame[i1][i2] < 3) {
                                 try {
                                     if (cardImages[20] == null) {
                                         cardImages[20] = Image.createImage("/card20.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] += 3;
-                                cardFaceGrid2[i1][i2] += 3;
-                                g.drawImage(cardImages[20], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] += 3;
+                                fallingY[i1][i2] += 3;
+                                g.drawImage(cardImages[20], fallingX[i1][i2], fallingY[i1][i2], 20);
                                 if (cardImages[20] != null) {
                                     cardImages[20] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 4) {
+                            } else if (fallingFrame[i1][i2] < 4) {
                                 try {
                                     if (cardImages[19] == null) {
                                         cardImages[19] = Image.createImage("/card19.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] += 3;
-                                cardFaceGrid2[i1][i2] += 3;
-                                g.drawImage(cardImages[19], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] += 3;
+                                fallingY[i1][i2] += 3;
+                                g.drawImage(cardImages[19], fallingX[i1][i2], fallingY[i1][i2], 20);
                                 if (cardImages[19] != null) {
                                     cardImages[19] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 5) {
+                            } else if (fallingFrame[i1][i2] < 5) {
                                 try {
                                     if (cardImages[18] == null) {
                                         cardImages[18] = Image.createImage("/card17.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] += 3;
-                                cardFaceGrid2[i1][i2] += 3;
-                                g.drawImage(cardImages[18], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] += 3;
+                                fallingY[i1][i2] += 3;
+                                g.drawImage(cardImages[18], fallingX[i1][i2], fallingY[i1][i2], 20);
                                 if (cardImages[18] != null) {
                                     cardImages[18] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 6) {
+                            } else if (fallingFrame[i1][i2] < 6) {
                                 try {
                                     if (cardImages[17] == null) {
                                         cardImages[17] = Image.createImage("/card17.png");
                                     }
                                 } catch (Exception e) {}
-                                g.drawImage(cardImages[17], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                g.drawImage(cardImages[17], fallingX[i1][i2], fallingY[i1][i2], 20);
                                 if (cardImages[17] != null) {
                                     cardImages[17] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 7) {
+                            } else if (fallingFrame[i1][i2] < 7) {
                                 try {
                                     if (cardImages[16] == null) {
                                         cardImages[16] = Image.createImage("/card16.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] += 3;
-                                cardFaceGrid2[i1][i2] += 3;
-                                g.drawImage(cardImages[16], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] += 3;
+                                fallingY[i1][i2] += 3;
+                                g.drawImage(cardImages[16], fallingX[i1][i2], fallingY[i1][i2], 20);
                                 if (cardImages[16] != null) {
                                     cardImages[16] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 8) {
+                            } else if (fallingFrame[i1][i2] < 8) {
                                 try {
                                     if (cardImages[15] == null) {
                                         cardImages[15] = Image.createImage("/card15.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] += 3;
-                                cardFaceGrid2[i1][i2] += 3;
-                                g.drawImage(cardImages[15], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] += 3;
+                                fallingY[i1][i2] += 3;
+                                g.drawImage(cardImages[15], fallingX[i1][i2], fallingY[i1][i2], 20);
                                 if (cardImages[15] != null) {
                                     cardImages[15] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] <= 12) {
-                                if (cardValueGrid[i1][i2] == 8) {
-                                    cardGroups[i1][i2] += 3;
-                                    cardFaceGrid2[i1][i2] += 3;
+                            } else if (fallingFrame[i1][i2] <= 12) {
+                                if (fallingFrame[i1][i2] == 8) {
+                                    fallingX[i1][i2] += 3;
+                                    fallingY[i1][i2] += 3;
                                 }
-                                g.drawImage(cardImages[8], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                g.drawImage(cardImages[8], fallingX[i1][i2], fallingY[i1][i2], 20);
                             }
                             // The frame stops at 12, and the slot is cleared in the same call that
                             // reaches 12. Frames 0–11 are drawn, and cardFallType returns to −1.
-                            if (cardValueGrid[i1][i2] < 12) {
-                                cardValueGrid[i1][i2]++;
+                            if (fallingFrame[i1][i2] < 12) {
+                                fallingFrame[i1][i2]++;
                             }
-                            if (cardValueGrid[i1][i2] == 12) {
-                                cardValueGrid[i1][i2] = 0;
-                                cardGroups[i1][i2] = -1;
-                                cardFaceGrid2[i1][i2] = -1;
+                            if (fallingFrame[i1][i2] == 12) {
+                                fallingFrame[i1][i2] = 0;
+                                fallingX[i1][i2] = -1;
+                                fallingY[i1][i2] = -1;
                                 cardFallType[i1][i2] = -1;
                             }
                         } else if (cardFallType[i1][i2] == 2) {
@@ -2470,104 +2470,104 @@ public final class BoardCanvas extends FullCanvas
                             // (−3,+3), (−4,+4), (−1,+4), (−2,+5), none at frame 5, (−3,+6),
                             // (−3,+6), then (−3,+8) at frame 8, for 19 px left and 36 px down in
                             // all.
-                            if (cardValueGrid[i1][i2] < 1) {
-                                g.drawImage(cardImages[2], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
-                            } else if (cardValueGrid[i1][i2] < 2) {
+                            if (fallingFrame[i1][i2] < 1) {
+                                g.drawImage(cardImages[2], fallingX[i1][i2], fallingY[i1][i2], 20);
+                            } else if (fallingFrame[i1][i2] < 2) {
                                 try {
                                     if (cardImages[0] == null) {
                                         cardImages[0] = Image.createImage("/card0.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] -= 3;
-                                cardFaceGrid2[i1][i2] += 3;
-                                g.drawImage(cardImages[0], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] -= 3;
+                                fallingY[i1][i2] += 3;
+                                g.drawImage(cardImages[0], fallingX[i1][i2], fallingY[i1][i2], 20);
                                 if (cardImages[0] != null) {
                                     cardImages[0] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 3) {
+                            } else if (fallingFrame[i1][i2] < 3) {
                                 try {
                                     if (cardImages[1] == null) {
                                         cardImages[1] = Image.createImage("/card0.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] -= 4;
-                                cardFaceGrid2[i1][i2] += 4;
-                                g.drawImage(cardImages[1], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] -= 4;
+                                fallingY[i1][i2] += 4;
+                                g.drawImage(cardImages[1], fallingX[i1][i2], fallingY[i1][i2], 20);
                                 if (cardImages[1] != null) {
                                     cardImages[1] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 4) {
+                            } else if (fallingFrame[i1][i2] < 4) {
                                 try {
                                     if (cardImages[3] == null) {
                                         cardImages[3] = Image.createImage("/card3.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2]--;
-                                cardFaceGrid2[i1][i2] += 4;
-                                g.drawImage(cardImages[3], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2]--;
+                                fallingY[i1][i2] += 4;
+                                g.drawImage(cardImages[3], fallingX[i1][i2], fallingY[i1][i2], 20);
                                 if (cardImages[3] != null) {
                                     cardImages[3] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 5) {
+                            } else if (fallingFrame[i1][i2] < 5) {
                                 try {
                                     if (cardImages[4] == null) {
                                         cardImages[4] = Image.createImage("/card5.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] -= 2;
-                                cardFaceGrid2[i1][i2] += 5;
-                                g.drawImage(cardImages[4], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] -= 2;
+                                fallingY[i1][i2] += 5;
+                                g.drawImage(cardImages[4], fallingX[i1][i2], fallingY[i1][i2], 20);
                                 if (cardImages[4] != null) {
                                     cardImages[4] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 6) {
+                            } else if (fallingFrame[i1][i2] < 6) {
                                 try {
                                     if (cardImages[5] == null) {
                                         cardImages[5] = Image.createImage("/card5.png");
                                     }
                                 } catch (Exception e) {}
-                                g.drawImage(cardImages[5], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                g.drawImage(cardImages[5], fallingX[i1][i2], fallingY[i1][i2], 20);
                                 if (cardImages[5] != null) {
                                     cardImages[5] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 7) {
+                            } else if (fallingFrame[i1][i2] < 7) {
                                 try {
                                     if (cardImages[6] == null) {
                                         cardImages[6] = Image.createImage("/card6.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] -= 3;
-                                cardFaceGrid2[i1][i2] += 6;
-                                g.drawImage(cardImages[6], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] -= 3;
+                                fallingY[i1][i2] += 6;
+                                g.drawImage(cardImages[6], fallingX[i1][i2], fallingY[i1][i2], 20);
                                 if (cardImages[6] != null) {
                                     cardImages[6] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 8) {
+                            } else if (fallingFrame[i1][i2] < 8) {
                                 try {
                                     if (cardImages[7] == null) {
                                         cardImages[7] = Image.createImage("/card7.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] -= 3;
-                                cardFaceGrid2[i1][i2] += 6;
-                                g.drawImage(cardImages[7], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] -= 3;
+                                fallingY[i1][i2] += 6;
+                                g.drawImage(cardImages[7], fallingX[i1][i2], fallingY[i1][i2], 20);
                                 if (cardImages[7] != null) {
                                     cardImages[7] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] <= 12) {
-                                if (cardValueGrid[i1][i2] == 8) {
-                                    cardGroups[i1][i2] -= 3;
-                                    cardFaceGrid2[i1][i2] += 8;
+                            } else if (fallingFrame[i1][i2] <= 12) {
+                                if (fallingFrame[i1][i2] == 8) {
+                                    fallingX[i1][i2] -= 3;
+                                    fallingY[i1][i2] += 8;
                                 }
-                                g.drawImage(cardImages[8], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                g.drawImage(cardImages[8], fallingX[i1][i2], fallingY[i1][i2], 20);
                             }
-                            if (cardValueGrid[i1][i2] < 12) {
-                                cardValueGrid[i1][i2]++;
+                            if (fallingFrame[i1][i2] < 12) {
+                                fallingFrame[i1][i2]++;
                             }
-                            if (cardValueGrid[i1][i2] == 12) {
-                                cardValueGrid[i1][i2] = 0;
-                                cardGroups[i1][i2] = -1;
-                                cardFaceGrid2[i1][i2] = -1;
+                            if (fallingFrame[i1][i2] == 12) {
+                                fallingFrame[i1][i2] = 0;
+                                fallingX[i1][i2] = -1;
+                                fallingY[i1][i2] = -1;
                                 cardFallType[i1][i2] = -1;
                             }
                         }
@@ -2575,9 +2575,9 @@ public final class BoardCanvas extends FullCanvas
                         // Frames 1, 2 and 3 move them by (+2,+6), (+3,+6) and (+6,+6), 11 px right
                         // and 18 px down in all. After frame 6 the place returns to 6 (no roof).
                         if (cardFaceGrid[i1][i2] == 2) {
-                            if (cardStateGrid[i1][i2] < 1) {
+                            if (roofFrame[i1][i2] < 1) {
                                 g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], 20);
-                            } else if (cardStateGrid[i1][i2] < 2) {
+                            } else if (roofFrame[i1][i2] < 2) {
                                 try {
                                     if (cardImages[9] == null) {
                                         cardImages[9] = Image.createImage("/card9.png");
@@ -2589,7 +2589,7 @@ public final class BoardCanvas extends FullCanvas
                                 if (cardImages[9] != null) {
                                     cardImages[9] = null;
                                 }
-                            } else if (cardStateGrid[i1][i2] < 3) {
+                            } else if (roofFrame[i1][i2] < 3) {
                                 try {
                                     if (cardImages[11] == null) {
                                         cardImages[11] = Image.createImage("/card11.png");
@@ -2601,13 +2601,13 @@ public final class BoardCanvas extends FullCanvas
                                 if (cardImages[11] != null) {
                                     cardImages[11] = null;
                                 }
-                            } else if (cardStateGrid[i1][i2] <= 6) {
+                            } else if (roofFrame[i1][i2] <= 6) {
                                 try {
                                     if (cardImages[13] == null) {
                                         cardImages[13] = Image.createImage("/card13.png");
                                     }
                                 } catch (Exception e) {}
-                                if (cardStateGrid[i1][i2] == 3) {
+                                if (roofFrame[i1][i2] == 3) {
                                     roofX[i1][i2] += 6;
                                     roofY[i1][i2] += 6;
                                 }
@@ -2616,19 +2616,19 @@ public final class BoardCanvas extends FullCanvas
                                     cardImages[13] = null;
                                 }
                             }
-                            if (cardStateGrid[i1][i2] < 6) {
-                                cardStateGrid[i1][i2]++;
-                            } else if (cardStateGrid[i1][i2] == 6) {
-                                cardStateGrid[i1][i2] = 0;
+                            if (roofFrame[i1][i2] < 6) {
+                                roofFrame[i1][i2]++;
+                            } else if (roofFrame[i1][i2] == 6) {
+                                roofFrame[i1][i2] = 0;
                                 cardFaceGrid[i1][i2] = 6;
                                 roofX[i1][i2] = -100;
                                 roofY[i1][i2] = -100;
                                 cardFallType[i1][i2] = -1;
                             }
                         } else if (cardFaceGrid[i1][i2] == 3) {
-                            if (cardStateGrid[i1][i2] < 1) {
+                            if (roofFrame[i1][i2] < 1) {
                                 g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], 20);
-                            } else if (cardStateGrid[i1][i2] < 2) {
+                            } else if (roofFrame[i1][i2] < 2) {
                                 try {
                                     if (cardImages[10] == null) {
                                         cardImages[10] = Image.createImage("/card10.png");
@@ -2640,7 +2640,7 @@ public final class BoardCanvas extends FullCanvas
                                 if (cardImages[10] != null) {
                                     cardImages[10] = null;
                                 }
-                            } else if (cardStateGrid[i1][i2] < 3) {
+                            } else if (roofFrame[i1][i2] < 3) {
                                 try {
                                     if (cardImages[12] == null) {
                                         cardImages[12] = Image.createImage("/card12.png");
@@ -2652,8 +2652,8 @@ public final class BoardCanvas extends FullCanvas
                                 if (cardImages[12] != null) {
                                     cardImages[12] = null;
                                 }
-                            } else if (cardStateGrid[i1][i2] <= 6) {
-                                if (cardStateGrid[i1][i2] == 3) {
+                            } else if (roofFrame[i1][i2] <= 6) {
+                                if (roofFrame[i1][i2] == 3) {
                                     roofX[i1][i2] += 6;
                                     roofY[i1][i2] += 6;
                                 }
@@ -2667,25 +2667,25 @@ public final class BoardCanvas extends FullCanvas
                                     cardImages[14] = null;
                                 }
                             }
-                            if (cardStateGrid[i1][i2] < 6) {
-                                cardStateGrid[i1][i2]++;
-                            } else if (cardStateGrid[i1][i2] == 6) {
-                                cardStateGrid[i1][i2] = 0;
+                            if (roofFrame[i1][i2] < 6) {
+                                roofFrame[i1][i2]++;
+                            } else if (roofFrame[i1][i2] == 6) {
+                                roofFrame[i1][i2] = 0;
                                 cardFaceGrid[i1][i2] = 6;
                                 roofX[i1][i2] = -100;
                                 roofY[i1][i2] = -100;
                                 cardFallType[i1][i2] = -1;
                             }
                         } else if (cardFaceGrid[i1][i2] == 4) {
-                            if (cardStateGrid[i1][i2] < 6) {
+                            if (roofFrame[i1][i2] < 6) {
                                 roofY[i1][i2] += 3;
                                 g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], 20);
                             }
-                            if (cardStateGrid[i1][i2] < 6) {
-                                cardStateGrid[i1][i2]++;
+                            if (roofFrame[i1][i2] < 6) {
+                                roofFrame[i1][i2]++;
                             }
-                            if (cardStateGrid[i1][i2] == 5) {
-                                cardStateGrid[i1][i2] = 0;
+                            if (roofFrame[i1][i2] == 5) {
+                                roofFrame[i1][i2] = 0;
                                 cardFaceGrid[i1][i2] = 6;
                                 roofX[i1][i2] = -100;
                                 roofY[i1][i2] = -100;
@@ -3326,13 +3326,13 @@ public final class BoardCanvas extends FullCanvas
         if (action == 0) {
             if (cellState[x][y] == 1) {
                 // The fall type records which live state the card had. Its last position goes to
-                // cardGroups and cardFaceGrid2 before the card is parked at -100.
+                // fallingX and fallingY before the card is parked at -100.
                 cellState[x][y] = 6;
                 cardFallType[x][y] = 1;
-                cardGroups[x][y] = cardX[x][y];
+                fallingX[x][y] = cardX[x][y];
                 
-                cardFaceGrid2[x][y] = cardY[x][y];
-                cardValueGrid[x][y] = 0;
+                fallingY[x][y] = cardY[x][y];
+                fallingFrame[x][y] = 0;
                 cardX[x][y] = -100;
                 cardY[x][y] = -100;
                 return;
@@ -3340,9 +3340,9 @@ public final class BoardCanvas extends FullCanvas
             if (cellState[x][y] == 2) {
                 cellState[x][y] = 6;
                 cardFallType[x][y] = 2;
-                cardGroups[x][y] = cardX[x][y];
-                cardFaceGrid2[x][y] = cardY[x][y];
-                cardValueGrid[x][y] = 0;
+                fallingX[x][y] = cardX[x][y];
+                fallingY[x][y] = cardY[x][y];
+                fallingFrame[x][y] = 0;
                 cardX[x][y] = -100;
                 cardY[x][y] = -100;
                 return;
@@ -3350,7 +3350,7 @@ public final class BoardCanvas extends FullCanvas
         } else if (action == 1) {
             if (cardFaceGrid[x][y] != 6) {
                 cardFaceGrid[x][y] = 2;
-                cardStateGrid[x][y] = 0;
+                roofFrame[x][y] = 0;
             }
         }
     }
@@ -3533,7 +3533,7 @@ public final class BoardCanvas extends FullCanvas
                 cardFaceGrid[column][row + 1] = 4;
                 roofX[column][row + 1] = handX;
                 roofY[column][row + 1] = handY;
-                cardStateGrid[column][row + 1] = 0;
+                roofFrame[column][row + 1] = 0;
                 // If action 1 repeats before handX and handY are set again, the next cell stores
                 // -200, -200.
                 handX = -200;
@@ -3549,18 +3549,18 @@ public final class BoardCanvas extends FullCanvas
                     // The current cardX and cardY must be saved before they are overwritten with
                     // -100 below. Swapping these steps would save -100 instead of the card's last
                     // position.
-                    cardGroups[column][row] = cardX[column][row];
-                    cardFaceGrid2[column][row] = cardY[column][row];
-                    cardValueGrid[column][row] = 0;
+                    fallingX[column][row] = cardX[column][row];
+                    fallingY[column][row] = cardY[column][row];
+                    fallingFrame[column][row] = 0;
                     cardX[column][row] = -100;
                     cardY[column][row] = -100;
                 }
                 if (cellState[column][row + 2] == 1) {
                     cellState[column][row + 2] = 6;
                     cardFallType[column][row + 2] = 1;
-                    cardGroups[column][row + 2] = cardX[column][row + 2];
-                    cardFaceGrid2[column][row + 2] = cardY[column][row + 2];
-                    cardValueGrid[column][row + 2] = 0;
+                    fallingX[column][row + 2] = cardX[column][row + 2];
+                    fallingY[column][row + 2] = cardY[column][row + 2];
+                    fallingFrame[column][row + 2] = 0;
                     cardX[column][row + 2] = -100;
                     cardY[column][row + 2] = -100;
                     return;
@@ -3572,9 +3572,9 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row + 1] == 2) {
                     cellState[column][row + 1] = 6;
                     cardFallType[column][row + 1] = 1;
-                    cardGroups[column][row + 1] = cardX[column][row + 1];
-                    cardFaceGrid2[column][row + 1] = cardY[column][row + 1];
-                    cardValueGrid[column][row + 1] = 0;
+                    fallingX[column][row + 1] = cardX[column][row + 1];
+                    fallingY[column][row + 1] = cardY[column][row + 1];
+                    fallingFrame[column][row + 1] = 0;
                     cardX[column][row + 1] = -100;
                     cardY[column][row + 1] = -100;
                     // Decrements only while the count is positive, so the column count stays at
@@ -3586,9 +3586,9 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row + 3] == 2) {
                     cellState[column][row + 3] = 6;
                     cardFallType[column][row + 3] = 1;
-                    cardGroups[column][row + 3] = cardX[column][row + 3];
-                    cardFaceGrid2[column][row + 3] = cardY[column][row + 3];
-                    cardValueGrid[column][row + 3] = 0;
+                    fallingX[column][row + 3] = cardX[column][row + 3];
+                    fallingY[column][row + 3] = cardY[column][row + 3];
+                    fallingFrame[column][row + 3] = 0;
                     cardX[column][row + 3] = -100;
                     cardY[column][row + 3] = -100;
                     if (columnHeights[column] > 0) {
@@ -3600,7 +3600,7 @@ public final class BoardCanvas extends FullCanvas
                 // Action 10 needs row >= 1.
                 if (cardFaceGrid[column][row - 1] != 6) {
                     cardFaceGrid[column][row - 1] = 2;
-                    cardStateGrid[column][row - 1] = 0;
+                    roofFrame[column][row - 1] = 0;
                     return;
                 }
             } else {
@@ -3614,18 +3614,18 @@ public final class BoardCanvas extends FullCanvas
                             if (cellState[column][cell] == 1) {
                                 cellState[column][cell] = 6;
                                 cardFallType[column][cell] = 1;
-                                cardGroups[column][cell] = cardX[column][cell];
-                                cardFaceGrid2[column][cell] = cardY[column][cell];
-                                cardValueGrid[column][cell] = 0;
+                                fallingX[column][cell] = cardX[column][cell];
+                                fallingY[column][cell] = cardY[column][cell];
+                                fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
                             }
                             if (cellState[column][cell] == 2) {
                                 cellState[column][cell] = 6;
                                 cardFallType[column][cell] = 2;
-                                cardGroups[column][cell] = cardX[column][cell];
-                                cardFaceGrid2[column][cell] = cardY[column][cell];
-                                cardValueGrid[column][cell] = 0;
+                                fallingX[column][cell] = cardX[column][cell];
+                                fallingY[column][cell] = cardY[column][cell];
+                                fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
                                 if (columnHeights[column] > 0) {
@@ -3640,7 +3640,7 @@ public final class BoardCanvas extends FullCanvas
                     // Action 14 needs column >= 1 and row <= 11.
                     if (cardFaceGrid[column - 1][row + 2] != 6) {
                         cardFaceGrid[column - 1][row + 2] = 2;
-                        cardStateGrid[column - 1][row + 2] = 0;
+                        roofFrame[column - 1][row + 2] = 0;
                         return;
                     }
                 } else if (action == 16) {
@@ -3651,23 +3651,23 @@ public final class BoardCanvas extends FullCanvas
                         if (cellState[column - 1][cell] != 6) {
                             if (cardFaceGrid[column - 1][cell] != 6) {
                                 cardFaceGrid[column - 1][cell] = 3;
-                                cardStateGrid[column - 1][cell] = 0;
+                                roofFrame[column - 1][cell] = 0;
                             }
                             if (cellState[column - 1][cell] == 1) {
                                 cellState[column - 1][cell] = 6;
                                 cardFallType[column - 1][cell] = 1;
-                                cardGroups[column - 1][cell] = cardX[column - 1][cell];
-                                cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
-                                cardValueGrid[column - 1][cell] = 0;
+                                fallingX[column - 1][cell] = cardX[column - 1][cell];
+                                fallingY[column - 1][cell] = cardY[column - 1][cell];
+                                fallingFrame[column - 1][cell] = 0;
                                 cardX[column - 1][cell] = -100;
                                 cardY[column - 1][cell] = -100;
                             }
                             if (cellState[column - 1][cell] == 2) {
                                 cellState[column - 1][cell] = 6;
                                 cardFallType[column - 1][cell] = 2;
-                                cardGroups[column - 1][cell] = cardX[column - 1][cell];
-                                cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
-                                cardValueGrid[column - 1][cell] = 0;
+                                fallingX[column - 1][cell] = cardX[column - 1][cell];
+                                fallingY[column - 1][cell] = cardY[column - 1][cell];
+                                fallingFrame[column - 1][cell] = 0;
                                 cardX[column - 1][cell] = -100;
                                 cardY[column - 1][cell] = -100;
                                 if (columnHeights[column - 1] > 0) {
@@ -3692,7 +3692,7 @@ public final class BoardCanvas extends FullCanvas
                 cardFaceGrid[column][row + 1] = 4;
                 roofX[column][row + 1] = handX;
                 roofY[column][row + 1] = handY;
-                cardStateGrid[column][row + 1] = 0;
+                roofFrame[column][row + 1] = 0;
                 handX = -200;
                 handY = -200;
                 return;
@@ -3701,18 +3701,18 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row] == 1) {
                     cellState[column][row] = 6;
                     cardFallType[column][row] = 1;
-                    cardGroups[column][row] = cardX[column][row];
-                    cardFaceGrid2[column][row] = cardY[column][row];
-                    cardValueGrid[column][row] = 0;
+                    fallingX[column][row] = cardX[column][row];
+                    fallingY[column][row] = cardY[column][row];
+                    fallingFrame[column][row] = 0;
                     cardX[column][row] = -100;
                     cardY[column][row] = -100;
                 }
                 if (cellState[column][row + 2] == 1) {
                     cellState[column][row + 2] = 6;
                     cardFallType[column][row + 2] = 1;
-                    cardGroups[column][row + 2] = cardX[column][row + 2];
-                    cardFaceGrid2[column][row + 2] = cardY[column][row + 2];
-                    cardValueGrid[column][row + 2] = 0;
+                    fallingX[column][row + 2] = cardX[column][row + 2];
+                    fallingY[column][row + 2] = cardY[column][row + 2];
+                    fallingFrame[column][row + 2] = 0;
                     cardX[column][row + 2] = -100;
                     cardY[column][row + 2] = -100;
                     return;
@@ -3721,9 +3721,9 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row + 1] == 2) {
                     cellState[column][row + 1] = 6;
                     cardFallType[column][row + 1] = 1;
-                    cardGroups[column][row + 1] = cardX[column][row + 1];
-                    cardFaceGrid2[column][row + 1] = cardY[column][row + 1];
-                    cardValueGrid[column][row + 1] = 0;
+                    fallingX[column][row + 1] = cardX[column][row + 1];
+                    fallingY[column][row + 1] = cardY[column][row + 1];
+                    fallingFrame[column][row + 1] = 0;
                     cardX[column][row + 1] = -100;
                     cardY[column][row + 1] = -100;
                     if (columnHeights[column] > 0) {
@@ -3733,9 +3733,9 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row + 3] == 2) {
                     cellState[column][row + 3] = 6;
                     cardFallType[column][row + 3] = 1;
-                    cardGroups[column][row + 3] = cardX[column][row + 3];
-                    cardFaceGrid2[column][row + 3] = cardY[column][row + 3];
-                    cardValueGrid[column][row + 3] = 0;
+                    fallingX[column][row + 3] = cardX[column][row + 3];
+                    fallingY[column][row + 3] = cardY[column][row + 3];
+                    fallingFrame[column][row + 3] = 0;
                     cardX[column][row + 3] = -100;
                     cardY[column][row + 3] = -100;
                     if (columnHeights[column] > 0) {
@@ -3746,7 +3746,7 @@ public final class BoardCanvas extends FullCanvas
             } else if (action == 10) {
                 if (cardFaceGrid[column][row - 1] != 6) {
                     cardFaceGrid[column][row - 1] = 2;
-                    cardStateGrid[column][row - 1] = 0;
+                    roofFrame[column][row - 1] = 0;
                     return;
                 }
             } else {
@@ -3756,18 +3756,18 @@ public final class BoardCanvas extends FullCanvas
                             if (cellState[column][cell] == 1) {
                                 cellState[column][cell] = 6;
                                 cardFallType[column][cell] = 1;
-                                cardGroups[column][cell] = cardX[column][cell];
-                                cardFaceGrid2[column][cell] = cardY[column][cell];
-                                cardValueGrid[column][cell] = 0;
+                                fallingX[column][cell] = cardX[column][cell];
+                                fallingY[column][cell] = cardY[column][cell];
+                                fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
                             }
                             if (cellState[column][cell] == 2) {
                                 cellState[column][cell] = 6;
                                 cardFallType[column][cell] = 2;
-                                cardGroups[column][cell] = cardX[column][cell];
-                                cardFaceGrid2[column][cell] = cardY[column][cell];
-                                cardValueGrid[column][cell] = 0;
+                                fallingX[column][cell] = cardX[column][cell];
+                                fallingY[column][cell] = cardY[column][cell];
+                                fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
                                 if (columnHeights[column] > 0) {
@@ -3781,13 +3781,13 @@ public final class BoardCanvas extends FullCanvas
                 if (action == 14) {
                     if (cardFaceGrid[column - 1][row + 2] != 6) {
                         cardFaceGrid[column - 1][row + 2] = 2;
-                        cardStateGrid[column - 1][row + 2] = 0;
+                        roofFrame[column - 1][row + 2] = 0;
                     }
                     // The second cell, at column - 2 and row + 5, is written only when row is not
                     // 8. That write needs column >= 2.
                     if (row != 8 && cardFaceGrid[column - 2][row + 5] != 6) {
                         cardFaceGrid[column - 2][row + 5] = 2;
-                        cardStateGrid[column - 2][row + 5] = 0;
+                        roofFrame[column - 2][row + 5] = 0;
                         return;
                     }
                 } else {
@@ -3796,23 +3796,23 @@ public final class BoardCanvas extends FullCanvas
                             if (cellState[column - 1][cell] != 6) {
                                 if (cardFaceGrid[column - 1][cell] != 6) {
                                     cardFaceGrid[column - 1][cell] = 3;
-                                    cardStateGrid[column - 1][cell] = 0;
+                                    roofFrame[column - 1][cell] = 0;
                                 }
                                 if (cellState[column - 1][cell] == 1) {
                                     cellState[column - 1][cell] = 6;
                                     cardFallType[column - 1][cell] = 1;
-                                    cardGroups[column - 1][cell] = cardX[column - 1][cell];
-                                    cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
-                                    cardValueGrid[column - 1][cell] = 0;
+                                    fallingX[column - 1][cell] = cardX[column - 1][cell];
+                                    fallingY[column - 1][cell] = cardY[column - 1][cell];
+                                    fallingFrame[column - 1][cell] = 0;
                                     cardX[column - 1][cell] = -100;
                                     cardY[column - 1][cell] = -100;
                                 }
                                 if (cellState[column - 1][cell] == 2) {
                                     cellState[column - 1][cell] = 6;
                                     cardFallType[column - 1][cell] = 2;
-                                    cardGroups[column - 1][cell] = cardX[column - 1][cell];
-                                    cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
-                                    cardValueGrid[column - 1][cell] = 0;
+                                    fallingX[column - 1][cell] = cardX[column - 1][cell];
+                                    fallingY[column - 1][cell] = cardY[column - 1][cell];
+                                    fallingFrame[column - 1][cell] = 0;
                                     cardX[column - 1][cell] = -100;
                                     cardY[column - 1][cell] = -100;
                                     if (columnHeights[column - 1] > 0) {
@@ -3842,22 +3842,22 @@ public final class BoardCanvas extends FullCanvas
                             if (cellState[column - 2][cell] != 6) {
                                 if (cardFaceGrid[column - 2][cell] != 6) {
                                     cardFaceGrid[column - 2][cell] = 2;
-                                    cardStateGrid[column - 2][cell] = 0;
+                                    roofFrame[column - 2][cell] = 0;
                                 }
                                 if (cellState[column - 2][cell] == 1) {
                                     cellState[column - 2][cell] = 6;
                                     cardFallType[column - 2][cell] = 1;
-                                    cardGroups[column - 2][cell] = cardX[column - 2][cell];
-                                    cardFaceGrid2[column - 2][cell] = cardY[column - 2][cell];
-                                    cardValueGrid[column - 2][cell] = 0;
+                                    fallingX[column - 2][cell] = cardX[column - 2][cell];
+                                    fallingY[column - 2][cell] = cardY[column - 2][cell];
+                                    fallingFrame[column - 2][cell] = 0;
                                     cardX[column - 2][cell] = -100;
                                     cardY[column - 2][cell] = -100;
                                 } else if (cellState[column - 2][cell] == 2) {
                                     cellState[column - 2][cell] = 6;
                                     cardFallType[column - 2][cell] = 2;
-                                    cardGroups[column - 2][cell] = cardX[column - 2][cell];
-                                    cardFaceGrid2[column - 2][cell] = cardY[column - 2][cell];
-                                    cardValueGrid[column - 2][cell] = 0;
+                                    fallingX[column - 2][cell] = cardX[column - 2][cell];
+                                    fallingY[column - 2][cell] = cardY[column - 2][cell];
+                                    fallingFrame[column - 2][cell] = 0;
                                     cardX[column - 2][cell] = -100;
                                     cardY[column - 2][cell] = -100;
                                     if (columnHeights[column - 2] > 0) {
@@ -3884,7 +3884,7 @@ public final class BoardCanvas extends FullCanvas
                 cardFaceGrid[column][row + 1] = 4;
                 roofX[column][row + 1] = handX;
                 roofY[column][row + 1] = handY;
-                cardStateGrid[column][row + 1] = 0;
+                roofFrame[column][row + 1] = 0;
                 handX = -200;
                 handY = -200;
                 return;
@@ -3893,18 +3893,18 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row] == 1) {
                     cellState[column][row] = 6;
                     cardFallType[column][row] = 1;
-                    cardGroups[column][row] = cardX[column][row];
-                    cardFaceGrid2[column][row] = cardY[column][row];
-                    cardValueGrid[column][row] = 0;
+                    fallingX[column][row] = cardX[column][row];
+                    fallingY[column][row] = cardY[column][row];
+                    fallingFrame[column][row] = 0;
                     cardX[column][row] = -100;
                     cardY[column][row] = -100;
                 }
                 if (cellState[column][row + 2] == 1) {
                     cellState[column][row + 2] = 6;
                     cardFallType[column][row + 2] = 1;
-                    cardGroups[column][row + 2] = cardX[column][row + 2];
-                    cardFaceGrid2[column][row + 2] = cardY[column][row + 2];
-                    cardValueGrid[column][row + 2] = 0;
+                    fallingX[column][row + 2] = cardX[column][row + 2];
+                    fallingY[column][row + 2] = cardY[column][row + 2];
+                    fallingFrame[column][row + 2] = 0;
                     cardX[column][row + 2] = -100;
                     cardY[column][row + 2] = -100;
                     return;
@@ -3913,9 +3913,9 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row + 1] == 2) {
                     cellState[column][row + 1] = 6;
                     cardFallType[column][row + 1] = 1;
-                    cardGroups[column][row + 1] = cardX[column][row + 1];
-                    cardFaceGrid2[column][row + 1] = cardY[column][row + 1];
-                    cardValueGrid[column][row + 1] = 0;
+                    fallingX[column][row + 1] = cardX[column][row + 1];
+                    fallingY[column][row + 1] = cardY[column][row + 1];
+                    fallingFrame[column][row + 1] = 0;
                     cardX[column][row + 1] = -100;
                     cardY[column][row + 1] = -100;
                     if (columnHeights[column] > 0) {
@@ -3925,9 +3925,9 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row + 3] == 2) {
                     cellState[column][row + 3] = 6;
                     cardFallType[column][row + 3] = 1;
-                    cardGroups[column][row + 3] = cardX[column][row + 3];
-                    cardFaceGrid2[column][row + 3] = cardY[column][row + 3];
-                    cardValueGrid[column][row + 3] = 0;
+                    fallingX[column][row + 3] = cardX[column][row + 3];
+                    fallingY[column][row + 3] = cardY[column][row + 3];
+                    fallingFrame[column][row + 3] = 0;
                     cardX[column][row + 3] = -100;
                     cardY[column][row + 3] = -100;
                     if (columnHeights[column] > 0) {
@@ -3938,7 +3938,7 @@ public final class BoardCanvas extends FullCanvas
             } else if (action == 10) {
                 if (cardFaceGrid[column][row - 1] != 6) {
                     cardFaceGrid[column][row - 1] = 2;
-                    cardStateGrid[column][row - 1] = 0;
+                    roofFrame[column][row - 1] = 0;
                     return;
                 }
             } else {
@@ -3948,18 +3948,18 @@ public final class BoardCanvas extends FullCanvas
                             if (cellState[column][cell] == 1) {
                                 cellState[column][cell] = 6;
                                 cardFallType[column][cell] = 1;
-                                cardGroups[column][cell] = cardX[column][cell];
-                                cardFaceGrid2[column][cell] = cardY[column][cell];
-                                cardValueGrid[column][cell] = 0;
+                                fallingX[column][cell] = cardX[column][cell];
+                                fallingY[column][cell] = cardY[column][cell];
+                                fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
                             }
                             if (cellState[column][cell] == 2) {
                                 cellState[column][cell] = 6;
                                 cardFallType[column][cell] = 2;
-                                cardGroups[column][cell] = cardX[column][cell];
-                                cardFaceGrid2[column][cell] = cardY[column][cell];
-                                cardValueGrid[column][cell] = 0;
+                                fallingX[column][cell] = cardX[column][cell];
+                                fallingY[column][cell] = cardY[column][cell];
+                                fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
                                 if (columnHeights[column] > 0) {
@@ -3973,18 +3973,18 @@ public final class BoardCanvas extends FullCanvas
                 if (action == 14) {
                     if (cardFaceGrid[column - 1][row + 2] != 6) {
                         cardFaceGrid[column - 1][row + 2] = 2;
-                        cardStateGrid[column - 1][row + 2] = 0;
+                        roofFrame[column - 1][row + 2] = 0;
                     }
                     // The cell at column - 2, row + 5 is set unless row is 7. The cell at column -
                     // 3, row + 8 is set only for row 3, which needs column >= 3. With row 3 the
                     // three cells touched are rows 5, 8 and 11.
                     if (row != 7 && cardFaceGrid[column - 2][row + 5] != 6) {
                         cardFaceGrid[column - 2][row + 5] = 2;
-                        cardStateGrid[column - 2][row + 5] = 0;
+                        roofFrame[column - 2][row + 5] = 0;
                     }
                     if (row == 3 && cardFaceGrid[column - 3][row + 8] != 6) {
                         cardFaceGrid[column - 3][row + 8] = 2;
-                        cardStateGrid[column - 3][row + 8] = 0;
+                        roofFrame[column - 3][row + 8] = 0;
                         return;
                     }
                 } else {
@@ -3993,23 +3993,23 @@ public final class BoardCanvas extends FullCanvas
                             if (cellState[column - 1][cell] != 6) {
                                 if (cardFaceGrid[column - 1][cell] != 6) {
                                     cardFaceGrid[column - 1][cell] = 3;
-                                    cardStateGrid[column - 1][cell] = 0;
+                                    roofFrame[column - 1][cell] = 0;
                                 }
                                 if (cellState[column - 1][cell] == 1) {
                                     cellState[column - 1][cell] = 6;
                                     cardFallType[column - 1][cell] = 1;
-                                    cardGroups[column - 1][cell] = cardX[column - 1][cell];
-                                    cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
-                                    cardValueGrid[column - 1][cell] = 0;
+                                    fallingX[column - 1][cell] = cardX[column - 1][cell];
+                                    fallingY[column - 1][cell] = cardY[column - 1][cell];
+                                    fallingFrame[column - 1][cell] = 0;
                                     cardX[column - 1][cell] = -100;
                                     cardY[column - 1][cell] = -100;
                                 }
                                 if (cellState[column - 1][cell] == 2) {
                                     cellState[column - 1][cell] = 6;
                                     cardFallType[column - 1][cell] = 2;
-                                    cardGroups[column - 1][cell] = cardX[column - 1][cell];
-                                    cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
-                                    cardValueGrid[column - 1][cell] = 0;
+                                    fallingX[column - 1][cell] = cardX[column - 1][cell];
+                                    fallingY[column - 1][cell] = cardY[column - 1][cell];
+                                    fallingFrame[column - 1][cell] = 0;
                                     cardX[column - 1][cell] = -100;
                                     cardY[column - 1][cell] = -100;
                                     if (columnHeights[column - 1] > 0) {
@@ -4036,22 +4036,22 @@ public final class BoardCanvas extends FullCanvas
                             if (cellState[column - 2][cell] != 6) {
                                 if (cardFaceGrid[column - 2][cell] != 6) {
                                     cardFaceGrid[column - 2][cell] = 2;
-                                    cardStateGrid[column - 2][cell] = 0;
+                                    roofFrame[column - 2][cell] = 0;
                                 }
                                 if (cellState[column - 2][cell] == 1) {
                                     cellState[column - 2][cell] = 6;
                                     cardFallType[column - 2][cell] = 1;
-                                    cardGroups[column - 2][cell] = cardX[column - 2][cell];
-                                    cardFaceGrid2[column - 2][cell] = cardY[column - 2][cell];
-                                    cardValueGrid[column - 2][cell] = 0;
+                                    fallingX[column - 2][cell] = cardX[column - 2][cell];
+                                    fallingY[column - 2][cell] = cardY[column - 2][cell];
+                                    fallingFrame[column - 2][cell] = 0;
                                     cardX[column - 2][cell] = -100;
                                     cardY[column - 2][cell] = -100;
                                 } else if (cellState[column - 2][cell] == 2) {
                                     cellState[column - 2][cell] = 6;
                                     cardFallType[column - 2][cell] = 2;
-                                    cardGroups[column - 2][cell] = cardX[column - 2][cell];
-                                    cardFaceGrid2[column - 2][cell] = cardY[column - 2][cell];
-                                    cardValueGrid[column - 2][cell] = 0;
+                                    fallingX[column - 2][cell] = cardX[column - 2][cell];
+                                    fallingY[column - 2][cell] = cardY[column - 2][cell];
+                                    fallingFrame[column - 2][cell] = 0;
                                     cardX[column - 2][cell] = -100;
                                     cardY[column - 2][cell] = -100;
                                     if (columnHeights[column - 2] > 0) {
@@ -4078,18 +4078,18 @@ public final class BoardCanvas extends FullCanvas
                         if (cellState[0][12] == 1) {
                             cellState[0][12] = 6;
                             cardFallType[0][12] = 1;
-                            cardGroups[0][12] = cardX[0][12];
-                            cardFaceGrid2[0][12] = cardY[0][12];
-                            cardValueGrid[0][12] = 0;
+                            fallingX[0][12] = cardX[0][12];
+                            fallingY[0][12] = cardY[0][12];
+                            fallingFrame[0][12] = 0;
                             cardX[0][12] = -100;
                             cardY[0][12] = -100;
                         }
                         if (cellState[0][13] == 2) {
                             cellState[0][13] = 6;
                             cardFallType[0][13] = 2;
-                            cardGroups[0][13] = cardX[0][13];
-                            cardFaceGrid2[0][13] = cardY[0][13];
-                            cardValueGrid[0][13] = 0;
+                            fallingX[0][13] = cardX[0][13];
+                            fallingY[0][13] = cardY[0][13];
+                            fallingFrame[0][13] = 0;
                             cardX[0][13] = -100;
                             cardY[0][13] = -100;
                             if (columnHeights[0] > 0) {
@@ -4113,7 +4113,7 @@ public final class BoardCanvas extends FullCanvas
                 cardFaceGrid[column][row + 1] = 4;
                 roofX[column][row + 1] = handX;
                 roofY[column][row + 1] = handY;
-                cardStateGrid[column][row + 1] = 0;
+                roofFrame[column][row + 1] = 0;
                 handX = -200;
                 handY = -200;
                 return;
@@ -4122,18 +4122,18 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row] == 1) {
                     cellState[column][row] = 6;
                     cardFallType[column][row] = 1;
-                    cardGroups[column][row] = cardX[column][row];
-                    cardFaceGrid2[column][row] = cardY[column][row];
-                    cardValueGrid[column][row] = 0;
+                    fallingX[column][row] = cardX[column][row];
+                    fallingY[column][row] = cardY[column][row];
+                    fallingFrame[column][row] = 0;
                     cardX[column][row] = -100;
                     cardY[column][row] = -100;
                 }
                 if (cellState[column][row + 2] == 1) {
                     cellState[column][row + 2] = 6;
                     cardFallType[column][row + 2] = 1;
-                    cardGroups[column][row + 2] = cardX[column][row + 2];
-                    cardFaceGrid2[column][row + 2] = cardY[column][row + 2];
-                    cardValueGrid[column][row + 2] = 0;
+                    fallingX[column][row + 2] = cardX[column][row + 2];
+                    fallingY[column][row + 2] = cardY[column][row + 2];
+                    fallingFrame[column][row + 2] = 0;
                     cardX[column][row + 2] = -100;
                     cardY[column][row + 2] = -100;
                     return;
@@ -4142,9 +4142,9 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row + 1] == 2) {
                     cellState[column][row + 1] = 6;
                     cardFallType[column][row + 1] = 1;
-                    cardGroups[column][row + 1] = cardX[column][row + 1];
-                    cardFaceGrid2[column][row + 1] = cardY[column][row + 1];
-                    cardValueGrid[column][row + 1] = 0;
+                    fallingX[column][row + 1] = cardX[column][row + 1];
+                    fallingY[column][row + 1] = cardY[column][row + 1];
+                    fallingFrame[column][row + 1] = 0;
                     cardX[column][row + 1] = -100;
                     cardY[column][row + 1] = -100;
                     if (columnHeights[column] > 0) {
@@ -4154,9 +4154,9 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row + 3] == 2) {
                     cellState[column][row + 3] = 6;
                     cardFallType[column][row + 3] = 1;
-                    cardGroups[column][row + 3] = cardX[column][row + 3];
-                    cardFaceGrid2[column][row + 3] = cardY[column][row + 3];
-                    cardValueGrid[column][row + 3] = 0;
+                    fallingX[column][row + 3] = cardX[column][row + 3];
+                    fallingY[column][row + 3] = cardY[column][row + 3];
+                    fallingFrame[column][row + 3] = 0;
                     cardX[column][row + 3] = -100;
                     cardY[column][row + 3] = -100;
                     if (columnHeights[column] > 0) {
@@ -4167,7 +4167,7 @@ public final class BoardCanvas extends FullCanvas
             } else if (action == 10) {
                 if (cardFaceGrid[column][row - 1] != 6) {
                     cardFaceGrid[column][row - 1] = 2;
-                    cardStateGrid[column][row - 1] = 0;
+                    roofFrame[column][row - 1] = 0;
                     return;
                 }
             } else {
@@ -4177,18 +4177,18 @@ public final class BoardCanvas extends FullCanvas
                             if (cellState[column][cell] == 1) {
                                 cellState[column][cell] = 6;
                                 cardFallType[column][cell] = 1;
-                                cardGroups[column][cell] = cardX[column][cell];
-                                cardFaceGrid2[column][cell] = cardY[column][cell];
-                                cardValueGrid[column][cell] = 0;
+                                fallingX[column][cell] = cardX[column][cell];
+                                fallingY[column][cell] = cardY[column][cell];
+                                fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
                             }
                             if (cellState[column][cell] == 2) {
                                 cellState[column][cell] = 6;
                                 cardFallType[column][cell] = 2;
-                                cardGroups[column][cell] = cardX[column][cell];
-                                cardFaceGrid2[column][cell] = cardY[column][cell];
-                                cardValueGrid[column][cell] = 0;
+                                fallingX[column][cell] = cardX[column][cell];
+                                fallingY[column][cell] = cardY[column][cell];
+                                fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
                                 if (columnHeights[column] > 0) {
@@ -4202,13 +4202,13 @@ public final class BoardCanvas extends FullCanvas
                 if (action == 14) {
                     if (cardFaceGrid[column - 1][row + 2] != 6) {
                         cardFaceGrid[column - 1][row + 2] = 2;
-                        cardStateGrid[column - 1][row + 2] = 0;
+                        roofFrame[column - 1][row + 2] = 0;
                     }
                     // Unlike moveTypes 2 and 3, this script writes the column - 2 cell only for
                     // row 4, giving row 9.
                     if (row == 4 && cardFaceGrid[column - 2][row + 5] != 6) {
                         cardFaceGrid[column - 2][row + 5] = 2;
-                        cardStateGrid[column - 2][row + 5] = 0;
+                        roofFrame[column - 2][row + 5] = 0;
                         return;
                     }
                 } else {
@@ -4217,23 +4217,23 @@ public final class BoardCanvas extends FullCanvas
                             if (cellState[column - 1][cell] != 6) {
                                 if (cardFaceGrid[column - 1][cell] != 6) {
                                     cardFaceGrid[column - 1][cell] = 3;
-                                    cardStateGrid[column - 1][cell] = 0;
+                                    roofFrame[column - 1][cell] = 0;
                                 }
                                 if (cellState[column - 1][cell] == 1) {
                                     cellState[column - 1][cell] = 6;
                                     cardFallType[column - 1][cell] = 1;
-                                    cardGroups[column - 1][cell] = cardX[column - 1][cell];
-                                    cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
-                                    cardValueGrid[column - 1][cell] = 0;
+                                    fallingX[column - 1][cell] = cardX[column - 1][cell];
+                                    fallingY[column - 1][cell] = cardY[column - 1][cell];
+                                    fallingFrame[column - 1][cell] = 0;
                                     cardX[column - 1][cell] = -100;
                                     cardY[column - 1][cell] = -100;
                                 }
                                 if (cellState[column - 1][cell] == 2) {
                                     cellState[column - 1][cell] = 6;
                                     cardFallType[column - 1][cell] = 2;
-                                    cardGroups[column - 1][cell] = cardX[column - 1][cell];
-                                    cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
-                                    cardValueGrid[column - 1][cell] = 0;
+                                    fallingX[column - 1][cell] = cardX[column - 1][cell];
+                                    fallingY[column - 1][cell] = cardY[column - 1][cell];
+                                    fallingFrame[column - 1][cell] = 0;
                                     cardX[column - 1][cell] = -100;
                                     cardY[column - 1][cell] = -100;
                                     if (columnHeights[column - 1] > 0) {
@@ -4259,22 +4259,22 @@ public final class BoardCanvas extends FullCanvas
                             if (cellState[column - 2][cell] != 6) {
                                 if (cardFaceGrid[column - 2][cell] != 6) {
                                     cardFaceGrid[column - 2][cell] = 2;
-                                    cardStateGrid[column - 2][cell] = 0;
+                                    roofFrame[column - 2][cell] = 0;
                                 }
                                 if (cellState[column - 2][cell] == 1) {
                                     cellState[column - 2][cell] = 6;
                                     cardFallType[column - 2][cell] = 1;
-                                    cardGroups[column - 2][cell] = cardX[column - 2][cell];
-                                    cardFaceGrid2[column - 2][cell] = cardY[column - 2][cell];
-                                    cardValueGrid[column - 2][cell] = 0;
+                                    fallingX[column - 2][cell] = cardX[column - 2][cell];
+                                    fallingY[column - 2][cell] = cardY[column - 2][cell];
+                                    fallingFrame[column - 2][cell] = 0;
                                     cardX[column - 2][cell] = -100;
                                     cardY[column - 2][cell] = -100;
                                 } else if (cellState[column - 2][cell] == 2) {
                                     cellState[column - 2][cell] = 6;
                                     cardFallType[column - 2][cell] = 2;
-                                    cardGroups[column - 2][cell] = cardX[column - 2][cell];
-                                    cardFaceGrid2[column - 2][cell] = cardY[column - 2][cell];
-                                    cardValueGrid[column - 2][cell] = 0;
+                                    fallingX[column - 2][cell] = cardX[column - 2][cell];
+                                    fallingY[column - 2][cell] = cardY[column - 2][cell];
+                                    fallingFrame[column - 2][cell] = 0;
                                     cardX[column - 2][cell] = -100;
                                     cardY[column - 2][cell] = -100;
                                     if (columnHeights[column - 2] > 0) {
@@ -4303,7 +4303,7 @@ public final class BoardCanvas extends FullCanvas
                 cardFaceGrid[column][row + 1] = 4;
                 roofX[column][row + 1] = handX;
                 roofY[column][row + 1] = handY;
-                cardStateGrid[column][row + 1] = 0;
+                roofFrame[column][row + 1] = 0;
                 handX = -200;
                 handY = -200;
                 return;
@@ -4312,18 +4312,18 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row] == 1) {
                     cellState[column][row] = 6;
                     cardFallType[column][row] = 1;
-                    cardGroups[column][row] = cardX[column][row];
-                    cardFaceGrid2[column][row] = cardY[column][row];
-                    cardValueGrid[column][row] = 0;
+                    fallingX[column][row] = cardX[column][row];
+                    fallingY[column][row] = cardY[column][row];
+                    fallingFrame[column][row] = 0;
                     cardX[column][row] = -100;
                     cardY[column][row] = -100;
                 }
                 if (cellState[column][row + 2] == 1) {
                     cellState[column][row + 2] = 6;
                     cardFallType[column][row + 2] = 1;
-                    cardGroups[column][row + 2] = cardX[column][row + 2];
-                    cardFaceGrid2[column][row + 2] = cardY[column][row + 2];
-                    cardValueGrid[column][row + 2] = 0;
+                    fallingX[column][row + 2] = cardX[column][row + 2];
+                    fallingY[column][row + 2] = cardY[column][row + 2];
+                    fallingFrame[column][row + 2] = 0;
                     cardX[column][row + 2] = -100;
                     cardY[column][row + 2] = -100;
                     return;
@@ -4332,9 +4332,9 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row + 1] == 2) {
                     cellState[column][row + 1] = 6;
                     cardFallType[column][row + 1] = 1;
-                    cardGroups[column][row + 1] = cardX[column][row + 1];
-                    cardFaceGrid2[column][row + 1] = cardY[column][row + 1];
-                    cardValueGrid[column][row + 1] = 0;
+                    fallingX[column][row + 1] = cardX[column][row + 1];
+                    fallingY[column][row + 1] = cardY[column][row + 1];
+                    fallingFrame[column][row + 1] = 0;
                     cardX[column][row + 1] = -100;
                     cardY[column][row + 1] = -100;
                     if (columnHeights[column] > 0) {
@@ -4344,9 +4344,9 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row + 3] == 2) {
                     cellState[column][row + 3] = 6;
                     cardFallType[column][row + 3] = 1;
-                    cardGroups[column][row + 3] = cardX[column][row + 3];
-                    cardFaceGrid2[column][row + 3] = cardY[column][row + 3];
-                    cardValueGrid[column][row + 3] = 0;
+                    fallingX[column][row + 3] = cardX[column][row + 3];
+                    fallingY[column][row + 3] = cardY[column][row + 3];
+                    fallingFrame[column][row + 3] = 0;
                     cardX[column][row + 3] = -100;
                     cardY[column][row + 3] = -100;
                     if (columnHeights[column] > 0) {
@@ -4361,23 +4361,23 @@ public final class BoardCanvas extends FullCanvas
                 // with level 4.
                 if (cardFaceGrid[column - 1][row + 2] != 6) {
                     cardFaceGrid[column - 1][row + 2] = 2;
-                    cardStateGrid[column - 1][row + 2] = 0;
+                    roofFrame[column - 1][row + 2] = 0;
                 }
                 if (cellState[column - 1][row + 3] == 1) {
                     cellState[column - 1][row + 3] = 6;
                     cardFallType[column - 1][row + 3] = 1;
-                    cardGroups[column - 1][row + 3] = cardX[column - 1][row + 3];
-                    cardFaceGrid2[column - 1][row + 3] = cardY[column - 1][row + 3];
-                    cardValueGrid[column - 1][row + 3] = 0;
+                    fallingX[column - 1][row + 3] = cardX[column - 1][row + 3];
+                    fallingY[column - 1][row + 3] = cardY[column - 1][row + 3];
+                    fallingFrame[column - 1][row + 3] = 0;
                     cardX[column - 1][row + 3] = -100;
                     cardY[column - 1][row + 3] = -100;
                 }
                 if (cellState[column - 1][row + 4] == 2) {
                     cellState[column - 1][row + 4] = 6;
                     cardFallType[column - 1][row + 4] = 1;
-                    cardGroups[column - 1][row + 4] = cardX[column - 1][row + 4];
-                    cardFaceGrid2[column - 1][row + 4] = cardY[column - 1][row + 4];
-                    cardValueGrid[column - 1][row + 4] = 0;
+                    fallingX[column - 1][row + 4] = cardX[column - 1][row + 4];
+                    fallingY[column - 1][row + 4] = cardY[column - 1][row + 4];
+                    fallingFrame[column - 1][row + 4] = 0;
                     cardX[column - 1][row + 4] = -100;
                     cardY[column - 1][row + 4] = -100;
                     if (columnHeights[column - 1] > 0) {
@@ -4399,18 +4399,18 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[6][6] == 1) {
                     cellState[6][6] = 6;
                     cardFallType[6][6] = 1;
-                    cardGroups[6][6] = cardX[6][6];
-                    cardFaceGrid2[6][6] = cardY[6][6];
-                    cardValueGrid[6][6] = 0;
+                    fallingX[6][6] = cardX[6][6];
+                    fallingY[6][6] = cardY[6][6];
+                    fallingFrame[6][6] = 0;
                     cardX[6][6] = -100;
                     cardY[6][6] = -100;
                 }
                 if (cellState[6][7] == 2) {
                     cellState[6][7] = 6;
                     cardFallType[6][7] = 1;
-                    cardGroups[6][7] = cardX[6][7];
-                    cardFaceGrid2[6][7] = cardY[6][7];
-                    cardValueGrid[6][7] = 0;
+                    fallingX[6][7] = cardX[6][7];
+                    fallingY[6][7] = cardY[6][7];
+                    fallingFrame[6][7] = 0;
                     cardX[6][7] = -100;
                     cardY[6][7] = -100;
                     if (columnHeights[6] > 0) {
@@ -4423,23 +4423,23 @@ public final class BoardCanvas extends FullCanvas
                 // it is in state 2, then always ends the script with level 5.
                 if (cardFaceGrid[5][6] != 6) {
                     cardFaceGrid[5][6] = 2;
-                    cardStateGrid[5][6] = 0;
+                    roofFrame[5][6] = 0;
                 }
                 if (cellState[5][7] == 1) {
                     cellState[5][7] = 6;
                     cardFallType[5][7] = 1;
-                    cardGroups[5][7] = cardX[5][7];
-                    cardFaceGrid2[5][7] = cardY[5][7];
-                    cardValueGrid[5][7] = 0;
+                    fallingX[5][7] = cardX[5][7];
+                    fallingY[5][7] = cardY[5][7];
+                    fallingFrame[5][7] = 0;
                     cardX[5][7] = -100;
                     cardY[5][7] = -100;
                 }
                 if (cellState[5][8] == 2) {
                     cellState[5][8] = 6;
                     cardFallType[5][8] = 1;
-                    cardGroups[5][8] = cardX[5][8];
-                    cardFaceGrid2[5][8] = cardY[5][8];
-                    cardValueGrid[5][8] = 0;
+                    fallingX[5][8] = cardX[5][8];
+                    fallingY[5][8] = cardY[5][8];
+                    fallingFrame[5][8] = 0;
                     cardX[5][8] = -100;
                     cardY[5][8] = -100;
                     if (columnHeights[5] > 0) {
@@ -4536,8 +4536,8 @@ public final class BoardCanvas extends FullCanvas
                 this.roofX[i][i2] = -100;
                 this.roofY[i][i2] = -100;
                 this.cardFallType[i][i2] = -1;
-                this.cardGroups[i][i2] = -1;
-                this.cardFaceGrid2[i][i2] = -1;
+                this.fallingX[i][i2] = -1;
+                this.fallingY[i][i2] = -1;
             }
         }
         // This must follow the clearing loop, or the loop would overwrite it with -100.
