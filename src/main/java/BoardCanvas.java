@@ -202,10 +202,10 @@ public final class BoardCanvas extends FullCanvas
 	byte[][] cellState = new byte[7][14];
     // Flat cards laid on top of pairs: 1 placed, 2..4 falling, 6 none.
     /**
-     * Face codes written by applyMove are 2, 3 and 4. Every guarded write leaves a face of 6
-     * untouched. Only action 1 writes face 4 without that check.
+     * Roof states written by applyMove are 2, 3 and 4. Every guarded write leaves a state of 6
+     * untouched. Only action 1 writes state 4 without that check.
      */
-	byte[][] cardFaceGrid = new byte[7][14];
+	byte[][] roofState = new byte[7][14];
     /**
      * −1 means no falling card at this place; 1 is a falling left card, 2 a falling right card.
      */
@@ -813,37 +813,37 @@ public final class BoardCanvas extends FullCanvas
                     } else if (demoStep == 4) {
                         cellState[0][3] = 2;
                     } else if (demoStep == 5) {
-                        cardFaceGrid[0][1] = 1;
+                        roofState[0][1] = 1;
                     } else if (demoStep == 6) {
                         cellState[0][4] = 1;
                     } else if (demoStep == 7) {
                         cellState[0][5] = 2;
                     } else if (demoStep == 8) {
-                        cardFaceGrid[0][3] = 1;
+                        roofState[0][3] = 1;
                     } else if (demoStep == 9) {
                         cellState[0][6] = 1;
                     } else if (demoStep == 10) {
                         cellState[0][7] = 2;
                     } else if (demoStep == 11) {
-                        cardFaceGrid[0][5] = 1;
+                        roofState[0][5] = 1;
                     } else if (demoStep == 12) {
                         cellState[0][8] = 1;
                     } else if (demoStep == 13) {
                         cellState[0][9] = 2;
                     } else if (demoStep == 14) {
-                        cardFaceGrid[0][7] = 1;
+                        roofState[0][7] = 1;
                     } else if (demoStep == 15) {
                         cellState[0][10] = 1;
                     } else if (demoStep == 16) {
                         cellState[0][11] = 2;
                     } else if (demoStep == 17) {
-                        cardFaceGrid[0][9] = 1;
+                        roofState[0][9] = 1;
                     } else if (demoStep == 18) {
                         cellState[0][12] = 1;
                     } else if (demoStep == 19) {
                         cellState[0][13] = 2;
                     } else if (demoStep == 20) {
-                        cardFaceGrid[0][11] = 1;
+                        roofState[0][11] = 1;
                     } else if (demoStep == 21) {
                         cellState[1][1] = 1;
                     } else if (demoStep == 22) {
@@ -853,31 +853,31 @@ public final class BoardCanvas extends FullCanvas
                     } else if (demoStep == 24) {
                         cellState[1][4] = 2;
                     } else if (demoStep == 25) {
-                        cardFaceGrid[1][2] = 1;
+                        roofState[1][2] = 1;
                     } else if (demoStep == 26) {
                         cellState[1][5] = 1;
                     } else if (demoStep == 27) {
                         cellState[1][6] = 2;
                     } else if (demoStep == 28) {
-                        cardFaceGrid[1][4] = 1;
+                        roofState[1][4] = 1;
                     } else if (demoStep == 29) {
                         cellState[1][7] = 1;
                     } else if (demoStep == 30) {
                         cellState[1][8] = 2;
                     } else if (demoStep == 31) {
-                        cardFaceGrid[1][6] = 1;
+                        roofState[1][6] = 1;
                     } else if (demoStep == 32) {
                         cellState[1][9] = 1;
                     } else if (demoStep == 33) {
                         cellState[1][10] = 2;
                     } else if (demoStep == 34) {
-                        cardFaceGrid[1][8] = 1;
+                        roofState[1][8] = 1;
                     } else if (demoStep == 35) {
                         cellState[1][11] = 1;
                     } else if (demoStep == 36) {
                         cellState[1][12] = 2;
                     } else if (demoStep == 37) {
-                        cardFaceGrid[1][10] = 1;
+                        roofState[1][10] = 1;
                     } else if (demoStep == 38) {
                         cellState[2][2] = 1;
                     } else if (demoStep == 39) {
@@ -887,25 +887,25 @@ public final class BoardCanvas extends FullCanvas
                     } else if (demoStep == 41) {
                         cellState[2][5] = 2;
                     } else if (demoStep == 42) {
-                        cardFaceGrid[2][3] = 1;
+                        roofState[2][3] = 1;
                     } else if (demoStep == 43) {
                         cellState[2][6] = 1;
                     } else if (demoStep == 44) {
                         cellState[2][7] = 2;
                     } else if (demoStep == 45) {
-                        cardFaceGrid[2][5] = 1;
+                        roofState[2][5] = 1;
                     } else if (demoStep == 46) {
                         cellState[2][8] = 1;
                     } else if (demoStep == 47) {
                         cellState[2][9] = 2;
                     } else if (demoStep == 48) {
-                        cardFaceGrid[2][7] = 1;
+                        roofState[2][7] = 1;
                     } else if (demoStep == 49) {
                         cellState[2][10] = 1;
                     } else if (demoStep == 50) {
                         cellState[2][11] = 2;
                     } else if (demoStep == 51) {
-                        cardFaceGrid[2][9] = 1;
+                        roofState[2][9] = 1;
                     } else if (demoStep == 52) {
                         cellState[3][3] = 1;
                     } else if (demoStep == 53) {
@@ -915,19 +915,19 @@ public final class BoardCanvas extends FullCanvas
                     } else if (demoStep == 55) {
                         cellState[3][6] = 2;
                     } else if (demoStep == 56) {
-                        cardFaceGrid[3][4] = 1;
+                        roofState[3][4] = 1;
                     } else if (demoStep == 57) {
                         cellState[3][7] = 1;
                     } else if (demoStep == 58) {
                         cellState[3][8] = 2;
                     } else if (demoStep == 59) {
-                        cardFaceGrid[3][6] = 1;
+                        roofState[3][6] = 1;
                     } else if (demoStep == 60) {
                         cellState[3][9] = 1;
                     } else if (demoStep == 61) {
                         cellState[3][10] = 2;
                     } else if (demoStep == 62) {
-                        cardFaceGrid[3][8] = 1;
+                        roofState[3][8] = 1;
                     } else if (demoStep == 63) {
                         cellState[4][4] = 1;
                     } else if (demoStep == 64) {
@@ -937,13 +937,13 @@ public final class BoardCanvas extends FullCanvas
                     } else if (demoStep == 66) {
                         cellState[4][7] = 2;
                     } else if (demoStep == 67) {
-                        cardFaceGrid[4][5] = 1;
+                        roofState[4][5] = 1;
                     } else if (demoStep == 68) {
                         cellState[4][8] = 1;
                     } else if (demoStep == 69) {
                         cellState[4][9] = 2;
                     } else if (demoStep == 70) {
-                        cardFaceGrid[4][7] = 1;
+                        roofState[4][7] = 1;
                     } else if (demoStep == 71) {
                         cellState[5][5] = 1;
                     } else if (demoStep == 72) {
@@ -953,7 +953,7 @@ public final class BoardCanvas extends FullCanvas
                     } else if (demoStep == 74) {
                         cellState[5][8] = 2;
                     } else if (demoStep == 75) {
-                        cardFaceGrid[5][6] = 1;
+                        roofState[5][6] = 1;
                     } else if (demoStep == 76) {
                         cellState[6][6] = 1;
                     } else if (demoStep == 77) {
@@ -1301,7 +1301,7 @@ public final class BoardCanvas extends FullCanvas
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
-                    if (cardFaceGrid[0][i1] == 1) {
+                    if (roofState[0][i1] == 1) {
                         g.drawImage(cardImages[8], roofX[0][i1], roofY[0][i1], 20);
                     }
                 }
@@ -1316,7 +1316,7 @@ public final class BoardCanvas extends FullCanvas
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
-                    if (cardFaceGrid[1][i1] == 1) {
+                    if (roofState[1][i1] == 1) {
                         g.drawImage(cardImages[8], roofX[1][i1], roofY[1][i1], 20);
                     }
                 }
@@ -1331,7 +1331,7 @@ public final class BoardCanvas extends FullCanvas
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
-                    if (cardFaceGrid[2][i1] == 1) {
+                    if (roofState[2][i1] == 1) {
                         g.drawImage(cardImages[8], roofX[2][i1], roofY[2][i1], 20);
                     }
                 }
@@ -1346,7 +1346,7 @@ public final class BoardCanvas extends FullCanvas
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
-                    if (cardFaceGrid[3][i1] == 1) {
+                    if (roofState[3][i1] == 1) {
                         g.drawImage(cardImages[8], roofX[3][i1], roofY[3][i1], 20);
                     }
                 }
@@ -1361,7 +1361,7 @@ public final class BoardCanvas extends FullCanvas
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
-                    if (cardFaceGrid[4][i1] == 1) {
+                    if (roofState[4][i1] == 1) {
                         g.drawImage(cardImages[8], roofX[4][i1], roofY[4][i1], 20);
                     }
                 }
@@ -1376,7 +1376,7 @@ public final class BoardCanvas extends FullCanvas
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
-                    if (cardFaceGrid[5][i1] == 1) {
+                    if (roofState[5][i1] == 1) {
                         g.drawImage(cardImages[8], roofX[5][i1], roofY[5][i1], 20);
                     }
                 }
@@ -1391,7 +1391,7 @@ public final class BoardCanvas extends FullCanvas
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
-                    if (cardFaceGrid[6][i1] == 1) {
+                    if (roofState[6][i1] == 1) {
                         g.drawImage(cardImages[8], roofX[6][i1], roofY[6][i1], 20);
                     }
                 }
@@ -1557,7 +1557,7 @@ public final class BoardCanvas extends FullCanvas
                                     if (cellState[i1][i2] != 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100) {
                                         cardX[i1][i2]++;
                                     }
-                                    if (cardFaceGrid[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
+                                    if (roofState[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
                                         roofX[i1][i2]++;
                                     }
                                 }
@@ -1584,7 +1584,7 @@ public final class BoardCanvas extends FullCanvas
                                     if (cellState[i1][i2] != 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100) {
                                         cardX[i1][i2]--;
                                     }
-                                    if (cardFaceGrid[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
+                                    if (roofState[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
                                         roofX[i1][i2]--;
                                     }
                                 }
@@ -1609,7 +1609,7 @@ public final class BoardCanvas extends FullCanvas
                                     if (cellState[i1][i2] != 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100) {
                                         cardY[i1][i2]++;
                                     }
-                                    if (cardFaceGrid[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
+                                    if (roofState[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
                                         roofY[i1][i2]++;
                                     }
                                 }
@@ -1632,7 +1632,7 @@ public final class BoardCanvas extends FullCanvas
                                     if (cellState[i1][i2] != 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100) {
                                         cardY[i1][i2]--;
                                     }
-                                    if (cardFaceGrid[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
+                                    if (roofState[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
                                         roofY[i1][i2]--;
                                     }
                                 }
@@ -1653,7 +1653,7 @@ public final class BoardCanvas extends FullCanvas
                             // pair without a roof is tested. A later row can overwrite flatRoofHit
                             // or flatHit from an earlier row within the same frame.
                             if (cellState[i1][i2] != 1 || cellState[i1][i2 + 1] != 2 || cellState[i1][i2 + 2] != 1
-                                    || cellState[i1][i2 + 3] != 2 || cardFaceGrid[i1][i2 + 1] != 6) {
+                                    || cellState[i1][i2 + 3] != 2 || roofState[i1][i2 + 1] != 6) {
                                 i2++;
                                 continue;
                             }
@@ -2025,7 +2025,7 @@ public final class BoardCanvas extends FullCanvas
                                 // left, right from column i2) with no roof yet at i2+1, the right
                                 // card of the first pair.
                                 if (cellState[i1][i2] == 1 && cellState[i1][i2 + 1] == 2 && cellState[i1][i2 + 2] == 1 && cellState[i1][i2 + 3] == 2
-                                        && cardFaceGrid[i1][i2 + 1] == 6) {
+                                        && roofState[i1][i2 + 1] == 6) {
                                     // When the place above i2 is free or a marker, the roof is
                                     // aimed at the first left card's middle (+9, +11). On a hit it
                                     // is laid 2 px right of that card at the same height.
@@ -2044,7 +2044,7 @@ public final class BoardCanvas extends FullCanvas
                                         rightDropY = handY - 20;
                                         animFrame = 0;
                                         if (flatDropHit) {
-                                            cardFaceGrid[i1][i2 + 1] = 1;
+                                            roofState[i1][i2 + 1] = 1;
                                             roofX[i1][i2 + 1] = cardX[i1][i2] + 2;
                                             roofY[i1][i2 + 1] = cardY[i1][i2];
                                             handX = -200;
@@ -2123,7 +2123,7 @@ public final class BoardCanvas extends FullCanvas
                                             // at the fallen places start their own slide (state
                                             // 2).
                                             if (level == 0) {
-                                                cardFaceGrid[i1][i2 + 1] = 4;
+                                                roofState[i1][i2 + 1] = 4;
                                                 roofX[i1][i2 + 1] = handX;
                                                 roofY[i1][i2 + 1] = handY;
                                                 roofFrame[i1][i2 + 1] = 0;
@@ -2151,8 +2151,8 @@ public final class BoardCanvas extends FullCanvas
                                                                 columnHeights[i1]--;
                                                             }
                                                         }
-                                                        if (cardFaceGrid[i1][i3] != 6) {
-                                                            cardFaceGrid[i1][i3] = 2;
+                                                        if (roofState[i1][i3] != 6) {
+                                                            roofState[i1][i3] = 2;
                                                             roofFrame[i1][i3] = 0;
                                                         }
                                                     }
@@ -2217,7 +2217,7 @@ public final class BoardCanvas extends FullCanvas
                                         rightDropY = handY - 20;
                                         animFrame = 0;
                                         if (flatDropHit) {
-                                            cardFaceGrid[i1][i2 + 1] = 1;
+                                            roofState[i1][i2 + 1] = 1;
                                             roofX[i1][i2 + 1] = handX;
                                             roofY[i1][i2 + 1] = handY;
                                             handX = -200;
@@ -2275,7 +2275,7 @@ public final class BoardCanvas extends FullCanvas
                                                     2, 2);
                                         }
                                         if (flatCollapseHit) {
-                                            cardFaceGrid[i1][i2 + 1] = 4;
+                                            roofState[i1][i2 + 1] = 4;
                                             roofX[i1][i2 + 1] = handX;
                                             roofY[i1][i2 + 1] = handY;
                                             roofFrame[i1][i2 + 1] = 0;
@@ -2303,8 +2303,8 @@ public final class BoardCanvas extends FullCanvas
                                                             columnHeights[i1]--;
                                                         }
                                                     }
-                                                    if (cardFaceGrid[i1][i3] != 6) {
-                                                        cardFaceGrid[i1][i3] = 2;
+                                                    if (roofState[i1][i3] != 6) {
+                                                        roofState[i1][i3] = 2;
                                                         roofFrame[i1][i3] = 0;
                                                     }
                                                 }
@@ -2571,10 +2571,10 @@ public final class BoardCanvas extends FullCanvas
                                 cardFallType[i1][i2] = -1;
                             }
                         }
-                        // cardFaceGrid 2 and 3 are roofs sliding off, each with its own image set.
+                        // roofState 2 and 3 are roofs sliding off, each with its own image set.
                         // Frames 1, 2 and 3 move them by (+2,+6), (+3,+6) and (+6,+6), 11 px right
                         // and 18 px down in all. After frame 6 the place returns to 6 (no roof).
-                        if (cardFaceGrid[i1][i2] == 2) {
+                        if (roofState[i1][i2] == 2) {
                             if (roofFrame[i1][i2] < 1) {
                                 g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], 20);
                             } else if (roofFrame[i1][i2] < 2) {
@@ -2620,12 +2620,12 @@ public final class BoardCanvas extends FullCanvas
                                 roofFrame[i1][i2]++;
                             } else if (roofFrame[i1][i2] == 6) {
                                 roofFrame[i1][i2] = 0;
-                                cardFaceGrid[i1][i2] = 6;
+                                roofState[i1][i2] = 6;
                                 roofX[i1][i2] = -100;
                                 roofY[i1][i2] = -100;
                                 cardFallType[i1][i2] = -1;
                             }
-                        } else if (cardFaceGrid[i1][i2] == 3) {
+                        } else if (roofState[i1][i2] == 3) {
                             if (roofFrame[i1][i2] < 1) {
                                 g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], 20);
                             } else if (roofFrame[i1][i2] < 2) {
@@ -2671,12 +2671,12 @@ public final class BoardCanvas extends FullCanvas
                                 roofFrame[i1][i2]++;
                             } else if (roofFrame[i1][i2] == 6) {
                                 roofFrame[i1][i2] = 0;
-                                cardFaceGrid[i1][i2] = 6;
+                                roofState[i1][i2] = 6;
                                 roofX[i1][i2] = -100;
                                 roofY[i1][i2] = -100;
                                 cardFallType[i1][i2] = -1;
                             }
-                        } else if (cardFaceGrid[i1][i2] == 4) {
+                        } else if (roofState[i1][i2] == 4) {
                             if (roofFrame[i1][i2] < 6) {
                                 roofY[i1][i2] += 3;
                                 g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], 20);
@@ -2686,7 +2686,7 @@ public final class BoardCanvas extends FullCanvas
                             }
                             if (roofFrame[i1][i2] == 5) {
                                 roofFrame[i1][i2] = 0;
-                                cardFaceGrid[i1][i2] = 6;
+                                roofState[i1][i2] = 6;
                                 roofX[i1][i2] = -100;
                                 roofY[i1][i2] = -100;
                                 cardFallType[i1][i2] = -1;
@@ -3255,46 +3255,46 @@ public final class BoardCanvas extends FullCanvas
                         .append(cellState[6][5]).append("$94$").append(cellState[6][6]).append("$95$").append(cellState[6][7]).append("$96$")
                         .append(cellState[6][8]).append("$97$").append(cellState[6][9]).append("$98$").append(cellState[6][10]).append("$99$")
                         .append(cellState[6][11]).append("$100$").append(cellState[6][12]).append("$101$").append(cellState[6][13])
-                        .append("$g$").append(cardFaceGrid[0][0]).append("$102$").append(cardFaceGrid[0][1]).append("$103$")
-                        .append(cardFaceGrid[0][2]).append("$104$").append(cardFaceGrid[0][3]).append("$105$").append(cardFaceGrid[0][4])
-                        .append("$106$").append(cardFaceGrid[0][5]).append("$107$").append(cardFaceGrid[0][6]).append("$108$")
-                        .append(cardFaceGrid[0][7]).append("$109$").append(cardFaceGrid[0][8]).append("$110$").append(cardFaceGrid[0][9])
-                        .append("$111$").append(cardFaceGrid[0][10]).append("$112$").append(cardFaceGrid[0][11]).append("$113$")
-                        .append(cardFaceGrid[0][12]).append("$114$").append(cardFaceGrid[0][13]).append("$h$").append(cardFaceGrid[1][0])
-                        .append("$115$").append(cardFaceGrid[1][1]).append("$116$").append(cardFaceGrid[1][2]).append("$117$")
-                        .append(cardFaceGrid[1][3]).append("$118$").append(cardFaceGrid[1][4]).append("$119$").append(cardFaceGrid[1][5])
-                        .append("$120$").append(cardFaceGrid[1][6]).append("$121$").append(cardFaceGrid[1][7]).append("$122$")
-                        .append(cardFaceGrid[1][8]).append("$123$").append(cardFaceGrid[1][9]).append("$124$").append(cardFaceGrid[1][10])
-                        .append("$125$").append(cardFaceGrid[1][11]).append("$126$").append(cardFaceGrid[1][12]).append("$127$")
-                        .append(cardFaceGrid[1][13]).append("$i$").append(cardFaceGrid[2][0]).append("$128$").append(cardFaceGrid[2][1])
-                        .append("$129$").append(cardFaceGrid[2][2]).append("$130$").append(cardFaceGrid[2][3]).append("$131$")
-                        .append(cardFaceGrid[2][4]).append("$132$").append(cardFaceGrid[2][5]).append("$133$").append(cardFaceGrid[2][6])
-                        .append("$134$").append(cardFaceGrid[2][7]).append("$135$").append(cardFaceGrid[2][8]).append("$136$")
-                        .append(cardFaceGrid[2][9]).append("$137$").append(cardFaceGrid[2][10]).append("$138$").append(cardFaceGrid[2][11])
-                        .append("$139$").append(cardFaceGrid[2][12]).append("$140$").append(cardFaceGrid[2][13]).append("$j$")
-                        .append(cardFaceGrid[3][0]).append("$141$").append(cardFaceGrid[3][1]).append("$142$").append(cardFaceGrid[3][2])
-                        .append("$143$").append(cardFaceGrid[3][3]).append("$144$").append(cardFaceGrid[3][4]).append("$145$")
-                        .append(cardFaceGrid[3][5]).append("$146$").append(cardFaceGrid[3][6]).append("$147$").append(cardFaceGrid[3][7])
-                        .append("$148$").append(cardFaceGrid[3][8]).append("$149$").append(cardFaceGrid[3][9]).append("$150$")
-                        .append(cardFaceGrid[3][10]).append("$151$").append(cardFaceGrid[3][11]).append("$152$").append(cardFaceGrid[3][12])
-                        .append("$153$").append(cardFaceGrid[3][13]).append("$k$").append(cardFaceGrid[4][0]).append("$154$")
-                        .append(cardFaceGrid[4][1]).append("$155$").append(cardFaceGrid[4][2]).append("$156$").append(cardFaceGrid[4][3])
-                        .append("$157$").append(cardFaceGrid[4][4]).append("$158$").append(cardFaceGrid[4][5]).append("$159$")
-                        .append(cardFaceGrid[4][6]).append("$160$").append(cardFaceGrid[4][7]).append("$161$").append(cardFaceGrid[4][8])
-                        .append("$162$").append(cardFaceGrid[4][9]).append("$163$").append(cardFaceGrid[4][10]).append("$164$")
-                        .append(cardFaceGrid[4][11]).append("$165$").append(cardFaceGrid[4][12]).append("$166$").append(cardFaceGrid[4][13])
-                        .append("$l$").append(cardFaceGrid[5][0]).append("$167$").append(cardFaceGrid[5][1]).append("$168$")
-                        .append(cardFaceGrid[5][2]).append("$169$").append(cardFaceGrid[5][3]).append("$170$").append(cardFaceGrid[5][4])
-                        .append("$171$").append(cardFaceGrid[5][5]).append("$172$").append(cardFaceGrid[5][6]).append("$173$")
-                        .append(cardFaceGrid[5][7]).append("$174$").append(cardFaceGrid[5][8]).append("$175$").append(cardFaceGrid[5][9])
-                        .append("$176$").append(cardFaceGrid[5][10]).append("$177$").append(cardFaceGrid[5][11]).append("$178$")
-                        .append(cardFaceGrid[5][12]).append("$179$").append(cardFaceGrid[5][13]).append("$m$").append(cardFaceGrid[6][0])
-                        .append("$180$").append(cardFaceGrid[6][1]).append("$181$").append(cardFaceGrid[6][2]).append("$182$")
-                        .append(cardFaceGrid[6][3]).append("$183$").append(cardFaceGrid[6][4]).append("$184$").append(cardFaceGrid[6][5])
-                        .append("$185$").append(cardFaceGrid[6][6]).append("$186$").append(cardFaceGrid[6][7]).append("$187$")
-                        .append(cardFaceGrid[6][8]);
-                app.savedData = buffer.append("$188$").append(cardFaceGrid[6][9]).append("$189$").append(cardFaceGrid[6][10]).append("$190$")
-                        .append(cardFaceGrid[6][11]).append("$191$").append(cardFaceGrid[6][12]).append("$192$").append(cardFaceGrid[6][13])
+                        .append("$g$").append(roofState[0][0]).append("$102$").append(roofState[0][1]).append("$103$")
+                        .append(roofState[0][2]).append("$104$").append(roofState[0][3]).append("$105$").append(roofState[0][4])
+                        .append("$106$").append(roofState[0][5]).append("$107$").append(roofState[0][6]).append("$108$")
+                        .append(roofState[0][7]).append("$109$").append(roofState[0][8]).append("$110$").append(roofState[0][9])
+                        .append("$111$").append(roofState[0][10]).append("$112$").append(roofState[0][11]).append("$113$")
+                        .append(roofState[0][12]).append("$114$").append(roofState[0][13]).append("$h$").append(roofState[1][0])
+                        .append("$115$").append(roofState[1][1]).append("$116$").append(roofState[1][2]).append("$117$")
+                        .append(roofState[1][3]).append("$118$").append(roofState[1][4]).append("$119$").append(roofState[1][5])
+                        .append("$120$").append(roofState[1][6]).append("$121$").append(roofState[1][7]).append("$122$")
+                        .append(roofState[1][8]).append("$123$").append(roofState[1][9]).append("$124$").append(roofState[1][10])
+                        .append("$125$").append(roofState[1][11]).append("$126$").append(roofState[1][12]).append("$127$")
+                        .append(roofState[1][13]).append("$i$").append(roofState[2][0]).append("$128$").append(roofState[2][1])
+                        .append("$129$").append(roofState[2][2]).append("$130$").append(roofState[2][3]).append("$131$")
+                        .append(roofState[2][4]).append("$132$").append(roofState[2][5]).append("$133$").append(roofState[2][6])
+                        .append("$134$").append(roofState[2][7]).append("$135$").append(roofState[2][8]).append("$136$")
+                        .append(roofState[2][9]).append("$137$").append(roofState[2][10]).append("$138$").append(roofState[2][11])
+                        .append("$139$").append(roofState[2][12]).append("$140$").append(roofState[2][13]).append("$j$")
+                        .append(roofState[3][0]).append("$141$").append(roofState[3][1]).append("$142$").append(roofState[3][2])
+                        .append("$143$").append(roofState[3][3]).append("$144$").append(roofState[3][4]).append("$145$")
+                        .append(roofState[3][5]).append("$146$").append(roofState[3][6]).append("$147$").append(roofState[3][7])
+                        .append("$148$").append(roofState[3][8]).append("$149$").append(roofState[3][9]).append("$150$")
+                        .append(roofState[3][10]).append("$151$").append(roofState[3][11]).append("$152$").append(roofState[3][12])
+                        .append("$153$").append(roofState[3][13]).append("$k$").append(roofState[4][0]).append("$154$")
+                        .append(roofState[4][1]).append("$155$").append(roofState[4][2]).append("$156$").append(roofState[4][3])
+                        .append("$157$").append(roofState[4][4]).append("$158$").append(roofState[4][5]).append("$159$")
+                        .append(roofState[4][6]).append("$160$").append(roofState[4][7]).append("$161$").append(roofState[4][8])
+                        .append("$162$").append(roofState[4][9]).append("$163$").append(roofState[4][10]).append("$164$")
+                        .append(roofState[4][11]).append("$165$").append(roofState[4][12]).append("$166$").append(roofState[4][13])
+                        .append("$l$").append(roofState[5][0]).append("$167$").append(roofState[5][1]).append("$168$")
+                        .append(roofState[5][2]).append("$169$").append(roofState[5][3]).append("$170$").append(roofState[5][4])
+                        .append("$171$").append(roofState[5][5]).append("$172$").append(roofState[5][6]).append("$173$")
+                        .append(roofState[5][7]).append("$174$").append(roofState[5][8]).append("$175$").append(roofState[5][9])
+                        .append("$176$").append(roofState[5][10]).append("$177$").append(roofState[5][11]).append("$178$")
+                        .append(roofState[5][12]).append("$179$").append(roofState[5][13]).append("$m$").append(roofState[6][0])
+                        .append("$180$").append(roofState[6][1]).append("$181$").append(roofState[6][2]).append("$182$")
+                        .append(roofState[6][3]).append("$183$").append(roofState[6][4]).append("$184$").append(roofState[6][5])
+                        .append("$185$").append(roofState[6][6]).append("$186$").append(roofState[6][7]).append("$187$")
+                        .append(roofState[6][8]);
+                app.savedData = buffer.append("$188$").append(roofState[6][9]).append("$189$").append(roofState[6][10]).append("$190$")
+                        .append(roofState[6][11]).append("$191$").append(roofState[6][12]).append("$192$").append(roofState[6][13])
                         .append("$n$").append(this.midlet.board.level).append("$o$").append(this.midlet.board.columnHeights[0]).append("$p$")
                         .append(this.midlet.board.columnHeights[1]).append("$q$").append(this.midlet.board.columnHeights[2]).append("$r$")
                         .append(this.midlet.board.columnHeights[3]).append("$s$").append(this.midlet.board.columnHeights[4]).append("$t$")
@@ -3348,8 +3348,8 @@ public final class BoardCanvas extends FullCanvas
                 return;
             }
         } else if (action == 1) {
-            if (cardFaceGrid[x][y] != 6) {
-                cardFaceGrid[x][y] = 2;
+            if (roofState[x][y] != 6) {
+                roofState[x][y] = 2;
                 roofFrame[x][y] = 0;
             }
         }
@@ -3377,7 +3377,7 @@ public final class BoardCanvas extends FullCanvas
             for (int x = 0; x < 7; x++) {
                 for (int y = 0; y < 14; y++) {
                     if (cellState[x][y] == 1 || cellState[x][y] == 2) cellState[x][y] = 6;
-                    if (cardFaceGrid[x][y] == 1) cardFaceGrid[x][y] = 6;
+                    if (roofState[x][y] == 1) roofState[x][y] = 6;
                 }
             }
             dragOffsetX = 124;
@@ -3527,10 +3527,10 @@ public final class BoardCanvas extends FullCanvas
     public final void applyMove(int moveType, int action, int column, int row) {
         if (moveType == 1) {
             if (action == 1) {
-                // Writes face 4 at row + 1 without the face-6 check that the other face writes
+                // Writes roof state 4 at row + 1 without the state-6 check that the other roof writes
                 // use. handX and handY are copied into that cell before they are reset below, so
                 // this order must stay.
-                cardFaceGrid[column][row + 1] = 4;
+                roofState[column][row + 1] = 4;
                 roofX[column][row + 1] = handX;
                 roofY[column][row + 1] = handY;
                 roofFrame[column][row + 1] = 0;
@@ -3598,8 +3598,8 @@ public final class BoardCanvas extends FullCanvas
                 }
             } else if (action == 10) {
                 // Action 10 needs row >= 1.
-                if (cardFaceGrid[column][row - 1] != 6) {
-                    cardFaceGrid[column][row - 1] = 2;
+                if (roofState[column][row - 1] != 6) {
+                    roofState[column][row - 1] = 2;
                     roofFrame[column][row - 1] = 0;
                     return;
                 }
@@ -3638,19 +3638,19 @@ public final class BoardCanvas extends FullCanvas
                 }
                 if (action == 14) {
                     // Action 14 needs column >= 1 and row <= 11.
-                    if (cardFaceGrid[column - 1][row + 2] != 6) {
-                        cardFaceGrid[column - 1][row + 2] = 2;
+                    if (roofState[column - 1][row + 2] != 6) {
+                        roofState[column - 1][row + 2] = 2;
                         roofFrame[column - 1][row + 2] = 0;
                         return;
                     }
                 } else if (action == 16) {
                     // Sweeps column - 1 from row + 3 to 13; for example, row 8 covers cells 11 to
                     // 13, and a row of 11 or more sweeps nothing. For cells not yet in state 6,
-                    // the face is set to 3 (unless it is 6) before any removal.
+                    // the roof state is set to 3 (unless it is 6) before any removal.
                     for (int cell = row + 3; cell < 14; cell++) {
                         if (cellState[column - 1][cell] != 6) {
-                            if (cardFaceGrid[column - 1][cell] != 6) {
-                                cardFaceGrid[column - 1][cell] = 3;
+                            if (roofState[column - 1][cell] != 6) {
+                                roofState[column - 1][cell] = 3;
                                 roofFrame[column - 1][cell] = 0;
                             }
                             if (cellState[column - 1][cell] == 1) {
@@ -3689,7 +3689,7 @@ public final class BoardCanvas extends FullCanvas
             // Actions 1, 6, 8, 10 and 12 repeat moveType 1 step for step. Only actions 14 onward
             // differ.
             if (action == 1) {
-                cardFaceGrid[column][row + 1] = 4;
+                roofState[column][row + 1] = 4;
                 roofX[column][row + 1] = handX;
                 roofY[column][row + 1] = handY;
                 roofFrame[column][row + 1] = 0;
@@ -3744,8 +3744,8 @@ public final class BoardCanvas extends FullCanvas
                     }
                 }
             } else if (action == 10) {
-                if (cardFaceGrid[column][row - 1] != 6) {
-                    cardFaceGrid[column][row - 1] = 2;
+                if (roofState[column][row - 1] != 6) {
+                    roofState[column][row - 1] = 2;
                     roofFrame[column][row - 1] = 0;
                     return;
                 }
@@ -3779,14 +3779,14 @@ public final class BoardCanvas extends FullCanvas
                     return;
                 }
                 if (action == 14) {
-                    if (cardFaceGrid[column - 1][row + 2] != 6) {
-                        cardFaceGrid[column - 1][row + 2] = 2;
+                    if (roofState[column - 1][row + 2] != 6) {
+                        roofState[column - 1][row + 2] = 2;
                         roofFrame[column - 1][row + 2] = 0;
                     }
                     // The second cell, at column - 2 and row + 5, is written only when row is not
                     // 8. That write needs column >= 2.
-                    if (row != 8 && cardFaceGrid[column - 2][row + 5] != 6) {
-                        cardFaceGrid[column - 2][row + 5] = 2;
+                    if (row != 8 && roofState[column - 2][row + 5] != 6) {
+                        roofState[column - 2][row + 5] = 2;
                         roofFrame[column - 2][row + 5] = 0;
                         return;
                     }
@@ -3794,8 +3794,8 @@ public final class BoardCanvas extends FullCanvas
                     if (action == 16) {
                         for (int cell = row + 3; cell < 14; cell++) {
                             if (cellState[column - 1][cell] != 6) {
-                                if (cardFaceGrid[column - 1][cell] != 6) {
-                                    cardFaceGrid[column - 1][cell] = 3;
+                                if (roofState[column - 1][cell] != 6) {
+                                    roofState[column - 1][cell] = 3;
                                     roofFrame[column - 1][cell] = 0;
                                 }
                                 if (cellState[column - 1][cell] == 1) {
@@ -3834,14 +3834,14 @@ public final class BoardCanvas extends FullCanvas
                         return;
                     }
                     // Does nothing when row is 8. Otherwise it sweeps column - 2 from row + 6 to
-                    // 13, for example cells 10 to 13 for row 4, and writes face 2 rather than the
+                    // 13, for example cells 10 to 13 for row 4, and writes roof state 2 rather than the
                     // 3 used by action 16. The else-if behaves like the two separate checks used
                     // elsewhere, because a removed state-1 card no longer reads 2.
                     if (action == 18 && row != 8) {
                         for (int cell = row + 6; cell < 14; cell++) {
                             if (cellState[column - 2][cell] != 6) {
-                                if (cardFaceGrid[column - 2][cell] != 6) {
-                                    cardFaceGrid[column - 2][cell] = 2;
+                                if (roofState[column - 2][cell] != 6) {
+                                    roofState[column - 2][cell] = 2;
                                     roofFrame[column - 2][cell] = 0;
                                 }
                                 if (cellState[column - 2][cell] == 1) {
@@ -3881,7 +3881,7 @@ public final class BoardCanvas extends FullCanvas
             // Actions 1 to 12 repeat moveType 1. Actions 14 to 19 reach up to three columns to the
             // left.
             if (action == 1) {
-                cardFaceGrid[column][row + 1] = 4;
+                roofState[column][row + 1] = 4;
                 roofX[column][row + 1] = handX;
                 roofY[column][row + 1] = handY;
                 roofFrame[column][row + 1] = 0;
@@ -3936,8 +3936,8 @@ public final class BoardCanvas extends FullCanvas
                     }
                 }
             } else if (action == 10) {
-                if (cardFaceGrid[column][row - 1] != 6) {
-                    cardFaceGrid[column][row - 1] = 2;
+                if (roofState[column][row - 1] != 6) {
+                    roofState[column][row - 1] = 2;
                     roofFrame[column][row - 1] = 0;
                     return;
                 }
@@ -3971,19 +3971,19 @@ public final class BoardCanvas extends FullCanvas
                     return;
                 }
                 if (action == 14) {
-                    if (cardFaceGrid[column - 1][row + 2] != 6) {
-                        cardFaceGrid[column - 1][row + 2] = 2;
+                    if (roofState[column - 1][row + 2] != 6) {
+                        roofState[column - 1][row + 2] = 2;
                         roofFrame[column - 1][row + 2] = 0;
                     }
                     // The cell at column - 2, row + 5 is set unless row is 7. The cell at column -
                     // 3, row + 8 is set only for row 3, which needs column >= 3. With row 3 the
                     // three cells touched are rows 5, 8 and 11.
-                    if (row != 7 && cardFaceGrid[column - 2][row + 5] != 6) {
-                        cardFaceGrid[column - 2][row + 5] = 2;
+                    if (row != 7 && roofState[column - 2][row + 5] != 6) {
+                        roofState[column - 2][row + 5] = 2;
                         roofFrame[column - 2][row + 5] = 0;
                     }
-                    if (row == 3 && cardFaceGrid[column - 3][row + 8] != 6) {
-                        cardFaceGrid[column - 3][row + 8] = 2;
+                    if (row == 3 && roofState[column - 3][row + 8] != 6) {
+                        roofState[column - 3][row + 8] = 2;
                         roofFrame[column - 3][row + 8] = 0;
                         return;
                     }
@@ -3991,8 +3991,8 @@ public final class BoardCanvas extends FullCanvas
                     if (action == 16) {
                         for (int cell = row + 3; cell < 14; cell++) {
                             if (cellState[column - 1][cell] != 6) {
-                                if (cardFaceGrid[column - 1][cell] != 6) {
-                                    cardFaceGrid[column - 1][cell] = 3;
+                                if (roofState[column - 1][cell] != 6) {
+                                    roofState[column - 1][cell] = 3;
                                     roofFrame[column - 1][cell] = 0;
                                 }
                                 if (cellState[column - 1][cell] == 1) {
@@ -4034,8 +4034,8 @@ public final class BoardCanvas extends FullCanvas
                     if (action == 18 && row != 7) {
                         for (int cell = row + 6; cell < 14; cell++) {
                             if (cellState[column - 2][cell] != 6) {
-                                if (cardFaceGrid[column - 2][cell] != 6) {
-                                    cardFaceGrid[column - 2][cell] = 2;
+                                if (roofState[column - 2][cell] != 6) {
+                                    roofState[column - 2][cell] = 2;
                                     roofFrame[column - 2][cell] = 0;
                                 }
                                 if (cellState[column - 2][cell] == 1) {
@@ -4110,7 +4110,7 @@ public final class BoardCanvas extends FullCanvas
         } else if (moveType == 4) {
             // Actions 1 to 12 repeat moveType 1. Only actions 14, 16 and 18 differ.
             if (action == 1) {
-                cardFaceGrid[column][row + 1] = 4;
+                roofState[column][row + 1] = 4;
                 roofX[column][row + 1] = handX;
                 roofY[column][row + 1] = handY;
                 roofFrame[column][row + 1] = 0;
@@ -4165,8 +4165,8 @@ public final class BoardCanvas extends FullCanvas
                     }
                 }
             } else if (action == 10) {
-                if (cardFaceGrid[column][row - 1] != 6) {
-                    cardFaceGrid[column][row - 1] = 2;
+                if (roofState[column][row - 1] != 6) {
+                    roofState[column][row - 1] = 2;
                     roofFrame[column][row - 1] = 0;
                     return;
                 }
@@ -4200,14 +4200,14 @@ public final class BoardCanvas extends FullCanvas
                     return;
                 }
                 if (action == 14) {
-                    if (cardFaceGrid[column - 1][row + 2] != 6) {
-                        cardFaceGrid[column - 1][row + 2] = 2;
+                    if (roofState[column - 1][row + 2] != 6) {
+                        roofState[column - 1][row + 2] = 2;
                         roofFrame[column - 1][row + 2] = 0;
                     }
                     // Unlike moveTypes 2 and 3, this script writes the column - 2 cell only for
                     // row 4, giving row 9.
-                    if (row == 4 && cardFaceGrid[column - 2][row + 5] != 6) {
-                        cardFaceGrid[column - 2][row + 5] = 2;
+                    if (row == 4 && roofState[column - 2][row + 5] != 6) {
+                        roofState[column - 2][row + 5] = 2;
                         roofFrame[column - 2][row + 5] = 0;
                         return;
                     }
@@ -4215,8 +4215,8 @@ public final class BoardCanvas extends FullCanvas
                     if (action == 16) {
                         for (int cell = row + 3; cell < 14; cell++) {
                             if (cellState[column - 1][cell] != 6) {
-                                if (cardFaceGrid[column - 1][cell] != 6) {
-                                    cardFaceGrid[column - 1][cell] = 3;
+                                if (roofState[column - 1][cell] != 6) {
+                                    roofState[column - 1][cell] = 3;
                                     roofFrame[column - 1][cell] = 0;
                                 }
                                 if (cellState[column - 1][cell] == 1) {
@@ -4257,8 +4257,8 @@ public final class BoardCanvas extends FullCanvas
                     if (action == 18 && row != 6) {
                         for (int cell = row + 6; cell < 14; cell++) {
                             if (cellState[column - 2][cell] != 6) {
-                                if (cardFaceGrid[column - 2][cell] != 6) {
-                                    cardFaceGrid[column - 2][cell] = 2;
+                                if (roofState[column - 2][cell] != 6) {
+                                    roofState[column - 2][cell] = 2;
                                     roofFrame[column - 2][cell] = 0;
                                 }
                                 if (cellState[column - 2][cell] == 1) {
@@ -4300,7 +4300,7 @@ public final class BoardCanvas extends FullCanvas
             // Actions 1, 6 and 8 repeat moveType 1. Action 10 is different here, and this script
             // has no action 12 or higher.
             if (action == 1) {
-                cardFaceGrid[column][row + 1] = 4;
+                roofState[column][row + 1] = 4;
                 roofX[column][row + 1] = handX;
                 roofY[column][row + 1] = handY;
                 roofFrame[column][row + 1] = 0;
@@ -4356,11 +4356,11 @@ public final class BoardCanvas extends FullCanvas
                 }
             } else if (action == 10) {
                 // In this script action 10 differs from the others. It works on column - 1 and
-                // needs column >= 1 and row <= 9. It sets face 2 at row + 2, removes a state-1
+                // needs column >= 1 and row <= 9. It sets roof state 2 at row + 2, removes a state-1
                 // card at row + 3 and a state-2 card at row + 4, and then always ends the script
                 // with level 4.
-                if (cardFaceGrid[column - 1][row + 2] != 6) {
-                    cardFaceGrid[column - 1][row + 2] = 2;
+                if (roofState[column - 1][row + 2] != 6) {
+                    roofState[column - 1][row + 2] = 2;
                     roofFrame[column - 1][row + 2] = 0;
                 }
                 if (cellState[column - 1][row + 3] == 1) {
@@ -4419,10 +4419,10 @@ public final class BoardCanvas extends FullCanvas
                     }
                 }
             } else if (action == 4) {
-                // Action 4 sets face 2 at [5][6], removes [5][7] if it is in state 1 and [5][8] if
+                // Action 4 sets roof state 2 at [5][6], removes [5][7] if it is in state 1 and [5][8] if
                 // it is in state 2, then always ends the script with level 5.
-                if (cardFaceGrid[5][6] != 6) {
-                    cardFaceGrid[5][6] = 2;
+                if (roofState[5][6] != 6) {
+                    roofState[5][6] = 2;
                     roofFrame[5][6] = 0;
                 }
                 if (cellState[5][7] == 1) {
@@ -4618,10 +4618,10 @@ public final class BoardCanvas extends FullCanvas
                                 if (row == this.level) {
                                     for (int column = 0; column < 13; column++) {
                                         // This pattern is recognised only with tool 2. It needs
-                                        // four cards starting at column, with the second one of
-                                        // variant 6.
+                                        // four cards starting at column, with no roof (6) on the
+                                        // second one.
                                         if (this.selectedSlot == 2 && this.cellState[row][column] == 1 && this.cellState[row][column + 1] == 2 && this.cellState[row][column + 2] == 1
-                                                && this.cellState[row][column + 3] == 2 && this.cardFaceGrid[row][column + 1] == 6) {
+                                                && this.cellState[row][column + 3] == 2 && this.roofState[row][column + 1] == 6) {
                                             this.slotLeft = 1;
                                             this.slotCenter = 1;
                                             this.slotRight = 0;
@@ -4640,7 +4640,7 @@ public final class BoardCanvas extends FullCanvas
                                             this.flatHint = true;
                                             break;
                                         }
-                                        if (this.cellState[row][column] == 2 && this.cellState[row][column + 1] == 6 && this.cardFaceGrid[row][column] == 6) {
+                                        if (this.cellState[row][column] == 2 && this.cellState[row][column + 1] == 6 && this.roofState[row][column] == 6) {
                                             this.slotLeft = 0;
                                             this.slotCenter = 1;
                                             this.slotRight = 1;
@@ -4649,7 +4649,7 @@ public final class BoardCanvas extends FullCanvas
                                             this.leftHint = true;
                                             break;
                                         }
-                                        if (this.cellState[row][column] == 2 && this.cellState[row][column + 1] == -1 && this.cardFaceGrid[row][column] == 1) {
+                                        if (this.cellState[row][column] == 2 && this.cellState[row][column + 1] == -1 && this.roofState[row][column] == 1) {
                                             this.slotCenter = 1;
                                             this.slotRight = 1;
                                             this.slotLeft = 0;

@@ -82,7 +82,7 @@ public class HouseOfCards128Test {
     /** Saves this row-0 board through the game's own save (left soft key), then opens it again. */
     static void playSavedBoard(byte[] walls, byte[] roofs) {
         System.arraycopy(walls, 0, m.board.cellState[0], 0, 14);
-        System.arraycopy(roofs, 0, m.board.cardFaceGrid[0], 0, 14);
+        System.arraycopy(roofs, 0, m.board.roofState[0], 0, 14);
         m.board.level = 0;
         java.util.Arrays.fill(m.board.columnHeights, 0);
         for (int c = 0; c < 14; c++) {
@@ -263,7 +263,7 @@ public class HouseOfCards128Test {
         pickUp(FLAT_CARD);
         dropAt(m.board.cardX[0][10] + 3, m.board.cardY[0][10] + 2);
         waitFor("the level done", () -> m.board.levelComplete);
-        assertEquals(1, m.board.cardFaceGrid[0][11]);
+        assertEquals(1, m.board.roofState[0][11]);
         waitFor("the score card", () -> m.board.rowComplete);
         Emulator.press(FIRE);
         assertEquals(1, m.board.level);
