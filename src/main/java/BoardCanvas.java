@@ -84,7 +84,7 @@ public final class BoardCanvas extends FullCanvas
 	int scrollDirection;
 	int listScroll;
     /**
-     * Overwritten from columnHeights on every drawn board frame.
+     * Overwritten from housesBuilt on every drawn board frame.
      */
 	int totalScore = 5000000;
 	int score2 = 0;
@@ -186,7 +186,7 @@ public final class BoardCanvas extends FullCanvas
      */
 	int snapCounter = 0;
 	/**
-	 * All per-cell grids are 7 rows by 14 columns, and columnHeights has one entry per row; loops
+	 * All per-cell grids are 7 rows by 14 columns, and housesBuilt has one entry per row; loops
 	 * must keep these bounds.
 	 */
     // Leaning cards per place: 1 and 2 are the two cards of a pair, 6 is a free place.
@@ -196,7 +196,7 @@ public final class BoardCanvas extends FullCanvas
      */
     /**
      * Values handled here: 1 and 2 mark cards that can be removed, and 6 marks a removed cell.
-     * Removing a state-2 card lowers columnHeights for its column; removing a state-1 card does
+     * Removing a state-2 card lowers housesBuilt for its column; removing a state-1 card does
      * not.
      */
 	byte[][] cellState = new byte[7][14];
@@ -233,7 +233,7 @@ public final class BoardCanvas extends FullCanvas
      * One counter per column. applyMove decrements it only while it is positive, so a removal with
      * 0 stored leaves it at 0 rather than going negative.
      */
-	int[] columnHeights = new int[7];
+	int[] housesBuilt = new int[7];
     boolean cardFlipped = false;
 
 	/**
@@ -1862,10 +1862,10 @@ public final class BoardCanvas extends FullCanvas
                                         holdingRightCard = false;
                                         cardActive = false;
                                         selectedSlot = 0;
-                                        // columnHeights counts completed pairs per row. The score
+                                        // housesBuilt counts completed pairs per row. The score
                                         // is their sum, and the score card lists row r as "Level
                                         // r+1". Right-card hits raise it; collapses lower it.
-                                        columnHeights[i1]++;
+                                        housesBuilt[i1]++;
                                         // On level 6 the right card that lands finishes the game.
                                         // selectedSlot −1 leaves no HUD slot highlighted.
                                         if (level == 6) {
@@ -2119,7 +2119,7 @@ public final class BoardCanvas extends FullCanvas
                                             // drops straight down (roof state 4), and every wall
                                             // card from i2+2 to the end of the row falls, leaving
                                             // the pair at i2 standing. Each fallen right card
-                                            // takes one from columnHeights, never below 0. Roofs
+                                            // takes one from housesBuilt, never below 0. Roofs
                                             // at the fallen places start their own slide (state
                                             // 2).
                                             if (level == 0) {
@@ -2147,8 +2147,8 @@ public final class BoardCanvas extends FullCanvas
                                                             fallingFrame[i1][i3] = 0;
                                                             cardX[i1][i3] = -100;
                                                             cardY[i1][i3] = -100;
-                                                            if (columnHeights[i1] > 0) {
-                                                                columnHeights[i1]--;
+                                                            if (housesBuilt[i1] > 0) {
+                                                                housesBuilt[i1]--;
                                                             }
                                                         }
                                                         if (roofState[i1][i3] != 6) {
@@ -2299,8 +2299,8 @@ public final class BoardCanvas extends FullCanvas
                                                         fallingFrame[i1][i3] = 0;
                                                         cardX[i1][i3] = -100;
                                                         cardY[i1][i3] = -100;
-                                                        if (columnHeights[i1] > 0) {
-                                                            columnHeights[i1]--;
+                                                        if (housesBuilt[i1] > 0) {
+                                                            housesBuilt[i1]--;
                                                         }
                                                     }
                                                     if (roofState[i1][i3] != 6) {
@@ -2900,9 +2900,9 @@ public final class BoardCanvas extends FullCanvas
                         g.setColor(0, 0, 0);
                     }
                 }
-                // totalScore is recomputed from columnHeights every frame, so its initial value is
+                // totalScore is recomputed from housesBuilt every frame, so its initial value is
                 // never shown.
-                totalScore = columnHeights[0] + columnHeights[1] + columnHeights[2] + columnHeights[3] + columnHeights[4] + columnHeights[5] + columnHeights[6];
+                totalScore = housesBuilt[0] + housesBuilt[1] + housesBuilt[2] + housesBuilt[3] + housesBuilt[4] + housesBuilt[5] + housesBuilt[6];
                 if (!demoMode) {
                     // Font.getFont(0, 1, 0) is the system face, bold, medium size. Anchor 17 is
                     // top with horizontal centre.
@@ -2945,13 +2945,13 @@ public final class BoardCanvas extends FullCanvas
                     font.drawText(g, "Level5 : ", screenWidth / 2 - 30, 83, 20, BitmapFont.fontImage1);
                     font.drawText(g, "Level6 : ", screenWidth / 2 - 30, 95, 20, BitmapFont.fontImage1);
                     font.drawText(g, "Level7 : ", screenWidth / 2 - 30, 107, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.columnHeights[0], screenWidth / 2 + 30, 35, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.columnHeights[1], screenWidth / 2 + 30, 47, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.columnHeights[2], screenWidth / 2 + 30, 59, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.columnHeights[3], screenWidth / 2 + 30, 71, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.columnHeights[4], screenWidth / 2 + 30, 83, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.columnHeights[5], screenWidth / 2 + 30, 95, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.columnHeights[6], screenWidth / 2 + 30, 107, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[0], screenWidth / 2 + 30, 35, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[1], screenWidth / 2 + 30, 47, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[2], screenWidth / 2 + 30, 59, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[3], screenWidth / 2 + 30, 71, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[4], screenWidth / 2 + 30, 83, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[5], screenWidth / 2 + 30, 95, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[6], screenWidth / 2 + 30, 107, 20, BitmapFont.fontImage1);
                     font.drawText(g, "house of cards: ", screenWidth / 2 - 10, 122, 20, BitmapFont.fontImage3);
                     font.drawText(g, "" + this.midlet.board.totalScore, screenWidth / 2 + 40, 122, 20, BitmapFont.fontImage1);
                     g.setClip(0, 0, screenWidth, screenHeight);
@@ -2989,13 +2989,13 @@ public final class BoardCanvas extends FullCanvas
                 font.drawText(g, "Level5 : ", screenWidth / 2 - 30, 83, 20, BitmapFont.fontImage1);
                 font.drawText(g, "Level6 : ", screenWidth / 2 - 30, 95, 20, BitmapFont.fontImage1);
                 font.drawText(g, "Level7 : ", screenWidth / 2 - 30, 107, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.columnHeights[0], screenWidth / 2 + 30, 35, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.columnHeights[1], screenWidth / 2 + 30, 47, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.columnHeights[2], screenWidth / 2 + 30, 59, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.columnHeights[3], screenWidth / 2 + 30, 71, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.columnHeights[4], screenWidth / 2 + 30, 83, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.columnHeights[5], screenWidth / 2 + 30, 95, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.columnHeights[6], screenWidth / 2 + 30, 107, 20, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[0], screenWidth / 2 + 30, 35, 20, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[1], screenWidth / 2 + 30, 47, 20, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[2], screenWidth / 2 + 30, 59, 20, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[3], screenWidth / 2 + 30, 71, 20, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[4], screenWidth / 2 + 30, 83, 20, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[5], screenWidth / 2 + 30, 95, 20, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[6], screenWidth / 2 + 30, 107, 20, BitmapFont.fontImage1);
                 font.drawText(g, "house of cards: ", screenWidth / 2 - 10, 122, 20, BitmapFont.fontImage3);
                 font.drawText(g, "" + this.midlet.board.totalScore, screenWidth / 2 + 40, 122, 20, BitmapFont.fontImage1);
                 g.setClip(0, 0, screenWidth, screenHeight);
@@ -3218,7 +3218,7 @@ public final class BoardCanvas extends FullCanvas
                 HouseOfCards_N40_128_160 app = this.midlet;
                 // Save format: every value is followed by exactly one marker. The 98 wall values
                 // use $11$..$101$ within rows and $a$..$g$ at row ends. The 98 roof values use
-                // $102$..$192$ and $h$..$n$. Then come level with $o$ and columnHeights[0..6] with
+                // $102$..$192$ and $h$..$n$. Then come level with $o$ and housesBuilt[0..6] with
                 // $p$..$v$. For example, a row 0 that starts with a pair begins "1$11$2$12$". The
                 // intro reads this back through parseSettings, so the order and the markers must
                 // stay in step with it.
@@ -3295,10 +3295,10 @@ public final class BoardCanvas extends FullCanvas
                         .append(roofState[6][8]);
                 app.savedData = buffer.append("$188$").append(roofState[6][9]).append("$189$").append(roofState[6][10]).append("$190$")
                         .append(roofState[6][11]).append("$191$").append(roofState[6][12]).append("$192$").append(roofState[6][13])
-                        .append("$n$").append(this.midlet.board.level).append("$o$").append(this.midlet.board.columnHeights[0]).append("$p$")
-                        .append(this.midlet.board.columnHeights[1]).append("$q$").append(this.midlet.board.columnHeights[2]).append("$r$")
-                        .append(this.midlet.board.columnHeights[3]).append("$s$").append(this.midlet.board.columnHeights[4]).append("$t$")
-                        .append(this.midlet.board.columnHeights[5]).append("$u$").append(this.midlet.board.columnHeights[6]).append("$v$").toString();
+                        .append("$n$").append(this.midlet.board.level).append("$o$").append(this.midlet.board.housesBuilt[0]).append("$p$")
+                        .append(this.midlet.board.housesBuilt[1]).append("$q$").append(this.midlet.board.housesBuilt[2]).append("$r$")
+                        .append(this.midlet.board.housesBuilt[3]).append("$s$").append(this.midlet.board.housesBuilt[4]).append("$t$")
+                        .append(this.midlet.board.housesBuilt[5]).append("$u$").append(this.midlet.board.housesBuilt[6]).append("$v$").toString();
                 SaveStore.save(this.midlet.savedData);
                 saveRequested = false;
                 this.midlet.menu.mitem = 0;
@@ -3579,8 +3579,8 @@ public final class BoardCanvas extends FullCanvas
                     cardY[column][row + 1] = -100;
                     // Decrements only while the count is positive, so the column count stays at
                     // zero or above.
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                     }
                 }
                 if (cellState[column][row + 3] == 2) {
@@ -3591,8 +3591,8 @@ public final class BoardCanvas extends FullCanvas
                     fallingFrame[column][row + 3] = 0;
                     cardX[column][row + 3] = -100;
                     cardY[column][row + 3] = -100;
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                         return;
                     }
                 }
@@ -3628,8 +3628,8 @@ public final class BoardCanvas extends FullCanvas
                                 fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
-                                if (columnHeights[column] > 0) {
-                                    columnHeights[column]--;
+                                if (housesBuilt[column] > 0) {
+                                    housesBuilt[column]--;
                                 }
                             }
                         }
@@ -3670,8 +3670,8 @@ public final class BoardCanvas extends FullCanvas
                                 fallingFrame[column - 1][cell] = 0;
                                 cardX[column - 1][cell] = -100;
                                 cardY[column - 1][cell] = -100;
-                                if (columnHeights[column - 1] > 0) {
-                                    columnHeights[column - 1]--;
+                                if (housesBuilt[column - 1] > 0) {
+                                    housesBuilt[column - 1]--;
                                 }
                             }
                         }
@@ -3726,8 +3726,8 @@ public final class BoardCanvas extends FullCanvas
                     fallingFrame[column][row + 1] = 0;
                     cardX[column][row + 1] = -100;
                     cardY[column][row + 1] = -100;
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                     }
                 }
                 if (cellState[column][row + 3] == 2) {
@@ -3738,8 +3738,8 @@ public final class BoardCanvas extends FullCanvas
                     fallingFrame[column][row + 3] = 0;
                     cardX[column][row + 3] = -100;
                     cardY[column][row + 3] = -100;
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                         return;
                     }
                 }
@@ -3770,8 +3770,8 @@ public final class BoardCanvas extends FullCanvas
                                 fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
-                                if (columnHeights[column] > 0) {
-                                    columnHeights[column]--;
+                                if (housesBuilt[column] > 0) {
+                                    housesBuilt[column]--;
                                 }
                             }
                         }
@@ -3815,8 +3815,8 @@ public final class BoardCanvas extends FullCanvas
                                     fallingFrame[column - 1][cell] = 0;
                                     cardX[column - 1][cell] = -100;
                                     cardY[column - 1][cell] = -100;
-                                    if (columnHeights[column - 1] > 0) {
-                                        columnHeights[column - 1]--;
+                                    if (housesBuilt[column - 1] > 0) {
+                                        housesBuilt[column - 1]--;
                                     }
                                 }
                             }
@@ -3860,8 +3860,8 @@ public final class BoardCanvas extends FullCanvas
                                     fallingFrame[column - 2][cell] = 0;
                                     cardX[column - 2][cell] = -100;
                                     cardY[column - 2][cell] = -100;
-                                    if (columnHeights[column - 2] > 0) {
-                                        columnHeights[column - 2]--;
+                                    if (housesBuilt[column - 2] > 0) {
+                                        housesBuilt[column - 2]--;
                                     }
                                 }
                             }
@@ -3918,8 +3918,8 @@ public final class BoardCanvas extends FullCanvas
                     fallingFrame[column][row + 1] = 0;
                     cardX[column][row + 1] = -100;
                     cardY[column][row + 1] = -100;
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                     }
                 }
                 if (cellState[column][row + 3] == 2) {
@@ -3930,8 +3930,8 @@ public final class BoardCanvas extends FullCanvas
                     fallingFrame[column][row + 3] = 0;
                     cardX[column][row + 3] = -100;
                     cardY[column][row + 3] = -100;
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                         return;
                     }
                 }
@@ -3962,8 +3962,8 @@ public final class BoardCanvas extends FullCanvas
                                 fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
-                                if (columnHeights[column] > 0) {
-                                    columnHeights[column]--;
+                                if (housesBuilt[column] > 0) {
+                                    housesBuilt[column]--;
                                 }
                             }
                         }
@@ -4012,8 +4012,8 @@ public final class BoardCanvas extends FullCanvas
                                     fallingFrame[column - 1][cell] = 0;
                                     cardX[column - 1][cell] = -100;
                                     cardY[column - 1][cell] = -100;
-                                    if (columnHeights[column - 1] > 0) {
-                                        columnHeights[column - 1]--;
+                                    if (housesBuilt[column - 1] > 0) {
+                                        housesBuilt[column - 1]--;
                                     }
                                 }
                             }
@@ -4054,8 +4054,8 @@ public final class BoardCanvas extends FullCanvas
                                     fallingFrame[column - 2][cell] = 0;
                                     cardX[column - 2][cell] = -100;
                                     cardY[column - 2][cell] = -100;
-                                    if (columnHeights[column - 2] > 0) {
-                                        columnHeights[column - 2]--;
+                                    if (housesBuilt[column - 2] > 0) {
+                                        housesBuilt[column - 2]--;
                                     }
                                 }
                             }
@@ -4092,8 +4092,8 @@ public final class BoardCanvas extends FullCanvas
                             fallingFrame[0][13] = 0;
                             cardX[0][13] = -100;
                             cardY[0][13] = -100;
-                            if (columnHeights[0] > 0) {
-                                columnHeights[0]--;
+                            if (housesBuilt[0] > 0) {
+                                housesBuilt[0]--;
                             }
                         }
                         if (row == 3) {
@@ -4147,8 +4147,8 @@ public final class BoardCanvas extends FullCanvas
                     fallingFrame[column][row + 1] = 0;
                     cardX[column][row + 1] = -100;
                     cardY[column][row + 1] = -100;
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                     }
                 }
                 if (cellState[column][row + 3] == 2) {
@@ -4159,8 +4159,8 @@ public final class BoardCanvas extends FullCanvas
                     fallingFrame[column][row + 3] = 0;
                     cardX[column][row + 3] = -100;
                     cardY[column][row + 3] = -100;
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                         return;
                     }
                 }
@@ -4191,8 +4191,8 @@ public final class BoardCanvas extends FullCanvas
                                 fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
-                                if (columnHeights[column] > 0) {
-                                    columnHeights[column]--;
+                                if (housesBuilt[column] > 0) {
+                                    housesBuilt[column]--;
                                 }
                             }
                         }
@@ -4236,8 +4236,8 @@ public final class BoardCanvas extends FullCanvas
                                     fallingFrame[column - 1][cell] = 0;
                                     cardX[column - 1][cell] = -100;
                                     cardY[column - 1][cell] = -100;
-                                    if (columnHeights[column - 1] > 0) {
-                                        columnHeights[column - 1]--;
+                                    if (housesBuilt[column - 1] > 0) {
+                                        housesBuilt[column - 1]--;
                                     }
                                 }
                             }
@@ -4277,8 +4277,8 @@ public final class BoardCanvas extends FullCanvas
                                     fallingFrame[column - 2][cell] = 0;
                                     cardX[column - 2][cell] = -100;
                                     cardY[column - 2][cell] = -100;
-                                    if (columnHeights[column - 2] > 0) {
-                                        columnHeights[column - 2]--;
+                                    if (housesBuilt[column - 2] > 0) {
+                                        housesBuilt[column - 2]--;
                                     }
                                 }
                             }
@@ -4337,8 +4337,8 @@ public final class BoardCanvas extends FullCanvas
                     fallingFrame[column][row + 1] = 0;
                     cardX[column][row + 1] = -100;
                     cardY[column][row + 1] = -100;
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                     }
                 }
                 if (cellState[column][row + 3] == 2) {
@@ -4349,8 +4349,8 @@ public final class BoardCanvas extends FullCanvas
                     fallingFrame[column][row + 3] = 0;
                     cardX[column][row + 3] = -100;
                     cardY[column][row + 3] = -100;
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                         return;
                     }
                 }
@@ -4380,8 +4380,8 @@ public final class BoardCanvas extends FullCanvas
                     fallingFrame[column - 1][row + 4] = 0;
                     cardX[column - 1][row + 4] = -100;
                     cardY[column - 1][row + 4] = -100;
-                    if (columnHeights[column - 1] > 0) {
-                        columnHeights[column - 1]--;
+                    if (housesBuilt[column - 1] > 0) {
+                        housesBuilt[column - 1]--;
                     }
                 }
                 highlightOn = 0;
@@ -4413,8 +4413,8 @@ public final class BoardCanvas extends FullCanvas
                     fallingFrame[6][7] = 0;
                     cardX[6][7] = -100;
                     cardY[6][7] = -100;
-                    if (columnHeights[6] > 0) {
-                        columnHeights[6]--;
+                    if (housesBuilt[6] > 0) {
+                        housesBuilt[6]--;
                         return;
                     }
                 }
@@ -4442,8 +4442,8 @@ public final class BoardCanvas extends FullCanvas
                     fallingFrame[5][8] = 0;
                     cardX[5][8] = -100;
                     cardY[5][8] = -100;
-                    if (columnHeights[5] > 0) {
-                        columnHeights[5]--;
+                    if (housesBuilt[5] > 0) {
+                        housesBuilt[5]--;
                     }
                 }
                 highlightOn = 0;

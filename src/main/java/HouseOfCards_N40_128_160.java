@@ -61,10 +61,10 @@ public class HouseOfCards_N40_128_160 extends MIDlet {
     // Fills the board from a "$tag$"-delimited string; malformed input is ignored
     final void parseSettings(String data) {
         // Expected layout, in order: 7 rows of 14 cellState values, then 7 rows of 14 roofState
-        // values, then level, then 7 columnHeights. The first value has no leading tag; every
+        // values, then level, then the 7 housesBuilt values. The first value has no leading tag; every
         // later value follows one. Numbered tags $11$ to $192$ separate the 13 gaps inside each of
         // the 14 rows (14 × 13 = 182 tags). Letter tags $a$ to $m$ sit between one row and the
-        // next. $n$ comes before level, and $o$ to $u$ each open a column height, with $v$
+        // next. $n$ comes before level, and $o$ to $u$ each open a house count, with $v$
         // closing the last one.
         try {
             // The first value runs from index 0 up to "$11$". For "5$11$-3$12$…" that is "5".
@@ -274,19 +274,19 @@ public class HouseOfCards_N40_128_160 extends MIDlet {
             this.board.roofState[6][11] = Byte.parseByte(data.substring(data.indexOf("$190$") + 5, data.indexOf("$191$")));
             this.board.roofState[6][12] = Byte.parseByte(data.substring(data.indexOf("$191$") + 5, data.indexOf("$192$")));
             this.board.roofState[6][13] = Byte.parseByte(data.substring(data.indexOf("$192$") + 5, data.indexOf("$n$")));
-            // level and the column heights use Integer.parseInt, so they accept any int value
+            // level and the house counts use Integer.parseInt, so they accept any int value
             // rather than only the byte range. They follow the same rules: plain decimal, optional
             // minus sign, no spaces.
             this.board.level = Integer.parseInt(data.substring(data.indexOf("$n$") + 3, data.indexOf("$o$")));
-            this.board.columnHeights[0] = Integer.parseInt(data.substring(data.indexOf("$o$") + 3, data.indexOf("$p$")));
-            this.board.columnHeights[1] = Integer.parseInt(data.substring(data.indexOf("$p$") + 3, data.indexOf("$q$")));
-            this.board.columnHeights[2] = Integer.parseInt(data.substring(data.indexOf("$q$") + 3, data.indexOf("$r$")));
-            this.board.columnHeights[3] = Integer.parseInt(data.substring(data.indexOf("$r$") + 3, data.indexOf("$s$")));
-            this.board.columnHeights[4] = Integer.parseInt(data.substring(data.indexOf("$s$") + 3, data.indexOf("$t$")));
-            this.board.columnHeights[5] = Integer.parseInt(data.substring(data.indexOf("$t$") + 3, data.indexOf("$u$")));
-            // $v$ must be present to close the last column height, or this line throws and
-            // columnHeights[6] keeps its old value. Any text after $v$ is never read.
-            this.board.columnHeights[6] = Integer.parseInt(data.substring(data.indexOf("$u$") + 3, data.indexOf("$v$")));
+            this.board.housesBuilt[0] = Integer.parseInt(data.substring(data.indexOf("$o$") + 3, data.indexOf("$p$")));
+            this.board.housesBuilt[1] = Integer.parseInt(data.substring(data.indexOf("$p$") + 3, data.indexOf("$q$")));
+            this.board.housesBuilt[2] = Integer.parseInt(data.substring(data.indexOf("$q$") + 3, data.indexOf("$r$")));
+            this.board.housesBuilt[3] = Integer.parseInt(data.substring(data.indexOf("$r$") + 3, data.indexOf("$s$")));
+            this.board.housesBuilt[4] = Integer.parseInt(data.substring(data.indexOf("$s$") + 3, data.indexOf("$t$")));
+            this.board.housesBuilt[5] = Integer.parseInt(data.substring(data.indexOf("$t$") + 3, data.indexOf("$u$")));
+            // $v$ must be present to close the last house count, or this line throws and
+            // housesBuilt[6] keeps its old value. Any text after $v$ is never read.
+            this.board.housesBuilt[6] = Integer.parseInt(data.substring(data.indexOf("$u$") + 3, data.indexOf("$v$")));
         } catch (Exception e) {
         }
 

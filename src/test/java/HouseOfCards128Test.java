@@ -84,9 +84,9 @@ public class HouseOfCards128Test {
         System.arraycopy(walls, 0, m.board.cellState[0], 0, 14);
         System.arraycopy(roofs, 0, m.board.roofState[0], 0, 14);
         m.board.level = 0;
-        java.util.Arrays.fill(m.board.columnHeights, 0);
+        java.util.Arrays.fill(m.board.housesBuilt, 0);
         for (int c = 0; c < 14; c++) {
-            m.board.columnHeights[0] += walls[c] == 2 ? 1 : 0;
+            m.board.housesBuilt[0] += walls[c] == 2 ? 1 : 0;
         }
         Emulator.press(SOFT_L);
         waitFor("the sub-menu", () -> Emulator.current() == m.menu);
@@ -119,7 +119,7 @@ public class HouseOfCards128Test {
         assertEquals(1, m.board.cellState[0][0]);
         pickUp(RIGHT_CARD);
         dropAt(m.board.cardX[0][0] + 10, m.board.cardY[0][0]);
-        waitFor("a house", () -> m.board.columnHeights[0] == 1 && m.board.totalScore == 1);
+        waitFor("a house", () -> m.board.housesBuilt[0] == 1 && m.board.totalScore == 1);
         assertEquals(2, m.board.cellState[0][1]);
     }
 
@@ -193,7 +193,7 @@ public class HouseOfCards128Test {
     @Test
     public void t07TopFiveScoreTakesAName() {
         RMS.savescore(new String[] {"A", "B", "C", "D", "E", "F"}, new int[] {50, 40, 30, 20, 10, 0});
-        m.board.columnHeights[0] = 11;
+        m.board.housesBuilt[0] = 11;
         m.board.gameOver = true;
         m.board.gameOverConfirmed = true;
         m.display.setCurrent(m.board);
@@ -259,7 +259,7 @@ public class HouseOfCards128Test {
         Emulator.press(FIRE);
         tutorialIntoPlay();
         playSavedBoard(new byte[] {1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2}, new byte[] {6, 1, 6, 1, 6, 1, 6, 1, 6, 1, 6, 6, 6, 6});
-        assertEquals(7, m.board.columnHeights[0]);
+        assertEquals(7, m.board.housesBuilt[0]);
         pickUp(FLAT_CARD);
         dropAt(m.board.cardX[0][10] + 3, m.board.cardY[0][10] + 2);
         waitFor("the level done", () -> m.board.levelComplete);
@@ -282,7 +282,7 @@ public class HouseOfCards128Test {
         dropAt(m.board.cardX[0][2] + 40, m.board.cardY[0][2] - 30);
         waitFor("the pair fallen", () -> m.board.cellState[0][2] == 6 && !m.board.pairFallDone);
         assertEquals(6, m.board.cellState[0][3]);
-        assertEquals(1, m.board.columnHeights[0]);
+        assertEquals(1, m.board.housesBuilt[0]);
     }
 
     @Test
@@ -306,7 +306,7 @@ public class HouseOfCards128Test {
         waitFor("the page scrolled", () -> m.menu.scrolly < -20);
         Emulator.release(DOWN);
         Emulator.press(POUND);
-        java.util.Arrays.fill(m.board.columnHeights, 0);
+        java.util.Arrays.fill(m.board.housesBuilt, 0);
         m.board.totalScore = -1;
         m.board.gameOver = true;
         m.board.gameOverConfirmed = true;
