@@ -22,14 +22,14 @@ public final class BoardCanvas extends FullCanvas
 	Image shadowImage;
 	Image table;
 	Image rightHandImage;
-	Image rhandk;
+	Image rightReleaseImage;
 	Image leftHandImage;
 	Image leftReleaseImage;
 	Image uhandr;
 	Image uhandr_r;
 	Image uhandl;
 	Image uhandl_r;
-	Image dancerAlt;
+	Image backdropAltImage;
     /**
      * Indices 22, 2 and 8 hold the left, right and flat card. The other indices are tilt frames
      * that are loaded and released on each draw.
@@ -87,7 +87,7 @@ public final class BoardCanvas extends FullCanvas
      * Overwritten from housesBuilt on every drawn board frame.
      */
 	int totalScore = 5000000;
-	int score2 = 0;
+	int gameEntered = 0;
 	int endState = 0;
 	int flatPlaced;
 	int cardsTaken;
@@ -268,12 +268,12 @@ public final class BoardCanvas extends FullCanvas
 				table = Image.createImage("/table.png");
 			if (backdropImage == null)								//girl0;
 				backdropImage = Image.createImage("/girl0.png");
-			if (dancerAlt == null)							//girl1;
-				dancerAlt = Image.createImage("/girl1.png");
+			if (backdropAltImage == null)							//girl1;
+				backdropAltImage = Image.createImage("/girl1.png");
 			if (rightHandImage == null)								//right hand;
 				rightHandImage = Image.createImage("/rhand.png");
-			if (rhandk == null)
-				rhandk = Image.createImage("/rhand_r.png");
+			if (rightReleaseImage == null)
+				rightReleaseImage = Image.createImage("/rhand_r.png");
 			if (leftHandImage == null)
 				leftHandImage = Image.createImage("/lhand.png");
 			if (leftReleaseImage == null)
@@ -303,14 +303,14 @@ public final class BoardCanvas extends FullCanvas
 		for (i = 0; i < 23; i++)
 			cardImages[i] = null;
 		rightHandImage = null;
-		rhandk = null;
+		rightReleaseImage = null;
 		leftHandImage = null;
 		leftReleaseImage = null;
 		uhandr = null;
 		uhandr_r = null;
 		table = null;
 		backdropImage = null;
-		dancerAlt = null;
+		backdropAltImage = null;
 		leftHintImage = null;
 		rightHintImage = null;
 		flatHintImage = null;
@@ -403,7 +403,7 @@ public final class BoardCanvas extends FullCanvas
                     if (level == 0 || level == 2 || level == 4 || level == 6) {
                         g.drawImage(backdropImage, backdropX, backdropY, 20);
                     } else if (level == 1 || level == 3 || level == 5) {
-                        g.drawImage(dancerAlt, backdropX, backdropY + 20, 20);
+                        g.drawImage(backdropAltImage, backdropX, backdropY + 20, 20);
                     }
                 } else {
                     g.drawImage(backdropImage, backdropX, backdropY, 20);
@@ -632,7 +632,7 @@ public final class BoardCanvas extends FullCanvas
                             rightDropX -= 7;
                             rightDropY -= 2;
                         }
-                        g.drawImage(rhandk, rightDropX, rightDropY, 20);
+                        g.drawImage(rightReleaseImage, rightDropX, rightDropY, 20);
                     }
                     if (animFrame == 9) {
                         dropAnimation = 0;
@@ -3067,7 +3067,7 @@ public final class BoardCanvas extends FullCanvas
                     if (tutorialHandY == 122 && tutorialHandX == 20) {
                         demoPhase++;
                         if (demoPhase < 10) {
-                            g.drawImage(rhandk, tutorialHandX - 7, tutorialHandY - 2, 20);
+                            g.drawImage(rightReleaseImage, tutorialHandX - 7, tutorialHandY - 2, 20);
                         }
                     } else {
                         g.drawImage(rightHandImage, tutorialHandX - 6, tutorialHandY - 2, 20);
@@ -3202,7 +3202,7 @@ public final class BoardCanvas extends FullCanvas
                     cardImages[i1] = null;
                 }
                 rightHandImage = null;
-                rhandk = null;
+                rightReleaseImage = null;
                 leftHandImage = null;
                 leftReleaseImage = null;
                 uhandr = null;
@@ -3211,7 +3211,7 @@ public final class BoardCanvas extends FullCanvas
                 uhandl_r = null;
                 table = null;
                 backdropImage = null;
-                dancerAlt = null;
+                backdropAltImage = null;
                 leftHintImage = null;
                 rightHintImage = null;
                 flatHintImage = null;
@@ -4748,7 +4748,7 @@ public final class BoardCanvas extends FullCanvas
                         this.cardImages[i] = null;
                     }
                     this.rightHandImage = null;
-                    this.rhandk = null;
+                    this.rightReleaseImage = null;
                     this.leftHandImage = null;
                     this.leftReleaseImage = null;
                     this.uhandr = null;
@@ -4757,7 +4757,7 @@ public final class BoardCanvas extends FullCanvas
                     this.uhandl_r = null;
                     this.table = null;
                     this.backdropImage = null;
-                    this.dancerAlt = null;
+                    this.backdropAltImage = null;
                     this.leftHintImage = null;
                     this.rightHintImage = null;
                     this.flatHintImage = null;

@@ -203,9 +203,9 @@ public class Intro extends Canvas implements Runnable {
             y = 15;
             // Entered and not ended gives Continue; entered and ended gives Play Again. Otherwise
             // the first entry keeps its current label.
-            if(midlet.board.score2 == 1 && midlet.board.endState == 0){
+            if(midlet.board.gameEntered == 1 && midlet.board.endState == 0){
             	mmenu[0] = "Continue";
-            }else if(midlet.board.score2 == 1 && midlet.board.endState == 1){
+            }else if(midlet.board.gameEntered == 1 && midlet.board.endState == 1){
             	mmenu[0] = "Play Again";
             }
             
