@@ -40,10 +40,10 @@ public final class BoardCanvas extends FullCanvas
 	Image rightHintImage;
 	Image flatHintImage;
     public static BitmapFont font;
-	boolean menuOpen = false;
-	boolean toolOneActive = false;
-	boolean toolTwoActive = false;
-	boolean toolThreeActive = false;
+	boolean paused = false;
+	boolean leftCardRequested = false;
+	boolean rightCardRequested = false;
+	boolean flatCardRequested = false;
 	boolean cardActive = false;
 	boolean holdingLeftCard = false;
 	boolean holdingRightCard = false;
@@ -134,9 +134,9 @@ public final class BoardCanvas extends FullCanvas
      * 1 left, 2 right, 3 up, 4 down. −1 while a snap pause holds the hand.
      */
 	int moveDirection;
-	int slotLeft;
-	int slotCenter;
-	int slotRight;
+	int leftCardBlocked;
+	int rightCardBlocked;
+	int flatCardBlocked;
 	int fallingLeftX;
 	int fallingLeftY;
 	int fallingRightX;
@@ -346,9 +346,9 @@ public final class BoardCanvas extends FullCanvas
 		handX = -200;
 		handY = -200;
 		selectedSlot = -1;
-		slotLeft = 0;
-		slotCenter = 0;
-		slotRight = 0;
+		leftCardBlocked = 0;
+		rightCardBlocked = 0;
+		flatCardBlocked = 0;
 		moveDirection = 0;
 		flatPlaced = 0;
 		highlightOn = 0;
@@ -390,7 +390,7 @@ public final class BoardCanvas extends FullCanvas
      * inside a 176×208 black clear.
      */
     public final void paint(Graphics g) {
-        if (!menuOpen) {
+        if (!paused) {
             frameCount++;
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, 176, 208);
@@ -506,8 +506,8 @@ public final class BoardCanvas extends FullCanvas
                 // A request for a blocked card clears the hints and leaves the request flag set,
                 // so the "You can not use this card" box below keeps showing. An allowed request
                 // puts the hand at (110, 20), the top right of the view, and clears the flag.
-                if (toolOneActive) {
-                    if (slotLeft == 1) {
+                if (leftCardRequested) {
+                    if (leftCardBlocked == 1) {
                         if (rightHint) {
                             rightHint = false;
                         }
@@ -517,7 +517,7 @@ public final class BoardCanvas extends FullCanvas
                     } else {
                         handX = 110;
                         handY = 20;
-                        toolOneActive = false;
+                        leftCardRequested = false;
                         holdingLeftCard = true;
                         // Only left cards are counted in cardsTaken.
                         cardsTaken++;
@@ -570,8 +570,8 @@ public final class BoardCanvas extends FullCanvas
                             cornerY = -30;
                         }
                     }
-                } else if (toolTwoActive) {
-                    if (slotCenter == 1) {
+                } else if (rightCardRequested) {
+                    if (rightCardBlocked == 1) {
                         if (rightHint) {
                             rightHint = false;
                         }
@@ -582,10 +582,10 @@ public final class BoardCanvas extends FullCanvas
                         handX = 110;
                         handY = 20;
                         holdingRightCard = true;
-                        toolTwoActive = false;
+                        rightCardRequested = false;
                     }
-                } else if (toolThreeActive) {
-                    if (slotRight == 1) {
+                } else if (flatCardRequested) {
+                    if (flatCardBlocked == 1) {
                         if (flatHint) {
                             flatHint = false;
                         }
@@ -599,7 +599,7 @@ public final class BoardCanvas extends FullCanvas
                         handX = 110;
                         handY = 20;
                         holdingFlatCard = true;
-                        toolThreeActive = false;
+                        flatCardRequested = false;
                     }
                 }
                 // dropAnimation 1, 2 and 3 play the right, left and flat release. Each lasts 10
@@ -1499,8 +1499,8 @@ public final class BoardCanvas extends FullCanvas
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 160, 176, 100);
                 g.fillRect(128, 0, 100, 208);
-                if (toolOneActive) {
-                    if (slotLeft == 1) {
+                if (leftCardRequested) {
+                    if (leftCardBlocked == 1) {
                         g.setColor(1, 83, 0);
                         g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                         g.setColor(255, 255, 255);
@@ -1512,8 +1512,8 @@ public final class BoardCanvas extends FullCanvas
                         // Later drawing relies on a full clip.
                         g.setClip(0, 0, screenWidth, screenHeight);
                     }
-                } else if (toolTwoActive) {
-                    if (slotCenter == 1) {
+                } else if (rightCardRequested) {
+                    if (rightCardBlocked == 1) {
                         g.setColor(1, 83, 0);
                         g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                         g.setColor(255, 255, 255);
@@ -1523,7 +1523,7 @@ public final class BoardCanvas extends FullCanvas
                         font.drawText(g, "the next move.", screenWidth / 2 + 3, screenHeight / 2 + 8, 20, BitmapFont.fontImage1);
                         g.setClip(0, 0, screenWidth, screenHeight);
                     }
-                } else if (toolThreeActive && slotRight == 1) {
+                } else if (flatCardRequested && flatCardBlocked == 1) {
                     g.setColor(1, 83, 0);
                     g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                     g.setColor(255, 255, 255);
@@ -4474,10 +4474,10 @@ public final class BoardCanvas extends FullCanvas
         this.saveRequested = false;
         this.demoCollapse = false;
         this.levelComplete = false;
-        this.menuOpen = false;
-        this.toolOneActive = false;
-        this.toolTwoActive = false;
-        this.toolThreeActive = false;
+        this.paused = false;
+        this.leftCardRequested = false;
+        this.rightCardRequested = false;
+        this.flatCardRequested = false;
         this.holdingLeftCard = false;
         this.holdingRightCard = false;
         this.holdingFlatCard = false;
@@ -4554,9 +4554,9 @@ public final class BoardCanvas extends FullCanvas
         this.collapseStep = 0;
         this.introStep = 0;
         this.curtainStep = 0;
-        this.slotLeft = 0;
-        this.slotCenter = 0;
-        this.slotRight = 0;
+        this.leftCardBlocked = 0;
+        this.rightCardBlocked = 0;
+        this.flatCardBlocked = 0;
         this.moveDirection = 0;
         this.flatPlaced = 0;
         this.highlightOn = 0;
@@ -4609,22 +4609,22 @@ public final class BoardCanvas extends FullCanvas
                     // Play input is taken only when no overlay or row-end screen is showing.
                     if (!this.demoMode && !this.boardIntro && !this.rowComplete && !this.levelComplete && !this.rowIntro) {
                         if (!this.cardActive) {
-                            // If no pattern matches below, all three slots stay open.
-                            this.slotLeft = 1;
-                            this.slotCenter = 1;
-                            this.slotRight = 1;
-                            // Look for a card pattern in the current row that the selected tool can build on.
+                            // If no pattern matches below, all three cards stay blocked.
+                            this.leftCardBlocked = 1;
+                            this.rightCardBlocked = 1;
+                            this.flatCardBlocked = 1;
+                            // Look for a card pattern in the current row that the selected card can build on.
                             for (int row = 6; row >= 0; row--) {
                                 if (row == this.level) {
                                     for (int column = 0; column < 13; column++) {
-                                        // This pattern is recognised only with tool 2. It needs
+                                        // This pattern is recognised only with the flat card. It needs
                                         // four cards starting at column, with no roof (6) on the
                                         // second one.
                                         if (this.selectedSlot == 2 && this.cellState[row][column] == 1 && this.cellState[row][column + 1] == 2 && this.cellState[row][column + 2] == 1
                                                 && this.cellState[row][column + 3] == 2 && this.roofState[row][column + 1] == 6) {
-                                            this.slotLeft = 1;
-                                            this.slotCenter = 1;
-                                            this.slotRight = 0;
+                                            this.leftCardBlocked = 1;
+                                            this.rightCardBlocked = 1;
+                                            this.flatCardBlocked = 0;
                                             // Row 6 has no row above it. For that row,
                                             // flatHintWide keeps whatever value it had
                                             // before.
@@ -4641,75 +4641,75 @@ public final class BoardCanvas extends FullCanvas
                                             break;
                                         }
                                         if (this.cellState[row][column] == 2 && this.cellState[row][column + 1] == 6 && this.roofState[row][column] == 6) {
-                                            this.slotLeft = 0;
-                                            this.slotCenter = 1;
-                                            this.slotRight = 1;
+                                            this.leftCardBlocked = 0;
+                                            this.rightCardBlocked = 1;
+                                            this.flatCardBlocked = 1;
                                             this.hintRow = row;
                                             this.hintCol = column;
                                             this.leftHint = true;
                                             break;
                                         }
                                         if (this.cellState[row][column] == 2 && this.cellState[row][column + 1] == -1 && this.roofState[row][column] == 1) {
-                                            this.slotCenter = 1;
-                                            this.slotRight = 1;
-                                            this.slotLeft = 0;
+                                            this.rightCardBlocked = 1;
+                                            this.flatCardBlocked = 1;
+                                            this.leftCardBlocked = 0;
                                             this.hintRow = row;
                                             this.hintCol = column;
                                             this.rightHint = true;
                                             break;
                                         }
                                         if (this.cellState[row][column] == 1 && this.cellState[row][column + 1] == 6) {
-                                            this.slotLeft = 1;
-                                            this.slotCenter = 0;
-                                            this.slotRight = 1;
+                                            this.leftCardBlocked = 1;
+                                            this.rightCardBlocked = 0;
+                                            this.flatCardBlocked = 1;
                                             this.hintRow = row;
                                             this.hintCol = column;
                                             this.rightHint = true;
                                             break;
                                         }
-                                        // The tool 0 pattern only changes the slots. It sets no
+                                        // The left-card pattern only changes the blocked flags. It sets no
                                         // target cell and no move flag.
                                         if (this.selectedSlot == 0 && this.cellState[row][column] == 6 && this.cellState[row][column + 1] == 6) {
-                                            this.slotLeft = 0;
-                                            this.slotCenter = 1;
-                                            this.slotRight = 1;
+                                            this.leftCardBlocked = 0;
+                                            this.rightCardBlocked = 1;
+                                            this.flatCardBlocked = 1;
                                             break;
                                         }
                                     }
                                 }
                             }
-                            // The first fire press picks up the selected tool. The matching active
+                            // The first fire press requests the selected card. The matching request
                             // flag is set from selectedSlot, and any value other than 0–2 sets
                             // none.
                             this.hintTimer = 0;
                             this.cardActive = true;
                             if (this.selectedSlot == 0) {
-                                this.toolOneActive = true;
+                                this.leftCardRequested = true;
                             } else if (this.selectedSlot == 1) {
-                                this.toolTwoActive = true;
+                                this.rightCardRequested = true;
                             } else if (this.selectedSlot == 2) {
-                                this.toolThreeActive = true;
+                                this.flatCardRequested = true;
                             }
                             this.snapLocked = false;
                             this.snapCounter = 0;
                             return;
                         }
-                        // A second press before the held tool is ready puts it down. Only the
-                        // first active flag in the order one, two, three is cleared, and the
-                        // selection goes back to tool 0 rather than the previous tool.
-                        if (this.cardActive && (!this.holdingRightCard && this.toolTwoActive || !this.holdingLeftCard && this.toolOneActive || !this.holdingFlatCard && this.toolThreeActive)) {
-                            if (this.toolOneActive) {
-                                this.toolOneActive = false;
-                            } else if (this.toolTwoActive) {
-                                this.toolTwoActive = false;
-                            } else if (this.toolThreeActive) {
-                                this.toolThreeActive = false;
+                        // A second press before the requested card is in hand puts it down. Only the
+                        // first request flag in the order left, right, flat is cleared, and the
+                        // selection goes back to slot 0 rather than the previous slot.
+                        if (this.cardActive && (!this.holdingRightCard && this.rightCardRequested || !this.holdingLeftCard && this.leftCardRequested || !this.holdingFlatCard && this.flatCardRequested)) {
+                            if (this.leftCardRequested) {
+                                this.leftCardRequested = false;
+                            } else if (this.rightCardRequested) {
+                                this.rightCardRequested = false;
+                            } else if (this.flatCardRequested) {
+                                this.flatCardRequested = false;
                             }
                             this.cardActive = false;
                             this.selectedSlot = 0;
                             return;
                         }
-                        // Once the tool is ready, a press confirms the drop. dropConfirmed makes
+                        // Once the card is in hand, a press confirms the drop. dropConfirmed makes
                         // this happen once, and further presses fall through to break with no
                         // effect.
                         if (this.cardActive && (this.holdingRightCard || this.holdingLeftCard || this.holdingFlatCard) && !this.dropConfirmed) {
@@ -4771,7 +4771,7 @@ public final class BoardCanvas extends FullCanvas
             case -4:
             // -4 is the FullCanvas right arrow and 54 is KEY_NUM6.
             case 54:
-                // With no tool held and no instructions showing, left and right cycle the tool
+                // With no card held and no instructions showing, left and right cycle the slot
                 // through 0, 1, 2 and wrap around. For example, right on 2 gives 0, and left on 0
                 // gives 2.
                 if (!this.cardActive && !this.demoMode) {
@@ -4829,21 +4829,21 @@ public final class BoardCanvas extends FullCanvas
                 }
                 break;
             default:
-                // -6 is the left soft key. It asks to exit only during play, when no overlay or
+                // -6 is the left soft key. It asks to save only during play, when no overlay or
                 // row-end screen is showing.
                 if (keyCode == -6 && !this.levelComplete && !this.storyShown && !this.gameOver && !this.demoMode && !this.boardIntro && !this.rowIntro) {
                     this.saveRequested = true;
                     return;
                 }
-                // -7 is the right soft key. It toggles the menu in any state, including overlays
+                // -7 is the right soft key. It toggles pause in any state, including overlays
                 // and game over.
                 if (keyCode == -7) {
-                    if (this.menuOpen) {
-                        this.menuOpen = false;
+                    if (this.paused) {
+                        this.paused = false;
                         return;
                     }
-                    if (!this.menuOpen) {
-                        this.menuOpen = true;
+                    if (!this.paused) {
+                        this.paused = true;
                     }
                 }
                 break;
