@@ -91,19 +91,19 @@ public final class BoardCanvas extends FullCanvas
 	int endState = 0;
 	int flatPlaced;
 	int cardsTaken;
-	int dragOffsetX;
+	int rowY;
 	int demoStep = 0;
 	int demoPhase;
 	int collapseStep = 0;
 	int introStep = 0;
 	int curtainStep = 0;
 	int completeTimer;
-	int baseXOffset;
-	int handStartY;
-	int cursorX2;
-	int cursorY;
-	int levelY;
-	int rowAnimY;
+	int bgTopX;
+	int bgTopY;
+	int bgTopX1;
+	int bgTopY1;
+	int bgTopX2;
+	int bgTopY2;
 	int viewX;
 	int viewY;
 	int groundX;
@@ -115,8 +115,8 @@ public final class BoardCanvas extends FullCanvas
 	int backdropX;
 	int backdropY;
     /**
-     * Set when a script finishes. Each final step clears cardActive, highlightOn and selectedSlot, sets
-     * currentColumn to 0, and stores a script-specific level from 0 to 5.
+     * Set when a script finishes. Each final step clears cardActive, collapseActive and selectedSlot, sets
+     * collapseFrame to 0, and stores a script-specific level from 0 to 5.
      */
 	int level;
     /**
@@ -149,8 +149,8 @@ public final class BoardCanvas extends FullCanvas
     /**
      * 1 while a collapse is being stepped through applyMove.
      */
-	int highlightOn;
-	int currentColumn;
+	int collapseActive;
+	int collapseFrame;
 	int collapseRow;
 	int collapseCol;
 	int leftDropX;
@@ -326,12 +326,12 @@ public final class BoardCanvas extends FullCanvas
 		screenWidth = 128;
 		screenHeight = 160;
 		font = new BitmapFont();
-		baseXOffset = -42;
-		handStartY = 26;
-		cursorX2 = -42;
-		cursorY = -17;
-		levelY = -42;
-		rowAnimY = -60;
+		bgTopX = -42;
+		bgTopY = 26;
+		bgTopX1 = -42;
+		bgTopY1 = -17;
+		bgTopX2 = -42;
+		bgTopY2 = -60;
 		viewX = 0;
 		viewY = 0;
 		groundX = -16;
@@ -351,7 +351,7 @@ public final class BoardCanvas extends FullCanvas
 		flatCardBlocked = 0;
 		moveDirection = 0;
 		flatPlaced = 0;
-		highlightOn = 0;
+		collapseActive = 0;
 		dropAnimation = 0;
 		demoVariant = 0;
 		try 
@@ -731,8 +731,8 @@ public final class BoardCanvas extends FullCanvas
                         leftCurtainY -= 2;
                         rightCurtainY -= 2;
                         viewY -= 2;
-                        handStartY -= 2;
-                        cursorY -= 2;
+                        bgTopY -= 2;
+                        bgTopY1 -= 2;
                         for (int i1 = 0; i1 < 7; i1++) {
                             for (int i2 = 0; i2 < 14; i2++) {
                                 if (cardY[i1][i2] != -200 && cardY[i1][i2] != -100) {
@@ -743,7 +743,7 @@ public final class BoardCanvas extends FullCanvas
                                 }
                             }
                         }
-                        rowAnimY -= 2;
+                        bgTopY2 -= 2;
                     }
                     if (groundY == 110) {
                         if (groundX < 0) {
@@ -752,8 +752,8 @@ public final class BoardCanvas extends FullCanvas
                             leftCurtainX += 2;
                             rightCurtainX += 2;
                             viewX += 2;
-                            baseXOffset += 2;
-                            cursorX2 += 2;
+                            bgTopX += 2;
+                            bgTopX1 += 2;
                             for (int i1 = 0; i1 < 7; i1++) {
                                 for (int i2 = 0; i2 < 14; i2++) {
                                     if (cardX[i1][i2] != -200 && cardX[i1][i2] != -100) {
@@ -764,7 +764,7 @@ public final class BoardCanvas extends FullCanvas
                                     }
                                 }
                             }
-                            levelY += 2;
+                            bgTopX2 += 2;
                             // When the ground reaches x 0, the first card is put at (−10, 117),
                             // just left of the view, ready to slide in.
                             if (groundX == 0 && cellState[0][1] == 6) {
@@ -1899,10 +1899,10 @@ public final class BoardCanvas extends FullCanvas
                                     }
                                     // On level 6 a miss leaves the right card where it was
                                     // released, and the rest is stepped by applyMove once per
-                                    // frame while highlightOn is 1.
+                                    // frame while collapseActive is 1.
                                     if (!rightDropHit && level == 6) {
                                         collapseRow = 6;
-                                        highlightOn = 1;
+                                        collapseActive = 1;
                                         cardX[i1][i2 + 1] = handX;
                                         cardY[i1][i2 + 1] = handY;
                                         cellState[i1][i2 + 1] = 2;
@@ -2166,27 +2166,27 @@ public final class BoardCanvas extends FullCanvas
                                             // On levels 1–5 the collapse row follows the level
                                             // number and the column comes from the matched place.
                                             // The sequence then runs through applyMove once per
-                                            // frame while highlightOn is 1.
+                                            // frame while collapseActive is 1.
                                             if (level == 1) {
                                                 collapseRow = 1;
                                                 collapseCol = i2;
-                                                highlightOn = 1;
+                                                collapseActive = 1;
                                             } else if (level == 2) {
                                                 collapseRow = 2;
                                                 collapseCol = i2;
-                                                highlightOn = 1;
+                                                collapseActive = 1;
                                             } else if (level == 3) {
                                                 collapseRow = 3;
                                                 collapseCol = i2;
-                                                highlightOn = 1;
+                                                collapseActive = 1;
                                             } else if (level == 4) {
                                                 collapseRow = 4;
                                                 collapseCol = i2;
-                                                highlightOn = 1;
+                                                collapseActive = 1;
                                             } else if (level == 5) {
                                                 collapseRow = 5;
                                                 collapseCol = i2;
-                                                highlightOn = 1;
+                                                collapseActive = 1;
                                             }
                                             flatCollapseHit = false;
                                             holdingFlatCard = false;
@@ -2346,11 +2346,11 @@ public final class BoardCanvas extends FullCanvas
                         animFrame++;
                     }
                 }
-                // While highlightOn is 1, applyMove gets one more frame on each paint, and
-                // currentColumn counts those frames.
-                if (highlightOn == 1) {
-                    currentColumn++;
-                    applyMove(collapseRow, currentColumn, collapseRow, collapseCol);
+                // While collapseActive is 1, applyMove gets one more frame on each paint, and
+                // collapseFrame counts those frames.
+                if (collapseActive == 1) {
+                    collapseFrame++;
+                    applyMove(collapseRow, collapseFrame, collapseRow, collapseCol);
                 }
                 // Falling card animations; frame images are loaded only for the frame that needs them.
                 for (int i1 = 0; i1 < 7; i1++) {
@@ -3380,11 +3380,11 @@ public final class BoardCanvas extends FullCanvas
                     if (roofState[x][y] == 1) roofState[x][y] = 6;
                 }
             }
-            dragOffsetX = 124;
+            rowY = 124;
             // Rows step 22 upward, so cardY runs from 124 for row 0 to -8 for row 6.
             for (int x = 0; x < 7; x++) {
                 for (int y = 0; y < 14; y++) {
-                    if (cardY[x][y] != -200) cardY[x][y] = dragOffsetX;
+                    if (cardY[x][y] != -200) cardY[x][y] = rowY;
                     // Each card sits 10 right of the previous one. The chain starts at the seed
                     // only because clearBorders set the columns before it to -200.
                     if (y != 13 && cardX[x][y] != -200) cardX[x][y+1] = cardX[x][y] + 10;
@@ -3393,7 +3393,7 @@ public final class BoardCanvas extends FullCanvas
                         roofY[x][y] = cardY[x][y];
                     }
                 }
-                dragOffsetX -= 22;
+                rowY -= 22;
             }
         }
         else { // Lays out the cells that are not removed
@@ -3429,19 +3429,19 @@ public final class BoardCanvas extends FullCanvas
             if (cellState[5][5] == 1) cardX[5][5] = 0+40;
             if (cellState[6][6] == 1) cardX[6][6] = 4+46;
             // Rows here start at 117, so row 6 lands at -15.
-            dragOffsetX = 117;
+            rowY = 117;
             for (int x = 0; x < 7; x++) {
                 for (int y = 0; y < 14; y++) {
                     // Removed cells keep their y, and removed or empty cells keep their x, so only
                     // live cards are restacked.
-                    if (cardY[x][y] != -200 && cellState[x][y] != 6) cardY[x][y] = dragOffsetX;
+                    if (cardY[x][y] != -200 && cellState[x][y] != 6) cardY[x][y] = rowY;
                     if (y != 13 && cardX[x][y] != -200 && cellState[x][y+1] != 6 && cellState[x][y+1] != 0) cardX[x][y+1] = cardX[x][y] + 10;
                     if (cellState[x][y] != 0 && cardX[x][y] != -200 && cardY[x][y] != -200) {
                         roofX[x][y] = cardX[x][y] - 4;
                         roofY[x][y] = cardY[x][y];
                     }
                 }
-                dragOffsetX -= 22;
+                rowY -= 22;
             }
         }
     }
@@ -3677,11 +3677,11 @@ public final class BoardCanvas extends FullCanvas
                         }
                     }
                     // Last step of moveType 1: clears the selection and returns level to 0.
-                    highlightOn = 0;
+                    collapseActive = 0;
                     cardActive = false;
                     selectedSlot = 0;
                     level = 0;
-                    currentColumn = 0;
+                    collapseFrame = 0;
                     return;
                 }
             }
@@ -3824,11 +3824,11 @@ public final class BoardCanvas extends FullCanvas
                         // Only row 8 ends the script at this step, with level 1. For any
                         // other row the selection fields are left unchanged.
                         if (row == 8) {
-                            highlightOn = 0;
+                            collapseActive = 0;
                             cardActive = false;
                             selectedSlot = 0;
                             level = 1;
-                            currentColumn = 0;
+                            collapseFrame = 0;
                             return;
                         }
                         return;
@@ -3868,11 +3868,11 @@ public final class BoardCanvas extends FullCanvas
                         }
                         // Ends the script with level 0 for every row except 8, which this
                         // action skips.
-                        highlightOn = 0;
+                        collapseActive = 0;
                         cardActive = false;
                         selectedSlot = 0;
                         level = 0;
-                        currentColumn = 0;
+                        collapseFrame = 0;
                         return;
                     }
                 }
@@ -4021,11 +4021,11 @@ public final class BoardCanvas extends FullCanvas
                         // Only row 7 ends the script here, with level 2. Other rows leave the
                         // selection fields as they are.
                         if (row == 7) {
-                            highlightOn = 0;
+                            collapseActive = 0;
                             cardActive = false;
                             selectedSlot = 0;
                             level = 2;
-                            currentColumn = 0;
+                            collapseFrame = 0;
                             return;
                         }
                         return;
@@ -4062,11 +4062,11 @@ public final class BoardCanvas extends FullCanvas
                         }
                         // Only row 5 ends the script here, with level 1.
                         if (row == 5) {
-                            highlightOn = 0;
+                            collapseActive = 0;
                             cardActive = false;
                             selectedSlot = 0;
                             level = 1;
-                            currentColumn = 0;
+                            collapseFrame = 0;
                             return;
                         }
                         return;
@@ -4097,11 +4097,11 @@ public final class BoardCanvas extends FullCanvas
                             }
                         }
                         if (row == 3) {
-                            highlightOn = 0;
+                            collapseActive = 0;
                             cardActive = false;
                             selectedSlot = 0;
                             level = 0;
-                            currentColumn = 0;
+                            collapseFrame = 0;
                             return;
                         }
                     }
@@ -4244,11 +4244,11 @@ public final class BoardCanvas extends FullCanvas
                         }
                         // Only row 6 ends the script here, with level 3.
                         if (row == 6) {
-                            highlightOn = 0;
+                            collapseActive = 0;
                             cardActive = false;
                             selectedSlot = 0;
                             level = 3;
-                            currentColumn = 0;
+                            collapseFrame = 0;
                             return;
                         }
                         return;
@@ -4285,11 +4285,11 @@ public final class BoardCanvas extends FullCanvas
                         }
                         // Only row 4 ends the script here, with level 2.
                         if (row == 4) {
-                            highlightOn = 0;
+                            collapseActive = 0;
                             cardActive = false;
                             selectedSlot = 0;
                             level = 2;
-                            currentColumn = 0;
+                            collapseFrame = 0;
                             return;
                         }
                         return;
@@ -4384,11 +4384,11 @@ public final class BoardCanvas extends FullCanvas
                         housesBuilt[column - 1]--;
                     }
                 }
-                highlightOn = 0;
+                collapseActive = 0;
                 cardActive = false;
                 selectedSlot = 0;
                 level = 4;
-                currentColumn = 0;
+                collapseFrame = 0;
                 return;
             }
         } else if (moveType == 6) {
@@ -4446,11 +4446,11 @@ public final class BoardCanvas extends FullCanvas
                         housesBuilt[5]--;
                     }
                 }
-                highlightOn = 0;
+                collapseActive = 0;
                 cardActive = false;
                 selectedSlot = 0;
                 level = 5;
-                currentColumn = 0;
+                collapseFrame = 0;
             }
         }
     }
@@ -4505,12 +4505,12 @@ public final class BoardCanvas extends FullCanvas
         this.rowFound = false;
         this.snapLocked = false;
         this.snapCounter = 0;
-        this.baseXOffset = -42;
-        this.handStartY = 26;
-        this.cursorX2 = -42;
-        this.cursorY = -17;
-        this.levelY = -42;
-        this.rowAnimY = -60;
+        this.bgTopX = -42;
+        this.bgTopY = 26;
+        this.bgTopX1 = -42;
+        this.bgTopY1 = -17;
+        this.bgTopX2 = -42;
+        this.bgTopY2 = -60;
         this.viewX = 0;
         this.viewY = 0;
         this.groundX = -16;
@@ -4522,7 +4522,7 @@ public final class BoardCanvas extends FullCanvas
         this.backdropX = 26;
         this.backdropY = 35;
         this.level = 0;
-        this.currentColumn = 0;
+        this.collapseFrame = 0;
         this.demoStep = 0;
         this.collapseStep = 0;
         // rowIntro is the one overlay reset turns on, so each new board opens on the row intro.
@@ -4559,7 +4559,7 @@ public final class BoardCanvas extends FullCanvas
         this.flatCardBlocked = 0;
         this.moveDirection = 0;
         this.flatPlaced = 0;
-        this.highlightOn = 0;
+        this.collapseActive = 0;
         this.dropAnimation = 0;
         this.demoVariant = 0;
         this.demoPhase = 0;
