@@ -33,7 +33,7 @@ public final class BitmapFont {
         // charTable2 holds no lower-case letters.
         s = s.toUpperCase();
 
-        if (align == 20) {
+        if (align == (Graphics.TOP | Graphics.LEFT)) {
             // Assumes 6 pixels per character, so 10 characters move x left by 30.
             x -= (s.length()*6 / 2);
         }

@@ -401,12 +401,12 @@ public final class BoardCanvas extends FullCanvas
                     // Even levels use the main backdrop. Odd levels use the alternate one, drawn
                     // 20 px lower. The demo always uses the main backdrop.
                     if (level == 0 || level == 2 || level == 4 || level == 6) {
-                        g.drawImage(backdropImage, backdropX, backdropY, 20);
+                        g.drawImage(backdropImage, backdropX, backdropY, Graphics.TOP | Graphics.LEFT);
                     } else if (level == 1 || level == 3 || level == 5) {
-                        g.drawImage(backdropAltImage, backdropX, backdropY + 20, 20);
+                        g.drawImage(backdropAltImage, backdropX, backdropY + 20, Graphics.TOP | Graphics.LEFT);
                     }
                 } else {
-                    g.drawImage(backdropImage, backdropX, backdropY, 20);
+                    g.drawImage(backdropImage, backdropX, backdropY, Graphics.TOP | Graphics.LEFT);
                 }
                 if (rowIntro) {
                     // On levels after the first, the board is rebuilt once while the curtains
@@ -492,16 +492,16 @@ public final class BoardCanvas extends FullCanvas
                     }
                     g.fillRect(rightStripX + 13 * i1, rightStripY, 13, 300);
                 }
-                g.drawImage(table, groundX, groundY, 20);
+                g.drawImage(table, groundX, groundY, Graphics.TOP | Graphics.LEFT);
                 g.setColor(60, 193, 66);
                 // The green strip 50 px below the ground image's top is 176 px wide, so it still
                 // spans the 128 px view at groundX −32.
                 g.fillRect(groundX, groundY + 50, 176, 30);
                 g.setColor(0, 0, 0);
                 if (holdingRightCard) {
-                    g.drawImage(rightHandImage, handX - 6, handY - 2, 20);
+                    g.drawImage(rightHandImage, handX - 6, handY - 2, Graphics.TOP | Graphics.LEFT);
                 } else if (holdingLeftCard) {
-                    g.drawImage(leftHandImage, handX - 17, handY - 2, 20);
+                    g.drawImage(leftHandImage, handX - 17, handY - 2, Graphics.TOP | Graphics.LEFT);
                 }
                 // A request for a blocked card clears the hints and leaves the request flag set,
                 // so the "You can not use this card" box below keeps showing. An allowed request
@@ -608,13 +608,13 @@ public final class BoardCanvas extends FullCanvas
                 // parks the position at −100.
                 if (dropAnimation == 2) {
                     if (animFrame < 2) {
-                        g.drawImage(leftHandImage, leftDropX - 5, leftDropY - 2, 20);
+                        g.drawImage(leftHandImage, leftDropX - 5, leftDropY - 2, Graphics.TOP | Graphics.LEFT);
                     } else if (animFrame < 10) {
                         if (animFrame == 2) {
                             leftDropX -= 17;
                             leftDropY -= 2;
                         }
-                        g.drawImage(leftReleaseImage, leftDropX, leftDropY, 20);
+                        g.drawImage(leftReleaseImage, leftDropX, leftDropY, Graphics.TOP | Graphics.LEFT);
                     }
                     if (animFrame == 9) {
                         dropAnimation = 0;
@@ -626,13 +626,13 @@ public final class BoardCanvas extends FullCanvas
                     }
                 } else if (dropAnimation == 1) {
                     if (animFrame < 2) {
-                        g.drawImage(rightHandImage, rightDropX - 6, rightDropY - 2, 20);
+                        g.drawImage(rightHandImage, rightDropX - 6, rightDropY - 2, Graphics.TOP | Graphics.LEFT);
                     } else if (animFrame < 10) {
                         if (animFrame == 2) {
                             rightDropX -= 7;
                             rightDropY -= 2;
                         }
-                        g.drawImage(rightReleaseImage, rightDropX, rightDropY, 20);
+                        g.drawImage(rightReleaseImage, rightDropX, rightDropY, Graphics.TOP | Graphics.LEFT);
                     }
                     if (animFrame == 9) {
                         dropAnimation = 0;
@@ -644,8 +644,8 @@ public final class BoardCanvas extends FullCanvas
                     }
                 } else if (dropAnimation == 3) {
                     if (animFrame < 2) {
-                        g.drawImage(uhandl, leftDropX, leftDropY, 20);
-                        g.drawImage(uhandr, rightDropX, rightDropY, 20);
+                        g.drawImage(uhandl, leftDropX, leftDropY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(uhandr, rightDropX, rightDropY, Graphics.TOP | Graphics.LEFT);
                     } else if (animFrame < 10) {
                         if (animFrame == 2) {
                             leftDropX -= 4;
@@ -653,8 +653,8 @@ public final class BoardCanvas extends FullCanvas
                             rightDropX += 2;
                             rightDropY -= 3;
                         }
-                        g.drawImage(uhandl_r, leftDropX, leftDropY, 20);
-                        g.drawImage(uhandr_r, rightDropX, rightDropY, 20);
+                        g.drawImage(uhandl_r, leftDropX, leftDropY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(uhandr_r, rightDropX, rightDropY, Graphics.TOP | Graphics.LEFT);
                     }
                     if (animFrame == 9) {
                         dropAnimation = 0;
@@ -668,8 +668,8 @@ public final class BoardCanvas extends FullCanvas
                     }
                 }
                 if (holdingFlatCard) {
-                    g.drawImage(uhandl, handX - 14, handY - 14, 20);
-                    g.drawImage(uhandr, handX + 25, handY - 14, 20);
+                    g.drawImage(uhandl, handX - 14, handY - 14, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(uhandr, handX + 25, handY - 14, Graphics.TOP | Graphics.LEFT);
                 }
                 // Every start of the intro, including the one after the first pair falls, reloads
                 // the saved data, parses the settings and reruns prepareBoard(1) before scrolling
@@ -778,10 +778,10 @@ public final class BoardCanvas extends FullCanvas
                             if (cardX[0][0] < 7) {
                                 cardX[0][0]++;
                                 animFrame = 0;
-                                g.drawImage(leftHandImage, cardX[0][0] - 20, cardY[0][0] - 2, 20);
+                                g.drawImage(leftHandImage, cardX[0][0] - 20, cardY[0][0] - 2, Graphics.TOP | Graphics.LEFT);
                             } else if (cardX[0][0] >= 7) {
                                 if (animFrame < 6) {
-                                    g.drawImage(leftReleaseImage, cardX[0][0] - 20, cardY[0][0] - 7, 20);
+                                    g.drawImage(leftReleaseImage, cardX[0][0] - 20, cardY[0][0] - 7, Graphics.TOP | Graphics.LEFT);
                                 }
                                 if (animFrame == 6) {
                                     animFrame = 0;
@@ -1260,7 +1260,7 @@ public final class BoardCanvas extends FullCanvas
                                 g.fillRect(handX - 11, handY + 21, 19, 11);
                                 g.setColor(0, 0, 0);
                             } else {
-                                g.drawImage(shadowImage, handX - 11, handY + 21, 20);
+                                g.drawImage(shadowImage, handX - 11, handY + 21, Graphics.TOP | Graphics.LEFT);
                             }
                         }
                     }
@@ -1279,7 +1279,7 @@ public final class BoardCanvas extends FullCanvas
                             g.fillRect(handX, handY + 21, 19, 11);
                             g.setColor(0, 0, 0);
                         } else {
-                            g.drawImage(shadowImage, handX, handY + 21, 20);
+                            g.drawImage(shadowImage, handX, handY + 21, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
@@ -1294,105 +1294,105 @@ public final class BoardCanvas extends FullCanvas
                             // rows get shadowImage.
                             g.fillRect(cardX[0][i1], cardY[0][i1] + 20, 19, 11);
                             g.setColor(0, 0, 0);
-                            g.drawImage(cardImages[22], cardX[0][i1], cardY[0][i1], 20);
+                            g.drawImage(cardImages[22], cardX[0][i1], cardY[0][i1], Graphics.TOP | Graphics.LEFT);
                         } else if (cellState[0][i1] == 2) {
-                            g.drawImage(cardImages[2], cardX[0][i1], cardY[0][i1], 20);
+                            g.drawImage(cardImages[2], cardX[0][i1], cardY[0][i1], Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (roofState[0][i1] == 1) {
-                        g.drawImage(cardImages[8], roofX[0][i1], roofY[0][i1], 20);
+                        g.drawImage(cardImages[8], roofX[0][i1], roofY[0][i1], Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardX[1][i1] != -100 && cardY[1][i1] != -100) {
                         if (cellState[1][i1] == 1) {
-                            g.drawImage(shadowImage, cardX[1][i1], cardY[1][i1] + 20, 20);
-                            g.drawImage(cardImages[22], cardX[1][i1], cardY[1][i1], 20);
+                            g.drawImage(shadowImage, cardX[1][i1], cardY[1][i1] + 20, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cardImages[22], cardX[1][i1], cardY[1][i1], Graphics.TOP | Graphics.LEFT);
                         } else if (cellState[1][i1] == 2) {
-                            g.drawImage(cardImages[2], cardX[1][i1], cardY[1][i1], 20);
+                            g.drawImage(cardImages[2], cardX[1][i1], cardY[1][i1], Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (roofState[1][i1] == 1) {
-                        g.drawImage(cardImages[8], roofX[1][i1], roofY[1][i1], 20);
+                        g.drawImage(cardImages[8], roofX[1][i1], roofY[1][i1], Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardX[2][i1] != -100 && cardY[2][i1] != -100) {
                         if (cellState[2][i1] == 1) {
-                            g.drawImage(shadowImage, cardX[2][i1], cardY[2][i1] + 20, 20);
-                            g.drawImage(cardImages[22], cardX[2][i1], cardY[2][i1], 20);
+                            g.drawImage(shadowImage, cardX[2][i1], cardY[2][i1] + 20, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cardImages[22], cardX[2][i1], cardY[2][i1], Graphics.TOP | Graphics.LEFT);
                         } else if (cellState[2][i1] == 2) {
-                            g.drawImage(cardImages[2], cardX[2][i1], cardY[2][i1], 20);
+                            g.drawImage(cardImages[2], cardX[2][i1], cardY[2][i1], Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (roofState[2][i1] == 1) {
-                        g.drawImage(cardImages[8], roofX[2][i1], roofY[2][i1], 20);
+                        g.drawImage(cardImages[8], roofX[2][i1], roofY[2][i1], Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardX[3][i1] != -100 && cardY[3][i1] != -100) {
                         if (cellState[3][i1] == 1) {
-                            g.drawImage(shadowImage, cardX[3][i1], cardY[3][i1] + 20, 20);
-                            g.drawImage(cardImages[22], cardX[3][i1], cardY[3][i1], 20);
+                            g.drawImage(shadowImage, cardX[3][i1], cardY[3][i1] + 20, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cardImages[22], cardX[3][i1], cardY[3][i1], Graphics.TOP | Graphics.LEFT);
                         } else if (cellState[3][i1] == 2) {
-                            g.drawImage(cardImages[2], cardX[3][i1], cardY[3][i1], 20);
+                            g.drawImage(cardImages[2], cardX[3][i1], cardY[3][i1], Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (roofState[3][i1] == 1) {
-                        g.drawImage(cardImages[8], roofX[3][i1], roofY[3][i1], 20);
+                        g.drawImage(cardImages[8], roofX[3][i1], roofY[3][i1], Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardX[4][i1] != -100 && cardY[4][i1] != -100) {
                         if (cellState[4][i1] == 1) {
-                            g.drawImage(shadowImage, cardX[4][i1], cardY[4][i1] + 20, 20);
-                            g.drawImage(cardImages[22], cardX[4][i1], cardY[4][i1], 20);
+                            g.drawImage(shadowImage, cardX[4][i1], cardY[4][i1] + 20, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cardImages[22], cardX[4][i1], cardY[4][i1], Graphics.TOP | Graphics.LEFT);
                         } else if (cellState[4][i1] == 2) {
-                            g.drawImage(cardImages[2], cardX[4][i1], cardY[4][i1], 20);
+                            g.drawImage(cardImages[2], cardX[4][i1], cardY[4][i1], Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (roofState[4][i1] == 1) {
-                        g.drawImage(cardImages[8], roofX[4][i1], roofY[4][i1], 20);
+                        g.drawImage(cardImages[8], roofX[4][i1], roofY[4][i1], Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardX[5][i1] != -100 && cardY[5][i1] != -100) {
                         if (cellState[5][i1] == 1) {
-                            g.drawImage(shadowImage, cardX[5][i1], cardY[5][i1] + 20, 20);
-                            g.drawImage(cardImages[22], cardX[5][i1], cardY[5][i1], 20);
+                            g.drawImage(shadowImage, cardX[5][i1], cardY[5][i1] + 20, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cardImages[22], cardX[5][i1], cardY[5][i1], Graphics.TOP | Graphics.LEFT);
                         } else if (cellState[5][i1] == 2) {
-                            g.drawImage(cardImages[2], cardX[5][i1], cardY[5][i1], 20);
+                            g.drawImage(cardImages[2], cardX[5][i1], cardY[5][i1], Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (roofState[5][i1] == 1) {
-                        g.drawImage(cardImages[8], roofX[5][i1], roofY[5][i1], 20);
+                        g.drawImage(cardImages[8], roofX[5][i1], roofY[5][i1], Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardX[6][i1] != -100 && cardY[6][i1] != -100) {
                         if (cellState[6][i1] == 1) {
-                            g.drawImage(shadowImage, cardX[6][i1], cardY[6][i1] + 20, 20);
-                            g.drawImage(cardImages[22], cardX[6][i1], cardY[6][i1], 20);
+                            g.drawImage(shadowImage, cardX[6][i1], cardY[6][i1] + 20, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cardImages[22], cardX[6][i1], cardY[6][i1], Graphics.TOP | Graphics.LEFT);
                         } else if (cellState[6][i1] == 2) {
-                            g.drawImage(cardImages[2], cardX[6][i1], cardY[6][i1], 20);
+                            g.drawImage(cardImages[2], cardX[6][i1], cardY[6][i1], Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (roofState[6][i1] == 1) {
-                        g.drawImage(cardImages[8], roofX[6][i1], roofY[6][i1], 20);
+                        g.drawImage(cardImages[8], roofX[6][i1], roofY[6][i1], Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 // Hints blink by skipping one frame in eight. Below level 2 a hint stays until the
@@ -1404,38 +1404,38 @@ public final class BoardCanvas extends FullCanvas
                         if (frameCount % 8 != 0) {
                             if (rightHint) {
                                 if (!rightHit) {
-                                    g.drawImage(rightHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], 20);
+                                    g.drawImage(rightHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], Graphics.TOP | Graphics.LEFT);
                                 }
                             } else if (flatHint) {
                                 if (flatHintWide) {
                                     if (!flatRoofHit) {
-                                        g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 8, cardY[hintRow][hintCol], 20);
+                                        g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 8, cardY[hintRow][hintCol], Graphics.TOP | Graphics.LEFT);
                                     }
                                 } else if (!flatHintWide && !flatHit) {
-                                    g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 4, cardY[hintRow][hintCol], 20);
+                                    g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 4, cardY[hintRow][hintCol], Graphics.TOP | Graphics.LEFT);
                                 }
                             } else if (leftHint && !leftHit) {
-                                g.drawImage(leftHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], 20);
+                                g.drawImage(leftHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], Graphics.TOP | Graphics.LEFT);
                             }
                         }
                     } else if (level >= 2 && frameCount % 8 != 0) {
                         if (rightHint) {
                             if (hintTimer < 30) {
-                                g.drawImage(rightHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], 20);
+                                g.drawImage(rightHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], Graphics.TOP | Graphics.LEFT);
                             }
                             hintTimer++;
                         } else if (flatHint) {
                             if (hintTimer < 30) {
                                 if (flatHintWide) {
-                                    g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 8, cardY[hintRow][hintCol], 20);
+                                    g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 8, cardY[hintRow][hintCol], Graphics.TOP | Graphics.LEFT);
                                 } else if (!flatHintWide) {
-                                    g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 4, cardY[hintRow][hintCol], 20);
+                                    g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 4, cardY[hintRow][hintCol], Graphics.TOP | Graphics.LEFT);
                                 }
                             }
                             hintTimer++;
                         } else if (leftHint) {
                             if (hintTimer < 30) {
-                                g.drawImage(leftHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], 20);
+                                g.drawImage(leftHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], Graphics.TOP | Graphics.LEFT);
                             }
                             hintTimer++;
                         }
@@ -1446,11 +1446,11 @@ public final class BoardCanvas extends FullCanvas
                             // Each row starts one column further right than the row below, so card
                             // (level−1, level) is the right card of the first pair under the new
                             // row. The hint sits 18 px above it.
-                            g.drawImage(leftHintImage, cardX[level - 1][level], cardY[level - 1][level] - 18, 20);
+                            g.drawImage(leftHintImage, cardX[level - 1][level], cardY[level - 1][level] - 18, Graphics.TOP | Graphics.LEFT);
                         }
                     } else if (level >= 2 && frameCount % 8 != 0) {
                         if (hintTimer < 30) {
-                            g.drawImage(leftHintImage, cardX[level - 1][level], cardY[level - 1][level] - 18, 20);
+                            g.drawImage(leftHintImage, cardX[level - 1][level], cardY[level - 1][level] - 18, Graphics.TOP | Graphics.LEFT);
                         }
                         hintTimer++;
                     }
@@ -1458,41 +1458,41 @@ public final class BoardCanvas extends FullCanvas
                 // The held card is drawn after all rows and target hints, so it is always on top
                 // of the board.
                 if (holdingFlatCard) {
-                    g.drawImage(cardImages[8], handX, handY, 20);
+                    g.drawImage(cardImages[8], handX, handY, Graphics.TOP | Graphics.LEFT);
                 }
                 if (holdingRightCard) {
                     // While the hand is above the first card's top, the shadow stays on the ground
                     // line, 21 px below that card's top, and follows the hand only sideways.
                     if (level == 0 && cellState[1][1] == 6 && handY < cardY[0][0]) {
-                        g.drawImage(shadowImage, handX - 10, cardY[0][0] + 21, 20);
+                        g.drawImage(shadowImage, handX - 10, cardY[0][0] + 21, Graphics.TOP | Graphics.LEFT);
                     }
-                    g.drawImage(cardImages[2], handX, handY, 20);
+                    g.drawImage(cardImages[2], handX, handY, Graphics.TOP | Graphics.LEFT);
                 } else if (holdingLeftCard) {
                     if (level == 0 && cellState[1][1] == 6 && handY < cardY[0][0]) {
-                        g.drawImage(shadowImage, handX, cardY[0][0] + 21, 20);
+                        g.drawImage(shadowImage, handX, cardY[0][0] + 21, Graphics.TOP | Graphics.LEFT);
                     }
-                    g.drawImage(cardImages[22], handX, handY, 20);
+                    g.drawImage(cardImages[22], handX, handY, Graphics.TOP | Graphics.LEFT);
                 }
                 // Once a hit flag is set, the matching hint is drawn on the held card.
                 if (cardActive && (flatHint || rightHint || leftHint) && frameCount % 8 != 0) {
                     if (rightHint) {
                         if (rightHit) {
-                            g.drawImage(rightHintImage, handX, handY, 20);
+                            g.drawImage(rightHintImage, handX, handY, Graphics.TOP | Graphics.LEFT);
                         }
                     } else if (flatHint) {
                         if (flatHintWide) {
                             if (flatRoofHit) {
-                                g.drawImage(flatHintImage, handX, handY, 20);
+                                g.drawImage(flatHintImage, handX, handY, Graphics.TOP | Graphics.LEFT);
                             }
                         } else if (!flatHintWide && flatHit) {
-                            g.drawImage(flatHintImage, handX, handY, 20);
+                            g.drawImage(flatHintImage, handX, handY, Graphics.TOP | Graphics.LEFT);
                         }
                     } else if (leftHint && leftHit) {
-                        g.drawImage(leftHintImage, handX, handY, 20);
+                        g.drawImage(leftHintImage, handX, handY, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 if (cardActive && startingRow && frameCount % 8 != 0 && leftHit) {
-                    g.drawImage(leftHintImage, handX, handY, 20);
+                    g.drawImage(leftHintImage, handX, handY, Graphics.TOP | Graphics.LEFT);
                 }
                 // The margins past the 128×160 play area are blacked out here. The dialogs drawn
                 // after this are centred on screenWidth and screenHeight and cover the margins.
@@ -1505,9 +1505,9 @@ public final class BoardCanvas extends FullCanvas
                         g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                         g.setColor(255, 255, 255);
                         g.drawRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
-                        font.drawText(g, "You can not use", screenWidth / 2 + 3, screenHeight / 2 - 18, 20, BitmapFont.fontImage1);
-                        font.drawText(g, "this card for", screenWidth / 2 + 3, screenHeight / 2 - 5, 20, BitmapFont.fontImage1);
-                        font.drawText(g, "the next move.", screenWidth / 2 + 3, screenHeight / 2 + 8, 20, BitmapFont.fontImage1);
+                        font.drawText(g, "You can not use", screenWidth / 2 + 3, screenHeight / 2 - 18, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                        font.drawText(g, "this card for", screenWidth / 2 + 3, screenHeight / 2 - 5, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                        font.drawText(g, "the next move.", screenWidth / 2 + 3, screenHeight / 2 + 8, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                         // The clip is reset to the whole screen after each block of bitmap text.
                         // Later drawing relies on a full clip.
                         g.setClip(0, 0, screenWidth, screenHeight);
@@ -1518,9 +1518,9 @@ public final class BoardCanvas extends FullCanvas
                         g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                         g.setColor(255, 255, 255);
                         g.drawRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
-                        font.drawText(g, "You can not use", screenWidth / 2 + 3, screenHeight / 2 - 18, 20, BitmapFont.fontImage1);
-                        font.drawText(g, "this card for", screenWidth / 2 + 3, screenHeight / 2 - 5, 20, BitmapFont.fontImage1);
-                        font.drawText(g, "the next move.", screenWidth / 2 + 3, screenHeight / 2 + 8, 20, BitmapFont.fontImage1);
+                        font.drawText(g, "You can not use", screenWidth / 2 + 3, screenHeight / 2 - 18, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                        font.drawText(g, "this card for", screenWidth / 2 + 3, screenHeight / 2 - 5, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                        font.drawText(g, "the next move.", screenWidth / 2 + 3, screenHeight / 2 + 8, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                         g.setClip(0, 0, screenWidth, screenHeight);
                     }
                 } else if (flatCardRequested && flatCardBlocked == 1) {
@@ -1528,9 +1528,9 @@ public final class BoardCanvas extends FullCanvas
                     g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                     g.setColor(255, 255, 255);
                     g.drawRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
-                    font.drawText(g, "You can not use", screenWidth / 2 + 3, screenHeight / 2 - 18, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "this card for", screenWidth / 2 + 3, screenHeight / 2 - 5, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "the next move.", screenWidth / 2 + 3, screenHeight / 2 + 8, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "You can not use", screenWidth / 2 + 3, screenHeight / 2 - 18, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "this card for", screenWidth / 2 + 3, screenHeight / 2 - 5, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "the next move.", screenWidth / 2 + 3, screenHeight / 2 + 8, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 // Move the held card; at the screen edge the whole board scrolls instead.
@@ -2334,7 +2334,7 @@ public final class BoardCanvas extends FullCanvas
                         g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                         g.setColor(255, 255, 255);
                         g.drawRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
-                        font.drawText(g, "Choose right place", screenWidth / 2 + 3, screenHeight / 2, 20, BitmapFont.fontImage1);
+                        font.drawText(g, "Choose right place", screenWidth / 2 + 3, screenHeight / 2, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                         g.setClip(0, 0, screenWidth, screenHeight);
                     }
                     if (animFrame == 19) {
@@ -2361,7 +2361,7 @@ public final class BoardCanvas extends FullCanvas
                         // px down in all.
                         if (cardFallType[i1][i2] == 1) {
                             if (fallingFrame[i1][i2] < 1) {
-                                g.drawImage(cardImages[22], fallingX[i1][i2], fallingY[i1][i2], 20);
+                                g.drawImage(cardImages[22], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                             } else if (fallingFrame[i1][i2] < 2) {
                                 // Each tilt image is loaded just before it is drawn, and its slot
                                 // is set to null right after, so no tilt image is kept between
@@ -2373,7 +2373,7 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 fallingX[i1][i2] += 3;
                                 fallingY[i1][i2] += 3;
-                                g.drawImage(cardImages[21], fallingX[i1][i2], fallingY[i1][i2], 20);
+                                g.drawImage(cardImages[21], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[21] != null) {
                                     cardImages[21] = null;
                                 }
@@ -2385,7 +2385,7 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 fallingX[i1][i2] += 3;
                                 fallingY[i1][i2] += 3;
-                                g.drawImage(cardImages[20], fallingX[i1][i2], fallingY[i1][i2], 20);
+                                g.drawImage(cardImages[20], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[20] != null) {
                                     cardImages[20] = null;
                                 }
@@ -2397,7 +2397,7 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 fallingX[i1][i2] += 3;
                                 fallingY[i1][i2] += 3;
-                                g.drawImage(cardImages[19], fallingX[i1][i2], fallingY[i1][i2], 20);
+                                g.drawImage(cardImages[19], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[19] != null) {
                                     cardImages[19] = null;
                                 }
@@ -2409,7 +2409,7 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 fallingX[i1][i2] += 3;
                                 fallingY[i1][i2] += 3;
-                                g.drawImage(cardImages[18], fallingX[i1][i2], fallingY[i1][i2], 20);
+                                g.drawImage(cardImages[18], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[18] != null) {
                                     cardImages[18] = null;
                                 }
@@ -2419,7 +2419,7 @@ public final class BoardCanvas extends FullCanvas
                                         cardImages[17] = Image.createImage("/card17.png");
                                     }
                                 } catch (Exception e) {}
-                                g.drawImage(cardImages[17], fallingX[i1][i2], fallingY[i1][i2], 20);
+                                g.drawImage(cardImages[17], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[17] != null) {
                                     cardImages[17] = null;
                                 }
@@ -2431,7 +2431,7 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 fallingX[i1][i2] += 3;
                                 fallingY[i1][i2] += 3;
-                                g.drawImage(cardImages[16], fallingX[i1][i2], fallingY[i1][i2], 20);
+                                g.drawImage(cardImages[16], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[16] != null) {
                                     cardImages[16] = null;
                                 }
@@ -2443,7 +2443,7 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 fallingX[i1][i2] += 3;
                                 fallingY[i1][i2] += 3;
-                                g.drawImage(cardImages[15], fallingX[i1][i2], fallingY[i1][i2], 20);
+                                g.drawImage(cardImages[15], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[15] != null) {
                                     cardImages[15] = null;
                                 }
@@ -2452,7 +2452,7 @@ public final class BoardCanvas extends FullCanvas
                                     fallingX[i1][i2] += 3;
                                     fallingY[i1][i2] += 3;
                                 }
-                                g.drawImage(cardImages[8], fallingX[i1][i2], fallingY[i1][i2], 20);
+                                g.drawImage(cardImages[8], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                             }
                             // The frame stops at 12, and the slot is cleared in the same call that
                             // reaches 12. Frames 0–11 are drawn, and cardFallType returns to −1.
@@ -2471,7 +2471,7 @@ public final class BoardCanvas extends FullCanvas
                             // (−3,+6), then (−3,+8) at frame 8, for 19 px left and 36 px down in
                             // all.
                             if (fallingFrame[i1][i2] < 1) {
-                                g.drawImage(cardImages[2], fallingX[i1][i2], fallingY[i1][i2], 20);
+                                g.drawImage(cardImages[2], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                             } else if (fallingFrame[i1][i2] < 2) {
                                 try {
                                     if (cardImages[0] == null) {
@@ -2480,7 +2480,7 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 fallingX[i1][i2] -= 3;
                                 fallingY[i1][i2] += 3;
-                                g.drawImage(cardImages[0], fallingX[i1][i2], fallingY[i1][i2], 20);
+                                g.drawImage(cardImages[0], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[0] != null) {
                                     cardImages[0] = null;
                                 }
@@ -2492,7 +2492,7 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 fallingX[i1][i2] -= 4;
                                 fallingY[i1][i2] += 4;
-                                g.drawImage(cardImages[1], fallingX[i1][i2], fallingY[i1][i2], 20);
+                                g.drawImage(cardImages[1], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[1] != null) {
                                     cardImages[1] = null;
                                 }
@@ -2504,7 +2504,7 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 fallingX[i1][i2]--;
                                 fallingY[i1][i2] += 4;
-                                g.drawImage(cardImages[3], fallingX[i1][i2], fallingY[i1][i2], 20);
+                                g.drawImage(cardImages[3], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[3] != null) {
                                     cardImages[3] = null;
                                 }
@@ -2516,7 +2516,7 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 fallingX[i1][i2] -= 2;
                                 fallingY[i1][i2] += 5;
-                                g.drawImage(cardImages[4], fallingX[i1][i2], fallingY[i1][i2], 20);
+                                g.drawImage(cardImages[4], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[4] != null) {
                                     cardImages[4] = null;
                                 }
@@ -2526,7 +2526,7 @@ public final class BoardCanvas extends FullCanvas
                                         cardImages[5] = Image.createImage("/card5.png");
                                     }
                                 } catch (Exception e) {}
-                                g.drawImage(cardImages[5], fallingX[i1][i2], fallingY[i1][i2], 20);
+                                g.drawImage(cardImages[5], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[5] != null) {
                                     cardImages[5] = null;
                                 }
@@ -2538,7 +2538,7 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 fallingX[i1][i2] -= 3;
                                 fallingY[i1][i2] += 6;
-                                g.drawImage(cardImages[6], fallingX[i1][i2], fallingY[i1][i2], 20);
+                                g.drawImage(cardImages[6], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[6] != null) {
                                     cardImages[6] = null;
                                 }
@@ -2550,7 +2550,7 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 fallingX[i1][i2] -= 3;
                                 fallingY[i1][i2] += 6;
-                                g.drawImage(cardImages[7], fallingX[i1][i2], fallingY[i1][i2], 20);
+                                g.drawImage(cardImages[7], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[7] != null) {
                                     cardImages[7] = null;
                                 }
@@ -2559,7 +2559,7 @@ public final class BoardCanvas extends FullCanvas
                                     fallingX[i1][i2] -= 3;
                                     fallingY[i1][i2] += 8;
                                 }
-                                g.drawImage(cardImages[8], fallingX[i1][i2], fallingY[i1][i2], 20);
+                                g.drawImage(cardImages[8], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                             }
                             if (fallingFrame[i1][i2] < 12) {
                                 fallingFrame[i1][i2]++;
@@ -2576,7 +2576,7 @@ public final class BoardCanvas extends FullCanvas
                         // and 18 px down in all. After frame 6 the place returns to 6 (no roof).
                         if (roofState[i1][i2] == 2) {
                             if (roofFrame[i1][i2] < 1) {
-                                g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], 20);
+                                g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], Graphics.TOP | Graphics.LEFT);
                             } else if (roofFrame[i1][i2] < 2) {
                                 try {
                                     if (cardImages[9] == null) {
@@ -2585,7 +2585,7 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 roofX[i1][i2] += 2;
                                 roofY[i1][i2] += 6;
-                                g.drawImage(cardImages[9], roofX[i1][i2], roofY[i1][i2], 20);
+                                g.drawImage(cardImages[9], roofX[i1][i2], roofY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[9] != null) {
                                     cardImages[9] = null;
                                 }
@@ -2597,7 +2597,7 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 roofX[i1][i2] += 3;
                                 roofY[i1][i2] += 6;
-                                g.drawImage(cardImages[11], roofX[i1][i2], roofY[i1][i2], 20);
+                                g.drawImage(cardImages[11], roofX[i1][i2], roofY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[11] != null) {
                                     cardImages[11] = null;
                                 }
@@ -2611,7 +2611,7 @@ public final class BoardCanvas extends FullCanvas
                                     roofX[i1][i2] += 6;
                                     roofY[i1][i2] += 6;
                                 }
-                                g.drawImage(cardImages[13], roofX[i1][i2], roofY[i1][i2], 20);
+                                g.drawImage(cardImages[13], roofX[i1][i2], roofY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[13] != null) {
                                     cardImages[13] = null;
                                 }
@@ -2627,7 +2627,7 @@ public final class BoardCanvas extends FullCanvas
                             }
                         } else if (roofState[i1][i2] == 3) {
                             if (roofFrame[i1][i2] < 1) {
-                                g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], 20);
+                                g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], Graphics.TOP | Graphics.LEFT);
                             } else if (roofFrame[i1][i2] < 2) {
                                 try {
                                     if (cardImages[10] == null) {
@@ -2636,7 +2636,7 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 roofX[i1][i2] += 2;
                                 roofY[i1][i2] += 6;
-                                g.drawImage(cardImages[10], roofX[i1][i2], roofY[i1][i2], 20);
+                                g.drawImage(cardImages[10], roofX[i1][i2], roofY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[10] != null) {
                                     cardImages[10] = null;
                                 }
@@ -2648,7 +2648,7 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 roofX[i1][i2] += 3;
                                 roofY[i1][i2] += 6;
-                                g.drawImage(cardImages[12], roofX[i1][i2], roofY[i1][i2], 20);
+                                g.drawImage(cardImages[12], roofX[i1][i2], roofY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[12] != null) {
                                     cardImages[12] = null;
                                 }
@@ -2662,7 +2662,7 @@ public final class BoardCanvas extends FullCanvas
                                         cardImages[14] = Image.createImage("/card14.png");
                                     }
                                 } catch (Exception e) {}
-                                g.drawImage(cardImages[14], roofX[i1][i2], roofY[i1][i2], 20);
+                                g.drawImage(cardImages[14], roofX[i1][i2], roofY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[14] != null) {
                                     cardImages[14] = null;
                                 }
@@ -2679,7 +2679,7 @@ public final class BoardCanvas extends FullCanvas
                         } else if (roofState[i1][i2] == 4) {
                             if (roofFrame[i1][i2] < 6) {
                                 roofY[i1][i2] += 3;
-                                g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], 20);
+                                g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], Graphics.TOP | Graphics.LEFT);
                             }
                             if (roofFrame[i1][i2] < 6) {
                                 roofFrame[i1][i2]++;
@@ -2700,8 +2700,8 @@ public final class BoardCanvas extends FullCanvas
                     // right and the right card toward the lower left, with the same per-frame
                     // steps as the single falls up to frame 8.
                     if (fallFrame < 1) {
-                        g.drawImage(cardImages[22], fallingLeftX, fallingLeftY, 20);
-                        g.drawImage(cardImages[2], fallingRightX, fallingRightY, 20);
+                        g.drawImage(cardImages[22], fallingLeftX, fallingLeftY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cardImages[2], fallingRightX, fallingRightY, Graphics.TOP | Graphics.LEFT);
                     } else if (fallFrame < 2) {
                         fallingLeftX += 3;
                         fallingLeftY += 3;
@@ -2715,8 +2715,8 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[0] = Image.createImage("/card0.png");
                             }
                         } catch (Exception e) {}
-                        g.drawImage(cardImages[21], fallingLeftX, fallingLeftY, 20);
-                        g.drawImage(cardImages[0], fallingRightX, fallingRightY, 20);
+                        g.drawImage(cardImages[21], fallingLeftX, fallingLeftY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cardImages[0], fallingRightX, fallingRightY, Graphics.TOP | Graphics.LEFT);
                         if (cardImages[21] != null) {
                             cardImages[21] = null;
                         }
@@ -2736,8 +2736,8 @@ public final class BoardCanvas extends FullCanvas
                         fallingLeftY += 3;
                         fallingRightX -= 4;
                         fallingRightY += 4;
-                        g.drawImage(cardImages[20], fallingLeftX, fallingLeftY, 20);
-                        g.drawImage(cardImages[1], fallingRightX, fallingRightY, 20);
+                        g.drawImage(cardImages[20], fallingLeftX, fallingLeftY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cardImages[1], fallingRightX, fallingRightY, Graphics.TOP | Graphics.LEFT);
                         if (cardImages[20] != null) {
                             cardImages[20] = null;
                         }
@@ -2757,8 +2757,8 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[3] = Image.createImage("/card3.png");
                             }
                         } catch (Exception e) {}
-                        g.drawImage(cardImages[19], fallingLeftX, fallingLeftY, 20);
-                        g.drawImage(cardImages[3], fallingRightX, fallingRightY, 20);
+                        g.drawImage(cardImages[19], fallingLeftX, fallingLeftY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cardImages[3], fallingRightX, fallingRightY, Graphics.TOP | Graphics.LEFT);
                         if (cardImages[19] != null) {
                             cardImages[19] = null;
                         }
@@ -2778,8 +2778,8 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[4] = Image.createImage("/card5.png");
                             }
                         } catch (Exception e) {}
-                        g.drawImage(cardImages[18], fallingLeftX, fallingLeftY, 20);
-                        g.drawImage(cardImages[4], fallingRightX, fallingRightY, 20);
+                        g.drawImage(cardImages[18], fallingLeftX, fallingLeftY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cardImages[4], fallingRightX, fallingRightY, Graphics.TOP | Graphics.LEFT);
                         if (cardImages[18] != null) {
                             cardImages[18] = null;
                         }
@@ -2795,8 +2795,8 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[5] = Image.createImage("/card5.png");
                             }
                         } catch (Exception e) {}
-                        g.drawImage(cardImages[17], fallingLeftX, fallingLeftY, 20);
-                        g.drawImage(cardImages[5], fallingRightX, fallingRightY, 20);
+                        g.drawImage(cardImages[17], fallingLeftX, fallingLeftY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cardImages[5], fallingRightX, fallingRightY, Graphics.TOP | Graphics.LEFT);
                         if (cardImages[17] != null) {
                             cardImages[15] = null;
                         }
@@ -2816,8 +2816,8 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[6] = Image.createImage("/card6.png");
                             }
                         } catch (Exception e) {}
-                        g.drawImage(cardImages[16], fallingLeftX, fallingLeftY, 20);
-                        g.drawImage(cardImages[6], fallingRightX, fallingRightY, 20);
+                        g.drawImage(cardImages[16], fallingLeftX, fallingLeftY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cardImages[6], fallingRightX, fallingRightY, Graphics.TOP | Graphics.LEFT);
                         if (cardImages[16] != null) {
                             cardImages[16] = null;
                         }
@@ -2837,8 +2837,8 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[7] = Image.createImage("/card7.png");
                             }
                         } catch (Exception e) {}
-                        g.drawImage(cardImages[15], fallingLeftX, fallingLeftY, 20);
-                        g.drawImage(cardImages[7], fallingRightX, fallingRightY, 20);
+                        g.drawImage(cardImages[15], fallingLeftX, fallingLeftY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cardImages[7], fallingRightX, fallingRightY, Graphics.TOP | Graphics.LEFT);
                         if (cardImages[15] != null) {
                             cardImages[15] = null;
                         }
@@ -2852,8 +2852,8 @@ public final class BoardCanvas extends FullCanvas
                             fallingRightX -= 3;
                             fallingRightY += 8;
                         }
-                        g.drawImage(cardImages[8], fallingLeftX, fallingLeftY, 20);
-                        g.drawImage(cardImages[8], fallingRightX, fallingRightY, 20);
+                        g.drawImage(cardImages[8], fallingLeftX, fallingLeftY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cardImages[8], fallingRightX, fallingRightY, Graphics.TOP | Graphics.LEFT);
                     }
                     if (fallFrame < 10) {
                         fallFrame++;
@@ -2882,7 +2882,7 @@ public final class BoardCanvas extends FullCanvas
                         }
                     }
                 }
-                g.drawImage(backgroundImage, 0, 0, 20);
+                g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 // While no card is held, a yellow 15×18 frame marks HUD slot selectedSlot at x = 2
                 // + 19·slot (2, 21, 40). Other values, such as −1 after a finish, draw no frame.
                 if (!cardActive) {
@@ -2904,11 +2904,9 @@ public final class BoardCanvas extends FullCanvas
                 // never shown.
                 totalScore = housesBuilt[0] + housesBuilt[1] + housesBuilt[2] + housesBuilt[3] + housesBuilt[4] + housesBuilt[5] + housesBuilt[6];
                 if (!demoMode) {
-                    // Font.getFont(0, 1, 0) is the system face, bold, medium size. Anchor 17 is
-                    // top with horizontal centre.
-                    g.setFont(Font.getFont(0, 1, 0));
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                     g.setColor(0, 0, 255);
-                    g.drawString("" + totalScore, screenWidth / 2 + 45, 5, 17);
+                    g.drawString("" + totalScore, screenWidth / 2 + 45, 5, Graphics.TOP | Graphics.HCENTER);
                     g.setColor(0, 0, 0);
                 }
                 if (levelComplete && demoPhase < 70) {
@@ -2916,9 +2914,9 @@ public final class BoardCanvas extends FullCanvas
                     g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                     g.setColor(255, 255, 255);
                     g.drawRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
-                    font.drawText(g, "   Well Done! ", screenWidth / 2 + 3, screenHeight / 2 - 18, 20, BitmapFont.fontImage1);
-                    font.drawText(g, " Move on to next", screenWidth / 2 + 5, screenHeight / 2 - 3, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "   level now.", screenWidth / 2 + 3, screenHeight / 2 + 12, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "   Well Done! ", screenWidth / 2 + 3, screenHeight / 2 - 18, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, " Move on to next", screenWidth / 2 + 5, screenHeight / 2 - 3, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "   level now.", screenWidth / 2 + 3, screenHeight / 2 + 12, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 // After the final level, the "Well Done" box stays until gameOverConfirmed is set.
@@ -2928,32 +2926,32 @@ public final class BoardCanvas extends FullCanvas
                     g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                     g.setColor(255, 255, 255);
                     g.drawRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
-                    font.drawText(g, "     Well Done! ", screenWidth / 2 + 3, screenHeight / 2 - 18, 20, BitmapFont.fontImage1);
-                    font.drawText(g, " You have completed ", screenWidth / 2 + 3, screenHeight / 2 - 3, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "  all the levels.", screenWidth / 2 + 3, screenHeight / 2 + 12, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "     Well Done! ", screenWidth / 2 + 3, screenHeight / 2 - 18, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, " You have completed ", screenWidth / 2 + 3, screenHeight / 2 - 3, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "  all the levels.", screenWidth / 2 + 3, screenHeight / 2 + 12, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 } else if (gameOver && gameOverConfirmed) {
                     g.setColor(1, 83, 0);
                     g.fillRect(0, 0, screenWidth, screenHeight);
-                    font.drawText(g, "ScoreCard", screenWidth / 2, 5, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "Level ", screenWidth / 2 - 35, 23, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "Houses Built", screenWidth / 2 + 25, 23, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "Level1 : ", screenWidth / 2 - 30, 35, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "Level2 : ", screenWidth / 2 - 30, 47, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "Level3 : ", screenWidth / 2 - 30, 59, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "Level4 : ", screenWidth / 2 - 30, 71, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "Level5 : ", screenWidth / 2 - 30, 83, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "Level6 : ", screenWidth / 2 - 30, 95, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "Level7 : ", screenWidth / 2 - 30, 107, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.housesBuilt[0], screenWidth / 2 + 30, 35, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.housesBuilt[1], screenWidth / 2 + 30, 47, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.housesBuilt[2], screenWidth / 2 + 30, 59, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.housesBuilt[3], screenWidth / 2 + 30, 71, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.housesBuilt[4], screenWidth / 2 + 30, 83, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.housesBuilt[5], screenWidth / 2 + 30, 95, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.housesBuilt[6], screenWidth / 2 + 30, 107, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "house of cards: ", screenWidth / 2 - 10, 122, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "" + this.midlet.board.totalScore, screenWidth / 2 + 40, 122, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "ScoreCard", screenWidth / 2, 5, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "Level ", screenWidth / 2 - 35, 23, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "Houses Built", screenWidth / 2 + 25, 23, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "Level1 : ", screenWidth / 2 - 30, 35, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "Level2 : ", screenWidth / 2 - 30, 47, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "Level3 : ", screenWidth / 2 - 30, 59, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "Level4 : ", screenWidth / 2 - 30, 71, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "Level5 : ", screenWidth / 2 - 30, 83, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "Level6 : ", screenWidth / 2 - 30, 95, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "Level7 : ", screenWidth / 2 - 30, 107, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[0], screenWidth / 2 + 30, 35, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[1], screenWidth / 2 + 30, 47, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[2], screenWidth / 2 + 30, 59, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[3], screenWidth / 2 + 30, 71, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[4], screenWidth / 2 + 30, 83, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[5], screenWidth / 2 + 30, 95, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[6], screenWidth / 2 + 30, 107, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "house of cards: ", screenWidth / 2 - 10, 122, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "" + this.midlet.board.totalScore, screenWidth / 2 + 40, 122, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                     g.setClip(0, 0, screenWidth, screenHeight);
                     g.setColor(0, 0, 0);
                     g.drawLine(0, 20, screenWidth, 20);
@@ -2966,11 +2964,11 @@ public final class BoardCanvas extends FullCanvas
                 if (!demoMode && !gameOver) {
                     g.setColor(0, 0, 0);
                     g.fillRect(0, screenHeight - 10, 75, 20);
-                    g.drawImage(shadowImage, 0, screenHeight - 10, 20);
-                    g.drawImage(shadowImage, 25, screenHeight - 10, 20);
-                    g.drawImage(shadowImage, 50, screenHeight - 10, 20);
-                    g.drawImage(this.midlet.menu.arrdown, 0, screenHeight - 8, 20);
-                    font.drawText(g, "Save Game", 40, screenHeight - 8, 20, BitmapFont.fontImage1);
+                    g.drawImage(shadowImage, 0, screenHeight - 10, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(shadowImage, 25, screenHeight - 10, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(shadowImage, 50, screenHeight - 10, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.midlet.menu.arrdown, 0, screenHeight - 8, Graphics.TOP | Graphics.LEFT);
+                    font.drawText(g, "Save Game", 40, screenHeight - 8, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                 }
                 g.setColor(0, 0, 0);
                 // These last fills crop anything drawn past the 128×160 play area in this frame.
@@ -2979,25 +2977,25 @@ public final class BoardCanvas extends FullCanvas
             } else if (rowComplete && !saveRequested && !storyShown) {
                 g.setColor(1, 83, 0);
                 g.fillRect(0, 0, screenWidth, screenHeight);
-                font.drawText(g, "ScoreCard", screenWidth / 2, 5, 20, BitmapFont.fontImage1);
-                font.drawText(g, "Level ", screenWidth / 2 - 35, 23, 20, BitmapFont.fontImage3);
-                font.drawText(g, "Houses Built", screenWidth / 2 + 25, 23, 20, BitmapFont.fontImage3);
-                font.drawText(g, "Level1 : ", screenWidth / 2 - 30, 35, 20, BitmapFont.fontImage1);
-                font.drawText(g, "Level2 : ", screenWidth / 2 - 30, 47, 20, BitmapFont.fontImage1);
-                font.drawText(g, "Level3 : ", screenWidth / 2 - 30, 59, 20, BitmapFont.fontImage1);
-                font.drawText(g, "Level4 : ", screenWidth / 2 - 30, 71, 20, BitmapFont.fontImage1);
-                font.drawText(g, "Level5 : ", screenWidth / 2 - 30, 83, 20, BitmapFont.fontImage1);
-                font.drawText(g, "Level6 : ", screenWidth / 2 - 30, 95, 20, BitmapFont.fontImage1);
-                font.drawText(g, "Level7 : ", screenWidth / 2 - 30, 107, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.housesBuilt[0], screenWidth / 2 + 30, 35, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.housesBuilt[1], screenWidth / 2 + 30, 47, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.housesBuilt[2], screenWidth / 2 + 30, 59, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.housesBuilt[3], screenWidth / 2 + 30, 71, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.housesBuilt[4], screenWidth / 2 + 30, 83, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.housesBuilt[5], screenWidth / 2 + 30, 95, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.housesBuilt[6], screenWidth / 2 + 30, 107, 20, BitmapFont.fontImage1);
-                font.drawText(g, "house of cards: ", screenWidth / 2 - 10, 122, 20, BitmapFont.fontImage3);
-                font.drawText(g, "" + this.midlet.board.totalScore, screenWidth / 2 + 40, 122, 20, BitmapFont.fontImage1);
+                font.drawText(g, "ScoreCard", screenWidth / 2, 5, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "Level ", screenWidth / 2 - 35, 23, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                font.drawText(g, "Houses Built", screenWidth / 2 + 25, 23, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                font.drawText(g, "Level1 : ", screenWidth / 2 - 30, 35, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "Level2 : ", screenWidth / 2 - 30, 47, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "Level3 : ", screenWidth / 2 - 30, 59, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "Level4 : ", screenWidth / 2 - 30, 71, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "Level5 : ", screenWidth / 2 - 30, 83, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "Level6 : ", screenWidth / 2 - 30, 95, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "Level7 : ", screenWidth / 2 - 30, 107, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[0], screenWidth / 2 + 30, 35, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[1], screenWidth / 2 + 30, 47, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[2], screenWidth / 2 + 30, 59, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[3], screenWidth / 2 + 30, 71, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[4], screenWidth / 2 + 30, 83, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[5], screenWidth / 2 + 30, 95, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[6], screenWidth / 2 + 30, 107, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "house of cards: ", screenWidth / 2 - 10, 122, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                font.drawText(g, "" + this.midlet.board.totalScore, screenWidth / 2 + 40, 122, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                 g.setClip(0, 0, screenWidth, screenHeight);
                 g.setColor(0, 0, 0);
                 g.drawLine(0, 20, screenWidth, 20);
@@ -3021,7 +3019,7 @@ public final class BoardCanvas extends FullCanvas
                 }
                 g.setColor(216, 182, 35);
                 g.fillRect(0, 0, 128, 160);
-                g.drawImage(backdropImage, 40, 47, 20);
+                g.drawImage(backdropImage, 40, 47, Graphics.TOP | Graphics.LEFT);
                 for (int i1 = 0; i1 < 7; i1++) {
                     if (i1 == 0) {
                         leftStripX = -45;
@@ -3034,7 +3032,7 @@ public final class BoardCanvas extends FullCanvas
                     }
                     g.fillRect(leftStripX + 13 * i1, leftStripY, 13, 158);
                 }
-                g.drawImage(table, 0, 120, 20);
+                g.drawImage(table, 0, 120, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 160, 176, 100);
                 g.fillRect(128, 0, 100, 208);
@@ -3043,13 +3041,13 @@ public final class BoardCanvas extends FullCanvas
                 if (tutorialCardX < 10) {
                     tutorialCardX += 2;
                     animFrame = 0;
-                    g.drawImage(leftHandImage, tutorialCardX - 20, tutorialCardY - 2, 20);
+                    g.drawImage(leftHandImage, tutorialCardX - 20, tutorialCardY - 2, Graphics.TOP | Graphics.LEFT);
                 } else if (tutorialCardX >= 10) {
                     if (animFrame != -1) {
                         animFrame++;
                     }
                     if (animFrame < 6 && animFrame != -1) {
-                        g.drawImage(leftReleaseImage, tutorialCardX - 20, tutorialCardY - 7, 20);
+                        g.drawImage(leftReleaseImage, tutorialCardX - 20, tutorialCardY - 7, Graphics.TOP | Graphics.LEFT);
                     }
                     if (animFrame == 6) {
                         animFrame = -1;
@@ -3067,15 +3065,15 @@ public final class BoardCanvas extends FullCanvas
                     if (tutorialHandY == 122 && tutorialHandX == 20) {
                         demoPhase++;
                         if (demoPhase < 10) {
-                            g.drawImage(rightReleaseImage, tutorialHandX - 7, tutorialHandY - 2, 20);
+                            g.drawImage(rightReleaseImage, tutorialHandX - 7, tutorialHandY - 2, Graphics.TOP | Graphics.LEFT);
                         }
                     } else {
-                        g.drawImage(rightHandImage, tutorialHandX - 6, tutorialHandY - 2, 20);
+                        g.drawImage(rightHandImage, tutorialHandX - 6, tutorialHandY - 2, Graphics.TOP | Graphics.LEFT);
                     }
                     if (tutorialDelay % 8 != 0 && !tutorialMenu) {
-                        g.drawImage(rightHintImage, tutorialCardX + 11, tutorialCardY, 20);
+                        g.drawImage(rightHintImage, tutorialCardX + 11, tutorialCardY, Graphics.TOP | Graphics.LEFT);
                     }
-                    g.drawImage(cardImages[2], tutorialHandX, tutorialHandY, 20);
+                    g.drawImage(cardImages[2], tutorialHandX, tutorialHandY, Graphics.TOP | Graphics.LEFT);
                     if (tutorialHandX > 80 && tutorialHandY == 42) {
                         tutorialHandX--;
                         tutorialTip = 1;
@@ -3093,8 +3091,8 @@ public final class BoardCanvas extends FullCanvas
                         tutorialTip = 3;
                     }
                 }
-                g.drawImage(cardImages[22], tutorialCardX, tutorialCardY, 20);
-                g.drawImage(backgroundImage, 0, 0, 20);
+                g.drawImage(cardImages[22], tutorialCardX, tutorialCardY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 if (tipTimer < 40 && tipTimer != 0 && !tutorialMenu) {
                     g.setColor(0, 0, 0);
                     g.drawRect(0, 0, 128, 50);
@@ -3111,23 +3109,23 @@ public final class BoardCanvas extends FullCanvas
                 }
                 if (tutorialTip == 1) {
                     tipTimer++;
-                    font.drawText(g, "The position where", screenWidth / 2, 3, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "the next card should", screenWidth / 2, 13, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "be placed is shown", screenWidth / 2, 23, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "as a shadow before", screenWidth / 2, 33, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "each move.", screenWidth / 2, 43, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "The position where", screenWidth / 2, 3, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "the next card should", screenWidth / 2, 13, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "be placed is shown", screenWidth / 2, 23, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "as a shadow before", screenWidth / 2, 33, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "each move.", screenWidth / 2, 43, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 } else if (tutorialTip == 2) {
                     tipTimer++;
-                    font.drawText(g, "     Move the card", screenWidth / 2, 7, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "     by using keys", screenWidth / 2, 22, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "UP-DOWN-LEFT-RIGHT. ", screenWidth / 2 + 10, 37, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "     Move the card", screenWidth / 2, 7, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "     by using keys", screenWidth / 2, 22, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "UP-DOWN-LEFT-RIGHT. ", screenWidth / 2 + 10, 37, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 } else if (tutorialTip == 3) {
                     tipTimer++;
-                    font.drawText(g, "     Place the card", screenWidth / 2, 7, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "    by pressing ", screenWidth / 2, 22, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "    Joystick/5. ", screenWidth / 2, 37, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "     Place the card", screenWidth / 2, 7, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "    by pressing ", screenWidth / 2, 22, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "    Joystick/5. ", screenWidth / 2, 37, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 g.setColor(0, 0, 0);
@@ -3138,7 +3136,7 @@ public final class BoardCanvas extends FullCanvas
                 if (tutorialFrame % 8 != 0) {
                     g.setColor(255, 0, 0);
                     g.fillArc(screenWidth / 2 + 5, screenHeight - 10, 6, 6, 0, 360);
-                    font.drawText(g, "Tutorial", screenWidth / 2 + 40, screenHeight - 10, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "Tutorial", screenWidth / 2 + 40, screenHeight - 10, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 tutorialFrame++;
@@ -3166,7 +3164,7 @@ public final class BoardCanvas extends FullCanvas
                         // above the edge. Example: with screenHeight 160 the window is 40–110, so
                         // six lines (50 + 6·15 = 140) already scroll.
                         if (50 + i4 * 15 + listScroll < screenHeight - 50 && 50 + i4 * 15 + listScroll > 40) {
-                            font.drawText(g, this.midlet.menu.tuto[i4], screenWidth / 2, 50 + i4 * 15 + listScroll + 5, 20, BitmapFont.fontImage1);
+                            font.drawText(g, this.midlet.menu.tuto[i4], screenWidth / 2, 50 + i4 * 15 + listScroll + 5, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                         }
                     }
                     g.setClip(0, 0, screenWidth, screenHeight);
@@ -3181,10 +3179,10 @@ public final class BoardCanvas extends FullCanvas
                     }
                     if (50 + this.midlet.menu.tuto.length * 15 > screenHeight - 50) {
                         if (listScroll < 0 && tutorialFrame % 8 != 0) {
-                            g.drawImage(this.midlet.menu.arrup, screenWidth / 2, 40, 17);
+                            g.drawImage(this.midlet.menu.arrup, screenWidth / 2, 40, Graphics.TOP | Graphics.HCENTER);
                         }
                         if (50 + this.midlet.menu.tuto.length * 15 + listScroll > screenHeight - 50 && tutorialFrame % 8 != 0) {
-                            g.drawImage(this.midlet.menu.arrdown, screenWidth / 2, screenHeight - 50 + 17, 33);
+                            g.drawImage(this.midlet.menu.arrdown, screenWidth / 2, screenHeight - 50 + 17, Graphics.BOTTOM | Graphics.HCENTER);
                         }
                     }
                     if (tutorialFrame > 250) {
@@ -3307,14 +3305,13 @@ public final class BoardCanvas extends FullCanvas
                 return;
             }
         } else {
-            // A paused frame draws only the bar and advances no counter. Anchor 40 puts "Continue"
-            // at the bottom right corner.
-            g.setFont(Font.getFont(0, 1, 0));
+            // A paused frame draws only the bar and advances no counter.
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
             g.setColor(255, 255, 255);
             g.fillRoundRect(5, screenHeight / 2 - 10, screenWidth - 10, 20, 10, 10);
             g.setColor(0, 0, 0);
-            g.drawString("PAUSED", screenWidth / 2, screenHeight / 2 - 5, 17);
-            g.drawString("Continue", screenWidth, screenHeight, 40);
+            g.drawString("PAUSED", screenWidth / 2, screenHeight / 2 - 5, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("Continue", screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
         }
     }
 
@@ -4587,10 +4584,9 @@ public final class BoardCanvas extends FullCanvas
 
     public final void keyPressed(int keyCode) {
         switch (keyCode) {
-            // -5 is the FullCanvas fire key and 53 is Canvas.KEY_NUM5. Both keys step through the
-            // same sequence of screens.
+            // -5 is the FullCanvas fire key. Both keys step through the same sequence of screens.
             case -5:
-            case 53:
+            case KEY_NUM5:
                 if (!this.gameOver) {
                     // Fire advances story, then instructions, then tutorial, and each step
                     // consumes the press. The instructions step waits until rowIntro is off.
@@ -4769,8 +4765,8 @@ public final class BoardCanvas extends FullCanvas
                 }
                 break;
             case -4:
-            // -4 is the FullCanvas right arrow and 54 is KEY_NUM6.
-            case 54:
+            // -4 is the FullCanvas right arrow.
+            case KEY_NUM6:
                 // With no card held and no instructions showing, left and right cycle the slot
                 // through 0, 1, 2 and wrap around. For example, right on 2 gives 0, and left on 0
                 // gives 2.
@@ -4790,7 +4786,7 @@ public final class BoardCanvas extends FullCanvas
                 }
                 break;
             case -3:
-            case 52:
+            case KEY_NUM4:
                 if (!this.cardActive && !this.demoMode) {
                     if (this.selectedSlot == 0) {
                         this.selectedSlot = 2;
@@ -4805,7 +4801,7 @@ public final class BoardCanvas extends FullCanvas
                 }
                 break;
             case -2:
-            case 56:
+            case KEY_NUM8:
                 // Up and down scroll the story only while tutorialMenu is set. In every other case
                 // they move.
                 if (this.storyShown && this.tutorialMenu) {
@@ -4818,7 +4814,7 @@ public final class BoardCanvas extends FullCanvas
                 }
                 break;
             case -1:
-            case 50:
+            case KEY_NUM2:
                 if (this.storyShown && this.tutorialMenu) {
                     this.scrollDirection = 1;
                     return;

@@ -432,13 +432,13 @@ public class Intro extends Canvas implements Runnable {
     }
 
     /**
-     * 50, 56, 52, 54 and 53 are the MIDP codes of digit keys 2, 8, 4, 6 and 5, each handled
-     * together with a negative device code. What a key does depends on Menupage.
+     * The digit keys 2, 8, 4, 6 and 5 are each handled together with a negative device code.
+     * What a key does depends on Menupage.
      */
     public void keyPressed(int keyCode) {
     	switch (keyCode) {
         case -1:
-        case 50:
+        case Canvas.KEY_NUM2:
             if (Menupage.equals("menu")) {
                 // Example: at mitem 0 on the six-item menu, up wraps to 5.
                 mitem--;
@@ -458,7 +458,7 @@ public class Intro extends Canvas implements Runnable {
             }
             break;
         case -2:
-        case 56:
+        case Canvas.KEY_NUM8:
             if (Menupage.equals("menu")) {
                 mitem++;
                 if (mitem > mmenu.length - 1) {
@@ -478,13 +478,13 @@ public class Intro extends Canvas implements Runnable {
             break;
         // Left and right are ignored on every screen.
         case -3:
-        case 52:
+        case Canvas.KEY_NUM4:
             break;
         case -4:
-        case 54:
+        case Canvas.KEY_NUM6:
             break;
         case -5:
-        case 53:
+        case Canvas.KEY_NUM5:
             if (Menupage.equals("intro")) {
                 Menupage = "menu";
             }
