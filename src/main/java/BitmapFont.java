@@ -43,20 +43,15 @@ public final class BitmapFont {
         int clipWidth = g.getClipWidth();
         int clipHeight = g.getClipHeight();
 
-		int jx, jy, jw;
-		jx = jy = jw = 0;
-		int jh = 0;
-
 		for (int j = 0; j < s.length(); j++) {
 			char ch = s.charAt(j);
-			int charIndex = 0;
 
 	        int charXPos, charWidth;
 	        charXPos = charWidth = 0;
 
             // Indices 0-35 are letters and digits in fixed 6-pixel cells, so 'C' (index 2) starts
             // at x 12; later symbols use charPos2/charWid2 at index minus 36.
-            charIndex = charTable2.indexOf(ch);
+            int charIndex = charTable2.indexOf(ch);
 
 			if (charIndex != -1) {
 			    if (charIndex > 35) {

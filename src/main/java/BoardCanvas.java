@@ -48,7 +48,7 @@ public final class BoardCanvas extends FullCanvas
 	boolean holdingLeftCard = false;
 	boolean holdingRightCard = false;
 	boolean holdingFlatCard = false;
-	boolean dropConfirmed = false; 			//eyes
+	boolean dropConfirmed = false;
 	boolean rightDropHit = false;
 	boolean leftDropHit = false;
 	boolean flatDropHit = false;
@@ -298,9 +298,8 @@ public final class BoardCanvas extends FullCanvas
 	{
 		backgroundImage = null;
 		shadowImage = null;
-		int i = 0;
 		// The bound 23 matches the length of cardImages set in the constructor.
-		for (i = 0; i < 23; i++)
+		for (int i = 0; i < 23; i++)
 			cardImages[i] = null;
 		rightHandImage = null;
 		rightReleaseImage = null;
@@ -3149,9 +3148,6 @@ public final class BoardCanvas extends FullCanvas
                     tutorialFrame = 100;
                 }
                 if (tutorialMenu) {
-                    int i1 = 0;
-                    int i2 = 0;
-                    int i3 = 0;
                     g.setColor(1, 83, 0);
                     g.fillRect(15, 35, 100, 100);
                     g.setColor(255, 255, 255);
@@ -3213,14 +3209,13 @@ public final class BoardCanvas extends FullCanvas
                 leftHintImage = null;
                 rightHintImage = null;
                 flatHintImage = null;
-                HouseOfCards_N40_128_160 app = this.midlet;
                 // Save format: every value is followed by exactly one marker. The 98 wall values
                 // use $11$..$101$ within rows and $a$..$g$ at row ends. The 98 roof values use
                 // $102$..$192$ and $h$..$n$. Then come level with $o$ and housesBuilt[0..6] with
                 // $p$..$v$. For example, a row 0 that starts with a pair begins "1$11$2$12$". The
                 // intro reads this back through parseSettings, so the order and the markers must
                 // stay in step with it.
-                StringBuffer buffer = new StringBuffer().append(cellState[0][0]).append("$11$").append(cellState[0][1]).append("$12$")
+                this.midlet.savedData = new StringBuffer().append(cellState[0][0]).append("$11$").append(cellState[0][1]).append("$12$")
                         .append(cellState[0][2]).append("$13$").append(cellState[0][3]).append("$14$").append(cellState[0][4]).append("$15$")
                         .append(cellState[0][5]).append("$16$").append(cellState[0][6]).append("$17$").append(cellState[0][7]).append("$18$")
                         .append(cellState[0][8]).append("$19$").append(cellState[0][9]).append("$20$").append(cellState[0][10]).append("$21$")
@@ -3290,8 +3285,8 @@ public final class BoardCanvas extends FullCanvas
                         .append("$180$").append(roofState[6][1]).append("$181$").append(roofState[6][2]).append("$182$")
                         .append(roofState[6][3]).append("$183$").append(roofState[6][4]).append("$184$").append(roofState[6][5])
                         .append("$185$").append(roofState[6][6]).append("$186$").append(roofState[6][7]).append("$187$")
-                        .append(roofState[6][8]);
-                app.savedData = buffer.append("$188$").append(roofState[6][9]).append("$189$").append(roofState[6][10]).append("$190$")
+                        .append(roofState[6][8])
+                        .append("$188$").append(roofState[6][9]).append("$189$").append(roofState[6][10]).append("$190$")
                         .append(roofState[6][11]).append("$191$").append(roofState[6][12]).append("$192$").append(roofState[6][13])
                         .append("$n$").append(this.midlet.board.level).append("$o$").append(this.midlet.board.housesBuilt[0]).append("$p$")
                         .append(this.midlet.board.housesBuilt[1]).append("$q$").append(this.midlet.board.housesBuilt[2]).append("$r$")
@@ -4454,7 +4449,6 @@ public final class BoardCanvas extends FullCanvas
 
     // True when a corner or the centre of the second rectangle lies inside the first one.
     public final boolean hitTest(Graphics graphics, int x, int y, int px, int py, int w, int h, int pw, int ph) {
-        int i = 0;
         // Comparisons are strict, so a point lying exactly on an edge is not a hit. For example,
         // with x = 0 and w = 10, a corner at px = 10 misses. The test only checks points of the
         // second rectangle, so a first rectangle lying wholly inside the second, with no

@@ -181,10 +181,9 @@ public class Intro extends Canvas implements Runnable {
         } else if (Menupage.equals("submenu")) {
             // Rows sit 17 pixels apart from y 25. The highlighted row uses HelpFont1 and the rest
             // HelpFont3, the reverse of the main menu.
-            int y = 0, gap = 17;
+            int y = 20, gap = 17;
 
 
-            y = 20;
             for (int i = 0; i < submenu.length; i++) {
 
                 if (i == mitem) {
@@ -196,11 +195,10 @@ public class Intro extends Canvas implements Runnable {
 
             }
         } else if (Menupage.equals("menu")) {
-            int y = 0, gap = 15;
+            int y = 15, gap = 15;
             // Frees the splash image once the menu is reached.
             midlet.introimg = null;
 
-            y = 15;
             // Entered and not ended gives Continue; entered and ended gives Play Again. Otherwise
             // the first entry keeps its current label.
             if(midlet.board.gameEntered == 1 && midlet.board.endState == 0){

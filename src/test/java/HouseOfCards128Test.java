@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The jobs of the 128x160 MIDlet (issue 4), one test each in the order a player meets them (one
+ * The jobs of the 128x160 MIDlet, one test each in the order a player meets them (one
  * MIDlet runs through the class), then the rules they rest on.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
