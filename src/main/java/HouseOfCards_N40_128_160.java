@@ -32,7 +32,7 @@ public class HouseOfCards_N40_128_160 extends MIDlet {
     
     /**
      * The platform calls startApp on first launch and again on every resume after pauseApp.
-     * ScoreStore.load() and player.start() therefore run again on each resume, and the menu is
+     * RMS.readscore and player.start() therefore run again on each resume, and the menu is
      * made current each time, whatever screen was showing before.
      */
     public final void startApp() {

@@ -179,8 +179,8 @@ public class Intro extends Canvas implements Runnable {
             g.drawImage(midlet.introimg, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         } else if (Menupage.equals("submenu")) {
-            // Rows sit 17 pixels apart from y 25. The highlighted row uses HelpFont1 and the rest
-            // HelpFont3, the reverse of the main menu.
+            // Rows sit 17 pixels apart from y 25. The highlighted row uses fontImage1 and the rest
+            // fontImage3, the reverse of the main menu.
             int y = 20, gap = 17;
 
 
@@ -207,7 +207,7 @@ public class Intro extends Canvas implements Runnable {
             	mmenu[0] = "Play Again";
             }
             
-            // Rows sit 15 pixels apart from y 20, with the selected row in HelpFont3.
+            // Rows sit 15 pixels apart from y 20, with the selected row in fontImage3.
             for (int i = 0; i < mmenu.length; i++) {
 
                 if (i == mitem) {
