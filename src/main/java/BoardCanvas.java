@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
 /**
  * Canvas holding the per-cell state of a card grid of 7 columns by 14 rows, every grid indexed
  * [column][row]. Removing a card always follows one pattern. cellState becomes 6 and the fall type
- * is recorded. The card's cardX and cardY are copied into cardGroups and cardFaceGrid2,
- * cardValueGrid is zeroed, and cardX and cardY are set to -100. Every removal first checks for
+ * is recorded. The card's cardX and cardY are copied into fallingX and fallingY,
+ * fallingFrame is zeroed, and cardX and cardY are set to -100. Every removal first checks for
  * state 1 or 2, so a cell already at 6 is never removed twice.
  */
 public final class BoardCanvas extends FullCanvas
@@ -22,14 +22,14 @@ public final class BoardCanvas extends FullCanvas
 	Image shadowImage;
 	Image table;
 	Image rightHandImage;
-	Image rhandk;
+	Image rightReleaseImage;
 	Image leftHandImage;
 	Image leftReleaseImage;
 	Image uhandr;
 	Image uhandr_r;
 	Image uhandl;
 	Image uhandl_r;
-	Image dancerAlt;
+	Image backdropAltImage;
     /**
      * Indices 22, 2 and 8 hold the left, right and flat card. The other indices are tilt frames
      * that are loaded and released on each draw.
@@ -40,15 +40,15 @@ public final class BoardCanvas extends FullCanvas
 	Image rightHintImage;
 	Image flatHintImage;
     public static BitmapFont font;
-	boolean menuOpen = false;
-	boolean toolOneActive = false;
-	boolean toolTwoActive = false;
-	boolean toolThreeActive = false;
+	boolean paused = false;
+	boolean leftCardRequested = false;
+	boolean rightCardRequested = false;
+	boolean flatCardRequested = false;
 	boolean cardActive = false;
 	boolean holdingLeftCard = false;
 	boolean holdingRightCard = false;
 	boolean holdingFlatCard = false;
-	boolean dropConfirmed = false; 			//eyes
+	boolean dropConfirmed = false;
 	boolean rightDropHit = false;
 	boolean leftDropHit = false;
 	boolean flatDropHit = false;
@@ -84,26 +84,26 @@ public final class BoardCanvas extends FullCanvas
 	int scrollDirection;
 	int listScroll;
     /**
-     * Overwritten from columnHeights on every drawn board frame.
+     * Overwritten from housesBuilt on every drawn board frame.
      */
 	int totalScore = 5000000;
-	int score2 = 0;
+	int gameEntered = 0;
 	int endState = 0;
 	int flatPlaced;
 	int cardsTaken;
-	int dragOffsetX;
+	int rowY;
 	int demoStep = 0;
 	int demoPhase;
 	int collapseStep = 0;
 	int introStep = 0;
 	int curtainStep = 0;
 	int completeTimer;
-	int baseXOffset;
-	int handStartY;
-	int cursorX2;
-	int cursorY;
-	int levelY;
-	int rowAnimY;
+	int bgTopX;
+	int bgTopY;
+	int bgTopX1;
+	int bgTopY1;
+	int bgTopX2;
+	int bgTopY2;
 	int viewX;
 	int viewY;
 	int groundX;
@@ -115,8 +115,8 @@ public final class BoardCanvas extends FullCanvas
 	int backdropX;
 	int backdropY;
     /**
-     * Set when a script finishes. Each final step clears cardActive, highlightOn and selectedSlot, sets
-     * currentColumn to 0, and stores a script-specific level from 0 to 5.
+     * Set when a script finishes. Each final step clears cardActive, collapseActive and selectedSlot, sets
+     * collapseFrame to 0, and stores a script-specific level from 0 to 5.
      */
 	int level;
     /**
@@ -134,9 +134,9 @@ public final class BoardCanvas extends FullCanvas
      * 1 left, 2 right, 3 up, 4 down. −1 while a snap pause holds the hand.
      */
 	int moveDirection;
-	int slotLeft;
-	int slotCenter;
-	int slotRight;
+	int leftCardBlocked;
+	int rightCardBlocked;
+	int flatCardBlocked;
 	int fallingLeftX;
 	int fallingLeftY;
 	int fallingRightX;
@@ -149,8 +149,8 @@ public final class BoardCanvas extends FullCanvas
     /**
      * 1 while a collapse is being stepped through applyMove.
      */
-	int highlightOn;
-	int currentColumn;
+	int collapseActive;
+	int collapseFrame;
 	int collapseRow;
 	int collapseCol;
 	int leftDropX;
@@ -186,7 +186,7 @@ public final class BoardCanvas extends FullCanvas
      */
 	int snapCounter = 0;
 	/**
-	 * All per-cell grids are 7 rows by 14 columns, and columnHeights has one entry per row; loops
+	 * All per-cell grids are 7 rows by 14 columns, and housesBuilt has one entry per row; loops
 	 * must keep these bounds.
 	 */
     // Leaning cards per place: 1 and 2 are the two cards of a pair, 6 is a free place.
@@ -196,16 +196,16 @@ public final class BoardCanvas extends FullCanvas
      */
     /**
      * Values handled here: 1 and 2 mark cards that can be removed, and 6 marks a removed cell.
-     * Removing a state-2 card lowers columnHeights for its column; removing a state-1 card does
+     * Removing a state-2 card lowers housesBuilt for its column; removing a state-1 card does
      * not.
      */
 	byte[][] cellState = new byte[7][14];
     // Flat cards laid on top of pairs: 1 placed, 2..4 falling, 6 none.
     /**
-     * Face codes written by applyMove are 2, 3 and 4. Every guarded write leaves a face of 6
-     * untouched. Only action 1 writes face 4 without that check.
+     * Roof states written by applyMove are 2, 3 and 4. Every guarded write leaves a state of 6
+     * untouched. Only action 1 writes state 4 without that check.
      */
-	byte[][] cardFaceGrid = new byte[7][14];
+	byte[][] roofState = new byte[7][14];
     /**
      * −1 means no falling card at this place; 1 is a falling left card, 2 a falling right card.
      */
@@ -222,10 +222,10 @@ public final class BoardCanvas extends FullCanvas
 	int[][] cardY = new int[7][14];
 	int[][] roofX = new int[7][14];
 	int[][] roofY = new int[7][14];
-	int[][] cardGroups = new int[7][14];
-	int[][] cardFaceGrid2 = new int[7][14];
-	int[][] cardValueGrid = new int[7][14];
-	int[][] cardStateGrid = new int[7][14];
+	int[][] fallingX = new int[7][14];
+	int[][] fallingY = new int[7][14];
+	int[][] fallingFrame = new int[7][14];
+	int[][] roofFrame = new int[7][14];
     /**
      * Completed pairs per row. The displayed score is their sum.
      */
@@ -233,7 +233,7 @@ public final class BoardCanvas extends FullCanvas
      * One counter per column. applyMove decrements it only while it is positive, so a removal with
      * 0 stored leaves it at 0 rather than going negative.
      */
-	int[] columnHeights = new int[7];
+	int[] housesBuilt = new int[7];
     boolean cardFlipped = false;
 
 	/**
@@ -268,12 +268,12 @@ public final class BoardCanvas extends FullCanvas
 				table = Image.createImage("/table.png");
 			if (backdropImage == null)								//girl0;
 				backdropImage = Image.createImage("/girl0.png");
-			if (dancerAlt == null)							//girl1;
-				dancerAlt = Image.createImage("/girl1.png");
+			if (backdropAltImage == null)							//girl1;
+				backdropAltImage = Image.createImage("/girl1.png");
 			if (rightHandImage == null)								//right hand;
 				rightHandImage = Image.createImage("/rhand.png");
-			if (rhandk == null)
-				rhandk = Image.createImage("/rhand_r.png");
+			if (rightReleaseImage == null)
+				rightReleaseImage = Image.createImage("/rhand_r.png");
 			if (leftHandImage == null)
 				leftHandImage = Image.createImage("/lhand.png");
 			if (leftReleaseImage == null)
@@ -298,19 +298,18 @@ public final class BoardCanvas extends FullCanvas
 	{
 		backgroundImage = null;
 		shadowImage = null;
-		int i = 0;
 		// The bound 23 matches the length of cardImages set in the constructor.
-		for (i = 0; i < 23; i++)
+		for (int i = 0; i < 23; i++)
 			cardImages[i] = null;
 		rightHandImage = null;
-		rhandk = null;
+		rightReleaseImage = null;
 		leftHandImage = null;
 		leftReleaseImage = null;
 		uhandr = null;
 		uhandr_r = null;
 		table = null;
 		backdropImage = null;
-		dancerAlt = null;
+		backdropAltImage = null;
 		leftHintImage = null;
 		rightHintImage = null;
 		flatHintImage = null;
@@ -326,12 +325,12 @@ public final class BoardCanvas extends FullCanvas
 		screenWidth = 128;
 		screenHeight = 160;
 		font = new BitmapFont();
-		baseXOffset = -42;
-		handStartY = 26;
-		cursorX2 = -42;
-		cursorY = -17;
-		levelY = -42;
-		rowAnimY = -60;
+		bgTopX = -42;
+		bgTopY = 26;
+		bgTopX1 = -42;
+		bgTopY1 = -17;
+		bgTopX2 = -42;
+		bgTopY2 = -60;
 		viewX = 0;
 		viewY = 0;
 		groundX = -16;
@@ -346,12 +345,12 @@ public final class BoardCanvas extends FullCanvas
 		handX = -200;
 		handY = -200;
 		selectedSlot = -1;
-		slotLeft = 0;
-		slotCenter = 0;
-		slotRight = 0;
+		leftCardBlocked = 0;
+		rightCardBlocked = 0;
+		flatCardBlocked = 0;
 		moveDirection = 0;
 		flatPlaced = 0;
-		highlightOn = 0;
+		collapseActive = 0;
 		dropAnimation = 0;
 		demoVariant = 0;
 		try 
@@ -372,8 +371,8 @@ public final class BoardCanvas extends FullCanvas
 					roofX[row][col] = -100;
 					roofY[row][col] = -100;
 					cardFallType[row][col] = -1;
-					cardGroups[row][col] = -1;
-					cardFaceGrid2[row][col] = -1;
+					fallingX[row][col] = -1;
+					fallingY[row][col] = -1;
 				}
 			}
 			// Cell (0,0) alone is pushed further out to -500.
@@ -390,7 +389,7 @@ public final class BoardCanvas extends FullCanvas
      * inside a 176×208 black clear.
      */
     public final void paint(Graphics g) {
-        if (!menuOpen) {
+        if (!paused) {
             frameCount++;
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, 176, 208);
@@ -401,12 +400,12 @@ public final class BoardCanvas extends FullCanvas
                     // Even levels use the main backdrop. Odd levels use the alternate one, drawn
                     // 20 px lower. The demo always uses the main backdrop.
                     if (level == 0 || level == 2 || level == 4 || level == 6) {
-                        g.drawImage(backdropImage, backdropX, backdropY, 20);
+                        g.drawImage(backdropImage, backdropX, backdropY, Graphics.TOP | Graphics.LEFT);
                     } else if (level == 1 || level == 3 || level == 5) {
-                        g.drawImage(dancerAlt, backdropX, backdropY + 20, 20);
+                        g.drawImage(backdropAltImage, backdropX, backdropY + 20, Graphics.TOP | Graphics.LEFT);
                     }
                 } else {
-                    g.drawImage(backdropImage, backdropX, backdropY, 20);
+                    g.drawImage(backdropImage, backdropX, backdropY, Graphics.TOP | Graphics.LEFT);
                 }
                 if (rowIntro) {
                     // On levels after the first, the board is rebuilt once while the curtains
@@ -426,8 +425,8 @@ public final class BoardCanvas extends FullCanvas
                                 roofX[i1][i2] = -100;
                                 roofY[i1][i2] = -100;
                                 cardFallType[i1][i2] = -1;
-                                cardGroups[i1][i2] = -1;
-                                cardFaceGrid2[i1][i2] = -1;
+                                fallingX[i1][i2] = -1;
+                                fallingY[i1][i2] = -1;
                             }
                         }
                         prepareBoard(0);
@@ -492,22 +491,22 @@ public final class BoardCanvas extends FullCanvas
                     }
                     g.fillRect(rightStripX + 13 * i1, rightStripY, 13, 300);
                 }
-                g.drawImage(table, groundX, groundY, 20);
+                g.drawImage(table, groundX, groundY, Graphics.TOP | Graphics.LEFT);
                 g.setColor(60, 193, 66);
                 // The green strip 50 px below the ground image's top is 176 px wide, so it still
                 // spans the 128 px view at groundX −32.
                 g.fillRect(groundX, groundY + 50, 176, 30);
                 g.setColor(0, 0, 0);
                 if (holdingRightCard) {
-                    g.drawImage(rightHandImage, handX - 6, handY - 2, 20);
+                    g.drawImage(rightHandImage, handX - 6, handY - 2, Graphics.TOP | Graphics.LEFT);
                 } else if (holdingLeftCard) {
-                    g.drawImage(leftHandImage, handX - 17, handY - 2, 20);
+                    g.drawImage(leftHandImage, handX - 17, handY - 2, Graphics.TOP | Graphics.LEFT);
                 }
                 // A request for a blocked card clears the hints and leaves the request flag set,
                 // so the "You can not use this card" box below keeps showing. An allowed request
                 // puts the hand at (110, 20), the top right of the view, and clears the flag.
-                if (toolOneActive) {
-                    if (slotLeft == 1) {
+                if (leftCardRequested) {
+                    if (leftCardBlocked == 1) {
                         if (rightHint) {
                             rightHint = false;
                         }
@@ -517,7 +516,7 @@ public final class BoardCanvas extends FullCanvas
                     } else {
                         handX = 110;
                         handY = 20;
-                        toolOneActive = false;
+                        leftCardRequested = false;
                         holdingLeftCard = true;
                         // Only left cards are counted in cardsTaken.
                         cardsTaken++;
@@ -570,8 +569,8 @@ public final class BoardCanvas extends FullCanvas
                             cornerY = -30;
                         }
                     }
-                } else if (toolTwoActive) {
-                    if (slotCenter == 1) {
+                } else if (rightCardRequested) {
+                    if (rightCardBlocked == 1) {
                         if (rightHint) {
                             rightHint = false;
                         }
@@ -582,10 +581,10 @@ public final class BoardCanvas extends FullCanvas
                         handX = 110;
                         handY = 20;
                         holdingRightCard = true;
-                        toolTwoActive = false;
+                        rightCardRequested = false;
                     }
-                } else if (toolThreeActive) {
-                    if (slotRight == 1) {
+                } else if (flatCardRequested) {
+                    if (flatCardBlocked == 1) {
                         if (flatHint) {
                             flatHint = false;
                         }
@@ -599,7 +598,7 @@ public final class BoardCanvas extends FullCanvas
                         handX = 110;
                         handY = 20;
                         holdingFlatCard = true;
-                        toolThreeActive = false;
+                        flatCardRequested = false;
                     }
                 }
                 // dropAnimation 1, 2 and 3 play the right, left and flat release. Each lasts 10
@@ -608,13 +607,13 @@ public final class BoardCanvas extends FullCanvas
                 // parks the position at −100.
                 if (dropAnimation == 2) {
                     if (animFrame < 2) {
-                        g.drawImage(leftHandImage, leftDropX - 5, leftDropY - 2, 20);
+                        g.drawImage(leftHandImage, leftDropX - 5, leftDropY - 2, Graphics.TOP | Graphics.LEFT);
                     } else if (animFrame < 10) {
                         if (animFrame == 2) {
                             leftDropX -= 17;
                             leftDropY -= 2;
                         }
-                        g.drawImage(leftReleaseImage, leftDropX, leftDropY, 20);
+                        g.drawImage(leftReleaseImage, leftDropX, leftDropY, Graphics.TOP | Graphics.LEFT);
                     }
                     if (animFrame == 9) {
                         dropAnimation = 0;
@@ -626,13 +625,13 @@ public final class BoardCanvas extends FullCanvas
                     }
                 } else if (dropAnimation == 1) {
                     if (animFrame < 2) {
-                        g.drawImage(rightHandImage, rightDropX - 6, rightDropY - 2, 20);
+                        g.drawImage(rightHandImage, rightDropX - 6, rightDropY - 2, Graphics.TOP | Graphics.LEFT);
                     } else if (animFrame < 10) {
                         if (animFrame == 2) {
                             rightDropX -= 7;
                             rightDropY -= 2;
                         }
-                        g.drawImage(rhandk, rightDropX, rightDropY, 20);
+                        g.drawImage(rightReleaseImage, rightDropX, rightDropY, Graphics.TOP | Graphics.LEFT);
                     }
                     if (animFrame == 9) {
                         dropAnimation = 0;
@@ -644,8 +643,8 @@ public final class BoardCanvas extends FullCanvas
                     }
                 } else if (dropAnimation == 3) {
                     if (animFrame < 2) {
-                        g.drawImage(uhandl, leftDropX, leftDropY, 20);
-                        g.drawImage(uhandr, rightDropX, rightDropY, 20);
+                        g.drawImage(uhandl, leftDropX, leftDropY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(uhandr, rightDropX, rightDropY, Graphics.TOP | Graphics.LEFT);
                     } else if (animFrame < 10) {
                         if (animFrame == 2) {
                             leftDropX -= 4;
@@ -653,8 +652,8 @@ public final class BoardCanvas extends FullCanvas
                             rightDropX += 2;
                             rightDropY -= 3;
                         }
-                        g.drawImage(uhandl_r, leftDropX, leftDropY, 20);
-                        g.drawImage(uhandr_r, rightDropX, rightDropY, 20);
+                        g.drawImage(uhandl_r, leftDropX, leftDropY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(uhandr_r, rightDropX, rightDropY, Graphics.TOP | Graphics.LEFT);
                     }
                     if (animFrame == 9) {
                         dropAnimation = 0;
@@ -668,8 +667,8 @@ public final class BoardCanvas extends FullCanvas
                     }
                 }
                 if (holdingFlatCard) {
-                    g.drawImage(uhandl, handX - 14, handY - 14, 20);
-                    g.drawImage(uhandr, handX + 25, handY - 14, 20);
+                    g.drawImage(uhandl, handX - 14, handY - 14, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(uhandr, handX + 25, handY - 14, Graphics.TOP | Graphics.LEFT);
                 }
                 // Every start of the intro, including the one after the first pair falls, reloads
                 // the saved data, parses the settings and reruns prepareBoard(1) before scrolling
@@ -694,8 +693,8 @@ public final class BoardCanvas extends FullCanvas
                                     roofX[i1][i2] = -100;
                                     roofY[i1][i2] = -100;
                                     cardFallType[i1][i2] = -1;
-                                    cardGroups[i1][i2] = -1;
-                                    cardFaceGrid2[i1][i2] = -1;
+                                    fallingX[i1][i2] = -1;
+                                    fallingY[i1][i2] = -1;
                                 }
                             }
                         } else {
@@ -706,8 +705,8 @@ public final class BoardCanvas extends FullCanvas
                                     roofX[i1][i2] = -100;
                                     roofY[i1][i2] = -100;
                                     cardFallType[i1][i2] = -1;
-                                    cardGroups[i1][i2] = -1;
-                                    cardFaceGrid2[i1][i2] = -1;
+                                    fallingX[i1][i2] = -1;
+                                    fallingY[i1][i2] = -1;
                                 }
                             }
                         }
@@ -731,8 +730,8 @@ public final class BoardCanvas extends FullCanvas
                         leftCurtainY -= 2;
                         rightCurtainY -= 2;
                         viewY -= 2;
-                        handStartY -= 2;
-                        cursorY -= 2;
+                        bgTopY -= 2;
+                        bgTopY1 -= 2;
                         for (int i1 = 0; i1 < 7; i1++) {
                             for (int i2 = 0; i2 < 14; i2++) {
                                 if (cardY[i1][i2] != -200 && cardY[i1][i2] != -100) {
@@ -743,7 +742,7 @@ public final class BoardCanvas extends FullCanvas
                                 }
                             }
                         }
-                        rowAnimY -= 2;
+                        bgTopY2 -= 2;
                     }
                     if (groundY == 110) {
                         if (groundX < 0) {
@@ -752,8 +751,8 @@ public final class BoardCanvas extends FullCanvas
                             leftCurtainX += 2;
                             rightCurtainX += 2;
                             viewX += 2;
-                            baseXOffset += 2;
-                            cursorX2 += 2;
+                            bgTopX += 2;
+                            bgTopX1 += 2;
                             for (int i1 = 0; i1 < 7; i1++) {
                                 for (int i2 = 0; i2 < 14; i2++) {
                                     if (cardX[i1][i2] != -200 && cardX[i1][i2] != -100) {
@@ -764,7 +763,7 @@ public final class BoardCanvas extends FullCanvas
                                     }
                                 }
                             }
-                            levelY += 2;
+                            bgTopX2 += 2;
                             // When the ground reaches x 0, the first card is put at (−10, 117),
                             // just left of the view, ready to slide in.
                             if (groundX == 0 && cellState[0][1] == 6) {
@@ -778,10 +777,10 @@ public final class BoardCanvas extends FullCanvas
                             if (cardX[0][0] < 7) {
                                 cardX[0][0]++;
                                 animFrame = 0;
-                                g.drawImage(leftHandImage, cardX[0][0] - 20, cardY[0][0] - 2, 20);
+                                g.drawImage(leftHandImage, cardX[0][0] - 20, cardY[0][0] - 2, Graphics.TOP | Graphics.LEFT);
                             } else if (cardX[0][0] >= 7) {
                                 if (animFrame < 6) {
-                                    g.drawImage(leftReleaseImage, cardX[0][0] - 20, cardY[0][0] - 7, 20);
+                                    g.drawImage(leftReleaseImage, cardX[0][0] - 20, cardY[0][0] - 7, Graphics.TOP | Graphics.LEFT);
                                 }
                                 if (animFrame == 6) {
                                     animFrame = 0;
@@ -813,37 +812,37 @@ public final class BoardCanvas extends FullCanvas
                     } else if (demoStep == 4) {
                         cellState[0][3] = 2;
                     } else if (demoStep == 5) {
-                        cardFaceGrid[0][1] = 1;
+                        roofState[0][1] = 1;
                     } else if (demoStep == 6) {
                         cellState[0][4] = 1;
                     } else if (demoStep == 7) {
                         cellState[0][5] = 2;
                     } else if (demoStep == 8) {
-                        cardFaceGrid[0][3] = 1;
+                        roofState[0][3] = 1;
                     } else if (demoStep == 9) {
                         cellState[0][6] = 1;
                     } else if (demoStep == 10) {
                         cellState[0][7] = 2;
                     } else if (demoStep == 11) {
-                        cardFaceGrid[0][5] = 1;
+                        roofState[0][5] = 1;
                     } else if (demoStep == 12) {
                         cellState[0][8] = 1;
                     } else if (demoStep == 13) {
                         cellState[0][9] = 2;
                     } else if (demoStep == 14) {
-                        cardFaceGrid[0][7] = 1;
+                        roofState[0][7] = 1;
                     } else if (demoStep == 15) {
                         cellState[0][10] = 1;
                     } else if (demoStep == 16) {
                         cellState[0][11] = 2;
                     } else if (demoStep == 17) {
-                        cardFaceGrid[0][9] = 1;
+                        roofState[0][9] = 1;
                     } else if (demoStep == 18) {
                         cellState[0][12] = 1;
                     } else if (demoStep == 19) {
                         cellState[0][13] = 2;
                     } else if (demoStep == 20) {
-                        cardFaceGrid[0][11] = 1;
+                        roofState[0][11] = 1;
                     } else if (demoStep == 21) {
                         cellState[1][1] = 1;
                     } else if (demoStep == 22) {
@@ -853,31 +852,31 @@ public final class BoardCanvas extends FullCanvas
                     } else if (demoStep == 24) {
                         cellState[1][4] = 2;
                     } else if (demoStep == 25) {
-                        cardFaceGrid[1][2] = 1;
+                        roofState[1][2] = 1;
                     } else if (demoStep == 26) {
                         cellState[1][5] = 1;
                     } else if (demoStep == 27) {
                         cellState[1][6] = 2;
                     } else if (demoStep == 28) {
-                        cardFaceGrid[1][4] = 1;
+                        roofState[1][4] = 1;
                     } else if (demoStep == 29) {
                         cellState[1][7] = 1;
                     } else if (demoStep == 30) {
                         cellState[1][8] = 2;
                     } else if (demoStep == 31) {
-                        cardFaceGrid[1][6] = 1;
+                        roofState[1][6] = 1;
                     } else if (demoStep == 32) {
                         cellState[1][9] = 1;
                     } else if (demoStep == 33) {
                         cellState[1][10] = 2;
                     } else if (demoStep == 34) {
-                        cardFaceGrid[1][8] = 1;
+                        roofState[1][8] = 1;
                     } else if (demoStep == 35) {
                         cellState[1][11] = 1;
                     } else if (demoStep == 36) {
                         cellState[1][12] = 2;
                     } else if (demoStep == 37) {
-                        cardFaceGrid[1][10] = 1;
+                        roofState[1][10] = 1;
                     } else if (demoStep == 38) {
                         cellState[2][2] = 1;
                     } else if (demoStep == 39) {
@@ -887,25 +886,25 @@ public final class BoardCanvas extends FullCanvas
                     } else if (demoStep == 41) {
                         cellState[2][5] = 2;
                     } else if (demoStep == 42) {
-                        cardFaceGrid[2][3] = 1;
+                        roofState[2][3] = 1;
                     } else if (demoStep == 43) {
                         cellState[2][6] = 1;
                     } else if (demoStep == 44) {
                         cellState[2][7] = 2;
                     } else if (demoStep == 45) {
-                        cardFaceGrid[2][5] = 1;
+                        roofState[2][5] = 1;
                     } else if (demoStep == 46) {
                         cellState[2][8] = 1;
                     } else if (demoStep == 47) {
                         cellState[2][9] = 2;
                     } else if (demoStep == 48) {
-                        cardFaceGrid[2][7] = 1;
+                        roofState[2][7] = 1;
                     } else if (demoStep == 49) {
                         cellState[2][10] = 1;
                     } else if (demoStep == 50) {
                         cellState[2][11] = 2;
                     } else if (demoStep == 51) {
-                        cardFaceGrid[2][9] = 1;
+                        roofState[2][9] = 1;
                     } else if (demoStep == 52) {
                         cellState[3][3] = 1;
                     } else if (demoStep == 53) {
@@ -915,19 +914,19 @@ public final class BoardCanvas extends FullCanvas
                     } else if (demoStep == 55) {
                         cellState[3][6] = 2;
                     } else if (demoStep == 56) {
-                        cardFaceGrid[3][4] = 1;
+                        roofState[3][4] = 1;
                     } else if (demoStep == 57) {
                         cellState[3][7] = 1;
                     } else if (demoStep == 58) {
                         cellState[3][8] = 2;
                     } else if (demoStep == 59) {
-                        cardFaceGrid[3][6] = 1;
+                        roofState[3][6] = 1;
                     } else if (demoStep == 60) {
                         cellState[3][9] = 1;
                     } else if (demoStep == 61) {
                         cellState[3][10] = 2;
                     } else if (demoStep == 62) {
-                        cardFaceGrid[3][8] = 1;
+                        roofState[3][8] = 1;
                     } else if (demoStep == 63) {
                         cellState[4][4] = 1;
                     } else if (demoStep == 64) {
@@ -937,13 +936,13 @@ public final class BoardCanvas extends FullCanvas
                     } else if (demoStep == 66) {
                         cellState[4][7] = 2;
                     } else if (demoStep == 67) {
-                        cardFaceGrid[4][5] = 1;
+                        roofState[4][5] = 1;
                     } else if (demoStep == 68) {
                         cellState[4][8] = 1;
                     } else if (demoStep == 69) {
                         cellState[4][9] = 2;
                     } else if (demoStep == 70) {
-                        cardFaceGrid[4][7] = 1;
+                        roofState[4][7] = 1;
                     } else if (demoStep == 71) {
                         cellState[5][5] = 1;
                     } else if (demoStep == 72) {
@@ -953,7 +952,7 @@ public final class BoardCanvas extends FullCanvas
                     } else if (demoStep == 74) {
                         cellState[5][8] = 2;
                     } else if (demoStep == 75) {
-                        cardFaceGrid[5][6] = 1;
+                        roofState[5][6] = 1;
                     } else if (demoStep == 76) {
                         cellState[6][6] = 1;
                     } else if (demoStep == 77) {
@@ -1260,7 +1259,7 @@ public final class BoardCanvas extends FullCanvas
                                 g.fillRect(handX - 11, handY + 21, 19, 11);
                                 g.setColor(0, 0, 0);
                             } else {
-                                g.drawImage(shadowImage, handX - 11, handY + 21, 20);
+                                g.drawImage(shadowImage, handX - 11, handY + 21, Graphics.TOP | Graphics.LEFT);
                             }
                         }
                     }
@@ -1279,7 +1278,7 @@ public final class BoardCanvas extends FullCanvas
                             g.fillRect(handX, handY + 21, 19, 11);
                             g.setColor(0, 0, 0);
                         } else {
-                            g.drawImage(shadowImage, handX, handY + 21, 20);
+                            g.drawImage(shadowImage, handX, handY + 21, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
@@ -1294,105 +1293,105 @@ public final class BoardCanvas extends FullCanvas
                             // rows get shadowImage.
                             g.fillRect(cardX[0][i1], cardY[0][i1] + 20, 19, 11);
                             g.setColor(0, 0, 0);
-                            g.drawImage(cardImages[22], cardX[0][i1], cardY[0][i1], 20);
+                            g.drawImage(cardImages[22], cardX[0][i1], cardY[0][i1], Graphics.TOP | Graphics.LEFT);
                         } else if (cellState[0][i1] == 2) {
-                            g.drawImage(cardImages[2], cardX[0][i1], cardY[0][i1], 20);
+                            g.drawImage(cardImages[2], cardX[0][i1], cardY[0][i1], Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
-                    if (cardFaceGrid[0][i1] == 1) {
-                        g.drawImage(cardImages[8], roofX[0][i1], roofY[0][i1], 20);
+                    if (roofState[0][i1] == 1) {
+                        g.drawImage(cardImages[8], roofX[0][i1], roofY[0][i1], Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardX[1][i1] != -100 && cardY[1][i1] != -100) {
                         if (cellState[1][i1] == 1) {
-                            g.drawImage(shadowImage, cardX[1][i1], cardY[1][i1] + 20, 20);
-                            g.drawImage(cardImages[22], cardX[1][i1], cardY[1][i1], 20);
+                            g.drawImage(shadowImage, cardX[1][i1], cardY[1][i1] + 20, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cardImages[22], cardX[1][i1], cardY[1][i1], Graphics.TOP | Graphics.LEFT);
                         } else if (cellState[1][i1] == 2) {
-                            g.drawImage(cardImages[2], cardX[1][i1], cardY[1][i1], 20);
+                            g.drawImage(cardImages[2], cardX[1][i1], cardY[1][i1], Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
-                    if (cardFaceGrid[1][i1] == 1) {
-                        g.drawImage(cardImages[8], roofX[1][i1], roofY[1][i1], 20);
+                    if (roofState[1][i1] == 1) {
+                        g.drawImage(cardImages[8], roofX[1][i1], roofY[1][i1], Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardX[2][i1] != -100 && cardY[2][i1] != -100) {
                         if (cellState[2][i1] == 1) {
-                            g.drawImage(shadowImage, cardX[2][i1], cardY[2][i1] + 20, 20);
-                            g.drawImage(cardImages[22], cardX[2][i1], cardY[2][i1], 20);
+                            g.drawImage(shadowImage, cardX[2][i1], cardY[2][i1] + 20, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cardImages[22], cardX[2][i1], cardY[2][i1], Graphics.TOP | Graphics.LEFT);
                         } else if (cellState[2][i1] == 2) {
-                            g.drawImage(cardImages[2], cardX[2][i1], cardY[2][i1], 20);
+                            g.drawImage(cardImages[2], cardX[2][i1], cardY[2][i1], Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
-                    if (cardFaceGrid[2][i1] == 1) {
-                        g.drawImage(cardImages[8], roofX[2][i1], roofY[2][i1], 20);
+                    if (roofState[2][i1] == 1) {
+                        g.drawImage(cardImages[8], roofX[2][i1], roofY[2][i1], Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardX[3][i1] != -100 && cardY[3][i1] != -100) {
                         if (cellState[3][i1] == 1) {
-                            g.drawImage(shadowImage, cardX[3][i1], cardY[3][i1] + 20, 20);
-                            g.drawImage(cardImages[22], cardX[3][i1], cardY[3][i1], 20);
+                            g.drawImage(shadowImage, cardX[3][i1], cardY[3][i1] + 20, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cardImages[22], cardX[3][i1], cardY[3][i1], Graphics.TOP | Graphics.LEFT);
                         } else if (cellState[3][i1] == 2) {
-                            g.drawImage(cardImages[2], cardX[3][i1], cardY[3][i1], 20);
+                            g.drawImage(cardImages[2], cardX[3][i1], cardY[3][i1], Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
-                    if (cardFaceGrid[3][i1] == 1) {
-                        g.drawImage(cardImages[8], roofX[3][i1], roofY[3][i1], 20);
+                    if (roofState[3][i1] == 1) {
+                        g.drawImage(cardImages[8], roofX[3][i1], roofY[3][i1], Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardX[4][i1] != -100 && cardY[4][i1] != -100) {
                         if (cellState[4][i1] == 1) {
-                            g.drawImage(shadowImage, cardX[4][i1], cardY[4][i1] + 20, 20);
-                            g.drawImage(cardImages[22], cardX[4][i1], cardY[4][i1], 20);
+                            g.drawImage(shadowImage, cardX[4][i1], cardY[4][i1] + 20, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cardImages[22], cardX[4][i1], cardY[4][i1], Graphics.TOP | Graphics.LEFT);
                         } else if (cellState[4][i1] == 2) {
-                            g.drawImage(cardImages[2], cardX[4][i1], cardY[4][i1], 20);
+                            g.drawImage(cardImages[2], cardX[4][i1], cardY[4][i1], Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
-                    if (cardFaceGrid[4][i1] == 1) {
-                        g.drawImage(cardImages[8], roofX[4][i1], roofY[4][i1], 20);
+                    if (roofState[4][i1] == 1) {
+                        g.drawImage(cardImages[8], roofX[4][i1], roofY[4][i1], Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardX[5][i1] != -100 && cardY[5][i1] != -100) {
                         if (cellState[5][i1] == 1) {
-                            g.drawImage(shadowImage, cardX[5][i1], cardY[5][i1] + 20, 20);
-                            g.drawImage(cardImages[22], cardX[5][i1], cardY[5][i1], 20);
+                            g.drawImage(shadowImage, cardX[5][i1], cardY[5][i1] + 20, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cardImages[22], cardX[5][i1], cardY[5][i1], Graphics.TOP | Graphics.LEFT);
                         } else if (cellState[5][i1] == 2) {
-                            g.drawImage(cardImages[2], cardX[5][i1], cardY[5][i1], 20);
+                            g.drawImage(cardImages[2], cardX[5][i1], cardY[5][i1], Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
-                    if (cardFaceGrid[5][i1] == 1) {
-                        g.drawImage(cardImages[8], roofX[5][i1], roofY[5][i1], 20);
+                    if (roofState[5][i1] == 1) {
+                        g.drawImage(cardImages[8], roofX[5][i1], roofY[5][i1], Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
                     if (cardX[6][i1] != -100 && cardY[6][i1] != -100) {
                         if (cellState[6][i1] == 1) {
-                            g.drawImage(shadowImage, cardX[6][i1], cardY[6][i1] + 20, 20);
-                            g.drawImage(cardImages[22], cardX[6][i1], cardY[6][i1], 20);
+                            g.drawImage(shadowImage, cardX[6][i1], cardY[6][i1] + 20, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cardImages[22], cardX[6][i1], cardY[6][i1], Graphics.TOP | Graphics.LEFT);
                         } else if (cellState[6][i1] == 2) {
-                            g.drawImage(cardImages[2], cardX[6][i1], cardY[6][i1], 20);
+                            g.drawImage(cardImages[2], cardX[6][i1], cardY[6][i1], Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
                 for (int i1 = 0; i1 < 14; i1++) {
-                    if (cardFaceGrid[6][i1] == 1) {
-                        g.drawImage(cardImages[8], roofX[6][i1], roofY[6][i1], 20);
+                    if (roofState[6][i1] == 1) {
+                        g.drawImage(cardImages[8], roofX[6][i1], roofY[6][i1], Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 // Hints blink by skipping one frame in eight. Below level 2 a hint stays until the
@@ -1404,38 +1403,38 @@ public final class BoardCanvas extends FullCanvas
                         if (frameCount % 8 != 0) {
                             if (rightHint) {
                                 if (!rightHit) {
-                                    g.drawImage(rightHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], 20);
+                                    g.drawImage(rightHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], Graphics.TOP | Graphics.LEFT);
                                 }
                             } else if (flatHint) {
                                 if (flatHintWide) {
                                     if (!flatRoofHit) {
-                                        g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 8, cardY[hintRow][hintCol], 20);
+                                        g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 8, cardY[hintRow][hintCol], Graphics.TOP | Graphics.LEFT);
                                     }
                                 } else if (!flatHintWide && !flatHit) {
-                                    g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 4, cardY[hintRow][hintCol], 20);
+                                    g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 4, cardY[hintRow][hintCol], Graphics.TOP | Graphics.LEFT);
                                 }
                             } else if (leftHint && !leftHit) {
-                                g.drawImage(leftHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], 20);
+                                g.drawImage(leftHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], Graphics.TOP | Graphics.LEFT);
                             }
                         }
                     } else if (level >= 2 && frameCount % 8 != 0) {
                         if (rightHint) {
                             if (hintTimer < 30) {
-                                g.drawImage(rightHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], 20);
+                                g.drawImage(rightHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], Graphics.TOP | Graphics.LEFT);
                             }
                             hintTimer++;
                         } else if (flatHint) {
                             if (hintTimer < 30) {
                                 if (flatHintWide) {
-                                    g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 8, cardY[hintRow][hintCol], 20);
+                                    g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 8, cardY[hintRow][hintCol], Graphics.TOP | Graphics.LEFT);
                                 } else if (!flatHintWide) {
-                                    g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 4, cardY[hintRow][hintCol], 20);
+                                    g.drawImage(flatHintImage, cardX[hintRow][hintCol] + 4, cardY[hintRow][hintCol], Graphics.TOP | Graphics.LEFT);
                                 }
                             }
                             hintTimer++;
                         } else if (leftHint) {
                             if (hintTimer < 30) {
-                                g.drawImage(leftHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], 20);
+                                g.drawImage(leftHintImage, cardX[hintRow][hintCol] + 11, cardY[hintRow][hintCol], Graphics.TOP | Graphics.LEFT);
                             }
                             hintTimer++;
                         }
@@ -1446,11 +1445,11 @@ public final class BoardCanvas extends FullCanvas
                             // Each row starts one column further right than the row below, so card
                             // (level−1, level) is the right card of the first pair under the new
                             // row. The hint sits 18 px above it.
-                            g.drawImage(leftHintImage, cardX[level - 1][level], cardY[level - 1][level] - 18, 20);
+                            g.drawImage(leftHintImage, cardX[level - 1][level], cardY[level - 1][level] - 18, Graphics.TOP | Graphics.LEFT);
                         }
                     } else if (level >= 2 && frameCount % 8 != 0) {
                         if (hintTimer < 30) {
-                            g.drawImage(leftHintImage, cardX[level - 1][level], cardY[level - 1][level] - 18, 20);
+                            g.drawImage(leftHintImage, cardX[level - 1][level], cardY[level - 1][level] - 18, Graphics.TOP | Graphics.LEFT);
                         }
                         hintTimer++;
                     }
@@ -1458,79 +1457,79 @@ public final class BoardCanvas extends FullCanvas
                 // The held card is drawn after all rows and target hints, so it is always on top
                 // of the board.
                 if (holdingFlatCard) {
-                    g.drawImage(cardImages[8], handX, handY, 20);
+                    g.drawImage(cardImages[8], handX, handY, Graphics.TOP | Graphics.LEFT);
                 }
                 if (holdingRightCard) {
                     // While the hand is above the first card's top, the shadow stays on the ground
                     // line, 21 px below that card's top, and follows the hand only sideways.
                     if (level == 0 && cellState[1][1] == 6 && handY < cardY[0][0]) {
-                        g.drawImage(shadowImage, handX - 10, cardY[0][0] + 21, 20);
+                        g.drawImage(shadowImage, handX - 10, cardY[0][0] + 21, Graphics.TOP | Graphics.LEFT);
                     }
-                    g.drawImage(cardImages[2], handX, handY, 20);
+                    g.drawImage(cardImages[2], handX, handY, Graphics.TOP | Graphics.LEFT);
                 } else if (holdingLeftCard) {
                     if (level == 0 && cellState[1][1] == 6 && handY < cardY[0][0]) {
-                        g.drawImage(shadowImage, handX, cardY[0][0] + 21, 20);
+                        g.drawImage(shadowImage, handX, cardY[0][0] + 21, Graphics.TOP | Graphics.LEFT);
                     }
-                    g.drawImage(cardImages[22], handX, handY, 20);
+                    g.drawImage(cardImages[22], handX, handY, Graphics.TOP | Graphics.LEFT);
                 }
                 // Once a hit flag is set, the matching hint is drawn on the held card.
                 if (cardActive && (flatHint || rightHint || leftHint) && frameCount % 8 != 0) {
                     if (rightHint) {
                         if (rightHit) {
-                            g.drawImage(rightHintImage, handX, handY, 20);
+                            g.drawImage(rightHintImage, handX, handY, Graphics.TOP | Graphics.LEFT);
                         }
                     } else if (flatHint) {
                         if (flatHintWide) {
                             if (flatRoofHit) {
-                                g.drawImage(flatHintImage, handX, handY, 20);
+                                g.drawImage(flatHintImage, handX, handY, Graphics.TOP | Graphics.LEFT);
                             }
                         } else if (!flatHintWide && flatHit) {
-                            g.drawImage(flatHintImage, handX, handY, 20);
+                            g.drawImage(flatHintImage, handX, handY, Graphics.TOP | Graphics.LEFT);
                         }
                     } else if (leftHint && leftHit) {
-                        g.drawImage(leftHintImage, handX, handY, 20);
+                        g.drawImage(leftHintImage, handX, handY, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 if (cardActive && startingRow && frameCount % 8 != 0 && leftHit) {
-                    g.drawImage(leftHintImage, handX, handY, 20);
+                    g.drawImage(leftHintImage, handX, handY, Graphics.TOP | Graphics.LEFT);
                 }
                 // The margins past the 128×160 play area are blacked out here. The dialogs drawn
                 // after this are centred on screenWidth and screenHeight and cover the margins.
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 160, 176, 100);
                 g.fillRect(128, 0, 100, 208);
-                if (toolOneActive) {
-                    if (slotLeft == 1) {
+                if (leftCardRequested) {
+                    if (leftCardBlocked == 1) {
                         g.setColor(1, 83, 0);
                         g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                         g.setColor(255, 255, 255);
                         g.drawRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
-                        font.drawText(g, "You can not use", screenWidth / 2 + 3, screenHeight / 2 - 18, 20, BitmapFont.fontImage1);
-                        font.drawText(g, "this card for", screenWidth / 2 + 3, screenHeight / 2 - 5, 20, BitmapFont.fontImage1);
-                        font.drawText(g, "the next move.", screenWidth / 2 + 3, screenHeight / 2 + 8, 20, BitmapFont.fontImage1);
+                        font.drawText(g, "You can not use", screenWidth / 2 + 3, screenHeight / 2 - 18, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                        font.drawText(g, "this card for", screenWidth / 2 + 3, screenHeight / 2 - 5, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                        font.drawText(g, "the next move.", screenWidth / 2 + 3, screenHeight / 2 + 8, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                         // The clip is reset to the whole screen after each block of bitmap text.
                         // Later drawing relies on a full clip.
                         g.setClip(0, 0, screenWidth, screenHeight);
                     }
-                } else if (toolTwoActive) {
-                    if (slotCenter == 1) {
+                } else if (rightCardRequested) {
+                    if (rightCardBlocked == 1) {
                         g.setColor(1, 83, 0);
                         g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                         g.setColor(255, 255, 255);
                         g.drawRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
-                        font.drawText(g, "You can not use", screenWidth / 2 + 3, screenHeight / 2 - 18, 20, BitmapFont.fontImage1);
-                        font.drawText(g, "this card for", screenWidth / 2 + 3, screenHeight / 2 - 5, 20, BitmapFont.fontImage1);
-                        font.drawText(g, "the next move.", screenWidth / 2 + 3, screenHeight / 2 + 8, 20, BitmapFont.fontImage1);
+                        font.drawText(g, "You can not use", screenWidth / 2 + 3, screenHeight / 2 - 18, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                        font.drawText(g, "this card for", screenWidth / 2 + 3, screenHeight / 2 - 5, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                        font.drawText(g, "the next move.", screenWidth / 2 + 3, screenHeight / 2 + 8, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                         g.setClip(0, 0, screenWidth, screenHeight);
                     }
-                } else if (toolThreeActive && slotRight == 1) {
+                } else if (flatCardRequested && flatCardBlocked == 1) {
                     g.setColor(1, 83, 0);
                     g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                     g.setColor(255, 255, 255);
                     g.drawRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
-                    font.drawText(g, "You can not use", screenWidth / 2 + 3, screenHeight / 2 - 18, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "this card for", screenWidth / 2 + 3, screenHeight / 2 - 5, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "the next move.", screenWidth / 2 + 3, screenHeight / 2 + 8, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "You can not use", screenWidth / 2 + 3, screenHeight / 2 - 18, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "this card for", screenWidth / 2 + 3, screenHeight / 2 - 5, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "the next move.", screenWidth / 2 + 3, screenHeight / 2 + 8, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 // Move the held card; at the screen edge the whole board scrolls instead.
@@ -1557,7 +1556,7 @@ public final class BoardCanvas extends FullCanvas
                                     if (cellState[i1][i2] != 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100) {
                                         cardX[i1][i2]++;
                                     }
-                                    if (cardFaceGrid[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
+                                    if (roofState[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
                                         roofX[i1][i2]++;
                                     }
                                 }
@@ -1584,7 +1583,7 @@ public final class BoardCanvas extends FullCanvas
                                     if (cellState[i1][i2] != 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100) {
                                         cardX[i1][i2]--;
                                     }
-                                    if (cardFaceGrid[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
+                                    if (roofState[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
                                         roofX[i1][i2]--;
                                     }
                                 }
@@ -1609,7 +1608,7 @@ public final class BoardCanvas extends FullCanvas
                                     if (cellState[i1][i2] != 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100) {
                                         cardY[i1][i2]++;
                                     }
-                                    if (cardFaceGrid[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
+                                    if (roofState[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
                                         roofY[i1][i2]++;
                                     }
                                 }
@@ -1632,7 +1631,7 @@ public final class BoardCanvas extends FullCanvas
                                     if (cellState[i1][i2] != 6 && cardX[i1][i2] != -100 && cardY[i1][i2] != -100) {
                                         cardY[i1][i2]--;
                                     }
-                                    if (cardFaceGrid[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
+                                    if (roofState[i1][i2] != 6 && roofX[i1][i2] != -100 && roofY[i1][i2] != -100) {
                                         roofY[i1][i2]--;
                                     }
                                 }
@@ -1653,7 +1652,7 @@ public final class BoardCanvas extends FullCanvas
                             // pair without a roof is tested. A later row can overwrite flatRoofHit
                             // or flatHit from an earlier row within the same frame.
                             if (cellState[i1][i2] != 1 || cellState[i1][i2 + 1] != 2 || cellState[i1][i2 + 2] != 1
-                                    || cellState[i1][i2 + 3] != 2 || cardFaceGrid[i1][i2 + 1] != 6) {
+                                    || cellState[i1][i2 + 3] != 2 || roofState[i1][i2 + 1] != 6) {
                                 i2++;
                                 continue;
                             }
@@ -1862,10 +1861,10 @@ public final class BoardCanvas extends FullCanvas
                                         holdingRightCard = false;
                                         cardActive = false;
                                         selectedSlot = 0;
-                                        // columnHeights counts completed pairs per row. The score
+                                        // housesBuilt counts completed pairs per row. The score
                                         // is their sum, and the score card lists row r as "Level
                                         // r+1". Right-card hits raise it; collapses lower it.
-                                        columnHeights[i1]++;
+                                        housesBuilt[i1]++;
                                         // On level 6 the right card that lands finishes the game.
                                         // selectedSlot −1 leaves no HUD slot highlighted.
                                         if (level == 6) {
@@ -1899,10 +1898,10 @@ public final class BoardCanvas extends FullCanvas
                                     }
                                     // On level 6 a miss leaves the right card where it was
                                     // released, and the rest is stepped by applyMove once per
-                                    // frame while highlightOn is 1.
+                                    // frame while collapseActive is 1.
                                     if (!rightDropHit && level == 6) {
                                         collapseRow = 6;
-                                        highlightOn = 1;
+                                        collapseActive = 1;
                                         cardX[i1][i2 + 1] = handX;
                                         cardY[i1][i2 + 1] = handY;
                                         cellState[i1][i2 + 1] = 2;
@@ -1950,10 +1949,10 @@ public final class BoardCanvas extends FullCanvas
                                     cardActive = false;
                                     selectedSlot = 0;
                                 } else {
-                                    cardGroups[i1][i2 + 1] = handX;
-                                    cardFaceGrid2[i1][i2 + 1] = handY;
+                                    fallingX[i1][i2 + 1] = handX;
+                                    fallingY[i1][i2 + 1] = handY;
                                     cardFallType[i1][i2 + 1] = 1;
-                                    cardValueGrid[i1][i2 + 1] = 0;
+                                    fallingFrame[i1][i2 + 1] = 0;
                                     cardX[i1][i2 + 1] = -100;
                                     cardY[i1][i2 + 1] = -100;
                                     cellState[i1][i2 + 1] = 6;
@@ -2000,10 +1999,10 @@ public final class BoardCanvas extends FullCanvas
                                             startingRow = false;
                                             break;
                                         }
-                                        cardGroups[i1][i2 + 1] = handX;
-                                        cardFaceGrid2[i1][i2 + 1] = handY;
+                                        fallingX[i1][i2 + 1] = handX;
+                                        fallingY[i1][i2 + 1] = handY;
                                         cardFallType[i1][i2 + 1] = 1;
-                                        cardValueGrid[i1][i2 + 1] = 0;
+                                        fallingFrame[i1][i2 + 1] = 0;
                                         handX = -200;
                                         handY = -200;
                                         holdingLeftCard = false;
@@ -2025,7 +2024,7 @@ public final class BoardCanvas extends FullCanvas
                                 // left, right from column i2) with no roof yet at i2+1, the right
                                 // card of the first pair.
                                 if (cellState[i1][i2] == 1 && cellState[i1][i2 + 1] == 2 && cellState[i1][i2 + 2] == 1 && cellState[i1][i2 + 3] == 2
-                                        && cardFaceGrid[i1][i2 + 1] == 6) {
+                                        && roofState[i1][i2 + 1] == 6) {
                                     // When the place above i2 is free or a marker, the roof is
                                     // aimed at the first left card's middle (+9, +11). On a hit it
                                     // is laid 2 px right of that card at the same height.
@@ -2044,7 +2043,7 @@ public final class BoardCanvas extends FullCanvas
                                         rightDropY = handY - 20;
                                         animFrame = 0;
                                         if (flatDropHit) {
-                                            cardFaceGrid[i1][i2 + 1] = 1;
+                                            roofState[i1][i2 + 1] = 1;
                                             roofX[i1][i2 + 1] = cardX[i1][i2] + 2;
                                             roofY[i1][i2 + 1] = cardY[i1][i2];
                                             handX = -200;
@@ -2119,14 +2118,14 @@ public final class BoardCanvas extends FullCanvas
                                             // drops straight down (roof state 4), and every wall
                                             // card from i2+2 to the end of the row falls, leaving
                                             // the pair at i2 standing. Each fallen right card
-                                            // takes one from columnHeights, never below 0. Roofs
+                                            // takes one from housesBuilt, never below 0. Roofs
                                             // at the fallen places start their own slide (state
                                             // 2).
                                             if (level == 0) {
-                                                cardFaceGrid[i1][i2 + 1] = 4;
+                                                roofState[i1][i2 + 1] = 4;
                                                 roofX[i1][i2 + 1] = handX;
                                                 roofY[i1][i2 + 1] = handY;
-                                                cardStateGrid[i1][i2 + 1] = 0;
+                                                roofFrame[i1][i2 + 1] = 0;
                                                 handX = -200;
                                                 handY = -200;
                                                 for (int i3 = i2 + 2; i3 < 14; i3++) {
@@ -2134,26 +2133,26 @@ public final class BoardCanvas extends FullCanvas
                                                         if (cellState[i1][i3] == 1) {
                                                             cellState[i1][i3] = 6;
                                                             cardFallType[i1][i3] = 1;
-                                                            cardGroups[i1][i3] = cardX[i1][i3];
-                                                            cardFaceGrid2[i1][i3] = cardY[i1][i3];
-                                                            cardValueGrid[i1][i3] = 0;
+                                                            fallingX[i1][i3] = cardX[i1][i3];
+                                                            fallingY[i1][i3] = cardY[i1][i3];
+                                                            fallingFrame[i1][i3] = 0;
                                                             cardX[i1][i3] = -100;
                                                             cardY[i1][i3] = -100;
                                                         } else if (cellState[i1][i3] == 2) {
                                                             cellState[i1][i3] = 6;
                                                             cardFallType[i1][i3] = 2;
-                                                            cardGroups[i1][i3] = cardX[i1][i3];
-                                                            cardFaceGrid2[i1][i3] = cardY[i1][i3];
-                                                            cardValueGrid[i1][i3] = 0;
+                                                            fallingX[i1][i3] = cardX[i1][i3];
+                                                            fallingY[i1][i3] = cardY[i1][i3];
+                                                            fallingFrame[i1][i3] = 0;
                                                             cardX[i1][i3] = -100;
                                                             cardY[i1][i3] = -100;
-                                                            if (columnHeights[i1] > 0) {
-                                                                columnHeights[i1]--;
+                                                            if (housesBuilt[i1] > 0) {
+                                                                housesBuilt[i1]--;
                                                             }
                                                         }
-                                                        if (cardFaceGrid[i1][i3] != 6) {
-                                                            cardFaceGrid[i1][i3] = 2;
-                                                            cardStateGrid[i1][i3] = 0;
+                                                        if (roofState[i1][i3] != 6) {
+                                                            roofState[i1][i3] = 2;
+                                                            roofFrame[i1][i3] = 0;
                                                         }
                                                     }
                                                 }
@@ -2166,27 +2165,27 @@ public final class BoardCanvas extends FullCanvas
                                             // On levels 1–5 the collapse row follows the level
                                             // number and the column comes from the matched place.
                                             // The sequence then runs through applyMove once per
-                                            // frame while highlightOn is 1.
+                                            // frame while collapseActive is 1.
                                             if (level == 1) {
                                                 collapseRow = 1;
                                                 collapseCol = i2;
-                                                highlightOn = 1;
+                                                collapseActive = 1;
                                             } else if (level == 2) {
                                                 collapseRow = 2;
                                                 collapseCol = i2;
-                                                highlightOn = 1;
+                                                collapseActive = 1;
                                             } else if (level == 3) {
                                                 collapseRow = 3;
                                                 collapseCol = i2;
-                                                highlightOn = 1;
+                                                collapseActive = 1;
                                             } else if (level == 4) {
                                                 collapseRow = 4;
                                                 collapseCol = i2;
-                                                highlightOn = 1;
+                                                collapseActive = 1;
                                             } else if (level == 5) {
                                                 collapseRow = 5;
                                                 collapseCol = i2;
-                                                highlightOn = 1;
+                                                collapseActive = 1;
                                             }
                                             flatCollapseHit = false;
                                             holdingFlatCard = false;
@@ -2217,7 +2216,7 @@ public final class BoardCanvas extends FullCanvas
                                         rightDropY = handY - 20;
                                         animFrame = 0;
                                         if (flatDropHit) {
-                                            cardFaceGrid[i1][i2 + 1] = 1;
+                                            roofState[i1][i2 + 1] = 1;
                                             roofX[i1][i2 + 1] = handX;
                                             roofY[i1][i2 + 1] = handY;
                                             handX = -200;
@@ -2275,10 +2274,10 @@ public final class BoardCanvas extends FullCanvas
                                                     2, 2);
                                         }
                                         if (flatCollapseHit) {
-                                            cardFaceGrid[i1][i2 + 1] = 4;
+                                            roofState[i1][i2 + 1] = 4;
                                             roofX[i1][i2 + 1] = handX;
                                             roofY[i1][i2 + 1] = handY;
-                                            cardStateGrid[i1][i2 + 1] = 0;
+                                            roofFrame[i1][i2 + 1] = 0;
                                             handX = -200;
                                             handY = -200;
                                             for (int i3 = i2 + 2; i3 < 14; i3++) {
@@ -2286,26 +2285,26 @@ public final class BoardCanvas extends FullCanvas
                                                     if (cellState[i1][i3] == 1) {
                                                         cellState[i1][i3] = 6;
                                                         cardFallType[i1][i3] = 1;
-                                                        cardGroups[i1][i3] = cardX[i1][i3];
-                                                        cardFaceGrid2[i1][i3] = cardY[i1][i3];
-                                                        cardValueGrid[i1][i3] = 0;
+                                                        fallingX[i1][i3] = cardX[i1][i3];
+                                                        fallingY[i1][i3] = cardY[i1][i3];
+                                                        fallingFrame[i1][i3] = 0;
                                                         cardX[i1][i3] = -100;
                                                         cardY[i1][i3] = -100;
                                                     } else if (cellState[i1][i3] == 2) {
                                                         cellState[i1][i3] = 6;
                                                         cardFallType[i1][i3] = 2;
-                                                        cardGroups[i1][i3] = cardX[i1][i3];
-                                                        cardFaceGrid2[i1][i3] = cardY[i1][i3];
-                                                        cardValueGrid[i1][i3] = 0;
+                                                        fallingX[i1][i3] = cardX[i1][i3];
+                                                        fallingY[i1][i3] = cardY[i1][i3];
+                                                        fallingFrame[i1][i3] = 0;
                                                         cardX[i1][i3] = -100;
                                                         cardY[i1][i3] = -100;
-                                                        if (columnHeights[i1] > 0) {
-                                                            columnHeights[i1]--;
+                                                        if (housesBuilt[i1] > 0) {
+                                                            housesBuilt[i1]--;
                                                         }
                                                     }
-                                                    if (cardFaceGrid[i1][i3] != 6) {
-                                                        cardFaceGrid[i1][i3] = 2;
-                                                        cardStateGrid[i1][i3] = 0;
+                                                    if (roofState[i1][i3] != 6) {
+                                                        roofState[i1][i3] = 2;
+                                                        roofFrame[i1][i3] = 0;
                                                     }
                                                 }
                                             }
@@ -2334,7 +2333,7 @@ public final class BoardCanvas extends FullCanvas
                         g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                         g.setColor(255, 255, 255);
                         g.drawRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
-                        font.drawText(g, "Choose right place", screenWidth / 2 + 3, screenHeight / 2, 20, BitmapFont.fontImage1);
+                        font.drawText(g, "Choose right place", screenWidth / 2 + 3, screenHeight / 2, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                         g.setClip(0, 0, screenWidth, screenHeight);
                     }
                     if (animFrame == 19) {
@@ -2346,11 +2345,11 @@ public final class BoardCanvas extends FullCanvas
                         animFrame++;
                     }
                 }
-                // While highlightOn is 1, applyMove gets one more frame on each paint, and
-                // currentColumn counts those frames.
-                if (highlightOn == 1) {
-                    currentColumn++;
-                    applyMove(collapseRow, currentColumn, collapseRow, collapseCol);
+                // While collapseActive is 1, applyMove gets one more frame on each paint, and
+                // collapseFrame counts those frames.
+                if (collapseActive == 1) {
+                    collapseFrame++;
+                    applyMove(collapseRow, collapseFrame, collapseRow, collapseCol);
                 }
                 // Falling card animations; frame images are loaded only for the frame that needs them.
                 for (int i1 = 0; i1 < 7; i1++) {
@@ -2360,9 +2359,9 @@ public final class BoardCanvas extends FullCanvas
                         // on frames 1–4, 6 and 7 and once more at frame 8, for 21 px right and 21
                         // px down in all.
                         if (cardFallType[i1][i2] == 1) {
-                            if (cardValueGrid[i1][i2] < 1) {
-                                g.drawImage(cardImages[22], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
-                            } else if (cardValueGrid[i1][i2] < 2) {
+                            if (fallingFrame[i1][i2] < 1) {
+                                g.drawImage(cardImages[22], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
+                            } else if (fallingFrame[i1][i2] < 2) {
                                 // Each tilt image is loaded just before it is drawn, and its slot
                                 // is set to null right after, so no tilt image is kept between
                                 // draws. A failed load is ignored here.
@@ -2371,98 +2370,98 @@ public final class BoardCanvas extends FullCanvas
                                         cardImages[21] = Image.createImage("/card20.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] += 3;
-                                cardFaceGrid2[i1][i2] += 3;
-                                g.drawImage(cardImages[21], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] += 3;
+                                fallingY[i1][i2] += 3;
+                                g.drawImage(cardImages[21], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[21] != null) {
                                     cardImages[21] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 3) {
+                            } else if (fallingFrame[i1][i2] < 3) {
                                 try {
                                     if (cardImages[20] == null) {
                                         cardImages[20] = Image.createImage("/card20.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] += 3;
-                                cardFaceGrid2[i1][i2] += 3;
-                                g.drawImage(cardImages[20], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] += 3;
+                                fallingY[i1][i2] += 3;
+                                g.drawImage(cardImages[20], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[20] != null) {
                                     cardImages[20] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 4) {
+                            } else if (fallingFrame[i1][i2] < 4) {
                                 try {
                                     if (cardImages[19] == null) {
                                         cardImages[19] = Image.createImage("/card19.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] += 3;
-                                cardFaceGrid2[i1][i2] += 3;
-                                g.drawImage(cardImages[19], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] += 3;
+                                fallingY[i1][i2] += 3;
+                                g.drawImage(cardImages[19], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[19] != null) {
                                     cardImages[19] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 5) {
+                            } else if (fallingFrame[i1][i2] < 5) {
                                 try {
                                     if (cardImages[18] == null) {
                                         cardImages[18] = Image.createImage("/card17.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] += 3;
-                                cardFaceGrid2[i1][i2] += 3;
-                                g.drawImage(cardImages[18], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] += 3;
+                                fallingY[i1][i2] += 3;
+                                g.drawImage(cardImages[18], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[18] != null) {
                                     cardImages[18] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 6) {
+                            } else if (fallingFrame[i1][i2] < 6) {
                                 try {
                                     if (cardImages[17] == null) {
                                         cardImages[17] = Image.createImage("/card17.png");
                                     }
                                 } catch (Exception e) {}
-                                g.drawImage(cardImages[17], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                g.drawImage(cardImages[17], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[17] != null) {
                                     cardImages[17] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 7) {
+                            } else if (fallingFrame[i1][i2] < 7) {
                                 try {
                                     if (cardImages[16] == null) {
                                         cardImages[16] = Image.createImage("/card16.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] += 3;
-                                cardFaceGrid2[i1][i2] += 3;
-                                g.drawImage(cardImages[16], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] += 3;
+                                fallingY[i1][i2] += 3;
+                                g.drawImage(cardImages[16], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[16] != null) {
                                     cardImages[16] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 8) {
+                            } else if (fallingFrame[i1][i2] < 8) {
                                 try {
                                     if (cardImages[15] == null) {
                                         cardImages[15] = Image.createImage("/card15.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] += 3;
-                                cardFaceGrid2[i1][i2] += 3;
-                                g.drawImage(cardImages[15], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] += 3;
+                                fallingY[i1][i2] += 3;
+                                g.drawImage(cardImages[15], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[15] != null) {
                                     cardImages[15] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] <= 12) {
-                                if (cardValueGrid[i1][i2] == 8) {
-                                    cardGroups[i1][i2] += 3;
-                                    cardFaceGrid2[i1][i2] += 3;
+                            } else if (fallingFrame[i1][i2] <= 12) {
+                                if (fallingFrame[i1][i2] == 8) {
+                                    fallingX[i1][i2] += 3;
+                                    fallingY[i1][i2] += 3;
                                 }
-                                g.drawImage(cardImages[8], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                g.drawImage(cardImages[8], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                             }
                             // The frame stops at 12, and the slot is cleared in the same call that
                             // reaches 12. Frames 0–11 are drawn, and cardFallType returns to −1.
-                            if (cardValueGrid[i1][i2] < 12) {
-                                cardValueGrid[i1][i2]++;
+                            if (fallingFrame[i1][i2] < 12) {
+                                fallingFrame[i1][i2]++;
                             }
-                            if (cardValueGrid[i1][i2] == 12) {
-                                cardValueGrid[i1][i2] = 0;
-                                cardGroups[i1][i2] = -1;
-                                cardFaceGrid2[i1][i2] = -1;
+                            if (fallingFrame[i1][i2] == 12) {
+                                fallingFrame[i1][i2] = 0;
+                                fallingX[i1][i2] = -1;
+                                fallingY[i1][i2] = -1;
                                 cardFallType[i1][i2] = -1;
                             }
                         } else if (cardFallType[i1][i2] == 2) {
@@ -2470,114 +2469,114 @@ public final class BoardCanvas extends FullCanvas
                             // (−3,+3), (−4,+4), (−1,+4), (−2,+5), none at frame 5, (−3,+6),
                             // (−3,+6), then (−3,+8) at frame 8, for 19 px left and 36 px down in
                             // all.
-                            if (cardValueGrid[i1][i2] < 1) {
-                                g.drawImage(cardImages[2], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
-                            } else if (cardValueGrid[i1][i2] < 2) {
+                            if (fallingFrame[i1][i2] < 1) {
+                                g.drawImage(cardImages[2], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
+                            } else if (fallingFrame[i1][i2] < 2) {
                                 try {
                                     if (cardImages[0] == null) {
                                         cardImages[0] = Image.createImage("/card0.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] -= 3;
-                                cardFaceGrid2[i1][i2] += 3;
-                                g.drawImage(cardImages[0], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] -= 3;
+                                fallingY[i1][i2] += 3;
+                                g.drawImage(cardImages[0], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[0] != null) {
                                     cardImages[0] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 3) {
+                            } else if (fallingFrame[i1][i2] < 3) {
                                 try {
                                     if (cardImages[1] == null) {
                                         cardImages[1] = Image.createImage("/card0.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] -= 4;
-                                cardFaceGrid2[i1][i2] += 4;
-                                g.drawImage(cardImages[1], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] -= 4;
+                                fallingY[i1][i2] += 4;
+                                g.drawImage(cardImages[1], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[1] != null) {
                                     cardImages[1] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 4) {
+                            } else if (fallingFrame[i1][i2] < 4) {
                                 try {
                                     if (cardImages[3] == null) {
                                         cardImages[3] = Image.createImage("/card3.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2]--;
-                                cardFaceGrid2[i1][i2] += 4;
-                                g.drawImage(cardImages[3], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2]--;
+                                fallingY[i1][i2] += 4;
+                                g.drawImage(cardImages[3], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[3] != null) {
                                     cardImages[3] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 5) {
+                            } else if (fallingFrame[i1][i2] < 5) {
                                 try {
                                     if (cardImages[4] == null) {
                                         cardImages[4] = Image.createImage("/card5.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] -= 2;
-                                cardFaceGrid2[i1][i2] += 5;
-                                g.drawImage(cardImages[4], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] -= 2;
+                                fallingY[i1][i2] += 5;
+                                g.drawImage(cardImages[4], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[4] != null) {
                                     cardImages[4] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 6) {
+                            } else if (fallingFrame[i1][i2] < 6) {
                                 try {
                                     if (cardImages[5] == null) {
                                         cardImages[5] = Image.createImage("/card5.png");
                                     }
                                 } catch (Exception e) {}
-                                g.drawImage(cardImages[5], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                g.drawImage(cardImages[5], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[5] != null) {
                                     cardImages[5] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 7) {
+                            } else if (fallingFrame[i1][i2] < 7) {
                                 try {
                                     if (cardImages[6] == null) {
                                         cardImages[6] = Image.createImage("/card6.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] -= 3;
-                                cardFaceGrid2[i1][i2] += 6;
-                                g.drawImage(cardImages[6], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] -= 3;
+                                fallingY[i1][i2] += 6;
+                                g.drawImage(cardImages[6], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[6] != null) {
                                     cardImages[6] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] < 8) {
+                            } else if (fallingFrame[i1][i2] < 8) {
                                 try {
                                     if (cardImages[7] == null) {
                                         cardImages[7] = Image.createImage("/card7.png");
                                     }
                                 } catch (Exception e) {}
-                                cardGroups[i1][i2] -= 3;
-                                cardFaceGrid2[i1][i2] += 6;
-                                g.drawImage(cardImages[7], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                fallingX[i1][i2] -= 3;
+                                fallingY[i1][i2] += 6;
+                                g.drawImage(cardImages[7], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[7] != null) {
                                     cardImages[7] = null;
                                 }
-                            } else if (cardValueGrid[i1][i2] <= 12) {
-                                if (cardValueGrid[i1][i2] == 8) {
-                                    cardGroups[i1][i2] -= 3;
-                                    cardFaceGrid2[i1][i2] += 8;
+                            } else if (fallingFrame[i1][i2] <= 12) {
+                                if (fallingFrame[i1][i2] == 8) {
+                                    fallingX[i1][i2] -= 3;
+                                    fallingY[i1][i2] += 8;
                                 }
-                                g.drawImage(cardImages[8], cardGroups[i1][i2], cardFaceGrid2[i1][i2], 20);
+                                g.drawImage(cardImages[8], fallingX[i1][i2], fallingY[i1][i2], Graphics.TOP | Graphics.LEFT);
                             }
-                            if (cardValueGrid[i1][i2] < 12) {
-                                cardValueGrid[i1][i2]++;
+                            if (fallingFrame[i1][i2] < 12) {
+                                fallingFrame[i1][i2]++;
                             }
-                            if (cardValueGrid[i1][i2] == 12) {
-                                cardValueGrid[i1][i2] = 0;
-                                cardGroups[i1][i2] = -1;
-                                cardFaceGrid2[i1][i2] = -1;
+                            if (fallingFrame[i1][i2] == 12) {
+                                fallingFrame[i1][i2] = 0;
+                                fallingX[i1][i2] = -1;
+                                fallingY[i1][i2] = -1;
                                 cardFallType[i1][i2] = -1;
                             }
                         }
-                        // cardFaceGrid 2 and 3 are roofs sliding off, each with its own image set.
+                        // roofState 2 and 3 are roofs sliding off, each with its own image set.
                         // Frames 1, 2 and 3 move them by (+2,+6), (+3,+6) and (+6,+6), 11 px right
                         // and 18 px down in all. After frame 6 the place returns to 6 (no roof).
-                        if (cardFaceGrid[i1][i2] == 2) {
-                            if (cardStateGrid[i1][i2] < 1) {
-                                g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], 20);
-                            } else if (cardStateGrid[i1][i2] < 2) {
+                        if (roofState[i1][i2] == 2) {
+                            if (roofFrame[i1][i2] < 1) {
+                                g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], Graphics.TOP | Graphics.LEFT);
+                            } else if (roofFrame[i1][i2] < 2) {
                                 try {
                                     if (cardImages[9] == null) {
                                         cardImages[9] = Image.createImage("/card9.png");
@@ -2585,11 +2584,11 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 roofX[i1][i2] += 2;
                                 roofY[i1][i2] += 6;
-                                g.drawImage(cardImages[9], roofX[i1][i2], roofY[i1][i2], 20);
+                                g.drawImage(cardImages[9], roofX[i1][i2], roofY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[9] != null) {
                                     cardImages[9] = null;
                                 }
-                            } else if (cardStateGrid[i1][i2] < 3) {
+                            } else if (roofFrame[i1][i2] < 3) {
                                 try {
                                     if (cardImages[11] == null) {
                                         cardImages[11] = Image.createImage("/card11.png");
@@ -2597,38 +2596,38 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 roofX[i1][i2] += 3;
                                 roofY[i1][i2] += 6;
-                                g.drawImage(cardImages[11], roofX[i1][i2], roofY[i1][i2], 20);
+                                g.drawImage(cardImages[11], roofX[i1][i2], roofY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[11] != null) {
                                     cardImages[11] = null;
                                 }
-                            } else if (cardStateGrid[i1][i2] <= 6) {
+                            } else if (roofFrame[i1][i2] <= 6) {
                                 try {
                                     if (cardImages[13] == null) {
                                         cardImages[13] = Image.createImage("/card13.png");
                                     }
                                 } catch (Exception e) {}
-                                if (cardStateGrid[i1][i2] == 3) {
+                                if (roofFrame[i1][i2] == 3) {
                                     roofX[i1][i2] += 6;
                                     roofY[i1][i2] += 6;
                                 }
-                                g.drawImage(cardImages[13], roofX[i1][i2], roofY[i1][i2], 20);
+                                g.drawImage(cardImages[13], roofX[i1][i2], roofY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[13] != null) {
                                     cardImages[13] = null;
                                 }
                             }
-                            if (cardStateGrid[i1][i2] < 6) {
-                                cardStateGrid[i1][i2]++;
-                            } else if (cardStateGrid[i1][i2] == 6) {
-                                cardStateGrid[i1][i2] = 0;
-                                cardFaceGrid[i1][i2] = 6;
+                            if (roofFrame[i1][i2] < 6) {
+                                roofFrame[i1][i2]++;
+                            } else if (roofFrame[i1][i2] == 6) {
+                                roofFrame[i1][i2] = 0;
+                                roofState[i1][i2] = 6;
                                 roofX[i1][i2] = -100;
                                 roofY[i1][i2] = -100;
                                 cardFallType[i1][i2] = -1;
                             }
-                        } else if (cardFaceGrid[i1][i2] == 3) {
-                            if (cardStateGrid[i1][i2] < 1) {
-                                g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], 20);
-                            } else if (cardStateGrid[i1][i2] < 2) {
+                        } else if (roofState[i1][i2] == 3) {
+                            if (roofFrame[i1][i2] < 1) {
+                                g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], Graphics.TOP | Graphics.LEFT);
+                            } else if (roofFrame[i1][i2] < 2) {
                                 try {
                                     if (cardImages[10] == null) {
                                         cardImages[10] = Image.createImage("/card10.png");
@@ -2636,11 +2635,11 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 roofX[i1][i2] += 2;
                                 roofY[i1][i2] += 6;
-                                g.drawImage(cardImages[10], roofX[i1][i2], roofY[i1][i2], 20);
+                                g.drawImage(cardImages[10], roofX[i1][i2], roofY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[10] != null) {
                                     cardImages[10] = null;
                                 }
-                            } else if (cardStateGrid[i1][i2] < 3) {
+                            } else if (roofFrame[i1][i2] < 3) {
                                 try {
                                     if (cardImages[12] == null) {
                                         cardImages[12] = Image.createImage("/card12.png");
@@ -2648,12 +2647,12 @@ public final class BoardCanvas extends FullCanvas
                                 } catch (Exception e) {}
                                 roofX[i1][i2] += 3;
                                 roofY[i1][i2] += 6;
-                                g.drawImage(cardImages[12], roofX[i1][i2], roofY[i1][i2], 20);
+                                g.drawImage(cardImages[12], roofX[i1][i2], roofY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[12] != null) {
                                     cardImages[12] = null;
                                 }
-                            } else if (cardStateGrid[i1][i2] <= 6) {
-                                if (cardStateGrid[i1][i2] == 3) {
+                            } else if (roofFrame[i1][i2] <= 6) {
+                                if (roofFrame[i1][i2] == 3) {
                                     roofX[i1][i2] += 6;
                                     roofY[i1][i2] += 6;
                                 }
@@ -2662,31 +2661,31 @@ public final class BoardCanvas extends FullCanvas
                                         cardImages[14] = Image.createImage("/card14.png");
                                     }
                                 } catch (Exception e) {}
-                                g.drawImage(cardImages[14], roofX[i1][i2], roofY[i1][i2], 20);
+                                g.drawImage(cardImages[14], roofX[i1][i2], roofY[i1][i2], Graphics.TOP | Graphics.LEFT);
                                 if (cardImages[14] != null) {
                                     cardImages[14] = null;
                                 }
                             }
-                            if (cardStateGrid[i1][i2] < 6) {
-                                cardStateGrid[i1][i2]++;
-                            } else if (cardStateGrid[i1][i2] == 6) {
-                                cardStateGrid[i1][i2] = 0;
-                                cardFaceGrid[i1][i2] = 6;
+                            if (roofFrame[i1][i2] < 6) {
+                                roofFrame[i1][i2]++;
+                            } else if (roofFrame[i1][i2] == 6) {
+                                roofFrame[i1][i2] = 0;
+                                roofState[i1][i2] = 6;
                                 roofX[i1][i2] = -100;
                                 roofY[i1][i2] = -100;
                                 cardFallType[i1][i2] = -1;
                             }
-                        } else if (cardFaceGrid[i1][i2] == 4) {
-                            if (cardStateGrid[i1][i2] < 6) {
+                        } else if (roofState[i1][i2] == 4) {
+                            if (roofFrame[i1][i2] < 6) {
                                 roofY[i1][i2] += 3;
-                                g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], 20);
+                                g.drawImage(cardImages[8], roofX[i1][i2], roofY[i1][i2], Graphics.TOP | Graphics.LEFT);
                             }
-                            if (cardStateGrid[i1][i2] < 6) {
-                                cardStateGrid[i1][i2]++;
+                            if (roofFrame[i1][i2] < 6) {
+                                roofFrame[i1][i2]++;
                             }
-                            if (cardStateGrid[i1][i2] == 5) {
-                                cardStateGrid[i1][i2] = 0;
-                                cardFaceGrid[i1][i2] = 6;
+                            if (roofFrame[i1][i2] == 5) {
+                                roofFrame[i1][i2] = 0;
+                                roofState[i1][i2] = 6;
                                 roofX[i1][i2] = -100;
                                 roofY[i1][i2] = -100;
                                 cardFallType[i1][i2] = -1;
@@ -2700,8 +2699,8 @@ public final class BoardCanvas extends FullCanvas
                     // right and the right card toward the lower left, with the same per-frame
                     // steps as the single falls up to frame 8.
                     if (fallFrame < 1) {
-                        g.drawImage(cardImages[22], fallingLeftX, fallingLeftY, 20);
-                        g.drawImage(cardImages[2], fallingRightX, fallingRightY, 20);
+                        g.drawImage(cardImages[22], fallingLeftX, fallingLeftY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cardImages[2], fallingRightX, fallingRightY, Graphics.TOP | Graphics.LEFT);
                     } else if (fallFrame < 2) {
                         fallingLeftX += 3;
                         fallingLeftY += 3;
@@ -2715,8 +2714,8 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[0] = Image.createImage("/card0.png");
                             }
                         } catch (Exception e) {}
-                        g.drawImage(cardImages[21], fallingLeftX, fallingLeftY, 20);
-                        g.drawImage(cardImages[0], fallingRightX, fallingRightY, 20);
+                        g.drawImage(cardImages[21], fallingLeftX, fallingLeftY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cardImages[0], fallingRightX, fallingRightY, Graphics.TOP | Graphics.LEFT);
                         if (cardImages[21] != null) {
                             cardImages[21] = null;
                         }
@@ -2736,8 +2735,8 @@ public final class BoardCanvas extends FullCanvas
                         fallingLeftY += 3;
                         fallingRightX -= 4;
                         fallingRightY += 4;
-                        g.drawImage(cardImages[20], fallingLeftX, fallingLeftY, 20);
-                        g.drawImage(cardImages[1], fallingRightX, fallingRightY, 20);
+                        g.drawImage(cardImages[20], fallingLeftX, fallingLeftY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cardImages[1], fallingRightX, fallingRightY, Graphics.TOP | Graphics.LEFT);
                         if (cardImages[20] != null) {
                             cardImages[20] = null;
                         }
@@ -2757,8 +2756,8 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[3] = Image.createImage("/card3.png");
                             }
                         } catch (Exception e) {}
-                        g.drawImage(cardImages[19], fallingLeftX, fallingLeftY, 20);
-                        g.drawImage(cardImages[3], fallingRightX, fallingRightY, 20);
+                        g.drawImage(cardImages[19], fallingLeftX, fallingLeftY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cardImages[3], fallingRightX, fallingRightY, Graphics.TOP | Graphics.LEFT);
                         if (cardImages[19] != null) {
                             cardImages[19] = null;
                         }
@@ -2778,8 +2777,8 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[4] = Image.createImage("/card5.png");
                             }
                         } catch (Exception e) {}
-                        g.drawImage(cardImages[18], fallingLeftX, fallingLeftY, 20);
-                        g.drawImage(cardImages[4], fallingRightX, fallingRightY, 20);
+                        g.drawImage(cardImages[18], fallingLeftX, fallingLeftY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cardImages[4], fallingRightX, fallingRightY, Graphics.TOP | Graphics.LEFT);
                         if (cardImages[18] != null) {
                             cardImages[18] = null;
                         }
@@ -2795,8 +2794,8 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[5] = Image.createImage("/card5.png");
                             }
                         } catch (Exception e) {}
-                        g.drawImage(cardImages[17], fallingLeftX, fallingLeftY, 20);
-                        g.drawImage(cardImages[5], fallingRightX, fallingRightY, 20);
+                        g.drawImage(cardImages[17], fallingLeftX, fallingLeftY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cardImages[5], fallingRightX, fallingRightY, Graphics.TOP | Graphics.LEFT);
                         if (cardImages[17] != null) {
                             cardImages[15] = null;
                         }
@@ -2816,8 +2815,8 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[6] = Image.createImage("/card6.png");
                             }
                         } catch (Exception e) {}
-                        g.drawImage(cardImages[16], fallingLeftX, fallingLeftY, 20);
-                        g.drawImage(cardImages[6], fallingRightX, fallingRightY, 20);
+                        g.drawImage(cardImages[16], fallingLeftX, fallingLeftY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cardImages[6], fallingRightX, fallingRightY, Graphics.TOP | Graphics.LEFT);
                         if (cardImages[16] != null) {
                             cardImages[16] = null;
                         }
@@ -2837,8 +2836,8 @@ public final class BoardCanvas extends FullCanvas
                                 cardImages[7] = Image.createImage("/card7.png");
                             }
                         } catch (Exception e) {}
-                        g.drawImage(cardImages[15], fallingLeftX, fallingLeftY, 20);
-                        g.drawImage(cardImages[7], fallingRightX, fallingRightY, 20);
+                        g.drawImage(cardImages[15], fallingLeftX, fallingLeftY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cardImages[7], fallingRightX, fallingRightY, Graphics.TOP | Graphics.LEFT);
                         if (cardImages[15] != null) {
                             cardImages[15] = null;
                         }
@@ -2852,8 +2851,8 @@ public final class BoardCanvas extends FullCanvas
                             fallingRightX -= 3;
                             fallingRightY += 8;
                         }
-                        g.drawImage(cardImages[8], fallingLeftX, fallingLeftY, 20);
-                        g.drawImage(cardImages[8], fallingRightX, fallingRightY, 20);
+                        g.drawImage(cardImages[8], fallingLeftX, fallingLeftY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cardImages[8], fallingRightX, fallingRightY, Graphics.TOP | Graphics.LEFT);
                     }
                     if (fallFrame < 10) {
                         fallFrame++;
@@ -2882,7 +2881,7 @@ public final class BoardCanvas extends FullCanvas
                         }
                     }
                 }
-                g.drawImage(backgroundImage, 0, 0, 20);
+                g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 // While no card is held, a yellow 15×18 frame marks HUD slot selectedSlot at x = 2
                 // + 19·slot (2, 21, 40). Other values, such as −1 after a finish, draw no frame.
                 if (!cardActive) {
@@ -2900,15 +2899,13 @@ public final class BoardCanvas extends FullCanvas
                         g.setColor(0, 0, 0);
                     }
                 }
-                // totalScore is recomputed from columnHeights every frame, so its initial value is
+                // totalScore is recomputed from housesBuilt every frame, so its initial value is
                 // never shown.
-                totalScore = columnHeights[0] + columnHeights[1] + columnHeights[2] + columnHeights[3] + columnHeights[4] + columnHeights[5] + columnHeights[6];
+                totalScore = housesBuilt[0] + housesBuilt[1] + housesBuilt[2] + housesBuilt[3] + housesBuilt[4] + housesBuilt[5] + housesBuilt[6];
                 if (!demoMode) {
-                    // Font.getFont(0, 1, 0) is the system face, bold, medium size. Anchor 17 is
-                    // top with horizontal centre.
-                    g.setFont(Font.getFont(0, 1, 0));
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                     g.setColor(0, 0, 255);
-                    g.drawString("" + totalScore, screenWidth / 2 + 45, 5, 17);
+                    g.drawString("" + totalScore, screenWidth / 2 + 45, 5, Graphics.TOP | Graphics.HCENTER);
                     g.setColor(0, 0, 0);
                 }
                 if (levelComplete && demoPhase < 70) {
@@ -2916,9 +2913,9 @@ public final class BoardCanvas extends FullCanvas
                     g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                     g.setColor(255, 255, 255);
                     g.drawRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
-                    font.drawText(g, "   Well Done! ", screenWidth / 2 + 3, screenHeight / 2 - 18, 20, BitmapFont.fontImage1);
-                    font.drawText(g, " Move on to next", screenWidth / 2 + 5, screenHeight / 2 - 3, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "   level now.", screenWidth / 2 + 3, screenHeight / 2 + 12, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "   Well Done! ", screenWidth / 2 + 3, screenHeight / 2 - 18, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, " Move on to next", screenWidth / 2 + 5, screenHeight / 2 - 3, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "   level now.", screenWidth / 2 + 3, screenHeight / 2 + 12, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 // After the final level, the "Well Done" box stays until gameOverConfirmed is set.
@@ -2928,32 +2925,32 @@ public final class BoardCanvas extends FullCanvas
                     g.fillRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
                     g.setColor(255, 255, 255);
                     g.drawRect(screenWidth / 2 - 60, screenHeight / 2 - 30, 120, 60);
-                    font.drawText(g, "     Well Done! ", screenWidth / 2 + 3, screenHeight / 2 - 18, 20, BitmapFont.fontImage1);
-                    font.drawText(g, " You have completed ", screenWidth / 2 + 3, screenHeight / 2 - 3, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "  all the levels.", screenWidth / 2 + 3, screenHeight / 2 + 12, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "     Well Done! ", screenWidth / 2 + 3, screenHeight / 2 - 18, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, " You have completed ", screenWidth / 2 + 3, screenHeight / 2 - 3, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "  all the levels.", screenWidth / 2 + 3, screenHeight / 2 + 12, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 } else if (gameOver && gameOverConfirmed) {
                     g.setColor(1, 83, 0);
                     g.fillRect(0, 0, screenWidth, screenHeight);
-                    font.drawText(g, "ScoreCard", screenWidth / 2, 5, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "Level ", screenWidth / 2 - 35, 23, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "Houses Built", screenWidth / 2 + 25, 23, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "Level1 : ", screenWidth / 2 - 30, 35, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "Level2 : ", screenWidth / 2 - 30, 47, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "Level3 : ", screenWidth / 2 - 30, 59, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "Level4 : ", screenWidth / 2 - 30, 71, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "Level5 : ", screenWidth / 2 - 30, 83, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "Level6 : ", screenWidth / 2 - 30, 95, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "Level7 : ", screenWidth / 2 - 30, 107, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.columnHeights[0], screenWidth / 2 + 30, 35, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.columnHeights[1], screenWidth / 2 + 30, 47, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.columnHeights[2], screenWidth / 2 + 30, 59, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.columnHeights[3], screenWidth / 2 + 30, 71, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.columnHeights[4], screenWidth / 2 + 30, 83, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.columnHeights[5], screenWidth / 2 + 30, 95, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "" + this.midlet.board.columnHeights[6], screenWidth / 2 + 30, 107, 20, BitmapFont.fontImage1);
-                    font.drawText(g, "house of cards: ", screenWidth / 2 - 10, 122, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "" + this.midlet.board.totalScore, screenWidth / 2 + 40, 122, 20, BitmapFont.fontImage1);
+                    font.drawText(g, "ScoreCard", screenWidth / 2, 5, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "Level ", screenWidth / 2 - 35, 23, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "Houses Built", screenWidth / 2 + 25, 23, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "Level1 : ", screenWidth / 2 - 30, 35, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "Level2 : ", screenWidth / 2 - 30, 47, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "Level3 : ", screenWidth / 2 - 30, 59, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "Level4 : ", screenWidth / 2 - 30, 71, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "Level5 : ", screenWidth / 2 - 30, 83, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "Level6 : ", screenWidth / 2 - 30, 95, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "Level7 : ", screenWidth / 2 - 30, 107, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[0], screenWidth / 2 + 30, 35, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[1], screenWidth / 2 + 30, 47, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[2], screenWidth / 2 + 30, 59, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[3], screenWidth / 2 + 30, 71, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[4], screenWidth / 2 + 30, 83, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[5], screenWidth / 2 + 30, 95, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "" + this.midlet.board.housesBuilt[6], screenWidth / 2 + 30, 107, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                    font.drawText(g, "house of cards: ", screenWidth / 2 - 10, 122, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "" + this.midlet.board.totalScore, screenWidth / 2 + 40, 122, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                     g.setClip(0, 0, screenWidth, screenHeight);
                     g.setColor(0, 0, 0);
                     g.drawLine(0, 20, screenWidth, 20);
@@ -2966,11 +2963,11 @@ public final class BoardCanvas extends FullCanvas
                 if (!demoMode && !gameOver) {
                     g.setColor(0, 0, 0);
                     g.fillRect(0, screenHeight - 10, 75, 20);
-                    g.drawImage(shadowImage, 0, screenHeight - 10, 20);
-                    g.drawImage(shadowImage, 25, screenHeight - 10, 20);
-                    g.drawImage(shadowImage, 50, screenHeight - 10, 20);
-                    g.drawImage(this.midlet.menu.arrdown, 0, screenHeight - 8, 20);
-                    font.drawText(g, "Save Game", 40, screenHeight - 8, 20, BitmapFont.fontImage1);
+                    g.drawImage(shadowImage, 0, screenHeight - 10, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(shadowImage, 25, screenHeight - 10, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(shadowImage, 50, screenHeight - 10, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.midlet.menu.arrdown, 0, screenHeight - 8, Graphics.TOP | Graphics.LEFT);
+                    font.drawText(g, "Save Game", 40, screenHeight - 8, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                 }
                 g.setColor(0, 0, 0);
                 // These last fills crop anything drawn past the 128×160 play area in this frame.
@@ -2979,25 +2976,25 @@ public final class BoardCanvas extends FullCanvas
             } else if (rowComplete && !saveRequested && !storyShown) {
                 g.setColor(1, 83, 0);
                 g.fillRect(0, 0, screenWidth, screenHeight);
-                font.drawText(g, "ScoreCard", screenWidth / 2, 5, 20, BitmapFont.fontImage1);
-                font.drawText(g, "Level ", screenWidth / 2 - 35, 23, 20, BitmapFont.fontImage3);
-                font.drawText(g, "Houses Built", screenWidth / 2 + 25, 23, 20, BitmapFont.fontImage3);
-                font.drawText(g, "Level1 : ", screenWidth / 2 - 30, 35, 20, BitmapFont.fontImage1);
-                font.drawText(g, "Level2 : ", screenWidth / 2 - 30, 47, 20, BitmapFont.fontImage1);
-                font.drawText(g, "Level3 : ", screenWidth / 2 - 30, 59, 20, BitmapFont.fontImage1);
-                font.drawText(g, "Level4 : ", screenWidth / 2 - 30, 71, 20, BitmapFont.fontImage1);
-                font.drawText(g, "Level5 : ", screenWidth / 2 - 30, 83, 20, BitmapFont.fontImage1);
-                font.drawText(g, "Level6 : ", screenWidth / 2 - 30, 95, 20, BitmapFont.fontImage1);
-                font.drawText(g, "Level7 : ", screenWidth / 2 - 30, 107, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.columnHeights[0], screenWidth / 2 + 30, 35, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.columnHeights[1], screenWidth / 2 + 30, 47, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.columnHeights[2], screenWidth / 2 + 30, 59, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.columnHeights[3], screenWidth / 2 + 30, 71, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.columnHeights[4], screenWidth / 2 + 30, 83, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.columnHeights[5], screenWidth / 2 + 30, 95, 20, BitmapFont.fontImage1);
-                font.drawText(g, "" + this.midlet.board.columnHeights[6], screenWidth / 2 + 30, 107, 20, BitmapFont.fontImage1);
-                font.drawText(g, "house of cards: ", screenWidth / 2 - 10, 122, 20, BitmapFont.fontImage3);
-                font.drawText(g, "" + this.midlet.board.totalScore, screenWidth / 2 + 40, 122, 20, BitmapFont.fontImage1);
+                font.drawText(g, "ScoreCard", screenWidth / 2, 5, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "Level ", screenWidth / 2 - 35, 23, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                font.drawText(g, "Houses Built", screenWidth / 2 + 25, 23, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                font.drawText(g, "Level1 : ", screenWidth / 2 - 30, 35, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "Level2 : ", screenWidth / 2 - 30, 47, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "Level3 : ", screenWidth / 2 - 30, 59, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "Level4 : ", screenWidth / 2 - 30, 71, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "Level5 : ", screenWidth / 2 - 30, 83, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "Level6 : ", screenWidth / 2 - 30, 95, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "Level7 : ", screenWidth / 2 - 30, 107, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[0], screenWidth / 2 + 30, 35, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[1], screenWidth / 2 + 30, 47, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[2], screenWidth / 2 + 30, 59, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[3], screenWidth / 2 + 30, 71, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[4], screenWidth / 2 + 30, 83, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[5], screenWidth / 2 + 30, 95, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "" + this.midlet.board.housesBuilt[6], screenWidth / 2 + 30, 107, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
+                font.drawText(g, "house of cards: ", screenWidth / 2 - 10, 122, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                font.drawText(g, "" + this.midlet.board.totalScore, screenWidth / 2 + 40, 122, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                 g.setClip(0, 0, screenWidth, screenHeight);
                 g.setColor(0, 0, 0);
                 g.drawLine(0, 20, screenWidth, 20);
@@ -3021,7 +3018,7 @@ public final class BoardCanvas extends FullCanvas
                 }
                 g.setColor(216, 182, 35);
                 g.fillRect(0, 0, 128, 160);
-                g.drawImage(backdropImage, 40, 47, 20);
+                g.drawImage(backdropImage, 40, 47, Graphics.TOP | Graphics.LEFT);
                 for (int i1 = 0; i1 < 7; i1++) {
                     if (i1 == 0) {
                         leftStripX = -45;
@@ -3034,7 +3031,7 @@ public final class BoardCanvas extends FullCanvas
                     }
                     g.fillRect(leftStripX + 13 * i1, leftStripY, 13, 158);
                 }
-                g.drawImage(table, 0, 120, 20);
+                g.drawImage(table, 0, 120, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 160, 176, 100);
                 g.fillRect(128, 0, 100, 208);
@@ -3043,13 +3040,13 @@ public final class BoardCanvas extends FullCanvas
                 if (tutorialCardX < 10) {
                     tutorialCardX += 2;
                     animFrame = 0;
-                    g.drawImage(leftHandImage, tutorialCardX - 20, tutorialCardY - 2, 20);
+                    g.drawImage(leftHandImage, tutorialCardX - 20, tutorialCardY - 2, Graphics.TOP | Graphics.LEFT);
                 } else if (tutorialCardX >= 10) {
                     if (animFrame != -1) {
                         animFrame++;
                     }
                     if (animFrame < 6 && animFrame != -1) {
-                        g.drawImage(leftReleaseImage, tutorialCardX - 20, tutorialCardY - 7, 20);
+                        g.drawImage(leftReleaseImage, tutorialCardX - 20, tutorialCardY - 7, Graphics.TOP | Graphics.LEFT);
                     }
                     if (animFrame == 6) {
                         animFrame = -1;
@@ -3067,15 +3064,15 @@ public final class BoardCanvas extends FullCanvas
                     if (tutorialHandY == 122 && tutorialHandX == 20) {
                         demoPhase++;
                         if (demoPhase < 10) {
-                            g.drawImage(rhandk, tutorialHandX - 7, tutorialHandY - 2, 20);
+                            g.drawImage(rightReleaseImage, tutorialHandX - 7, tutorialHandY - 2, Graphics.TOP | Graphics.LEFT);
                         }
                     } else {
-                        g.drawImage(rightHandImage, tutorialHandX - 6, tutorialHandY - 2, 20);
+                        g.drawImage(rightHandImage, tutorialHandX - 6, tutorialHandY - 2, Graphics.TOP | Graphics.LEFT);
                     }
                     if (tutorialDelay % 8 != 0 && !tutorialMenu) {
-                        g.drawImage(rightHintImage, tutorialCardX + 11, tutorialCardY, 20);
+                        g.drawImage(rightHintImage, tutorialCardX + 11, tutorialCardY, Graphics.TOP | Graphics.LEFT);
                     }
-                    g.drawImage(cardImages[2], tutorialHandX, tutorialHandY, 20);
+                    g.drawImage(cardImages[2], tutorialHandX, tutorialHandY, Graphics.TOP | Graphics.LEFT);
                     if (tutorialHandX > 80 && tutorialHandY == 42) {
                         tutorialHandX--;
                         tutorialTip = 1;
@@ -3093,8 +3090,8 @@ public final class BoardCanvas extends FullCanvas
                         tutorialTip = 3;
                     }
                 }
-                g.drawImage(cardImages[22], tutorialCardX, tutorialCardY, 20);
-                g.drawImage(backgroundImage, 0, 0, 20);
+                g.drawImage(cardImages[22], tutorialCardX, tutorialCardY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 if (tipTimer < 40 && tipTimer != 0 && !tutorialMenu) {
                     g.setColor(0, 0, 0);
                     g.drawRect(0, 0, 128, 50);
@@ -3111,23 +3108,23 @@ public final class BoardCanvas extends FullCanvas
                 }
                 if (tutorialTip == 1) {
                     tipTimer++;
-                    font.drawText(g, "The position where", screenWidth / 2, 3, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "the next card should", screenWidth / 2, 13, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "be placed is shown", screenWidth / 2, 23, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "as a shadow before", screenWidth / 2, 33, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "each move.", screenWidth / 2, 43, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "The position where", screenWidth / 2, 3, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "the next card should", screenWidth / 2, 13, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "be placed is shown", screenWidth / 2, 23, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "as a shadow before", screenWidth / 2, 33, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "each move.", screenWidth / 2, 43, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 } else if (tutorialTip == 2) {
                     tipTimer++;
-                    font.drawText(g, "     Move the card", screenWidth / 2, 7, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "     by using keys", screenWidth / 2, 22, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "UP-DOWN-LEFT-RIGHT. ", screenWidth / 2 + 10, 37, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "     Move the card", screenWidth / 2, 7, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "     by using keys", screenWidth / 2, 22, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "UP-DOWN-LEFT-RIGHT. ", screenWidth / 2 + 10, 37, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 } else if (tutorialTip == 3) {
                     tipTimer++;
-                    font.drawText(g, "     Place the card", screenWidth / 2, 7, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "    by pressing ", screenWidth / 2, 22, 20, BitmapFont.fontImage3);
-                    font.drawText(g, "    Joystick/5. ", screenWidth / 2, 37, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "     Place the card", screenWidth / 2, 7, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "    by pressing ", screenWidth / 2, 22, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
+                    font.drawText(g, "    Joystick/5. ", screenWidth / 2, 37, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 g.setColor(0, 0, 0);
@@ -3138,7 +3135,7 @@ public final class BoardCanvas extends FullCanvas
                 if (tutorialFrame % 8 != 0) {
                     g.setColor(255, 0, 0);
                     g.fillArc(screenWidth / 2 + 5, screenHeight - 10, 6, 6, 0, 360);
-                    font.drawText(g, "Tutorial", screenWidth / 2 + 40, screenHeight - 10, 20, BitmapFont.fontImage3);
+                    font.drawText(g, "Tutorial", screenWidth / 2 + 40, screenHeight - 10, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage3);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 tutorialFrame++;
@@ -3151,9 +3148,6 @@ public final class BoardCanvas extends FullCanvas
                     tutorialFrame = 100;
                 }
                 if (tutorialMenu) {
-                    int i1 = 0;
-                    int i2 = 0;
-                    int i3 = 0;
                     g.setColor(1, 83, 0);
                     g.fillRect(15, 35, 100, 100);
                     g.setColor(255, 255, 255);
@@ -3166,7 +3160,7 @@ public final class BoardCanvas extends FullCanvas
                         // above the edge. Example: with screenHeight 160 the window is 40–110, so
                         // six lines (50 + 6·15 = 140) already scroll.
                         if (50 + i4 * 15 + listScroll < screenHeight - 50 && 50 + i4 * 15 + listScroll > 40) {
-                            font.drawText(g, this.midlet.menu.tuto[i4], screenWidth / 2, 50 + i4 * 15 + listScroll + 5, 20, BitmapFont.fontImage1);
+                            font.drawText(g, this.midlet.menu.tuto[i4], screenWidth / 2, 50 + i4 * 15 + listScroll + 5, Graphics.TOP | Graphics.LEFT, BitmapFont.fontImage1);
                         }
                     }
                     g.setClip(0, 0, screenWidth, screenHeight);
@@ -3181,10 +3175,10 @@ public final class BoardCanvas extends FullCanvas
                     }
                     if (50 + this.midlet.menu.tuto.length * 15 > screenHeight - 50) {
                         if (listScroll < 0 && tutorialFrame % 8 != 0) {
-                            g.drawImage(this.midlet.menu.arrup, screenWidth / 2, 40, 17);
+                            g.drawImage(this.midlet.menu.arrup, screenWidth / 2, 40, Graphics.TOP | Graphics.HCENTER);
                         }
                         if (50 + this.midlet.menu.tuto.length * 15 + listScroll > screenHeight - 50 && tutorialFrame % 8 != 0) {
-                            g.drawImage(this.midlet.menu.arrdown, screenWidth / 2, screenHeight - 50 + 17, 33);
+                            g.drawImage(this.midlet.menu.arrdown, screenWidth / 2, screenHeight - 50 + 17, Graphics.BOTTOM | Graphics.HCENTER);
                         }
                     }
                     if (tutorialFrame > 250) {
@@ -3202,7 +3196,7 @@ public final class BoardCanvas extends FullCanvas
                     cardImages[i1] = null;
                 }
                 rightHandImage = null;
-                rhandk = null;
+                rightReleaseImage = null;
                 leftHandImage = null;
                 leftReleaseImage = null;
                 uhandr = null;
@@ -3211,18 +3205,17 @@ public final class BoardCanvas extends FullCanvas
                 uhandl_r = null;
                 table = null;
                 backdropImage = null;
-                dancerAlt = null;
+                backdropAltImage = null;
                 leftHintImage = null;
                 rightHintImage = null;
                 flatHintImage = null;
-                HouseOfCards_N40_128_160 app = this.midlet;
                 // Save format: every value is followed by exactly one marker. The 98 wall values
                 // use $11$..$101$ within rows and $a$..$g$ at row ends. The 98 roof values use
-                // $102$..$192$ and $h$..$n$. Then come level with $o$ and columnHeights[0..6] with
+                // $102$..$192$ and $h$..$n$. Then come level with $o$ and housesBuilt[0..6] with
                 // $p$..$v$. For example, a row 0 that starts with a pair begins "1$11$2$12$". The
                 // intro reads this back through parseSettings, so the order and the markers must
                 // stay in step with it.
-                StringBuffer buffer = new StringBuffer().append(cellState[0][0]).append("$11$").append(cellState[0][1]).append("$12$")
+                this.midlet.savedData = new StringBuffer().append(cellState[0][0]).append("$11$").append(cellState[0][1]).append("$12$")
                         .append(cellState[0][2]).append("$13$").append(cellState[0][3]).append("$14$").append(cellState[0][4]).append("$15$")
                         .append(cellState[0][5]).append("$16$").append(cellState[0][6]).append("$17$").append(cellState[0][7]).append("$18$")
                         .append(cellState[0][8]).append("$19$").append(cellState[0][9]).append("$20$").append(cellState[0][10]).append("$21$")
@@ -3255,50 +3248,50 @@ public final class BoardCanvas extends FullCanvas
                         .append(cellState[6][5]).append("$94$").append(cellState[6][6]).append("$95$").append(cellState[6][7]).append("$96$")
                         .append(cellState[6][8]).append("$97$").append(cellState[6][9]).append("$98$").append(cellState[6][10]).append("$99$")
                         .append(cellState[6][11]).append("$100$").append(cellState[6][12]).append("$101$").append(cellState[6][13])
-                        .append("$g$").append(cardFaceGrid[0][0]).append("$102$").append(cardFaceGrid[0][1]).append("$103$")
-                        .append(cardFaceGrid[0][2]).append("$104$").append(cardFaceGrid[0][3]).append("$105$").append(cardFaceGrid[0][4])
-                        .append("$106$").append(cardFaceGrid[0][5]).append("$107$").append(cardFaceGrid[0][6]).append("$108$")
-                        .append(cardFaceGrid[0][7]).append("$109$").append(cardFaceGrid[0][8]).append("$110$").append(cardFaceGrid[0][9])
-                        .append("$111$").append(cardFaceGrid[0][10]).append("$112$").append(cardFaceGrid[0][11]).append("$113$")
-                        .append(cardFaceGrid[0][12]).append("$114$").append(cardFaceGrid[0][13]).append("$h$").append(cardFaceGrid[1][0])
-                        .append("$115$").append(cardFaceGrid[1][1]).append("$116$").append(cardFaceGrid[1][2]).append("$117$")
-                        .append(cardFaceGrid[1][3]).append("$118$").append(cardFaceGrid[1][4]).append("$119$").append(cardFaceGrid[1][5])
-                        .append("$120$").append(cardFaceGrid[1][6]).append("$121$").append(cardFaceGrid[1][7]).append("$122$")
-                        .append(cardFaceGrid[1][8]).append("$123$").append(cardFaceGrid[1][9]).append("$124$").append(cardFaceGrid[1][10])
-                        .append("$125$").append(cardFaceGrid[1][11]).append("$126$").append(cardFaceGrid[1][12]).append("$127$")
-                        .append(cardFaceGrid[1][13]).append("$i$").append(cardFaceGrid[2][0]).append("$128$").append(cardFaceGrid[2][1])
-                        .append("$129$").append(cardFaceGrid[2][2]).append("$130$").append(cardFaceGrid[2][3]).append("$131$")
-                        .append(cardFaceGrid[2][4]).append("$132$").append(cardFaceGrid[2][5]).append("$133$").append(cardFaceGrid[2][6])
-                        .append("$134$").append(cardFaceGrid[2][7]).append("$135$").append(cardFaceGrid[2][8]).append("$136$")
-                        .append(cardFaceGrid[2][9]).append("$137$").append(cardFaceGrid[2][10]).append("$138$").append(cardFaceGrid[2][11])
-                        .append("$139$").append(cardFaceGrid[2][12]).append("$140$").append(cardFaceGrid[2][13]).append("$j$")
-                        .append(cardFaceGrid[3][0]).append("$141$").append(cardFaceGrid[3][1]).append("$142$").append(cardFaceGrid[3][2])
-                        .append("$143$").append(cardFaceGrid[3][3]).append("$144$").append(cardFaceGrid[3][4]).append("$145$")
-                        .append(cardFaceGrid[3][5]).append("$146$").append(cardFaceGrid[3][6]).append("$147$").append(cardFaceGrid[3][7])
-                        .append("$148$").append(cardFaceGrid[3][8]).append("$149$").append(cardFaceGrid[3][9]).append("$150$")
-                        .append(cardFaceGrid[3][10]).append("$151$").append(cardFaceGrid[3][11]).append("$152$").append(cardFaceGrid[3][12])
-                        .append("$153$").append(cardFaceGrid[3][13]).append("$k$").append(cardFaceGrid[4][0]).append("$154$")
-                        .append(cardFaceGrid[4][1]).append("$155$").append(cardFaceGrid[4][2]).append("$156$").append(cardFaceGrid[4][3])
-                        .append("$157$").append(cardFaceGrid[4][4]).append("$158$").append(cardFaceGrid[4][5]).append("$159$")
-                        .append(cardFaceGrid[4][6]).append("$160$").append(cardFaceGrid[4][7]).append("$161$").append(cardFaceGrid[4][8])
-                        .append("$162$").append(cardFaceGrid[4][9]).append("$163$").append(cardFaceGrid[4][10]).append("$164$")
-                        .append(cardFaceGrid[4][11]).append("$165$").append(cardFaceGrid[4][12]).append("$166$").append(cardFaceGrid[4][13])
-                        .append("$l$").append(cardFaceGrid[5][0]).append("$167$").append(cardFaceGrid[5][1]).append("$168$")
-                        .append(cardFaceGrid[5][2]).append("$169$").append(cardFaceGrid[5][3]).append("$170$").append(cardFaceGrid[5][4])
-                        .append("$171$").append(cardFaceGrid[5][5]).append("$172$").append(cardFaceGrid[5][6]).append("$173$")
-                        .append(cardFaceGrid[5][7]).append("$174$").append(cardFaceGrid[5][8]).append("$175$").append(cardFaceGrid[5][9])
-                        .append("$176$").append(cardFaceGrid[5][10]).append("$177$").append(cardFaceGrid[5][11]).append("$178$")
-                        .append(cardFaceGrid[5][12]).append("$179$").append(cardFaceGrid[5][13]).append("$m$").append(cardFaceGrid[6][0])
-                        .append("$180$").append(cardFaceGrid[6][1]).append("$181$").append(cardFaceGrid[6][2]).append("$182$")
-                        .append(cardFaceGrid[6][3]).append("$183$").append(cardFaceGrid[6][4]).append("$184$").append(cardFaceGrid[6][5])
-                        .append("$185$").append(cardFaceGrid[6][6]).append("$186$").append(cardFaceGrid[6][7]).append("$187$")
-                        .append(cardFaceGrid[6][8]);
-                app.savedData = buffer.append("$188$").append(cardFaceGrid[6][9]).append("$189$").append(cardFaceGrid[6][10]).append("$190$")
-                        .append(cardFaceGrid[6][11]).append("$191$").append(cardFaceGrid[6][12]).append("$192$").append(cardFaceGrid[6][13])
-                        .append("$n$").append(this.midlet.board.level).append("$o$").append(this.midlet.board.columnHeights[0]).append("$p$")
-                        .append(this.midlet.board.columnHeights[1]).append("$q$").append(this.midlet.board.columnHeights[2]).append("$r$")
-                        .append(this.midlet.board.columnHeights[3]).append("$s$").append(this.midlet.board.columnHeights[4]).append("$t$")
-                        .append(this.midlet.board.columnHeights[5]).append("$u$").append(this.midlet.board.columnHeights[6]).append("$v$").toString();
+                        .append("$g$").append(roofState[0][0]).append("$102$").append(roofState[0][1]).append("$103$")
+                        .append(roofState[0][2]).append("$104$").append(roofState[0][3]).append("$105$").append(roofState[0][4])
+                        .append("$106$").append(roofState[0][5]).append("$107$").append(roofState[0][6]).append("$108$")
+                        .append(roofState[0][7]).append("$109$").append(roofState[0][8]).append("$110$").append(roofState[0][9])
+                        .append("$111$").append(roofState[0][10]).append("$112$").append(roofState[0][11]).append("$113$")
+                        .append(roofState[0][12]).append("$114$").append(roofState[0][13]).append("$h$").append(roofState[1][0])
+                        .append("$115$").append(roofState[1][1]).append("$116$").append(roofState[1][2]).append("$117$")
+                        .append(roofState[1][3]).append("$118$").append(roofState[1][4]).append("$119$").append(roofState[1][5])
+                        .append("$120$").append(roofState[1][6]).append("$121$").append(roofState[1][7]).append("$122$")
+                        .append(roofState[1][8]).append("$123$").append(roofState[1][9]).append("$124$").append(roofState[1][10])
+                        .append("$125$").append(roofState[1][11]).append("$126$").append(roofState[1][12]).append("$127$")
+                        .append(roofState[1][13]).append("$i$").append(roofState[2][0]).append("$128$").append(roofState[2][1])
+                        .append("$129$").append(roofState[2][2]).append("$130$").append(roofState[2][3]).append("$131$")
+                        .append(roofState[2][4]).append("$132$").append(roofState[2][5]).append("$133$").append(roofState[2][6])
+                        .append("$134$").append(roofState[2][7]).append("$135$").append(roofState[2][8]).append("$136$")
+                        .append(roofState[2][9]).append("$137$").append(roofState[2][10]).append("$138$").append(roofState[2][11])
+                        .append("$139$").append(roofState[2][12]).append("$140$").append(roofState[2][13]).append("$j$")
+                        .append(roofState[3][0]).append("$141$").append(roofState[3][1]).append("$142$").append(roofState[3][2])
+                        .append("$143$").append(roofState[3][3]).append("$144$").append(roofState[3][4]).append("$145$")
+                        .append(roofState[3][5]).append("$146$").append(roofState[3][6]).append("$147$").append(roofState[3][7])
+                        .append("$148$").append(roofState[3][8]).append("$149$").append(roofState[3][9]).append("$150$")
+                        .append(roofState[3][10]).append("$151$").append(roofState[3][11]).append("$152$").append(roofState[3][12])
+                        .append("$153$").append(roofState[3][13]).append("$k$").append(roofState[4][0]).append("$154$")
+                        .append(roofState[4][1]).append("$155$").append(roofState[4][2]).append("$156$").append(roofState[4][3])
+                        .append("$157$").append(roofState[4][4]).append("$158$").append(roofState[4][5]).append("$159$")
+                        .append(roofState[4][6]).append("$160$").append(roofState[4][7]).append("$161$").append(roofState[4][8])
+                        .append("$162$").append(roofState[4][9]).append("$163$").append(roofState[4][10]).append("$164$")
+                        .append(roofState[4][11]).append("$165$").append(roofState[4][12]).append("$166$").append(roofState[4][13])
+                        .append("$l$").append(roofState[5][0]).append("$167$").append(roofState[5][1]).append("$168$")
+                        .append(roofState[5][2]).append("$169$").append(roofState[5][3]).append("$170$").append(roofState[5][4])
+                        .append("$171$").append(roofState[5][5]).append("$172$").append(roofState[5][6]).append("$173$")
+                        .append(roofState[5][7]).append("$174$").append(roofState[5][8]).append("$175$").append(roofState[5][9])
+                        .append("$176$").append(roofState[5][10]).append("$177$").append(roofState[5][11]).append("$178$")
+                        .append(roofState[5][12]).append("$179$").append(roofState[5][13]).append("$m$").append(roofState[6][0])
+                        .append("$180$").append(roofState[6][1]).append("$181$").append(roofState[6][2]).append("$182$")
+                        .append(roofState[6][3]).append("$183$").append(roofState[6][4]).append("$184$").append(roofState[6][5])
+                        .append("$185$").append(roofState[6][6]).append("$186$").append(roofState[6][7]).append("$187$")
+                        .append(roofState[6][8])
+                        .append("$188$").append(roofState[6][9]).append("$189$").append(roofState[6][10]).append("$190$")
+                        .append(roofState[6][11]).append("$191$").append(roofState[6][12]).append("$192$").append(roofState[6][13])
+                        .append("$n$").append(this.midlet.board.level).append("$o$").append(this.midlet.board.housesBuilt[0]).append("$p$")
+                        .append(this.midlet.board.housesBuilt[1]).append("$q$").append(this.midlet.board.housesBuilt[2]).append("$r$")
+                        .append(this.midlet.board.housesBuilt[3]).append("$s$").append(this.midlet.board.housesBuilt[4]).append("$t$")
+                        .append(this.midlet.board.housesBuilt[5]).append("$u$").append(this.midlet.board.housesBuilt[6]).append("$v$").toString();
                 SaveStore.save(this.midlet.savedData);
                 saveRequested = false;
                 this.midlet.menu.mitem = 0;
@@ -3307,14 +3300,13 @@ public final class BoardCanvas extends FullCanvas
                 return;
             }
         } else {
-            // A paused frame draws only the bar and advances no counter. Anchor 40 puts "Continue"
-            // at the bottom right corner.
-            g.setFont(Font.getFont(0, 1, 0));
+            // A paused frame draws only the bar and advances no counter.
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
             g.setColor(255, 255, 255);
             g.fillRoundRect(5, screenHeight / 2 - 10, screenWidth - 10, 20, 10, 10);
             g.setColor(0, 0, 0);
-            g.drawString("PAUSED", screenWidth / 2, screenHeight / 2 - 5, 17);
-            g.drawString("Continue", screenWidth, screenHeight, 40);
+            g.drawString("PAUSED", screenWidth / 2, screenHeight / 2 - 5, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("Continue", screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
         }
     }
 
@@ -3326,13 +3318,13 @@ public final class BoardCanvas extends FullCanvas
         if (action == 0) {
             if (cellState[x][y] == 1) {
                 // The fall type records which live state the card had. Its last position goes to
-                // cardGroups and cardFaceGrid2 before the card is parked at -100.
+                // fallingX and fallingY before the card is parked at -100.
                 cellState[x][y] = 6;
                 cardFallType[x][y] = 1;
-                cardGroups[x][y] = cardX[x][y];
+                fallingX[x][y] = cardX[x][y];
                 
-                cardFaceGrid2[x][y] = cardY[x][y];
-                cardValueGrid[x][y] = 0;
+                fallingY[x][y] = cardY[x][y];
+                fallingFrame[x][y] = 0;
                 cardX[x][y] = -100;
                 cardY[x][y] = -100;
                 return;
@@ -3340,17 +3332,17 @@ public final class BoardCanvas extends FullCanvas
             if (cellState[x][y] == 2) {
                 cellState[x][y] = 6;
                 cardFallType[x][y] = 2;
-                cardGroups[x][y] = cardX[x][y];
-                cardFaceGrid2[x][y] = cardY[x][y];
-                cardValueGrid[x][y] = 0;
+                fallingX[x][y] = cardX[x][y];
+                fallingY[x][y] = cardY[x][y];
+                fallingFrame[x][y] = 0;
                 cardX[x][y] = -100;
                 cardY[x][y] = -100;
                 return;
             }
         } else if (action == 1) {
-            if (cardFaceGrid[x][y] != 6) {
-                cardFaceGrid[x][y] = 2;
-                cardStateGrid[x][y] = 0;
+            if (roofState[x][y] != 6) {
+                roofState[x][y] = 2;
+                roofFrame[x][y] = 0;
             }
         }
     }
@@ -3377,14 +3369,14 @@ public final class BoardCanvas extends FullCanvas
             for (int x = 0; x < 7; x++) {
                 for (int y = 0; y < 14; y++) {
                     if (cellState[x][y] == 1 || cellState[x][y] == 2) cellState[x][y] = 6;
-                    if (cardFaceGrid[x][y] == 1) cardFaceGrid[x][y] = 6;
+                    if (roofState[x][y] == 1) roofState[x][y] = 6;
                 }
             }
-            dragOffsetX = 124;
+            rowY = 124;
             // Rows step 22 upward, so cardY runs from 124 for row 0 to -8 for row 6.
             for (int x = 0; x < 7; x++) {
                 for (int y = 0; y < 14; y++) {
-                    if (cardY[x][y] != -200) cardY[x][y] = dragOffsetX;
+                    if (cardY[x][y] != -200) cardY[x][y] = rowY;
                     // Each card sits 10 right of the previous one. The chain starts at the seed
                     // only because clearBorders set the columns before it to -200.
                     if (y != 13 && cardX[x][y] != -200) cardX[x][y+1] = cardX[x][y] + 10;
@@ -3393,7 +3385,7 @@ public final class BoardCanvas extends FullCanvas
                         roofY[x][y] = cardY[x][y];
                     }
                 }
-                dragOffsetX -= 22;
+                rowY -= 22;
             }
         }
         else { // Lays out the cells that are not removed
@@ -3429,19 +3421,19 @@ public final class BoardCanvas extends FullCanvas
             if (cellState[5][5] == 1) cardX[5][5] = 0+40;
             if (cellState[6][6] == 1) cardX[6][6] = 4+46;
             // Rows here start at 117, so row 6 lands at -15.
-            dragOffsetX = 117;
+            rowY = 117;
             for (int x = 0; x < 7; x++) {
                 for (int y = 0; y < 14; y++) {
                     // Removed cells keep their y, and removed or empty cells keep their x, so only
                     // live cards are restacked.
-                    if (cardY[x][y] != -200 && cellState[x][y] != 6) cardY[x][y] = dragOffsetX;
+                    if (cardY[x][y] != -200 && cellState[x][y] != 6) cardY[x][y] = rowY;
                     if (y != 13 && cardX[x][y] != -200 && cellState[x][y+1] != 6 && cellState[x][y+1] != 0) cardX[x][y+1] = cardX[x][y] + 10;
                     if (cellState[x][y] != 0 && cardX[x][y] != -200 && cardY[x][y] != -200) {
                         roofX[x][y] = cardX[x][y] - 4;
                         roofY[x][y] = cardY[x][y];
                     }
                 }
-                dragOffsetX -= 22;
+                rowY -= 22;
             }
         }
     }
@@ -3527,13 +3519,13 @@ public final class BoardCanvas extends FullCanvas
     public final void applyMove(int moveType, int action, int column, int row) {
         if (moveType == 1) {
             if (action == 1) {
-                // Writes face 4 at row + 1 without the face-6 check that the other face writes
+                // Writes roof state 4 at row + 1 without the state-6 check that the other roof writes
                 // use. handX and handY are copied into that cell before they are reset below, so
                 // this order must stay.
-                cardFaceGrid[column][row + 1] = 4;
+                roofState[column][row + 1] = 4;
                 roofX[column][row + 1] = handX;
                 roofY[column][row + 1] = handY;
-                cardStateGrid[column][row + 1] = 0;
+                roofFrame[column][row + 1] = 0;
                 // If action 1 repeats before handX and handY are set again, the next cell stores
                 // -200, -200.
                 handX = -200;
@@ -3549,18 +3541,18 @@ public final class BoardCanvas extends FullCanvas
                     // The current cardX and cardY must be saved before they are overwritten with
                     // -100 below. Swapping these steps would save -100 instead of the card's last
                     // position.
-                    cardGroups[column][row] = cardX[column][row];
-                    cardFaceGrid2[column][row] = cardY[column][row];
-                    cardValueGrid[column][row] = 0;
+                    fallingX[column][row] = cardX[column][row];
+                    fallingY[column][row] = cardY[column][row];
+                    fallingFrame[column][row] = 0;
                     cardX[column][row] = -100;
                     cardY[column][row] = -100;
                 }
                 if (cellState[column][row + 2] == 1) {
                     cellState[column][row + 2] = 6;
                     cardFallType[column][row + 2] = 1;
-                    cardGroups[column][row + 2] = cardX[column][row + 2];
-                    cardFaceGrid2[column][row + 2] = cardY[column][row + 2];
-                    cardValueGrid[column][row + 2] = 0;
+                    fallingX[column][row + 2] = cardX[column][row + 2];
+                    fallingY[column][row + 2] = cardY[column][row + 2];
+                    fallingFrame[column][row + 2] = 0;
                     cardX[column][row + 2] = -100;
                     cardY[column][row + 2] = -100;
                     return;
@@ -3572,35 +3564,35 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row + 1] == 2) {
                     cellState[column][row + 1] = 6;
                     cardFallType[column][row + 1] = 1;
-                    cardGroups[column][row + 1] = cardX[column][row + 1];
-                    cardFaceGrid2[column][row + 1] = cardY[column][row + 1];
-                    cardValueGrid[column][row + 1] = 0;
+                    fallingX[column][row + 1] = cardX[column][row + 1];
+                    fallingY[column][row + 1] = cardY[column][row + 1];
+                    fallingFrame[column][row + 1] = 0;
                     cardX[column][row + 1] = -100;
                     cardY[column][row + 1] = -100;
                     // Decrements only while the count is positive, so the column count stays at
                     // zero or above.
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                     }
                 }
                 if (cellState[column][row + 3] == 2) {
                     cellState[column][row + 3] = 6;
                     cardFallType[column][row + 3] = 1;
-                    cardGroups[column][row + 3] = cardX[column][row + 3];
-                    cardFaceGrid2[column][row + 3] = cardY[column][row + 3];
-                    cardValueGrid[column][row + 3] = 0;
+                    fallingX[column][row + 3] = cardX[column][row + 3];
+                    fallingY[column][row + 3] = cardY[column][row + 3];
+                    fallingFrame[column][row + 3] = 0;
                     cardX[column][row + 3] = -100;
                     cardY[column][row + 3] = -100;
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                         return;
                     }
                 }
             } else if (action == 10) {
                 // Action 10 needs row >= 1.
-                if (cardFaceGrid[column][row - 1] != 6) {
-                    cardFaceGrid[column][row - 1] = 2;
-                    cardStateGrid[column][row - 1] = 0;
+                if (roofState[column][row - 1] != 6) {
+                    roofState[column][row - 1] = 2;
+                    roofFrame[column][row - 1] = 0;
                     return;
                 }
             } else {
@@ -3614,22 +3606,22 @@ public final class BoardCanvas extends FullCanvas
                             if (cellState[column][cell] == 1) {
                                 cellState[column][cell] = 6;
                                 cardFallType[column][cell] = 1;
-                                cardGroups[column][cell] = cardX[column][cell];
-                                cardFaceGrid2[column][cell] = cardY[column][cell];
-                                cardValueGrid[column][cell] = 0;
+                                fallingX[column][cell] = cardX[column][cell];
+                                fallingY[column][cell] = cardY[column][cell];
+                                fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
                             }
                             if (cellState[column][cell] == 2) {
                                 cellState[column][cell] = 6;
                                 cardFallType[column][cell] = 2;
-                                cardGroups[column][cell] = cardX[column][cell];
-                                cardFaceGrid2[column][cell] = cardY[column][cell];
-                                cardValueGrid[column][cell] = 0;
+                                fallingX[column][cell] = cardX[column][cell];
+                                fallingY[column][cell] = cardY[column][cell];
+                                fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
-                                if (columnHeights[column] > 0) {
-                                    columnHeights[column]--;
+                                if (housesBuilt[column] > 0) {
+                                    housesBuilt[column]--;
                                 }
                             }
                         }
@@ -3638,50 +3630,50 @@ public final class BoardCanvas extends FullCanvas
                 }
                 if (action == 14) {
                     // Action 14 needs column >= 1 and row <= 11.
-                    if (cardFaceGrid[column - 1][row + 2] != 6) {
-                        cardFaceGrid[column - 1][row + 2] = 2;
-                        cardStateGrid[column - 1][row + 2] = 0;
+                    if (roofState[column - 1][row + 2] != 6) {
+                        roofState[column - 1][row + 2] = 2;
+                        roofFrame[column - 1][row + 2] = 0;
                         return;
                     }
                 } else if (action == 16) {
                     // Sweeps column - 1 from row + 3 to 13; for example, row 8 covers cells 11 to
                     // 13, and a row of 11 or more sweeps nothing. For cells not yet in state 6,
-                    // the face is set to 3 (unless it is 6) before any removal.
+                    // the roof state is set to 3 (unless it is 6) before any removal.
                     for (int cell = row + 3; cell < 14; cell++) {
                         if (cellState[column - 1][cell] != 6) {
-                            if (cardFaceGrid[column - 1][cell] != 6) {
-                                cardFaceGrid[column - 1][cell] = 3;
-                                cardStateGrid[column - 1][cell] = 0;
+                            if (roofState[column - 1][cell] != 6) {
+                                roofState[column - 1][cell] = 3;
+                                roofFrame[column - 1][cell] = 0;
                             }
                             if (cellState[column - 1][cell] == 1) {
                                 cellState[column - 1][cell] = 6;
                                 cardFallType[column - 1][cell] = 1;
-                                cardGroups[column - 1][cell] = cardX[column - 1][cell];
-                                cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
-                                cardValueGrid[column - 1][cell] = 0;
+                                fallingX[column - 1][cell] = cardX[column - 1][cell];
+                                fallingY[column - 1][cell] = cardY[column - 1][cell];
+                                fallingFrame[column - 1][cell] = 0;
                                 cardX[column - 1][cell] = -100;
                                 cardY[column - 1][cell] = -100;
                             }
                             if (cellState[column - 1][cell] == 2) {
                                 cellState[column - 1][cell] = 6;
                                 cardFallType[column - 1][cell] = 2;
-                                cardGroups[column - 1][cell] = cardX[column - 1][cell];
-                                cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
-                                cardValueGrid[column - 1][cell] = 0;
+                                fallingX[column - 1][cell] = cardX[column - 1][cell];
+                                fallingY[column - 1][cell] = cardY[column - 1][cell];
+                                fallingFrame[column - 1][cell] = 0;
                                 cardX[column - 1][cell] = -100;
                                 cardY[column - 1][cell] = -100;
-                                if (columnHeights[column - 1] > 0) {
-                                    columnHeights[column - 1]--;
+                                if (housesBuilt[column - 1] > 0) {
+                                    housesBuilt[column - 1]--;
                                 }
                             }
                         }
                     }
                     // Last step of moveType 1: clears the selection and returns level to 0.
-                    highlightOn = 0;
+                    collapseActive = 0;
                     cardActive = false;
                     selectedSlot = 0;
                     level = 0;
-                    currentColumn = 0;
+                    collapseFrame = 0;
                     return;
                 }
             }
@@ -3689,10 +3681,10 @@ public final class BoardCanvas extends FullCanvas
             // Actions 1, 6, 8, 10 and 12 repeat moveType 1 step for step. Only actions 14 onward
             // differ.
             if (action == 1) {
-                cardFaceGrid[column][row + 1] = 4;
+                roofState[column][row + 1] = 4;
                 roofX[column][row + 1] = handX;
                 roofY[column][row + 1] = handY;
-                cardStateGrid[column][row + 1] = 0;
+                roofFrame[column][row + 1] = 0;
                 handX = -200;
                 handY = -200;
                 return;
@@ -3701,18 +3693,18 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row] == 1) {
                     cellState[column][row] = 6;
                     cardFallType[column][row] = 1;
-                    cardGroups[column][row] = cardX[column][row];
-                    cardFaceGrid2[column][row] = cardY[column][row];
-                    cardValueGrid[column][row] = 0;
+                    fallingX[column][row] = cardX[column][row];
+                    fallingY[column][row] = cardY[column][row];
+                    fallingFrame[column][row] = 0;
                     cardX[column][row] = -100;
                     cardY[column][row] = -100;
                 }
                 if (cellState[column][row + 2] == 1) {
                     cellState[column][row + 2] = 6;
                     cardFallType[column][row + 2] = 1;
-                    cardGroups[column][row + 2] = cardX[column][row + 2];
-                    cardFaceGrid2[column][row + 2] = cardY[column][row + 2];
-                    cardValueGrid[column][row + 2] = 0;
+                    fallingX[column][row + 2] = cardX[column][row + 2];
+                    fallingY[column][row + 2] = cardY[column][row + 2];
+                    fallingFrame[column][row + 2] = 0;
                     cardX[column][row + 2] = -100;
                     cardY[column][row + 2] = -100;
                     return;
@@ -3721,32 +3713,32 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row + 1] == 2) {
                     cellState[column][row + 1] = 6;
                     cardFallType[column][row + 1] = 1;
-                    cardGroups[column][row + 1] = cardX[column][row + 1];
-                    cardFaceGrid2[column][row + 1] = cardY[column][row + 1];
-                    cardValueGrid[column][row + 1] = 0;
+                    fallingX[column][row + 1] = cardX[column][row + 1];
+                    fallingY[column][row + 1] = cardY[column][row + 1];
+                    fallingFrame[column][row + 1] = 0;
                     cardX[column][row + 1] = -100;
                     cardY[column][row + 1] = -100;
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                     }
                 }
                 if (cellState[column][row + 3] == 2) {
                     cellState[column][row + 3] = 6;
                     cardFallType[column][row + 3] = 1;
-                    cardGroups[column][row + 3] = cardX[column][row + 3];
-                    cardFaceGrid2[column][row + 3] = cardY[column][row + 3];
-                    cardValueGrid[column][row + 3] = 0;
+                    fallingX[column][row + 3] = cardX[column][row + 3];
+                    fallingY[column][row + 3] = cardY[column][row + 3];
+                    fallingFrame[column][row + 3] = 0;
                     cardX[column][row + 3] = -100;
                     cardY[column][row + 3] = -100;
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                         return;
                     }
                 }
             } else if (action == 10) {
-                if (cardFaceGrid[column][row - 1] != 6) {
-                    cardFaceGrid[column][row - 1] = 2;
-                    cardStateGrid[column][row - 1] = 0;
+                if (roofState[column][row - 1] != 6) {
+                    roofState[column][row - 1] = 2;
+                    roofFrame[column][row - 1] = 0;
                     return;
                 }
             } else {
@@ -3756,22 +3748,22 @@ public final class BoardCanvas extends FullCanvas
                             if (cellState[column][cell] == 1) {
                                 cellState[column][cell] = 6;
                                 cardFallType[column][cell] = 1;
-                                cardGroups[column][cell] = cardX[column][cell];
-                                cardFaceGrid2[column][cell] = cardY[column][cell];
-                                cardValueGrid[column][cell] = 0;
+                                fallingX[column][cell] = cardX[column][cell];
+                                fallingY[column][cell] = cardY[column][cell];
+                                fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
                             }
                             if (cellState[column][cell] == 2) {
                                 cellState[column][cell] = 6;
                                 cardFallType[column][cell] = 2;
-                                cardGroups[column][cell] = cardX[column][cell];
-                                cardFaceGrid2[column][cell] = cardY[column][cell];
-                                cardValueGrid[column][cell] = 0;
+                                fallingX[column][cell] = cardX[column][cell];
+                                fallingY[column][cell] = cardY[column][cell];
+                                fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
-                                if (columnHeights[column] > 0) {
-                                    columnHeights[column]--;
+                                if (housesBuilt[column] > 0) {
+                                    housesBuilt[column]--;
                                 }
                             }
                         }
@@ -3779,44 +3771,44 @@ public final class BoardCanvas extends FullCanvas
                     return;
                 }
                 if (action == 14) {
-                    if (cardFaceGrid[column - 1][row + 2] != 6) {
-                        cardFaceGrid[column - 1][row + 2] = 2;
-                        cardStateGrid[column - 1][row + 2] = 0;
+                    if (roofState[column - 1][row + 2] != 6) {
+                        roofState[column - 1][row + 2] = 2;
+                        roofFrame[column - 1][row + 2] = 0;
                     }
                     // The second cell, at column - 2 and row + 5, is written only when row is not
                     // 8. That write needs column >= 2.
-                    if (row != 8 && cardFaceGrid[column - 2][row + 5] != 6) {
-                        cardFaceGrid[column - 2][row + 5] = 2;
-                        cardStateGrid[column - 2][row + 5] = 0;
+                    if (row != 8 && roofState[column - 2][row + 5] != 6) {
+                        roofState[column - 2][row + 5] = 2;
+                        roofFrame[column - 2][row + 5] = 0;
                         return;
                     }
                 } else {
                     if (action == 16) {
                         for (int cell = row + 3; cell < 14; cell++) {
                             if (cellState[column - 1][cell] != 6) {
-                                if (cardFaceGrid[column - 1][cell] != 6) {
-                                    cardFaceGrid[column - 1][cell] = 3;
-                                    cardStateGrid[column - 1][cell] = 0;
+                                if (roofState[column - 1][cell] != 6) {
+                                    roofState[column - 1][cell] = 3;
+                                    roofFrame[column - 1][cell] = 0;
                                 }
                                 if (cellState[column - 1][cell] == 1) {
                                     cellState[column - 1][cell] = 6;
                                     cardFallType[column - 1][cell] = 1;
-                                    cardGroups[column - 1][cell] = cardX[column - 1][cell];
-                                    cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
-                                    cardValueGrid[column - 1][cell] = 0;
+                                    fallingX[column - 1][cell] = cardX[column - 1][cell];
+                                    fallingY[column - 1][cell] = cardY[column - 1][cell];
+                                    fallingFrame[column - 1][cell] = 0;
                                     cardX[column - 1][cell] = -100;
                                     cardY[column - 1][cell] = -100;
                                 }
                                 if (cellState[column - 1][cell] == 2) {
                                     cellState[column - 1][cell] = 6;
                                     cardFallType[column - 1][cell] = 2;
-                                    cardGroups[column - 1][cell] = cardX[column - 1][cell];
-                                    cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
-                                    cardValueGrid[column - 1][cell] = 0;
+                                    fallingX[column - 1][cell] = cardX[column - 1][cell];
+                                    fallingY[column - 1][cell] = cardY[column - 1][cell];
+                                    fallingFrame[column - 1][cell] = 0;
                                     cardX[column - 1][cell] = -100;
                                     cardY[column - 1][cell] = -100;
-                                    if (columnHeights[column - 1] > 0) {
-                                        columnHeights[column - 1]--;
+                                    if (housesBuilt[column - 1] > 0) {
+                                        housesBuilt[column - 1]--;
                                     }
                                 }
                             }
@@ -3824,55 +3816,55 @@ public final class BoardCanvas extends FullCanvas
                         // Only row 8 ends the script at this step, with level 1. For any
                         // other row the selection fields are left unchanged.
                         if (row == 8) {
-                            highlightOn = 0;
+                            collapseActive = 0;
                             cardActive = false;
                             selectedSlot = 0;
                             level = 1;
-                            currentColumn = 0;
+                            collapseFrame = 0;
                             return;
                         }
                         return;
                     }
                     // Does nothing when row is 8. Otherwise it sweeps column - 2 from row + 6 to
-                    // 13, for example cells 10 to 13 for row 4, and writes face 2 rather than the
+                    // 13, for example cells 10 to 13 for row 4, and writes roof state 2 rather than the
                     // 3 used by action 16. The else-if behaves like the two separate checks used
                     // elsewhere, because a removed state-1 card no longer reads 2.
                     if (action == 18 && row != 8) {
                         for (int cell = row + 6; cell < 14; cell++) {
                             if (cellState[column - 2][cell] != 6) {
-                                if (cardFaceGrid[column - 2][cell] != 6) {
-                                    cardFaceGrid[column - 2][cell] = 2;
-                                    cardStateGrid[column - 2][cell] = 0;
+                                if (roofState[column - 2][cell] != 6) {
+                                    roofState[column - 2][cell] = 2;
+                                    roofFrame[column - 2][cell] = 0;
                                 }
                                 if (cellState[column - 2][cell] == 1) {
                                     cellState[column - 2][cell] = 6;
                                     cardFallType[column - 2][cell] = 1;
-                                    cardGroups[column - 2][cell] = cardX[column - 2][cell];
-                                    cardFaceGrid2[column - 2][cell] = cardY[column - 2][cell];
-                                    cardValueGrid[column - 2][cell] = 0;
+                                    fallingX[column - 2][cell] = cardX[column - 2][cell];
+                                    fallingY[column - 2][cell] = cardY[column - 2][cell];
+                                    fallingFrame[column - 2][cell] = 0;
                                     cardX[column - 2][cell] = -100;
                                     cardY[column - 2][cell] = -100;
                                 } else if (cellState[column - 2][cell] == 2) {
                                     cellState[column - 2][cell] = 6;
                                     cardFallType[column - 2][cell] = 2;
-                                    cardGroups[column - 2][cell] = cardX[column - 2][cell];
-                                    cardFaceGrid2[column - 2][cell] = cardY[column - 2][cell];
-                                    cardValueGrid[column - 2][cell] = 0;
+                                    fallingX[column - 2][cell] = cardX[column - 2][cell];
+                                    fallingY[column - 2][cell] = cardY[column - 2][cell];
+                                    fallingFrame[column - 2][cell] = 0;
                                     cardX[column - 2][cell] = -100;
                                     cardY[column - 2][cell] = -100;
-                                    if (columnHeights[column - 2] > 0) {
-                                        columnHeights[column - 2]--;
+                                    if (housesBuilt[column - 2] > 0) {
+                                        housesBuilt[column - 2]--;
                                     }
                                 }
                             }
                         }
                         // Ends the script with level 0 for every row except 8, which this
                         // action skips.
-                        highlightOn = 0;
+                        collapseActive = 0;
                         cardActive = false;
                         selectedSlot = 0;
                         level = 0;
-                        currentColumn = 0;
+                        collapseFrame = 0;
                         return;
                     }
                 }
@@ -3881,10 +3873,10 @@ public final class BoardCanvas extends FullCanvas
             // Actions 1 to 12 repeat moveType 1. Actions 14 to 19 reach up to three columns to the
             // left.
             if (action == 1) {
-                cardFaceGrid[column][row + 1] = 4;
+                roofState[column][row + 1] = 4;
                 roofX[column][row + 1] = handX;
                 roofY[column][row + 1] = handY;
-                cardStateGrid[column][row + 1] = 0;
+                roofFrame[column][row + 1] = 0;
                 handX = -200;
                 handY = -200;
                 return;
@@ -3893,18 +3885,18 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row] == 1) {
                     cellState[column][row] = 6;
                     cardFallType[column][row] = 1;
-                    cardGroups[column][row] = cardX[column][row];
-                    cardFaceGrid2[column][row] = cardY[column][row];
-                    cardValueGrid[column][row] = 0;
+                    fallingX[column][row] = cardX[column][row];
+                    fallingY[column][row] = cardY[column][row];
+                    fallingFrame[column][row] = 0;
                     cardX[column][row] = -100;
                     cardY[column][row] = -100;
                 }
                 if (cellState[column][row + 2] == 1) {
                     cellState[column][row + 2] = 6;
                     cardFallType[column][row + 2] = 1;
-                    cardGroups[column][row + 2] = cardX[column][row + 2];
-                    cardFaceGrid2[column][row + 2] = cardY[column][row + 2];
-                    cardValueGrid[column][row + 2] = 0;
+                    fallingX[column][row + 2] = cardX[column][row + 2];
+                    fallingY[column][row + 2] = cardY[column][row + 2];
+                    fallingFrame[column][row + 2] = 0;
                     cardX[column][row + 2] = -100;
                     cardY[column][row + 2] = -100;
                     return;
@@ -3913,32 +3905,32 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row + 1] == 2) {
                     cellState[column][row + 1] = 6;
                     cardFallType[column][row + 1] = 1;
-                    cardGroups[column][row + 1] = cardX[column][row + 1];
-                    cardFaceGrid2[column][row + 1] = cardY[column][row + 1];
-                    cardValueGrid[column][row + 1] = 0;
+                    fallingX[column][row + 1] = cardX[column][row + 1];
+                    fallingY[column][row + 1] = cardY[column][row + 1];
+                    fallingFrame[column][row + 1] = 0;
                     cardX[column][row + 1] = -100;
                     cardY[column][row + 1] = -100;
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                     }
                 }
                 if (cellState[column][row + 3] == 2) {
                     cellState[column][row + 3] = 6;
                     cardFallType[column][row + 3] = 1;
-                    cardGroups[column][row + 3] = cardX[column][row + 3];
-                    cardFaceGrid2[column][row + 3] = cardY[column][row + 3];
-                    cardValueGrid[column][row + 3] = 0;
+                    fallingX[column][row + 3] = cardX[column][row + 3];
+                    fallingY[column][row + 3] = cardY[column][row + 3];
+                    fallingFrame[column][row + 3] = 0;
                     cardX[column][row + 3] = -100;
                     cardY[column][row + 3] = -100;
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                         return;
                     }
                 }
             } else if (action == 10) {
-                if (cardFaceGrid[column][row - 1] != 6) {
-                    cardFaceGrid[column][row - 1] = 2;
-                    cardStateGrid[column][row - 1] = 0;
+                if (roofState[column][row - 1] != 6) {
+                    roofState[column][row - 1] = 2;
+                    roofFrame[column][row - 1] = 0;
                     return;
                 }
             } else {
@@ -3948,22 +3940,22 @@ public final class BoardCanvas extends FullCanvas
                             if (cellState[column][cell] == 1) {
                                 cellState[column][cell] = 6;
                                 cardFallType[column][cell] = 1;
-                                cardGroups[column][cell] = cardX[column][cell];
-                                cardFaceGrid2[column][cell] = cardY[column][cell];
-                                cardValueGrid[column][cell] = 0;
+                                fallingX[column][cell] = cardX[column][cell];
+                                fallingY[column][cell] = cardY[column][cell];
+                                fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
                             }
                             if (cellState[column][cell] == 2) {
                                 cellState[column][cell] = 6;
                                 cardFallType[column][cell] = 2;
-                                cardGroups[column][cell] = cardX[column][cell];
-                                cardFaceGrid2[column][cell] = cardY[column][cell];
-                                cardValueGrid[column][cell] = 0;
+                                fallingX[column][cell] = cardX[column][cell];
+                                fallingY[column][cell] = cardY[column][cell];
+                                fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
-                                if (columnHeights[column] > 0) {
-                                    columnHeights[column]--;
+                                if (housesBuilt[column] > 0) {
+                                    housesBuilt[column]--;
                                 }
                             }
                         }
@@ -3971,49 +3963,49 @@ public final class BoardCanvas extends FullCanvas
                     return;
                 }
                 if (action == 14) {
-                    if (cardFaceGrid[column - 1][row + 2] != 6) {
-                        cardFaceGrid[column - 1][row + 2] = 2;
-                        cardStateGrid[column - 1][row + 2] = 0;
+                    if (roofState[column - 1][row + 2] != 6) {
+                        roofState[column - 1][row + 2] = 2;
+                        roofFrame[column - 1][row + 2] = 0;
                     }
                     // The cell at column - 2, row + 5 is set unless row is 7. The cell at column -
                     // 3, row + 8 is set only for row 3, which needs column >= 3. With row 3 the
                     // three cells touched are rows 5, 8 and 11.
-                    if (row != 7 && cardFaceGrid[column - 2][row + 5] != 6) {
-                        cardFaceGrid[column - 2][row + 5] = 2;
-                        cardStateGrid[column - 2][row + 5] = 0;
+                    if (row != 7 && roofState[column - 2][row + 5] != 6) {
+                        roofState[column - 2][row + 5] = 2;
+                        roofFrame[column - 2][row + 5] = 0;
                     }
-                    if (row == 3 && cardFaceGrid[column - 3][row + 8] != 6) {
-                        cardFaceGrid[column - 3][row + 8] = 2;
-                        cardStateGrid[column - 3][row + 8] = 0;
+                    if (row == 3 && roofState[column - 3][row + 8] != 6) {
+                        roofState[column - 3][row + 8] = 2;
+                        roofFrame[column - 3][row + 8] = 0;
                         return;
                     }
                 } else {
                     if (action == 16) {
                         for (int cell = row + 3; cell < 14; cell++) {
                             if (cellState[column - 1][cell] != 6) {
-                                if (cardFaceGrid[column - 1][cell] != 6) {
-                                    cardFaceGrid[column - 1][cell] = 3;
-                                    cardStateGrid[column - 1][cell] = 0;
+                                if (roofState[column - 1][cell] != 6) {
+                                    roofState[column - 1][cell] = 3;
+                                    roofFrame[column - 1][cell] = 0;
                                 }
                                 if (cellState[column - 1][cell] == 1) {
                                     cellState[column - 1][cell] = 6;
                                     cardFallType[column - 1][cell] = 1;
-                                    cardGroups[column - 1][cell] = cardX[column - 1][cell];
-                                    cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
-                                    cardValueGrid[column - 1][cell] = 0;
+                                    fallingX[column - 1][cell] = cardX[column - 1][cell];
+                                    fallingY[column - 1][cell] = cardY[column - 1][cell];
+                                    fallingFrame[column - 1][cell] = 0;
                                     cardX[column - 1][cell] = -100;
                                     cardY[column - 1][cell] = -100;
                                 }
                                 if (cellState[column - 1][cell] == 2) {
                                     cellState[column - 1][cell] = 6;
                                     cardFallType[column - 1][cell] = 2;
-                                    cardGroups[column - 1][cell] = cardX[column - 1][cell];
-                                    cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
-                                    cardValueGrid[column - 1][cell] = 0;
+                                    fallingX[column - 1][cell] = cardX[column - 1][cell];
+                                    fallingY[column - 1][cell] = cardY[column - 1][cell];
+                                    fallingFrame[column - 1][cell] = 0;
                                     cardX[column - 1][cell] = -100;
                                     cardY[column - 1][cell] = -100;
-                                    if (columnHeights[column - 1] > 0) {
-                                        columnHeights[column - 1]--;
+                                    if (housesBuilt[column - 1] > 0) {
+                                        housesBuilt[column - 1]--;
                                     }
                                 }
                             }
@@ -4021,11 +4013,11 @@ public final class BoardCanvas extends FullCanvas
                         // Only row 7 ends the script here, with level 2. Other rows leave the
                         // selection fields as they are.
                         if (row == 7) {
-                            highlightOn = 0;
+                            collapseActive = 0;
                             cardActive = false;
                             selectedSlot = 0;
                             level = 2;
-                            currentColumn = 0;
+                            collapseFrame = 0;
                             return;
                         }
                         return;
@@ -4034,39 +4026,39 @@ public final class BoardCanvas extends FullCanvas
                     if (action == 18 && row != 7) {
                         for (int cell = row + 6; cell < 14; cell++) {
                             if (cellState[column - 2][cell] != 6) {
-                                if (cardFaceGrid[column - 2][cell] != 6) {
-                                    cardFaceGrid[column - 2][cell] = 2;
-                                    cardStateGrid[column - 2][cell] = 0;
+                                if (roofState[column - 2][cell] != 6) {
+                                    roofState[column - 2][cell] = 2;
+                                    roofFrame[column - 2][cell] = 0;
                                 }
                                 if (cellState[column - 2][cell] == 1) {
                                     cellState[column - 2][cell] = 6;
                                     cardFallType[column - 2][cell] = 1;
-                                    cardGroups[column - 2][cell] = cardX[column - 2][cell];
-                                    cardFaceGrid2[column - 2][cell] = cardY[column - 2][cell];
-                                    cardValueGrid[column - 2][cell] = 0;
+                                    fallingX[column - 2][cell] = cardX[column - 2][cell];
+                                    fallingY[column - 2][cell] = cardY[column - 2][cell];
+                                    fallingFrame[column - 2][cell] = 0;
                                     cardX[column - 2][cell] = -100;
                                     cardY[column - 2][cell] = -100;
                                 } else if (cellState[column - 2][cell] == 2) {
                                     cellState[column - 2][cell] = 6;
                                     cardFallType[column - 2][cell] = 2;
-                                    cardGroups[column - 2][cell] = cardX[column - 2][cell];
-                                    cardFaceGrid2[column - 2][cell] = cardY[column - 2][cell];
-                                    cardValueGrid[column - 2][cell] = 0;
+                                    fallingX[column - 2][cell] = cardX[column - 2][cell];
+                                    fallingY[column - 2][cell] = cardY[column - 2][cell];
+                                    fallingFrame[column - 2][cell] = 0;
                                     cardX[column - 2][cell] = -100;
                                     cardY[column - 2][cell] = -100;
-                                    if (columnHeights[column - 2] > 0) {
-                                        columnHeights[column - 2]--;
+                                    if (housesBuilt[column - 2] > 0) {
+                                        housesBuilt[column - 2]--;
                                     }
                                 }
                             }
                         }
                         // Only row 5 ends the script here, with level 1.
                         if (row == 5) {
-                            highlightOn = 0;
+                            collapseActive = 0;
                             cardActive = false;
                             selectedSlot = 0;
                             level = 1;
-                            currentColumn = 0;
+                            collapseFrame = 0;
                             return;
                         }
                         return;
@@ -4078,30 +4070,30 @@ public final class BoardCanvas extends FullCanvas
                         if (cellState[0][12] == 1) {
                             cellState[0][12] = 6;
                             cardFallType[0][12] = 1;
-                            cardGroups[0][12] = cardX[0][12];
-                            cardFaceGrid2[0][12] = cardY[0][12];
-                            cardValueGrid[0][12] = 0;
+                            fallingX[0][12] = cardX[0][12];
+                            fallingY[0][12] = cardY[0][12];
+                            fallingFrame[0][12] = 0;
                             cardX[0][12] = -100;
                             cardY[0][12] = -100;
                         }
                         if (cellState[0][13] == 2) {
                             cellState[0][13] = 6;
                             cardFallType[0][13] = 2;
-                            cardGroups[0][13] = cardX[0][13];
-                            cardFaceGrid2[0][13] = cardY[0][13];
-                            cardValueGrid[0][13] = 0;
+                            fallingX[0][13] = cardX[0][13];
+                            fallingY[0][13] = cardY[0][13];
+                            fallingFrame[0][13] = 0;
                             cardX[0][13] = -100;
                             cardY[0][13] = -100;
-                            if (columnHeights[0] > 0) {
-                                columnHeights[0]--;
+                            if (housesBuilt[0] > 0) {
+                                housesBuilt[0]--;
                             }
                         }
                         if (row == 3) {
-                            highlightOn = 0;
+                            collapseActive = 0;
                             cardActive = false;
                             selectedSlot = 0;
                             level = 0;
-                            currentColumn = 0;
+                            collapseFrame = 0;
                             return;
                         }
                     }
@@ -4110,10 +4102,10 @@ public final class BoardCanvas extends FullCanvas
         } else if (moveType == 4) {
             // Actions 1 to 12 repeat moveType 1. Only actions 14, 16 and 18 differ.
             if (action == 1) {
-                cardFaceGrid[column][row + 1] = 4;
+                roofState[column][row + 1] = 4;
                 roofX[column][row + 1] = handX;
                 roofY[column][row + 1] = handY;
-                cardStateGrid[column][row + 1] = 0;
+                roofFrame[column][row + 1] = 0;
                 handX = -200;
                 handY = -200;
                 return;
@@ -4122,18 +4114,18 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row] == 1) {
                     cellState[column][row] = 6;
                     cardFallType[column][row] = 1;
-                    cardGroups[column][row] = cardX[column][row];
-                    cardFaceGrid2[column][row] = cardY[column][row];
-                    cardValueGrid[column][row] = 0;
+                    fallingX[column][row] = cardX[column][row];
+                    fallingY[column][row] = cardY[column][row];
+                    fallingFrame[column][row] = 0;
                     cardX[column][row] = -100;
                     cardY[column][row] = -100;
                 }
                 if (cellState[column][row + 2] == 1) {
                     cellState[column][row + 2] = 6;
                     cardFallType[column][row + 2] = 1;
-                    cardGroups[column][row + 2] = cardX[column][row + 2];
-                    cardFaceGrid2[column][row + 2] = cardY[column][row + 2];
-                    cardValueGrid[column][row + 2] = 0;
+                    fallingX[column][row + 2] = cardX[column][row + 2];
+                    fallingY[column][row + 2] = cardY[column][row + 2];
+                    fallingFrame[column][row + 2] = 0;
                     cardX[column][row + 2] = -100;
                     cardY[column][row + 2] = -100;
                     return;
@@ -4142,32 +4134,32 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row + 1] == 2) {
                     cellState[column][row + 1] = 6;
                     cardFallType[column][row + 1] = 1;
-                    cardGroups[column][row + 1] = cardX[column][row + 1];
-                    cardFaceGrid2[column][row + 1] = cardY[column][row + 1];
-                    cardValueGrid[column][row + 1] = 0;
+                    fallingX[column][row + 1] = cardX[column][row + 1];
+                    fallingY[column][row + 1] = cardY[column][row + 1];
+                    fallingFrame[column][row + 1] = 0;
                     cardX[column][row + 1] = -100;
                     cardY[column][row + 1] = -100;
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                     }
                 }
                 if (cellState[column][row + 3] == 2) {
                     cellState[column][row + 3] = 6;
                     cardFallType[column][row + 3] = 1;
-                    cardGroups[column][row + 3] = cardX[column][row + 3];
-                    cardFaceGrid2[column][row + 3] = cardY[column][row + 3];
-                    cardValueGrid[column][row + 3] = 0;
+                    fallingX[column][row + 3] = cardX[column][row + 3];
+                    fallingY[column][row + 3] = cardY[column][row + 3];
+                    fallingFrame[column][row + 3] = 0;
                     cardX[column][row + 3] = -100;
                     cardY[column][row + 3] = -100;
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                         return;
                     }
                 }
             } else if (action == 10) {
-                if (cardFaceGrid[column][row - 1] != 6) {
-                    cardFaceGrid[column][row - 1] = 2;
-                    cardStateGrid[column][row - 1] = 0;
+                if (roofState[column][row - 1] != 6) {
+                    roofState[column][row - 1] = 2;
+                    roofFrame[column][row - 1] = 0;
                     return;
                 }
             } else {
@@ -4177,22 +4169,22 @@ public final class BoardCanvas extends FullCanvas
                             if (cellState[column][cell] == 1) {
                                 cellState[column][cell] = 6;
                                 cardFallType[column][cell] = 1;
-                                cardGroups[column][cell] = cardX[column][cell];
-                                cardFaceGrid2[column][cell] = cardY[column][cell];
-                                cardValueGrid[column][cell] = 0;
+                                fallingX[column][cell] = cardX[column][cell];
+                                fallingY[column][cell] = cardY[column][cell];
+                                fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
                             }
                             if (cellState[column][cell] == 2) {
                                 cellState[column][cell] = 6;
                                 cardFallType[column][cell] = 2;
-                                cardGroups[column][cell] = cardX[column][cell];
-                                cardFaceGrid2[column][cell] = cardY[column][cell];
-                                cardValueGrid[column][cell] = 0;
+                                fallingX[column][cell] = cardX[column][cell];
+                                fallingY[column][cell] = cardY[column][cell];
+                                fallingFrame[column][cell] = 0;
                                 cardX[column][cell] = -100;
                                 cardY[column][cell] = -100;
-                                if (columnHeights[column] > 0) {
-                                    columnHeights[column]--;
+                                if (housesBuilt[column] > 0) {
+                                    housesBuilt[column]--;
                                 }
                             }
                         }
@@ -4200,55 +4192,55 @@ public final class BoardCanvas extends FullCanvas
                     return;
                 }
                 if (action == 14) {
-                    if (cardFaceGrid[column - 1][row + 2] != 6) {
-                        cardFaceGrid[column - 1][row + 2] = 2;
-                        cardStateGrid[column - 1][row + 2] = 0;
+                    if (roofState[column - 1][row + 2] != 6) {
+                        roofState[column - 1][row + 2] = 2;
+                        roofFrame[column - 1][row + 2] = 0;
                     }
                     // Unlike moveTypes 2 and 3, this script writes the column - 2 cell only for
                     // row 4, giving row 9.
-                    if (row == 4 && cardFaceGrid[column - 2][row + 5] != 6) {
-                        cardFaceGrid[column - 2][row + 5] = 2;
-                        cardStateGrid[column - 2][row + 5] = 0;
+                    if (row == 4 && roofState[column - 2][row + 5] != 6) {
+                        roofState[column - 2][row + 5] = 2;
+                        roofFrame[column - 2][row + 5] = 0;
                         return;
                     }
                 } else {
                     if (action == 16) {
                         for (int cell = row + 3; cell < 14; cell++) {
                             if (cellState[column - 1][cell] != 6) {
-                                if (cardFaceGrid[column - 1][cell] != 6) {
-                                    cardFaceGrid[column - 1][cell] = 3;
-                                    cardStateGrid[column - 1][cell] = 0;
+                                if (roofState[column - 1][cell] != 6) {
+                                    roofState[column - 1][cell] = 3;
+                                    roofFrame[column - 1][cell] = 0;
                                 }
                                 if (cellState[column - 1][cell] == 1) {
                                     cellState[column - 1][cell] = 6;
                                     cardFallType[column - 1][cell] = 1;
-                                    cardGroups[column - 1][cell] = cardX[column - 1][cell];
-                                    cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
-                                    cardValueGrid[column - 1][cell] = 0;
+                                    fallingX[column - 1][cell] = cardX[column - 1][cell];
+                                    fallingY[column - 1][cell] = cardY[column - 1][cell];
+                                    fallingFrame[column - 1][cell] = 0;
                                     cardX[column - 1][cell] = -100;
                                     cardY[column - 1][cell] = -100;
                                 }
                                 if (cellState[column - 1][cell] == 2) {
                                     cellState[column - 1][cell] = 6;
                                     cardFallType[column - 1][cell] = 2;
-                                    cardGroups[column - 1][cell] = cardX[column - 1][cell];
-                                    cardFaceGrid2[column - 1][cell] = cardY[column - 1][cell];
-                                    cardValueGrid[column - 1][cell] = 0;
+                                    fallingX[column - 1][cell] = cardX[column - 1][cell];
+                                    fallingY[column - 1][cell] = cardY[column - 1][cell];
+                                    fallingFrame[column - 1][cell] = 0;
                                     cardX[column - 1][cell] = -100;
                                     cardY[column - 1][cell] = -100;
-                                    if (columnHeights[column - 1] > 0) {
-                                        columnHeights[column - 1]--;
+                                    if (housesBuilt[column - 1] > 0) {
+                                        housesBuilt[column - 1]--;
                                     }
                                 }
                             }
                         }
                         // Only row 6 ends the script here, with level 3.
                         if (row == 6) {
-                            highlightOn = 0;
+                            collapseActive = 0;
                             cardActive = false;
                             selectedSlot = 0;
                             level = 3;
-                            currentColumn = 0;
+                            collapseFrame = 0;
                             return;
                         }
                         return;
@@ -4257,39 +4249,39 @@ public final class BoardCanvas extends FullCanvas
                     if (action == 18 && row != 6) {
                         for (int cell = row + 6; cell < 14; cell++) {
                             if (cellState[column - 2][cell] != 6) {
-                                if (cardFaceGrid[column - 2][cell] != 6) {
-                                    cardFaceGrid[column - 2][cell] = 2;
-                                    cardStateGrid[column - 2][cell] = 0;
+                                if (roofState[column - 2][cell] != 6) {
+                                    roofState[column - 2][cell] = 2;
+                                    roofFrame[column - 2][cell] = 0;
                                 }
                                 if (cellState[column - 2][cell] == 1) {
                                     cellState[column - 2][cell] = 6;
                                     cardFallType[column - 2][cell] = 1;
-                                    cardGroups[column - 2][cell] = cardX[column - 2][cell];
-                                    cardFaceGrid2[column - 2][cell] = cardY[column - 2][cell];
-                                    cardValueGrid[column - 2][cell] = 0;
+                                    fallingX[column - 2][cell] = cardX[column - 2][cell];
+                                    fallingY[column - 2][cell] = cardY[column - 2][cell];
+                                    fallingFrame[column - 2][cell] = 0;
                                     cardX[column - 2][cell] = -100;
                                     cardY[column - 2][cell] = -100;
                                 } else if (cellState[column - 2][cell] == 2) {
                                     cellState[column - 2][cell] = 6;
                                     cardFallType[column - 2][cell] = 2;
-                                    cardGroups[column - 2][cell] = cardX[column - 2][cell];
-                                    cardFaceGrid2[column - 2][cell] = cardY[column - 2][cell];
-                                    cardValueGrid[column - 2][cell] = 0;
+                                    fallingX[column - 2][cell] = cardX[column - 2][cell];
+                                    fallingY[column - 2][cell] = cardY[column - 2][cell];
+                                    fallingFrame[column - 2][cell] = 0;
                                     cardX[column - 2][cell] = -100;
                                     cardY[column - 2][cell] = -100;
-                                    if (columnHeights[column - 2] > 0) {
-                                        columnHeights[column - 2]--;
+                                    if (housesBuilt[column - 2] > 0) {
+                                        housesBuilt[column - 2]--;
                                     }
                                 }
                             }
                         }
                         // Only row 4 ends the script here, with level 2.
                         if (row == 4) {
-                            highlightOn = 0;
+                            collapseActive = 0;
                             cardActive = false;
                             selectedSlot = 0;
                             level = 2;
-                            currentColumn = 0;
+                            collapseFrame = 0;
                             return;
                         }
                         return;
@@ -4300,10 +4292,10 @@ public final class BoardCanvas extends FullCanvas
             // Actions 1, 6 and 8 repeat moveType 1. Action 10 is different here, and this script
             // has no action 12 or higher.
             if (action == 1) {
-                cardFaceGrid[column][row + 1] = 4;
+                roofState[column][row + 1] = 4;
                 roofX[column][row + 1] = handX;
                 roofY[column][row + 1] = handY;
-                cardStateGrid[column][row + 1] = 0;
+                roofFrame[column][row + 1] = 0;
                 handX = -200;
                 handY = -200;
                 return;
@@ -4312,18 +4304,18 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row] == 1) {
                     cellState[column][row] = 6;
                     cardFallType[column][row] = 1;
-                    cardGroups[column][row] = cardX[column][row];
-                    cardFaceGrid2[column][row] = cardY[column][row];
-                    cardValueGrid[column][row] = 0;
+                    fallingX[column][row] = cardX[column][row];
+                    fallingY[column][row] = cardY[column][row];
+                    fallingFrame[column][row] = 0;
                     cardX[column][row] = -100;
                     cardY[column][row] = -100;
                 }
                 if (cellState[column][row + 2] == 1) {
                     cellState[column][row + 2] = 6;
                     cardFallType[column][row + 2] = 1;
-                    cardGroups[column][row + 2] = cardX[column][row + 2];
-                    cardFaceGrid2[column][row + 2] = cardY[column][row + 2];
-                    cardValueGrid[column][row + 2] = 0;
+                    fallingX[column][row + 2] = cardX[column][row + 2];
+                    fallingY[column][row + 2] = cardY[column][row + 2];
+                    fallingFrame[column][row + 2] = 0;
                     cardX[column][row + 2] = -100;
                     cardY[column][row + 2] = -100;
                     return;
@@ -4332,63 +4324,63 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[column][row + 1] == 2) {
                     cellState[column][row + 1] = 6;
                     cardFallType[column][row + 1] = 1;
-                    cardGroups[column][row + 1] = cardX[column][row + 1];
-                    cardFaceGrid2[column][row + 1] = cardY[column][row + 1];
-                    cardValueGrid[column][row + 1] = 0;
+                    fallingX[column][row + 1] = cardX[column][row + 1];
+                    fallingY[column][row + 1] = cardY[column][row + 1];
+                    fallingFrame[column][row + 1] = 0;
                     cardX[column][row + 1] = -100;
                     cardY[column][row + 1] = -100;
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                     }
                 }
                 if (cellState[column][row + 3] == 2) {
                     cellState[column][row + 3] = 6;
                     cardFallType[column][row + 3] = 1;
-                    cardGroups[column][row + 3] = cardX[column][row + 3];
-                    cardFaceGrid2[column][row + 3] = cardY[column][row + 3];
-                    cardValueGrid[column][row + 3] = 0;
+                    fallingX[column][row + 3] = cardX[column][row + 3];
+                    fallingY[column][row + 3] = cardY[column][row + 3];
+                    fallingFrame[column][row + 3] = 0;
                     cardX[column][row + 3] = -100;
                     cardY[column][row + 3] = -100;
-                    if (columnHeights[column] > 0) {
-                        columnHeights[column]--;
+                    if (housesBuilt[column] > 0) {
+                        housesBuilt[column]--;
                         return;
                     }
                 }
             } else if (action == 10) {
                 // In this script action 10 differs from the others. It works on column - 1 and
-                // needs column >= 1 and row <= 9. It sets face 2 at row + 2, removes a state-1
+                // needs column >= 1 and row <= 9. It sets roof state 2 at row + 2, removes a state-1
                 // card at row + 3 and a state-2 card at row + 4, and then always ends the script
                 // with level 4.
-                if (cardFaceGrid[column - 1][row + 2] != 6) {
-                    cardFaceGrid[column - 1][row + 2] = 2;
-                    cardStateGrid[column - 1][row + 2] = 0;
+                if (roofState[column - 1][row + 2] != 6) {
+                    roofState[column - 1][row + 2] = 2;
+                    roofFrame[column - 1][row + 2] = 0;
                 }
                 if (cellState[column - 1][row + 3] == 1) {
                     cellState[column - 1][row + 3] = 6;
                     cardFallType[column - 1][row + 3] = 1;
-                    cardGroups[column - 1][row + 3] = cardX[column - 1][row + 3];
-                    cardFaceGrid2[column - 1][row + 3] = cardY[column - 1][row + 3];
-                    cardValueGrid[column - 1][row + 3] = 0;
+                    fallingX[column - 1][row + 3] = cardX[column - 1][row + 3];
+                    fallingY[column - 1][row + 3] = cardY[column - 1][row + 3];
+                    fallingFrame[column - 1][row + 3] = 0;
                     cardX[column - 1][row + 3] = -100;
                     cardY[column - 1][row + 3] = -100;
                 }
                 if (cellState[column - 1][row + 4] == 2) {
                     cellState[column - 1][row + 4] = 6;
                     cardFallType[column - 1][row + 4] = 1;
-                    cardGroups[column - 1][row + 4] = cardX[column - 1][row + 4];
-                    cardFaceGrid2[column - 1][row + 4] = cardY[column - 1][row + 4];
-                    cardValueGrid[column - 1][row + 4] = 0;
+                    fallingX[column - 1][row + 4] = cardX[column - 1][row + 4];
+                    fallingY[column - 1][row + 4] = cardY[column - 1][row + 4];
+                    fallingFrame[column - 1][row + 4] = 0;
                     cardX[column - 1][row + 4] = -100;
                     cardY[column - 1][row + 4] = -100;
-                    if (columnHeights[column - 1] > 0) {
-                        columnHeights[column - 1]--;
+                    if (housesBuilt[column - 1] > 0) {
+                        housesBuilt[column - 1]--;
                     }
                 }
-                highlightOn = 0;
+                collapseActive = 0;
                 cardActive = false;
                 selectedSlot = 0;
                 level = 4;
-                currentColumn = 0;
+                collapseFrame = 0;
                 return;
             }
         } else if (moveType == 6) {
@@ -4399,65 +4391,64 @@ public final class BoardCanvas extends FullCanvas
                 if (cellState[6][6] == 1) {
                     cellState[6][6] = 6;
                     cardFallType[6][6] = 1;
-                    cardGroups[6][6] = cardX[6][6];
-                    cardFaceGrid2[6][6] = cardY[6][6];
-                    cardValueGrid[6][6] = 0;
+                    fallingX[6][6] = cardX[6][6];
+                    fallingY[6][6] = cardY[6][6];
+                    fallingFrame[6][6] = 0;
                     cardX[6][6] = -100;
                     cardY[6][6] = -100;
                 }
                 if (cellState[6][7] == 2) {
                     cellState[6][7] = 6;
                     cardFallType[6][7] = 1;
-                    cardGroups[6][7] = cardX[6][7];
-                    cardFaceGrid2[6][7] = cardY[6][7];
-                    cardValueGrid[6][7] = 0;
+                    fallingX[6][7] = cardX[6][7];
+                    fallingY[6][7] = cardY[6][7];
+                    fallingFrame[6][7] = 0;
                     cardX[6][7] = -100;
                     cardY[6][7] = -100;
-                    if (columnHeights[6] > 0) {
-                        columnHeights[6]--;
+                    if (housesBuilt[6] > 0) {
+                        housesBuilt[6]--;
                         return;
                     }
                 }
             } else if (action == 4) {
-                // Action 4 sets face 2 at [5][6], removes [5][7] if it is in state 1 and [5][8] if
+                // Action 4 sets roof state 2 at [5][6], removes [5][7] if it is in state 1 and [5][8] if
                 // it is in state 2, then always ends the script with level 5.
-                if (cardFaceGrid[5][6] != 6) {
-                    cardFaceGrid[5][6] = 2;
-                    cardStateGrid[5][6] = 0;
+                if (roofState[5][6] != 6) {
+                    roofState[5][6] = 2;
+                    roofFrame[5][6] = 0;
                 }
                 if (cellState[5][7] == 1) {
                     cellState[5][7] = 6;
                     cardFallType[5][7] = 1;
-                    cardGroups[5][7] = cardX[5][7];
-                    cardFaceGrid2[5][7] = cardY[5][7];
-                    cardValueGrid[5][7] = 0;
+                    fallingX[5][7] = cardX[5][7];
+                    fallingY[5][7] = cardY[5][7];
+                    fallingFrame[5][7] = 0;
                     cardX[5][7] = -100;
                     cardY[5][7] = -100;
                 }
                 if (cellState[5][8] == 2) {
                     cellState[5][8] = 6;
                     cardFallType[5][8] = 1;
-                    cardGroups[5][8] = cardX[5][8];
-                    cardFaceGrid2[5][8] = cardY[5][8];
-                    cardValueGrid[5][8] = 0;
+                    fallingX[5][8] = cardX[5][8];
+                    fallingY[5][8] = cardY[5][8];
+                    fallingFrame[5][8] = 0;
                     cardX[5][8] = -100;
                     cardY[5][8] = -100;
-                    if (columnHeights[5] > 0) {
-                        columnHeights[5]--;
+                    if (housesBuilt[5] > 0) {
+                        housesBuilt[5]--;
                     }
                 }
-                highlightOn = 0;
+                collapseActive = 0;
                 cardActive = false;
                 selectedSlot = 0;
                 level = 5;
-                currentColumn = 0;
+                collapseFrame = 0;
             }
         }
     }
 
     // True when a corner or the centre of the second rectangle lies inside the first one.
     public final boolean hitTest(Graphics graphics, int x, int y, int px, int py, int w, int h, int pw, int ph) {
-        int i = 0;
         // Comparisons are strict, so a point lying exactly on an edge is not a hit. For example,
         // with x = 0 and w = 10, a corner at px = 10 misses. The test only checks points of the
         // second rectangle, so a first rectangle lying wholly inside the second, with no
@@ -4474,10 +4465,10 @@ public final class BoardCanvas extends FullCanvas
         this.saveRequested = false;
         this.demoCollapse = false;
         this.levelComplete = false;
-        this.menuOpen = false;
-        this.toolOneActive = false;
-        this.toolTwoActive = false;
-        this.toolThreeActive = false;
+        this.paused = false;
+        this.leftCardRequested = false;
+        this.rightCardRequested = false;
+        this.flatCardRequested = false;
         this.holdingLeftCard = false;
         this.holdingRightCard = false;
         this.holdingFlatCard = false;
@@ -4505,12 +4496,12 @@ public final class BoardCanvas extends FullCanvas
         this.rowFound = false;
         this.snapLocked = false;
         this.snapCounter = 0;
-        this.baseXOffset = -42;
-        this.handStartY = 26;
-        this.cursorX2 = -42;
-        this.cursorY = -17;
-        this.levelY = -42;
-        this.rowAnimY = -60;
+        this.bgTopX = -42;
+        this.bgTopY = 26;
+        this.bgTopX1 = -42;
+        this.bgTopY1 = -17;
+        this.bgTopX2 = -42;
+        this.bgTopY2 = -60;
         this.viewX = 0;
         this.viewY = 0;
         this.groundX = -16;
@@ -4522,7 +4513,7 @@ public final class BoardCanvas extends FullCanvas
         this.backdropX = 26;
         this.backdropY = 35;
         this.level = 0;
-        this.currentColumn = 0;
+        this.collapseFrame = 0;
         this.demoStep = 0;
         this.collapseStep = 0;
         // rowIntro is the one overlay reset turns on, so each new board opens on the row intro.
@@ -4536,8 +4527,8 @@ public final class BoardCanvas extends FullCanvas
                 this.roofX[i][i2] = -100;
                 this.roofY[i][i2] = -100;
                 this.cardFallType[i][i2] = -1;
-                this.cardGroups[i][i2] = -1;
-                this.cardFaceGrid2[i][i2] = -1;
+                this.fallingX[i][i2] = -1;
+                this.fallingY[i][i2] = -1;
             }
         }
         // This must follow the clearing loop, or the loop would overwrite it with -100.
@@ -4554,12 +4545,12 @@ public final class BoardCanvas extends FullCanvas
         this.collapseStep = 0;
         this.introStep = 0;
         this.curtainStep = 0;
-        this.slotLeft = 0;
-        this.slotCenter = 0;
-        this.slotRight = 0;
+        this.leftCardBlocked = 0;
+        this.rightCardBlocked = 0;
+        this.flatCardBlocked = 0;
         this.moveDirection = 0;
         this.flatPlaced = 0;
-        this.highlightOn = 0;
+        this.collapseActive = 0;
         this.dropAnimation = 0;
         this.demoVariant = 0;
         this.demoPhase = 0;
@@ -4576,8 +4567,8 @@ public final class BoardCanvas extends FullCanvas
             this.midlet.display.setCurrent(this.midlet.menu);
             return;
         }
-        this.midlet.gameState = new TopScore(this.midlet);
-        this.midlet.display.setCurrent(this.midlet.gameState);
+        this.midlet.topScore = new TopScore(this.midlet);
+        this.midlet.display.setCurrent(this.midlet.topScore);
     }
 
     public final void keyReleased(int keyCode) {
@@ -4587,10 +4578,9 @@ public final class BoardCanvas extends FullCanvas
 
     public final void keyPressed(int keyCode) {
         switch (keyCode) {
-            // -5 is the FullCanvas fire key and 53 is Canvas.KEY_NUM5. Both keys step through the
-            // same sequence of screens.
+            // -5 is the FullCanvas fire key. Both keys step through the same sequence of screens.
             case -5:
-            case 53:
+            case KEY_NUM5:
                 if (!this.gameOver) {
                     // Fire advances story, then instructions, then tutorial, and each step
                     // consumes the press. The instructions step waits until rowIntro is off.
@@ -4609,22 +4599,22 @@ public final class BoardCanvas extends FullCanvas
                     // Play input is taken only when no overlay or row-end screen is showing.
                     if (!this.demoMode && !this.boardIntro && !this.rowComplete && !this.levelComplete && !this.rowIntro) {
                         if (!this.cardActive) {
-                            // If no pattern matches below, all three slots stay open.
-                            this.slotLeft = 1;
-                            this.slotCenter = 1;
-                            this.slotRight = 1;
-                            // Look for a card pattern in the current row that the selected tool can build on.
+                            // If no pattern matches below, all three cards stay blocked.
+                            this.leftCardBlocked = 1;
+                            this.rightCardBlocked = 1;
+                            this.flatCardBlocked = 1;
+                            // Look for a card pattern in the current row that the selected card can build on.
                             for (int row = 6; row >= 0; row--) {
                                 if (row == this.level) {
                                     for (int column = 0; column < 13; column++) {
-                                        // This pattern is recognised only with tool 2. It needs
-                                        // four cards starting at column, with the second one of
-                                        // variant 6.
+                                        // This pattern is recognised only with the flat card. It needs
+                                        // four cards starting at column, with no roof (6) on the
+                                        // second one.
                                         if (this.selectedSlot == 2 && this.cellState[row][column] == 1 && this.cellState[row][column + 1] == 2 && this.cellState[row][column + 2] == 1
-                                                && this.cellState[row][column + 3] == 2 && this.cardFaceGrid[row][column + 1] == 6) {
-                                            this.slotLeft = 1;
-                                            this.slotCenter = 1;
-                                            this.slotRight = 0;
+                                                && this.cellState[row][column + 3] == 2 && this.roofState[row][column + 1] == 6) {
+                                            this.leftCardBlocked = 1;
+                                            this.rightCardBlocked = 1;
+                                            this.flatCardBlocked = 0;
                                             // Row 6 has no row above it. For that row,
                                             // flatHintWide keeps whatever value it had
                                             // before.
@@ -4640,76 +4630,76 @@ public final class BoardCanvas extends FullCanvas
                                             this.flatHint = true;
                                             break;
                                         }
-                                        if (this.cellState[row][column] == 2 && this.cellState[row][column + 1] == 6 && this.cardFaceGrid[row][column] == 6) {
-                                            this.slotLeft = 0;
-                                            this.slotCenter = 1;
-                                            this.slotRight = 1;
+                                        if (this.cellState[row][column] == 2 && this.cellState[row][column + 1] == 6 && this.roofState[row][column] == 6) {
+                                            this.leftCardBlocked = 0;
+                                            this.rightCardBlocked = 1;
+                                            this.flatCardBlocked = 1;
                                             this.hintRow = row;
                                             this.hintCol = column;
                                             this.leftHint = true;
                                             break;
                                         }
-                                        if (this.cellState[row][column] == 2 && this.cellState[row][column + 1] == -1 && this.cardFaceGrid[row][column] == 1) {
-                                            this.slotCenter = 1;
-                                            this.slotRight = 1;
-                                            this.slotLeft = 0;
+                                        if (this.cellState[row][column] == 2 && this.cellState[row][column + 1] == -1 && this.roofState[row][column] == 1) {
+                                            this.rightCardBlocked = 1;
+                                            this.flatCardBlocked = 1;
+                                            this.leftCardBlocked = 0;
                                             this.hintRow = row;
                                             this.hintCol = column;
                                             this.rightHint = true;
                                             break;
                                         }
                                         if (this.cellState[row][column] == 1 && this.cellState[row][column + 1] == 6) {
-                                            this.slotLeft = 1;
-                                            this.slotCenter = 0;
-                                            this.slotRight = 1;
+                                            this.leftCardBlocked = 1;
+                                            this.rightCardBlocked = 0;
+                                            this.flatCardBlocked = 1;
                                             this.hintRow = row;
                                             this.hintCol = column;
                                             this.rightHint = true;
                                             break;
                                         }
-                                        // The tool 0 pattern only changes the slots. It sets no
+                                        // The left-card pattern only changes the blocked flags. It sets no
                                         // target cell and no move flag.
                                         if (this.selectedSlot == 0 && this.cellState[row][column] == 6 && this.cellState[row][column + 1] == 6) {
-                                            this.slotLeft = 0;
-                                            this.slotCenter = 1;
-                                            this.slotRight = 1;
+                                            this.leftCardBlocked = 0;
+                                            this.rightCardBlocked = 1;
+                                            this.flatCardBlocked = 1;
                                             break;
                                         }
                                     }
                                 }
                             }
-                            // The first fire press picks up the selected tool. The matching active
+                            // The first fire press requests the selected card. The matching request
                             // flag is set from selectedSlot, and any value other than 0–2 sets
                             // none.
                             this.hintTimer = 0;
                             this.cardActive = true;
                             if (this.selectedSlot == 0) {
-                                this.toolOneActive = true;
+                                this.leftCardRequested = true;
                             } else if (this.selectedSlot == 1) {
-                                this.toolTwoActive = true;
+                                this.rightCardRequested = true;
                             } else if (this.selectedSlot == 2) {
-                                this.toolThreeActive = true;
+                                this.flatCardRequested = true;
                             }
                             this.snapLocked = false;
                             this.snapCounter = 0;
                             return;
                         }
-                        // A second press before the held tool is ready puts it down. Only the
-                        // first active flag in the order one, two, three is cleared, and the
-                        // selection goes back to tool 0 rather than the previous tool.
-                        if (this.cardActive && (!this.holdingRightCard && this.toolTwoActive || !this.holdingLeftCard && this.toolOneActive || !this.holdingFlatCard && this.toolThreeActive)) {
-                            if (this.toolOneActive) {
-                                this.toolOneActive = false;
-                            } else if (this.toolTwoActive) {
-                                this.toolTwoActive = false;
-                            } else if (this.toolThreeActive) {
-                                this.toolThreeActive = false;
+                        // A second press before the requested card is in hand puts it down. Only the
+                        // first request flag in the order left, right, flat is cleared, and the
+                        // selection goes back to slot 0 rather than the previous slot.
+                        if (this.cardActive && (!this.holdingRightCard && this.rightCardRequested || !this.holdingLeftCard && this.leftCardRequested || !this.holdingFlatCard && this.flatCardRequested)) {
+                            if (this.leftCardRequested) {
+                                this.leftCardRequested = false;
+                            } else if (this.rightCardRequested) {
+                                this.rightCardRequested = false;
+                            } else if (this.flatCardRequested) {
+                                this.flatCardRequested = false;
                             }
                             this.cardActive = false;
                             this.selectedSlot = 0;
                             return;
                         }
-                        // Once the tool is ready, a press confirms the drop. dropConfirmed makes
+                        // Once the card is in hand, a press confirms the drop. dropConfirmed makes
                         // this happen once, and further presses fall through to break with no
                         // effect.
                         if (this.cardActive && (this.holdingRightCard || this.holdingLeftCard || this.holdingFlatCard) && !this.dropConfirmed) {
@@ -4748,7 +4738,7 @@ public final class BoardCanvas extends FullCanvas
                         this.cardImages[i] = null;
                     }
                     this.rightHandImage = null;
-                    this.rhandk = null;
+                    this.rightReleaseImage = null;
                     this.leftHandImage = null;
                     this.leftReleaseImage = null;
                     this.uhandr = null;
@@ -4757,7 +4747,7 @@ public final class BoardCanvas extends FullCanvas
                     this.uhandl_r = null;
                     this.table = null;
                     this.backdropImage = null;
-                    this.dancerAlt = null;
+                    this.backdropAltImage = null;
                     this.leftHintImage = null;
                     this.rightHintImage = null;
                     this.flatHintImage = null;
@@ -4769,9 +4759,9 @@ public final class BoardCanvas extends FullCanvas
                 }
                 break;
             case -4:
-            // -4 is the FullCanvas right arrow and 54 is KEY_NUM6.
-            case 54:
-                // With no tool held and no instructions showing, left and right cycle the tool
+            // -4 is the FullCanvas right arrow.
+            case KEY_NUM6:
+                // With no card held and no instructions showing, left and right cycle the slot
                 // through 0, 1, 2 and wrap around. For example, right on 2 gives 0, and left on 0
                 // gives 2.
                 if (!this.cardActive && !this.demoMode) {
@@ -4790,7 +4780,7 @@ public final class BoardCanvas extends FullCanvas
                 }
                 break;
             case -3:
-            case 52:
+            case KEY_NUM4:
                 if (!this.cardActive && !this.demoMode) {
                     if (this.selectedSlot == 0) {
                         this.selectedSlot = 2;
@@ -4805,7 +4795,7 @@ public final class BoardCanvas extends FullCanvas
                 }
                 break;
             case -2:
-            case 56:
+            case KEY_NUM8:
                 // Up and down scroll the story only while tutorialMenu is set. In every other case
                 // they move.
                 if (this.storyShown && this.tutorialMenu) {
@@ -4818,7 +4808,7 @@ public final class BoardCanvas extends FullCanvas
                 }
                 break;
             case -1:
-            case 50:
+            case KEY_NUM2:
                 if (this.storyShown && this.tutorialMenu) {
                     this.scrollDirection = 1;
                     return;
@@ -4829,21 +4819,21 @@ public final class BoardCanvas extends FullCanvas
                 }
                 break;
             default:
-                // -6 is the left soft key. It asks to exit only during play, when no overlay or
+                // -6 is the left soft key. It asks to save only during play, when no overlay or
                 // row-end screen is showing.
                 if (keyCode == -6 && !this.levelComplete && !this.storyShown && !this.gameOver && !this.demoMode && !this.boardIntro && !this.rowIntro) {
                     this.saveRequested = true;
                     return;
                 }
-                // -7 is the right soft key. It toggles the menu in any state, including overlays
+                // -7 is the right soft key. It toggles pause in any state, including overlays
                 // and game over.
                 if (keyCode == -7) {
-                    if (this.menuOpen) {
-                        this.menuOpen = false;
+                    if (this.paused) {
+                        this.paused = false;
                         return;
                     }
-                    if (!this.menuOpen) {
-                        this.menuOpen = true;
+                    if (!this.paused) {
+                        this.paused = true;
                     }
                 }
                 break;

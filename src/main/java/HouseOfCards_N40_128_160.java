@@ -15,7 +15,7 @@ public class HouseOfCards_N40_128_160 extends MIDlet {
     BoardCanvas board = new BoardCanvas(this);
     SubmitGlobal submitglobal;
     GetGlobal getglobal;
-    TopScore gameState;
+    TopScore topScore;
     String savedData;
     Image fuguLogo, introimg;
     String name, email, country;
@@ -32,7 +32,7 @@ public class HouseOfCards_N40_128_160 extends MIDlet {
     
     /**
      * The platform calls startApp on first launch and again on every resume after pauseApp.
-     * ScoreStore.load() and player.start() therefore run again on each resume, and the menu is
+     * RMS.readscore and player.start() therefore run again on each resume, and the menu is
      * made current each time, whatever screen was showing before.
      */
     public final void startApp() {
@@ -60,11 +60,11 @@ public class HouseOfCards_N40_128_160 extends MIDlet {
     
     // Fills the board from a "$tag$"-delimited string; malformed input is ignored
     final void parseSettings(String data) {
-        // Expected layout, in order: 7 rows of 14 cellState values, then 7 rows of 14 cardFaceGrid
-        // values, then level, then 7 columnHeights. The first value has no leading tag; every
+        // Expected layout, in order: 7 rows of 14 cellState values, then 7 rows of 14 roofState
+        // values, then level, then the 7 housesBuilt values. The first value has no leading tag; every
         // later value follows one. Numbered tags $11$ to $192$ separate the 13 gaps inside each of
         // the 14 rows (14 × 13 = 182 tags). Letter tags $a$ to $m$ sit between one row and the
-        // next. $n$ comes before level, and $o$ to $u$ each open a column height, with $v$
+        // next. $n$ comes before level, and $o$ to $u$ each open a house count, with $v$
         // closing the last one.
         try {
             // The first value runs from index 0 up to "$11$". For "5$11$-3$12$…" that is "5".
@@ -173,120 +173,120 @@ public class HouseOfCards_N40_128_160 extends MIDlet {
             // before still uses "$100$" only as an end index, where its length does not matter.
             this.board.cellState[6][12] = Byte.parseByte(data.substring(data.indexOf("$100$") + 5, data.indexOf("$101$")));
             this.board.cellState[6][13] = Byte.parseByte(data.substring(data.indexOf("$101$") + 5, data.indexOf("$g$")));
-            // The face grid continues in the same string straight after the last cellState row,
+            // The roof grid continues in the same string straight after the last cellState row,
             // with $g$ between them. It uses the same 7 by 14 layout and the same row-boundary
             // rule.
-            this.board.cardFaceGrid[0][0] = Byte.parseByte(data.substring(data.indexOf("$g$") + 3, data.indexOf("$102$")));
-            this.board.cardFaceGrid[0][1] = Byte.parseByte(data.substring(data.indexOf("$102$") + 5, data.indexOf("$103$")));
-            this.board.cardFaceGrid[0][2] = Byte.parseByte(data.substring(data.indexOf("$103$") + 5, data.indexOf("$104$")));
-            this.board.cardFaceGrid[0][3] = Byte.parseByte(data.substring(data.indexOf("$104$") + 5, data.indexOf("$105$")));
-            this.board.cardFaceGrid[0][4] = Byte.parseByte(data.substring(data.indexOf("$105$") + 5, data.indexOf("$106$")));
-            this.board.cardFaceGrid[0][5] = Byte.parseByte(data.substring(data.indexOf("$106$") + 5, data.indexOf("$107$")));
-            this.board.cardFaceGrid[0][6] = Byte.parseByte(data.substring(data.indexOf("$107$") + 5, data.indexOf("$108$")));
-            this.board.cardFaceGrid[0][7] = Byte.parseByte(data.substring(data.indexOf("$108$") + 5, data.indexOf("$109$")));
-            this.board.cardFaceGrid[0][8] = Byte.parseByte(data.substring(data.indexOf("$109$") + 5, data.indexOf("$110$")));
-            this.board.cardFaceGrid[0][9] = Byte.parseByte(data.substring(data.indexOf("$110$") + 5, data.indexOf("$111$")));
-            this.board.cardFaceGrid[0][10] = Byte.parseByte(data.substring(data.indexOf("$111$") + 5, data.indexOf("$112$")));
-            this.board.cardFaceGrid[0][11] = Byte.parseByte(data.substring(data.indexOf("$112$") + 5, data.indexOf("$113$")));
-            this.board.cardFaceGrid[0][12] = Byte.parseByte(data.substring(data.indexOf("$113$") + 5, data.indexOf("$114$")));
-            this.board.cardFaceGrid[0][13] = Byte.parseByte(data.substring(data.indexOf("$114$") + 5, data.indexOf("$h$")));
-            this.board.cardFaceGrid[1][0] = Byte.parseByte(data.substring(data.indexOf("$h$") + 3, data.indexOf("$115$")));
-            this.board.cardFaceGrid[1][1] = Byte.parseByte(data.substring(data.indexOf("$115$") + 5, data.indexOf("$116$")));
-            this.board.cardFaceGrid[1][2] = Byte.parseByte(data.substring(data.indexOf("$116$") + 5, data.indexOf("$117$")));
-            this.board.cardFaceGrid[1][3] = Byte.parseByte(data.substring(data.indexOf("$117$") + 5, data.indexOf("$118$")));
-            this.board.cardFaceGrid[1][4] = Byte.parseByte(data.substring(data.indexOf("$118$") + 5, data.indexOf("$119$")));
-            this.board.cardFaceGrid[1][5] = Byte.parseByte(data.substring(data.indexOf("$119$") + 5, data.indexOf("$120$")));
-            this.board.cardFaceGrid[1][6] = Byte.parseByte(data.substring(data.indexOf("$120$") + 5, data.indexOf("$121$")));
-            this.board.cardFaceGrid[1][7] = Byte.parseByte(data.substring(data.indexOf("$121$") + 5, data.indexOf("$122$")));
-            this.board.cardFaceGrid[1][8] = Byte.parseByte(data.substring(data.indexOf("$122$") + 5, data.indexOf("$123$")));
-            this.board.cardFaceGrid[1][9] = Byte.parseByte(data.substring(data.indexOf("$123$") + 5, data.indexOf("$124$")));
-            this.board.cardFaceGrid[1][10] = Byte.parseByte(data.substring(data.indexOf("$124$") + 5, data.indexOf("$125$")));
-            this.board.cardFaceGrid[1][11] = Byte.parseByte(data.substring(data.indexOf("$125$") + 5, data.indexOf("$126$")));
-            this.board.cardFaceGrid[1][12] = Byte.parseByte(data.substring(data.indexOf("$126$") + 5, data.indexOf("$127$")));
-            this.board.cardFaceGrid[1][13] = Byte.parseByte(data.substring(data.indexOf("$127$") + 5, data.indexOf("$i$")));
-            this.board.cardFaceGrid[2][0] = Byte.parseByte(data.substring(data.indexOf("$i$") + 3, data.indexOf("$128$")));
-            this.board.cardFaceGrid[2][1] = Byte.parseByte(data.substring(data.indexOf("$128$") + 5, data.indexOf("$129$")));
-            this.board.cardFaceGrid[2][2] = Byte.parseByte(data.substring(data.indexOf("$129$") + 5, data.indexOf("$130$")));
-            this.board.cardFaceGrid[2][3] = Byte.parseByte(data.substring(data.indexOf("$130$") + 5, data.indexOf("$131$")));
-            this.board.cardFaceGrid[2][4] = Byte.parseByte(data.substring(data.indexOf("$131$") + 5, data.indexOf("$132$")));
-            this.board.cardFaceGrid[2][5] = Byte.parseByte(data.substring(data.indexOf("$132$") + 5, data.indexOf("$133$")));
-            this.board.cardFaceGrid[2][6] = Byte.parseByte(data.substring(data.indexOf("$133$") + 5, data.indexOf("$134$")));
-            this.board.cardFaceGrid[2][7] = Byte.parseByte(data.substring(data.indexOf("$134$") + 5, data.indexOf("$135$")));
-            this.board.cardFaceGrid[2][8] = Byte.parseByte(data.substring(data.indexOf("$135$") + 5, data.indexOf("$136$")));
-            this.board.cardFaceGrid[2][9] = Byte.parseByte(data.substring(data.indexOf("$136$") + 5, data.indexOf("$137$")));
-            this.board.cardFaceGrid[2][10] = Byte.parseByte(data.substring(data.indexOf("$137$") + 5, data.indexOf("$138$")));
-            this.board.cardFaceGrid[2][11] = Byte.parseByte(data.substring(data.indexOf("$138$") + 5, data.indexOf("$139$")));
-            this.board.cardFaceGrid[2][12] = Byte.parseByte(data.substring(data.indexOf("$139$") + 5, data.indexOf("$140$")));
-            this.board.cardFaceGrid[2][13] = Byte.parseByte(data.substring(data.indexOf("$140$") + 5, data.indexOf("$j$")));
-            this.board.cardFaceGrid[3][0] = Byte.parseByte(data.substring(data.indexOf("$j$") + 3, data.indexOf("$141$")));
-            this.board.cardFaceGrid[3][1] = Byte.parseByte(data.substring(data.indexOf("$141$") + 5, data.indexOf("$142$")));
-            this.board.cardFaceGrid[3][2] = Byte.parseByte(data.substring(data.indexOf("$142$") + 5, data.indexOf("$143$")));
-            this.board.cardFaceGrid[3][3] = Byte.parseByte(data.substring(data.indexOf("$143$") + 5, data.indexOf("$144$")));
-            this.board.cardFaceGrid[3][4] = Byte.parseByte(data.substring(data.indexOf("$144$") + 5, data.indexOf("$145$")));
-            this.board.cardFaceGrid[3][5] = Byte.parseByte(data.substring(data.indexOf("$145$") + 5, data.indexOf("$146$")));
-            this.board.cardFaceGrid[3][6] = Byte.parseByte(data.substring(data.indexOf("$146$") + 5, data.indexOf("$147$")));
-            this.board.cardFaceGrid[3][7] = Byte.parseByte(data.substring(data.indexOf("$147$") + 5, data.indexOf("$148$")));
-            this.board.cardFaceGrid[3][8] = Byte.parseByte(data.substring(data.indexOf("$148$") + 5, data.indexOf("$149$")));
-            this.board.cardFaceGrid[3][9] = Byte.parseByte(data.substring(data.indexOf("$149$") + 5, data.indexOf("$150$")));
-            this.board.cardFaceGrid[3][10] = Byte.parseByte(data.substring(data.indexOf("$150$") + 5, data.indexOf("$151$")));
-            this.board.cardFaceGrid[3][11] = Byte.parseByte(data.substring(data.indexOf("$151$") + 5, data.indexOf("$152$")));
-            this.board.cardFaceGrid[3][12] = Byte.parseByte(data.substring(data.indexOf("$152$") + 5, data.indexOf("$153$")));
-            this.board.cardFaceGrid[3][13] = Byte.parseByte(data.substring(data.indexOf("$153$") + 5, data.indexOf("$k$")));
-            this.board.cardFaceGrid[4][0] = Byte.parseByte(data.substring(data.indexOf("$k$") + 3, data.indexOf("$154$")));
-            this.board.cardFaceGrid[4][1] = Byte.parseByte(data.substring(data.indexOf("$154$") + 5, data.indexOf("$155$")));
-            this.board.cardFaceGrid[4][2] = Byte.parseByte(data.substring(data.indexOf("$155$") + 5, data.indexOf("$156$")));
-            this.board.cardFaceGrid[4][3] = Byte.parseByte(data.substring(data.indexOf("$156$") + 5, data.indexOf("$157$")));
-            this.board.cardFaceGrid[4][4] = Byte.parseByte(data.substring(data.indexOf("$157$") + 5, data.indexOf("$158$")));
-            this.board.cardFaceGrid[4][5] = Byte.parseByte(data.substring(data.indexOf("$158$") + 5, data.indexOf("$159$")));
-            this.board.cardFaceGrid[4][6] = Byte.parseByte(data.substring(data.indexOf("$159$") + 5, data.indexOf("$160$")));
-            this.board.cardFaceGrid[4][7] = Byte.parseByte(data.substring(data.indexOf("$160$") + 5, data.indexOf("$161$")));
-            this.board.cardFaceGrid[4][8] = Byte.parseByte(data.substring(data.indexOf("$161$") + 5, data.indexOf("$162$")));
-            this.board.cardFaceGrid[4][9] = Byte.parseByte(data.substring(data.indexOf("$162$") + 5, data.indexOf("$163$")));
-            this.board.cardFaceGrid[4][10] = Byte.parseByte(data.substring(data.indexOf("$163$") + 5, data.indexOf("$164$")));
-            this.board.cardFaceGrid[4][11] = Byte.parseByte(data.substring(data.indexOf("$164$") + 5, data.indexOf("$165$")));
-            this.board.cardFaceGrid[4][12] = Byte.parseByte(data.substring(data.indexOf("$165$") + 5, data.indexOf("$166$")));
-            this.board.cardFaceGrid[4][13] = Byte.parseByte(data.substring(data.indexOf("$166$") + 5, data.indexOf("$l$")));
-            this.board.cardFaceGrid[5][0] = Byte.parseByte(data.substring(data.indexOf("$l$") + 3, data.indexOf("$167$")));
-            this.board.cardFaceGrid[5][1] = Byte.parseByte(data.substring(data.indexOf("$167$") + 5, data.indexOf("$168$")));
-            this.board.cardFaceGrid[5][2] = Byte.parseByte(data.substring(data.indexOf("$168$") + 5, data.indexOf("$169$")));
-            this.board.cardFaceGrid[5][3] = Byte.parseByte(data.substring(data.indexOf("$169$") + 5, data.indexOf("$170$")));
-            this.board.cardFaceGrid[5][4] = Byte.parseByte(data.substring(data.indexOf("$170$") + 5, data.indexOf("$171$")));
-            this.board.cardFaceGrid[5][5] = Byte.parseByte(data.substring(data.indexOf("$171$") + 5, data.indexOf("$172$")));
-            this.board.cardFaceGrid[5][6] = Byte.parseByte(data.substring(data.indexOf("$172$") + 5, data.indexOf("$173$")));
-            this.board.cardFaceGrid[5][7] = Byte.parseByte(data.substring(data.indexOf("$173$") + 5, data.indexOf("$174$")));
-            this.board.cardFaceGrid[5][8] = Byte.parseByte(data.substring(data.indexOf("$174$") + 5, data.indexOf("$175$")));
-            this.board.cardFaceGrid[5][9] = Byte.parseByte(data.substring(data.indexOf("$175$") + 5, data.indexOf("$176$")));
-            this.board.cardFaceGrid[5][10] = Byte.parseByte(data.substring(data.indexOf("$176$") + 5, data.indexOf("$177$")));
-            this.board.cardFaceGrid[5][11] = Byte.parseByte(data.substring(data.indexOf("$177$") + 5, data.indexOf("$178$")));
-            this.board.cardFaceGrid[5][12] = Byte.parseByte(data.substring(data.indexOf("$178$") + 5, data.indexOf("$179$")));
-            this.board.cardFaceGrid[5][13] = Byte.parseByte(data.substring(data.indexOf("$179$") + 5, data.indexOf("$m$")));
-            this.board.cardFaceGrid[6][0] = Byte.parseByte(data.substring(data.indexOf("$m$") + 3, data.indexOf("$180$")));
-            this.board.cardFaceGrid[6][1] = Byte.parseByte(data.substring(data.indexOf("$180$") + 5, data.indexOf("$181$")));
-            this.board.cardFaceGrid[6][2] = Byte.parseByte(data.substring(data.indexOf("$181$") + 5, data.indexOf("$182$")));
-            this.board.cardFaceGrid[6][3] = Byte.parseByte(data.substring(data.indexOf("$182$") + 5, data.indexOf("$183$")));
-            this.board.cardFaceGrid[6][4] = Byte.parseByte(data.substring(data.indexOf("$183$") + 5, data.indexOf("$184$")));
-            this.board.cardFaceGrid[6][5] = Byte.parseByte(data.substring(data.indexOf("$184$") + 5, data.indexOf("$185$")));
-            this.board.cardFaceGrid[6][6] = Byte.parseByte(data.substring(data.indexOf("$185$") + 5, data.indexOf("$186$")));
-            this.board.cardFaceGrid[6][7] = Byte.parseByte(data.substring(data.indexOf("$186$") + 5, data.indexOf("$187$")));
-            this.board.cardFaceGrid[6][8] = Byte.parseByte(data.substring(data.indexOf("$187$") + 5, data.indexOf("$188$")));
-            this.board.cardFaceGrid[6][9] = Byte.parseByte(data.substring(data.indexOf("$188$") + 5, data.indexOf("$189$")));
-            this.board.cardFaceGrid[6][10] = Byte.parseByte(data.substring(data.indexOf("$189$") + 5, data.indexOf("$190$")));
-            this.board.cardFaceGrid[6][11] = Byte.parseByte(data.substring(data.indexOf("$190$") + 5, data.indexOf("$191$")));
-            this.board.cardFaceGrid[6][12] = Byte.parseByte(data.substring(data.indexOf("$191$") + 5, data.indexOf("$192$")));
-            this.board.cardFaceGrid[6][13] = Byte.parseByte(data.substring(data.indexOf("$192$") + 5, data.indexOf("$n$")));
-            // level and the column heights use Integer.parseInt, so they accept any int value
+            this.board.roofState[0][0] = Byte.parseByte(data.substring(data.indexOf("$g$") + 3, data.indexOf("$102$")));
+            this.board.roofState[0][1] = Byte.parseByte(data.substring(data.indexOf("$102$") + 5, data.indexOf("$103$")));
+            this.board.roofState[0][2] = Byte.parseByte(data.substring(data.indexOf("$103$") + 5, data.indexOf("$104$")));
+            this.board.roofState[0][3] = Byte.parseByte(data.substring(data.indexOf("$104$") + 5, data.indexOf("$105$")));
+            this.board.roofState[0][4] = Byte.parseByte(data.substring(data.indexOf("$105$") + 5, data.indexOf("$106$")));
+            this.board.roofState[0][5] = Byte.parseByte(data.substring(data.indexOf("$106$") + 5, data.indexOf("$107$")));
+            this.board.roofState[0][6] = Byte.parseByte(data.substring(data.indexOf("$107$") + 5, data.indexOf("$108$")));
+            this.board.roofState[0][7] = Byte.parseByte(data.substring(data.indexOf("$108$") + 5, data.indexOf("$109$")));
+            this.board.roofState[0][8] = Byte.parseByte(data.substring(data.indexOf("$109$") + 5, data.indexOf("$110$")));
+            this.board.roofState[0][9] = Byte.parseByte(data.substring(data.indexOf("$110$") + 5, data.indexOf("$111$")));
+            this.board.roofState[0][10] = Byte.parseByte(data.substring(data.indexOf("$111$") + 5, data.indexOf("$112$")));
+            this.board.roofState[0][11] = Byte.parseByte(data.substring(data.indexOf("$112$") + 5, data.indexOf("$113$")));
+            this.board.roofState[0][12] = Byte.parseByte(data.substring(data.indexOf("$113$") + 5, data.indexOf("$114$")));
+            this.board.roofState[0][13] = Byte.parseByte(data.substring(data.indexOf("$114$") + 5, data.indexOf("$h$")));
+            this.board.roofState[1][0] = Byte.parseByte(data.substring(data.indexOf("$h$") + 3, data.indexOf("$115$")));
+            this.board.roofState[1][1] = Byte.parseByte(data.substring(data.indexOf("$115$") + 5, data.indexOf("$116$")));
+            this.board.roofState[1][2] = Byte.parseByte(data.substring(data.indexOf("$116$") + 5, data.indexOf("$117$")));
+            this.board.roofState[1][3] = Byte.parseByte(data.substring(data.indexOf("$117$") + 5, data.indexOf("$118$")));
+            this.board.roofState[1][4] = Byte.parseByte(data.substring(data.indexOf("$118$") + 5, data.indexOf("$119$")));
+            this.board.roofState[1][5] = Byte.parseByte(data.substring(data.indexOf("$119$") + 5, data.indexOf("$120$")));
+            this.board.roofState[1][6] = Byte.parseByte(data.substring(data.indexOf("$120$") + 5, data.indexOf("$121$")));
+            this.board.roofState[1][7] = Byte.parseByte(data.substring(data.indexOf("$121$") + 5, data.indexOf("$122$")));
+            this.board.roofState[1][8] = Byte.parseByte(data.substring(data.indexOf("$122$") + 5, data.indexOf("$123$")));
+            this.board.roofState[1][9] = Byte.parseByte(data.substring(data.indexOf("$123$") + 5, data.indexOf("$124$")));
+            this.board.roofState[1][10] = Byte.parseByte(data.substring(data.indexOf("$124$") + 5, data.indexOf("$125$")));
+            this.board.roofState[1][11] = Byte.parseByte(data.substring(data.indexOf("$125$") + 5, data.indexOf("$126$")));
+            this.board.roofState[1][12] = Byte.parseByte(data.substring(data.indexOf("$126$") + 5, data.indexOf("$127$")));
+            this.board.roofState[1][13] = Byte.parseByte(data.substring(data.indexOf("$127$") + 5, data.indexOf("$i$")));
+            this.board.roofState[2][0] = Byte.parseByte(data.substring(data.indexOf("$i$") + 3, data.indexOf("$128$")));
+            this.board.roofState[2][1] = Byte.parseByte(data.substring(data.indexOf("$128$") + 5, data.indexOf("$129$")));
+            this.board.roofState[2][2] = Byte.parseByte(data.substring(data.indexOf("$129$") + 5, data.indexOf("$130$")));
+            this.board.roofState[2][3] = Byte.parseByte(data.substring(data.indexOf("$130$") + 5, data.indexOf("$131$")));
+            this.board.roofState[2][4] = Byte.parseByte(data.substring(data.indexOf("$131$") + 5, data.indexOf("$132$")));
+            this.board.roofState[2][5] = Byte.parseByte(data.substring(data.indexOf("$132$") + 5, data.indexOf("$133$")));
+            this.board.roofState[2][6] = Byte.parseByte(data.substring(data.indexOf("$133$") + 5, data.indexOf("$134$")));
+            this.board.roofState[2][7] = Byte.parseByte(data.substring(data.indexOf("$134$") + 5, data.indexOf("$135$")));
+            this.board.roofState[2][8] = Byte.parseByte(data.substring(data.indexOf("$135$") + 5, data.indexOf("$136$")));
+            this.board.roofState[2][9] = Byte.parseByte(data.substring(data.indexOf("$136$") + 5, data.indexOf("$137$")));
+            this.board.roofState[2][10] = Byte.parseByte(data.substring(data.indexOf("$137$") + 5, data.indexOf("$138$")));
+            this.board.roofState[2][11] = Byte.parseByte(data.substring(data.indexOf("$138$") + 5, data.indexOf("$139$")));
+            this.board.roofState[2][12] = Byte.parseByte(data.substring(data.indexOf("$139$") + 5, data.indexOf("$140$")));
+            this.board.roofState[2][13] = Byte.parseByte(data.substring(data.indexOf("$140$") + 5, data.indexOf("$j$")));
+            this.board.roofState[3][0] = Byte.parseByte(data.substring(data.indexOf("$j$") + 3, data.indexOf("$141$")));
+            this.board.roofState[3][1] = Byte.parseByte(data.substring(data.indexOf("$141$") + 5, data.indexOf("$142$")));
+            this.board.roofState[3][2] = Byte.parseByte(data.substring(data.indexOf("$142$") + 5, data.indexOf("$143$")));
+            this.board.roofState[3][3] = Byte.parseByte(data.substring(data.indexOf("$143$") + 5, data.indexOf("$144$")));
+            this.board.roofState[3][4] = Byte.parseByte(data.substring(data.indexOf("$144$") + 5, data.indexOf("$145$")));
+            this.board.roofState[3][5] = Byte.parseByte(data.substring(data.indexOf("$145$") + 5, data.indexOf("$146$")));
+            this.board.roofState[3][6] = Byte.parseByte(data.substring(data.indexOf("$146$") + 5, data.indexOf("$147$")));
+            this.board.roofState[3][7] = Byte.parseByte(data.substring(data.indexOf("$147$") + 5, data.indexOf("$148$")));
+            this.board.roofState[3][8] = Byte.parseByte(data.substring(data.indexOf("$148$") + 5, data.indexOf("$149$")));
+            this.board.roofState[3][9] = Byte.parseByte(data.substring(data.indexOf("$149$") + 5, data.indexOf("$150$")));
+            this.board.roofState[3][10] = Byte.parseByte(data.substring(data.indexOf("$150$") + 5, data.indexOf("$151$")));
+            this.board.roofState[3][11] = Byte.parseByte(data.substring(data.indexOf("$151$") + 5, data.indexOf("$152$")));
+            this.board.roofState[3][12] = Byte.parseByte(data.substring(data.indexOf("$152$") + 5, data.indexOf("$153$")));
+            this.board.roofState[3][13] = Byte.parseByte(data.substring(data.indexOf("$153$") + 5, data.indexOf("$k$")));
+            this.board.roofState[4][0] = Byte.parseByte(data.substring(data.indexOf("$k$") + 3, data.indexOf("$154$")));
+            this.board.roofState[4][1] = Byte.parseByte(data.substring(data.indexOf("$154$") + 5, data.indexOf("$155$")));
+            this.board.roofState[4][2] = Byte.parseByte(data.substring(data.indexOf("$155$") + 5, data.indexOf("$156$")));
+            this.board.roofState[4][3] = Byte.parseByte(data.substring(data.indexOf("$156$") + 5, data.indexOf("$157$")));
+            this.board.roofState[4][4] = Byte.parseByte(data.substring(data.indexOf("$157$") + 5, data.indexOf("$158$")));
+            this.board.roofState[4][5] = Byte.parseByte(data.substring(data.indexOf("$158$") + 5, data.indexOf("$159$")));
+            this.board.roofState[4][6] = Byte.parseByte(data.substring(data.indexOf("$159$") + 5, data.indexOf("$160$")));
+            this.board.roofState[4][7] = Byte.parseByte(data.substring(data.indexOf("$160$") + 5, data.indexOf("$161$")));
+            this.board.roofState[4][8] = Byte.parseByte(data.substring(data.indexOf("$161$") + 5, data.indexOf("$162$")));
+            this.board.roofState[4][9] = Byte.parseByte(data.substring(data.indexOf("$162$") + 5, data.indexOf("$163$")));
+            this.board.roofState[4][10] = Byte.parseByte(data.substring(data.indexOf("$163$") + 5, data.indexOf("$164$")));
+            this.board.roofState[4][11] = Byte.parseByte(data.substring(data.indexOf("$164$") + 5, data.indexOf("$165$")));
+            this.board.roofState[4][12] = Byte.parseByte(data.substring(data.indexOf("$165$") + 5, data.indexOf("$166$")));
+            this.board.roofState[4][13] = Byte.parseByte(data.substring(data.indexOf("$166$") + 5, data.indexOf("$l$")));
+            this.board.roofState[5][0] = Byte.parseByte(data.substring(data.indexOf("$l$") + 3, data.indexOf("$167$")));
+            this.board.roofState[5][1] = Byte.parseByte(data.substring(data.indexOf("$167$") + 5, data.indexOf("$168$")));
+            this.board.roofState[5][2] = Byte.parseByte(data.substring(data.indexOf("$168$") + 5, data.indexOf("$169$")));
+            this.board.roofState[5][3] = Byte.parseByte(data.substring(data.indexOf("$169$") + 5, data.indexOf("$170$")));
+            this.board.roofState[5][4] = Byte.parseByte(data.substring(data.indexOf("$170$") + 5, data.indexOf("$171$")));
+            this.board.roofState[5][5] = Byte.parseByte(data.substring(data.indexOf("$171$") + 5, data.indexOf("$172$")));
+            this.board.roofState[5][6] = Byte.parseByte(data.substring(data.indexOf("$172$") + 5, data.indexOf("$173$")));
+            this.board.roofState[5][7] = Byte.parseByte(data.substring(data.indexOf("$173$") + 5, data.indexOf("$174$")));
+            this.board.roofState[5][8] = Byte.parseByte(data.substring(data.indexOf("$174$") + 5, data.indexOf("$175$")));
+            this.board.roofState[5][9] = Byte.parseByte(data.substring(data.indexOf("$175$") + 5, data.indexOf("$176$")));
+            this.board.roofState[5][10] = Byte.parseByte(data.substring(data.indexOf("$176$") + 5, data.indexOf("$177$")));
+            this.board.roofState[5][11] = Byte.parseByte(data.substring(data.indexOf("$177$") + 5, data.indexOf("$178$")));
+            this.board.roofState[5][12] = Byte.parseByte(data.substring(data.indexOf("$178$") + 5, data.indexOf("$179$")));
+            this.board.roofState[5][13] = Byte.parseByte(data.substring(data.indexOf("$179$") + 5, data.indexOf("$m$")));
+            this.board.roofState[6][0] = Byte.parseByte(data.substring(data.indexOf("$m$") + 3, data.indexOf("$180$")));
+            this.board.roofState[6][1] = Byte.parseByte(data.substring(data.indexOf("$180$") + 5, data.indexOf("$181$")));
+            this.board.roofState[6][2] = Byte.parseByte(data.substring(data.indexOf("$181$") + 5, data.indexOf("$182$")));
+            this.board.roofState[6][3] = Byte.parseByte(data.substring(data.indexOf("$182$") + 5, data.indexOf("$183$")));
+            this.board.roofState[6][4] = Byte.parseByte(data.substring(data.indexOf("$183$") + 5, data.indexOf("$184$")));
+            this.board.roofState[6][5] = Byte.parseByte(data.substring(data.indexOf("$184$") + 5, data.indexOf("$185$")));
+            this.board.roofState[6][6] = Byte.parseByte(data.substring(data.indexOf("$185$") + 5, data.indexOf("$186$")));
+            this.board.roofState[6][7] = Byte.parseByte(data.substring(data.indexOf("$186$") + 5, data.indexOf("$187$")));
+            this.board.roofState[6][8] = Byte.parseByte(data.substring(data.indexOf("$187$") + 5, data.indexOf("$188$")));
+            this.board.roofState[6][9] = Byte.parseByte(data.substring(data.indexOf("$188$") + 5, data.indexOf("$189$")));
+            this.board.roofState[6][10] = Byte.parseByte(data.substring(data.indexOf("$189$") + 5, data.indexOf("$190$")));
+            this.board.roofState[6][11] = Byte.parseByte(data.substring(data.indexOf("$190$") + 5, data.indexOf("$191$")));
+            this.board.roofState[6][12] = Byte.parseByte(data.substring(data.indexOf("$191$") + 5, data.indexOf("$192$")));
+            this.board.roofState[6][13] = Byte.parseByte(data.substring(data.indexOf("$192$") + 5, data.indexOf("$n$")));
+            // level and the house counts use Integer.parseInt, so they accept any int value
             // rather than only the byte range. They follow the same rules: plain decimal, optional
             // minus sign, no spaces.
             this.board.level = Integer.parseInt(data.substring(data.indexOf("$n$") + 3, data.indexOf("$o$")));
-            this.board.columnHeights[0] = Integer.parseInt(data.substring(data.indexOf("$o$") + 3, data.indexOf("$p$")));
-            this.board.columnHeights[1] = Integer.parseInt(data.substring(data.indexOf("$p$") + 3, data.indexOf("$q$")));
-            this.board.columnHeights[2] = Integer.parseInt(data.substring(data.indexOf("$q$") + 3, data.indexOf("$r$")));
-            this.board.columnHeights[3] = Integer.parseInt(data.substring(data.indexOf("$r$") + 3, data.indexOf("$s$")));
-            this.board.columnHeights[4] = Integer.parseInt(data.substring(data.indexOf("$s$") + 3, data.indexOf("$t$")));
-            this.board.columnHeights[5] = Integer.parseInt(data.substring(data.indexOf("$t$") + 3, data.indexOf("$u$")));
-            // $v$ must be present to close the last column height, or this line throws and
-            // columnHeights[6] keeps its old value. Any text after $v$ is never read.
-            this.board.columnHeights[6] = Integer.parseInt(data.substring(data.indexOf("$u$") + 3, data.indexOf("$v$")));
+            this.board.housesBuilt[0] = Integer.parseInt(data.substring(data.indexOf("$o$") + 3, data.indexOf("$p$")));
+            this.board.housesBuilt[1] = Integer.parseInt(data.substring(data.indexOf("$p$") + 3, data.indexOf("$q$")));
+            this.board.housesBuilt[2] = Integer.parseInt(data.substring(data.indexOf("$q$") + 3, data.indexOf("$r$")));
+            this.board.housesBuilt[3] = Integer.parseInt(data.substring(data.indexOf("$r$") + 3, data.indexOf("$s$")));
+            this.board.housesBuilt[4] = Integer.parseInt(data.substring(data.indexOf("$s$") + 3, data.indexOf("$t$")));
+            this.board.housesBuilt[5] = Integer.parseInt(data.substring(data.indexOf("$t$") + 3, data.indexOf("$u$")));
+            // $v$ must be present to close the last house count, or this line throws and
+            // housesBuilt[6] keeps its old value. Any text after $v$ is never read.
+            this.board.housesBuilt[6] = Integer.parseInt(data.substring(data.indexOf("$u$") + 3, data.indexOf("$v$")));
         } catch (Exception e) {
         }
 

@@ -179,12 +179,11 @@ public class Intro extends Canvas implements Runnable {
             g.drawImage(midlet.introimg, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         } else if (Menupage.equals("submenu")) {
-            // Rows sit 17 pixels apart from y 25. The highlighted row uses HelpFont1 and the rest
-            // HelpFont3, the reverse of the main menu.
-            int y = 0, gap = 17;
+            // Rows sit 17 pixels apart from y 25. The highlighted row uses fontImage1 and the rest
+            // fontImage3, the reverse of the main menu.
+            int y = 20, gap = 17;
 
 
-            y = 20;
             for (int i = 0; i < submenu.length; i++) {
 
                 if (i == mitem) {
@@ -196,20 +195,19 @@ public class Intro extends Canvas implements Runnable {
 
             }
         } else if (Menupage.equals("menu")) {
-            int y = 0, gap = 15;
+            int y = 15, gap = 15;
             // Frees the splash image once the menu is reached.
             midlet.introimg = null;
 
-            y = 15;
             // Entered and not ended gives Continue; entered and ended gives Play Again. Otherwise
             // the first entry keeps its current label.
-            if(midlet.board.score2 == 1 && midlet.board.endState == 0){
+            if(midlet.board.gameEntered == 1 && midlet.board.endState == 0){
             	mmenu[0] = "Continue";
-            }else if(midlet.board.score2 == 1 && midlet.board.endState == 1){
+            }else if(midlet.board.gameEntered == 1 && midlet.board.endState == 1){
             	mmenu[0] = "Play Again";
             }
             
-            // Rows sit 15 pixels apart from y 20, with the selected row in HelpFont3.
+            // Rows sit 15 pixels apart from y 20, with the selected row in fontImage3.
             for (int i = 0; i < mmenu.length; i++) {
 
                 if (i == mitem) {
@@ -432,13 +430,13 @@ public class Intro extends Canvas implements Runnable {
     }
 
     /**
-     * 50, 56, 52, 54 and 53 are the MIDP codes of digit keys 2, 8, 4, 6 and 5, each handled
-     * together with a negative device code. What a key does depends on Menupage.
+     * The digit keys 2, 8, 4, 6 and 5 are each handled together with a negative device code.
+     * What a key does depends on Menupage.
      */
     public void keyPressed(int keyCode) {
     	switch (keyCode) {
         case -1:
-        case 50:
+        case Canvas.KEY_NUM2:
             if (Menupage.equals("menu")) {
                 // Example: at mitem 0 on the six-item menu, up wraps to 5.
                 mitem--;
@@ -458,7 +456,7 @@ public class Intro extends Canvas implements Runnable {
             }
             break;
         case -2:
-        case 56:
+        case Canvas.KEY_NUM8:
             if (Menupage.equals("menu")) {
                 mitem++;
                 if (mitem > mmenu.length - 1) {
@@ -478,13 +476,13 @@ public class Intro extends Canvas implements Runnable {
             break;
         // Left and right are ignored on every screen.
         case -3:
-        case 52:
+        case Canvas.KEY_NUM4:
             break;
         case -4:
-        case 54:
+        case Canvas.KEY_NUM6:
             break;
         case -5:
-        case 53:
+        case Canvas.KEY_NUM5:
             if (Menupage.equals("intro")) {
                 Menupage = "menu";
             }
