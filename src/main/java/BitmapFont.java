@@ -65,7 +65,7 @@ public final class BitmapFont {
 				g.setClip(x, y, charWidth, charIMGH1);
 				// The whole strip is drawn shifted left by charXPos; the clip above leaves only
 				// this glyph visible.
-				g.drawImage(fontImg, x - charXPos, y - 0, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(fontImg, x - charXPos, y, Graphics.LEFT | Graphics.TOP);
 
 				x += charWidth;
 				continue;
